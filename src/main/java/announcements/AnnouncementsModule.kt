@@ -1,0 +1,49 @@
+package announcements
+
+import app.network.HeaderInterceptor
+import dagger.Module
+import dagger.Provides
+import dagger.multibindings.IntoSet
+import jp.veldalix.gamewith.infra.datasource.network.announcements.AnnouncementsApi
+import jp.veldalix.gamewith.internal.preferences.AppConfig
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import java.util.concurrent.TimeUnit
+
+@Module
+class AnnouncementsModule {
+    @Provides
+    fun provideAnnouncementsApi(retrofit: Retrofit): AnnouncementsApi = retrofit.create(AnnouncementsApi::class.java)
+
+    /**
+     * Adds HeaderInterceptor to the interceptor set consumed by provideClient.
+     */
+    @IntoSet
+    @Provides
+    fun provideApiInterceptor(interceptor: HeaderInterceptor): Interceptor = interceptor
+
+    @Provides
+    fun provideClient(
+        client: OkHttpClient,
+        interceptors: Set<@JvmSuppressWildcards Interceptor>
+    ): OkHttpClient {
+        // The injected client's configuration is kept; the set's interceptors are appended after
+        // any it already has.
+        return client.newBuilder().apply {
+            interceptors.forEach {
+                addInterceptor(it)
+            }
+        }.connectTimeout(60L, TimeUnit.SECONDS)
+            .readTimeout(60L, TimeUnit.SECONDS).build()
+    }
+
+    @Provides
+    fun provideRetrofit(client: OkHttpClient, gsonConverterFactory: GsonConverterFactory): Retrofit {
+        // The base URL is read from config each time this runs. Retrofit rejects a base URL whose
+        // path does not end in '/'.
+        return Retrofit.Builder().baseUrl(AppConfig.AnnouncementApiServerUrlConfig.serverUrl.value)
+            .client(client).addConverterFactory(gsonConverterFactory).build()
+    }
+}

@@ -1,0 +1,8 @@
+package app.cache.downloads;
+
+/**
+ * Declares no members; ProgressiveDownloader hands requests a ProgressSink through it.
+ */
+public interface DownloadContext {
+
+}

@@ -1,0 +1,18 @@
+package app.collections2
+
+@JvmName("anyMatch")
+inline fun Iterable<*>?.anyMatch(predicate: (Any?) -> Boolean): Boolean {
+    // This stays false for a null receiver or an empty iterable.
+    var result = false
+
+    this?.any {
+        if (predicate(it)) {
+            // The first match decides; a null element counts as no match
+            result = it != null
+            return@any true
+        }
+        return@any false
+    }
+
+    return result
+}

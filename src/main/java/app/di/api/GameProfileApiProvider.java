@@ -1,0 +1,20 @@
+package app.di.api;
+
+import dagger.internal.Factory;
+
+import inject.ProvidesChecks;
+
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.GameProfileApi;
+
+import retrofit2.Retrofit;
+
+public abstract class GameProfileApiProvider implements Factory<GameProfileApi> {
+  /**
+   * Builds GameProfileApi from the injected Retrofit through the module's createGameProfileApi,
+   * with the result checked by ProvidesChecks.
+   */
+  public static GameProfileApi provideGameProfileApi(RetrofitApiFactory instance,
+      Retrofit retrofit) {
+    return ProvidesChecks.checkNotNull(instance.createGameProfileApi(retrofit));
+  }
+}

@@ -1,0 +1,19 @@
+package app.di.api;
+
+import dagger.internal.Factory;
+
+import inject.ProvidesChecks;
+
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.ProfileApi;
+
+import retrofit2.Retrofit;
+
+public abstract class ProfileApiProvider implements Factory<ProfileApi> {
+  /**
+   * Builds ProfileApi from the injected Retrofit through createProfileApi, with the result checked
+   * by ProvidesChecks.
+   */
+  public static ProfileApi provideProfileApi(RetrofitApiFactory instance, Retrofit retrofit) {
+    return ProvidesChecks.checkNotNull(instance.createProfileApi(retrofit));
+  }
+}

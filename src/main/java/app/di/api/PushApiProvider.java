@@ -1,0 +1,19 @@
+package app.di.api;
+
+import dagger.internal.Factory;
+
+import inject.ProvidesChecks;
+
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.push.PushApi;
+
+import retrofit2.Retrofit;
+
+public abstract class PushApiProvider implements Factory<PushApi> {
+  /**
+   * Builds PushApi from the injected Retrofit through createPushApi, with the result checked by
+   * ProvidesChecks.
+   */
+  public static PushApi providePushApi(RetrofitApiFactory instance, Retrofit retrofit) {
+    return ProvidesChecks.checkNotNull(instance.createPushApi(retrofit));
+  }
+}

@@ -1,0 +1,21 @@
+package app.di.api;
+
+import dagger.internal.Factory;
+
+import inject.ProvidesChecks;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public abstract class RetrofitProvider implements Factory<Retrofit> {
+  /**
+   * Builds Retrofit from the injected client and Gson converter factory through the module, with
+   * the result checked by ProvidesChecks.
+   */
+  public static Retrofit provideRetrofit(SnsApiModule instance, OkHttpClient client,
+      GsonConverterFactory gsonConverterFactory) {
+    return ProvidesChecks.checkNotNull(instance.provideRetrofit(client, gsonConverterFactory));
+  }
+}

@@ -1,0 +1,23 @@
+package app.di.repository;
+
+import checks.NullChecks;
+import dagger.internal.Factory;
+
+import jp.veldalix.gamewith.legacy.domain.repository.AnnouncementRepositoryImpl;
+import jp.veldalix.gamewith.legacy.domain.repository.AnnouncementsRepository;
+
+/**
+ * Provides the AnnouncementsRepository binding; only the static provider is declared, so callers
+ * use it without an instance.
+ */
+public abstract class AnnouncementsRepositoryFactory implements Factory<AnnouncementsRepository> {
+    /**
+     * The result is whatever instance.bindAnnouncements returns for the given
+     * AnnouncementRepositoryImpl.
+     */
+    public static AnnouncementsRepository provideAnnouncementsRepository(RepositoryModule instance, AnnouncementRepositoryImpl repository) {
+        // The binding goes through NullChecks.checkNotNull and is then cast back to the interface
+        // type.
+        return (AnnouncementsRepository) NullChecks.checkNotNull(instance.bindAnnouncements(repository));
+    }
+}

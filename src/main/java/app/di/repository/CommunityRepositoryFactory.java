@@ -1,0 +1,19 @@
+package app.di.repository;
+
+import checks.NullChecks;
+import dagger.internal.Factory;
+
+import jp.veldalix.gamewith.legacy.domain.repository.CommunityRepository;
+import jp.veldalix.gamewith.legacy.domain.repository.CommunityRepositoryImpl;
+
+/**
+ * Provides CommunityRepository through the module's bindCommunity; callers use only the static
+ * method.
+ */
+public abstract class CommunityRepositoryFactory implements Factory<CommunityRepository> {
+    public static CommunityRepository provideCommunityRepository(RepositoryModule instance, CommunityRepositoryImpl repository) {
+        // The binding goes through NullChecks.checkNotNull and is then cast back to
+        // CommunityRepository.
+        return (CommunityRepository) NullChecks.checkNotNull(instance.bindCommunity(repository));
+    }
+}

@@ -1,0 +1,18 @@
+package app.di.repository;
+
+import checks.NullChecks;
+import dagger.internal.Factory;
+
+import jp.veldalix.gamewith.domain.repository.NotificationsRepository;
+import jp.veldalix.gamewith.infra.repository.notifications.NotificationsRepositoryImpl;
+
+/**
+ * Provides NotificationsRepository from the infra implementation through the module's
+ * bindNotifications.
+ */
+public abstract class NotificationsRepositoryFactory implements Factory<NotificationsRepository> {
+    public static NotificationsRepository provideNotificationsRepository(RepositoryModule instance, NotificationsRepositoryImpl repository) {
+        // The binding goes through NullChecks.checkNotNull and is then cast back to the interface.
+        return (NotificationsRepository) NullChecks.checkNotNull(instance.bindNotifications(repository));
+    }
+}

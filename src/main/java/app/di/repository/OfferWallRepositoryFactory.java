@@ -1,0 +1,17 @@
+package app.di.repository;
+
+import checks.NullChecks;
+import dagger.internal.Factory;
+
+import jp.veldalix.gamewith.domain.repository.OfferWallRepository;
+import jp.veldalix.gamewith.infra.repository.offerwall.OfferWallRepositoryImpl;
+
+/**
+ * Provides OfferWallRepository from the infra implementation through the module's bindOfferWall.
+ */
+public abstract class OfferWallRepositoryFactory implements Factory<OfferWallRepository> {
+    public static OfferWallRepository provideOfferWallRepository(RepositoryModule instance, OfferWallRepositoryImpl repository) {
+        // The binding goes through NullChecks.checkNotNull and is then cast back to the interface.
+        return (OfferWallRepository) NullChecks.checkNotNull(instance.bindOfferWall(repository));
+    }
+}

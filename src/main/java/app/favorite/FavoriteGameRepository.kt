@@ -1,0 +1,56 @@
+package app.favorite
+
+import app.push2.PushDeviceId
+import jp.veldalix.gamewith.domain.model.game.GameId
+import jp.veldalix.gamewith.infra.datasource.network.sns.walkthrough.favorite.FavoriteGameApi
+import jp.veldalix.gamewith.infra.datasource.network.sns.walkthrough.favorite.entity.FavoriteGameApiEntity
+import jp.veldalix.gamewith.infra.datasource.network.sns.walkthrough.favorite.entity.FavoriteGameListApiEntity
+import v4.g_2
+
+class FavoriteGameRepository(
+    private val favoriteGameApi: FavoriteGameApi,
+    ) {
+    /**
+     *    Fetch Favorite list for a user
+     */
+    fun getFavoriteGames(
+            pushDeviceId: PushDeviceId
+    ): g_2<FavoriteGameListApiEntity> {
+            // With no push device id, no request is made and an empty list entity is returned.
+            if (pushDeviceId.isEmpty()) {
+                return g_2.q(FavoriteGameListApiEntity())
+            }
+            
+            // The id only decides whether the call happens. listFavorites receives no argument.
+            return favoriteGameApi.listFavorites()
+    }
+
+    /**
+     *    Add a Favorite for a user
+     */
+    fun addFavoriteGame(
+            pushDeviceId: PushDeviceId,
+            gameId: GameId
+    ): g_2<FavoriteGameApiEntity> {
+        // An empty id returns a default entity, and register is never called.
+        if (pushDeviceId.isEmpty()) {
+            return g_2.q(FavoriteGameApiEntity())
+        }
+        return favoriteGameApi.register(gameId.int)
+    }
+
+    /**
+     *    Remove a Favorite for a user
+     */
+    fun removeFavoriteGame(
+            pushDeviceId: PushDeviceId,
+            gameId: GameId
+    ): g_2<FavoriteGameApiEntity> {
+        // An empty id returns a default entity, and unregister is never called.
+        if (pushDeviceId.isEmpty()) {
+            return g_2.q(FavoriteGameApiEntity())
+        }
+        return favoriteGameApi.unregister(gameId.int)
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.ixtetro
+
+data class IxteTroEntity(
+    val articleUrl: String,
+    val title: String?,
+    val thumbnailUrl: String?,
+) {
+    /**
+     * Left empty so callers can attach extension members to the companion.
+     */
+    companion object
+}

@@ -1,0 +1,22 @@
+package app.media.codec;
+
+import android.media.MediaFormat;
+
+import ad.cache.Logger;
+
+import app.player.download.BaseParser;
+import app.player.download.TrackSamples;
+
+public class CodecFormatHolder extends BaseParser implements TrackSamples {
+
+    /**
+     * Both formats start null and stay null until code outside this class assigns them.
+     */
+    public MediaFormat inputFormat;
+
+    public MediaFormat outputFormat;
+
+    public CodecFormatHolder(final Logger logger) {
+        super(logger);
+    }
+}

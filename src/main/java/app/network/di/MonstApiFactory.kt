@@ -1,0 +1,104 @@
+package app.network.di
+
+import com.squareup.moshi.Moshi
+import jp.veldalix.gamewith.infra.datasource.network.monst.collection.PrinoVelApi
+import jp.veldalix.gamewith.infra.datasource.network.monst.multi.MonstMultiApi
+import jp.veldalix.gamewith.infra.datasource.network.monst.multi.MonstMultiForLineApi
+import jp.veldalix.gamewith.infra.datasource.network.monst.schedule.MonstScheduleApi
+import jp.veldalix.gamewith.internal.preferences.AppConfig.AppApiServerUrlConfig
+import jp.veldalix.gamewith.internal.preferences.AppConfig.ChatBotServerUrlConfig
+import jp.veldalix.gamewith.internal.preferences.AppConfig.MonstMultiServerUrlConfig
+import jp.veldalix.gamewith.legacy.domain.repository.NormalizingStringAdapter
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
+
+class MonstApiFactory {
+
+    fun provideMonstMultiApi(
+        client: OkHttpClient,
+    ): MonstMultiApi {
+        val moshi = Moshi
+            .Builder()
+            .add(
+                String::class.java,
+                NormalizingStringAdapter()
+            )
+            .build()
+        return Retrofit
+            .Builder()
+            .baseUrl(MonstMultiServerUrlConfig.getServerUrl().getValue())
+            .client(client)
+            .addConverterFactory(MoshiConverterFactory.create(moshi))
+            .build()
+            .create(MonstMultiApi::class.java)
+    }
+
+
+    fun provideMonstMultiApiWithMoshi(
+        client: OkHttpClient,
+        moshiConverterFactory: MoshiConverterFactory,
+    ): MonstMultiApi {
+
+        return Retrofit
+            .Builder()
+            .baseUrl(MonstMultiServerUrlConfig.getServerUrl().getValue())
+            .client(client)
+            .addConverterFactory(moshiConverterFactory)
+            .build()
+            .create(MonstMultiApi::class.java)
+    }
+
+    fun providePrinoVelApi(
+        client: OkHttpClient,
+        gsonConverterFactory: GsonConverterFactory,
+    ): PrinoVelApi {
+        return Retrofit
+            .Builder()
+            .baseUrl(AppApiServerUrlConfig.getServerUrl().getValue())
+            .client(client)
+            .addConverterFactory(gsonConverterFactory)
+            .build()
+            .create(PrinoVelApi::class.java)
+    }
+
+    fun provideMonstMultiForLineApi(
+        client: OkHttpClient,
+        gsonConverterFactory: GsonConverterFactory,
+        rxJava2CallAdapterFactory: RxJava2CallAdapterFactory,
+    ): MonstMultiForLineApi {
+        return Retrofit
+            .Builder()
+            .baseUrl(ChatBotServerUrlConfig.getServerUrl().getValue())
+            .client(client)
+            .addConverterFactory(gsonConverterFactory)
+            .addCallAdapterFactory(rxJava2CallAdapterFactory)
+            .build()
+            .create(MonstMultiForLineApi::class.java)
+    }
+
+    fun provideMonstScheduleApi(
+        client: OkHttpClient,
+        gsonConverterFactory: GsonConverterFactory,
+    ): MonstScheduleApi {
+        return Retrofit
+            .Builder()
+            .baseUrl(AppApiServerUrlConfig.getServerUrl().getValue())
+            .client(client)
+            .addConverterFactory(gsonConverterFactory)
+            .build()
+            .create(MonstScheduleApi::class.java)
+    }
+
+    fun provideMonstMultiApiWithMoshiFactory(client: OkHttpClient, moshiConverterFactory: MoshiConverterFactory): MonstMultiApi {
+        return Retrofit
+            .Builder()
+            .baseUrl(MonstMultiServerUrlConfig.getServerUrl().getValue())
+            .client(client)
+            .addConverterFactory(moshiConverterFactory)
+            .build()
+            .create(MonstMultiApi::class.java)
+    }
+}

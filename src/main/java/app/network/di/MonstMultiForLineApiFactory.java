@@ -1,0 +1,27 @@
+package app.network.di;
+
+import dagger.internal.Factory;
+
+import jp.veldalix.gamewith.infra.datasource.network.monst.multi.MonstMultiForLineApi;
+
+import okhttp3.OkHttpClient;
+
+import provision.ProvisionChecks;
+
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public abstract class MonstMultiForLineApiFactory implements Factory<MonstMultiForLineApi> {
+  public MonstMultiForLineApiFactory() {
+  }
+
+  /**
+   * This is the only Monst API provider here that also passes an RxJava2 call adapter to the
+   * module, alongside the client and the Gson converter.
+   */
+  public static MonstMultiForLineApi provideMonstMultiForLineApi(MonstApiFactory instance,
+      OkHttpClient okHttpClient, GsonConverterFactory gsonConverterFactory,
+      RxJava2CallAdapterFactory rxJava2CallAdapterFactory) {
+    return ProvisionChecks.checkNotNull(instance.provideMonstMultiForLineApi(okHttpClient, gsonConverterFactory, rxJava2CallAdapterFactory));
+  }
+}

@@ -1,0 +1,25 @@
+package app.network.di;
+
+import dagger.internal.Factory;
+
+import jp.veldalix.gamewith.infra.datasource.network.monst.multi.MonstMultiApi;
+
+import okhttp3.OkHttpClient;
+
+import provision.ProvisionChecks;
+
+import retrofit2.converter.moshi.MoshiConverterFactory;
+
+public abstract class MonstMultiSecondaryApiFactory implements Factory<MonstMultiApi> {
+  public MonstMultiSecondaryApiFactory() {
+  }
+
+  /**
+   * A further MonstMultiApi provider. It calls provideMonstMultiApiWithMoshiFactory, not
+   * provideMonstMultiApiWithMoshi, so the two are separate module methods.
+   */
+  public static MonstMultiApi provideMonstMultiApiWithMoshiFactory(MonstApiFactory instance,
+      OkHttpClient okHttpClient, MoshiConverterFactory moshiConverterFactory) {
+    return ProvisionChecks.checkNotNull(instance.provideMonstMultiApiWithMoshiFactory(okHttpClient, moshiConverterFactory));
+  }
+}

@@ -1,0 +1,9 @@
+package app.player.download;
+
+/**
+ * Mp4Extractor casts its sources to FileIoMediator to start and stop loading.
+ */
+public interface DataSource2 {
+    interface DataListener {
+    }
+}

@@ -1,0 +1,134 @@
+package app.sns
+
+import dagger.Reusable
+import javax.inject.Inject
+import jp.veldalix.gamewith.domain.repository.UserRepository
+import jp.veldalix.gamewith.internal.extensions.io.reactivex.applyIoMain
+import jp.veldalix.gamewith.legacy.domain.repository.CommentRepository
+import jp.veldalix.gamewith.legacy.domain.repository.CommunityRepository
+import jp.veldalix.gamewith.legacy.domain.repository.FeedRepository
+import jp.veldalix.gamewith.legacy.domain.repository.FollowRepository
+import jp.veldalix.gamewith.legacy.domain.repository.ProfileRepository
+import jp.veldalix.gamewith.legacy.domain.repository.SupportRepository
+import jp.veldalix.gamewith.legacy.domain.repository.TutorialRepository
+import jp.veldalix.gamewith.legacy.domain.usecase.sns.SnsUseCase
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.community.CommunityDetailEntity
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.community.CommunityFeedListEntity
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.feed.DeleteOnePostForFeedEntity
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.feed.FeedListEntity
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.feed.OneCommentDeleteEntity
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.support.ReportEntity
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.tutorial.TutorialEntity
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.FollowEntity
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.UserGameProfileEntity
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.UserProfileEntity
+import v4.g_2
+
+@Reusable
+class SnsUseCaseImpl @Inject constructor(
+    private val profileRepository: ProfileRepository,
+    private val feedRepository: FeedRepository,
+    private val tutorialRepository: TutorialRepository,
+    private val communityRepository: CommunityRepository,
+    private val userRepository: UserRepository,
+    private val followRepository: FollowRepository,
+    private val supportRepository: SupportRepository,
+    private val commentRepository: CommentRepository
+) : SnsUseCase {
+
+    /**
+     * Every method except getUserId builds its result with g_2.o followed by applyIoMain. New
+     * methods should keep that pair so callers get the same wrapping.
+     */
+    override fun getUserProfile(): g_2<UserProfileEntity> {
+        return g_2.o {
+            profileRepository.fetchUserProfile()
+        }.applyIoMain()
+    }
+
+    override fun getFeedList(startedAt: String, searchGameId: String): g_2<FeedListEntity> {
+        return g_2.o {
+            feedRepository.fetchFeedList(startedAt, searchGameId)
+        }.applyIoMain()
+    }
+
+    override fun getGameProfile(): g_2<UserGameProfileEntity> {
+        return g_2.o {
+            profileRepository.fetchUserGameProfile()
+        }.applyIoMain()
+    }
+
+    /**
+     * The argument order is game ID, then start time, which is the reverse of getFeedList. Both
+     * are Strings, so a swap still compiles and passes the wrong values.
+     */
+    override fun getCommunityFeedList(
+        searchGameId: String,
+        startedAt: String
+    ): g_2<CommunityFeedListEntity> {
+        return g_2.o {
+            communityRepository.fetchCommunityFeedList(
+                searchGameId,
+                startedAt
+            )
+        }.applyIoMain()
+    }
+
+    override fun getCommunityDetail(searchGameId: String): g_2<CommunityDetailEntity> {
+        return g_2.o {
+            communityRepository.fetchCommunityDetail(searchGameId)
+        }.applyIoMain()
+    }
+
+    override fun getTutorial(): g_2<TutorialEntity> {
+        return g_2.o {
+            tutorialRepository.fetchTutorial()
+        }.applyIoMain()
+    }
+
+    override fun postFollow(toId: String): g_2<FollowEntity> {
+        return g_2.o {
+            followRepository.follow(toId)
+        }.applyIoMain()
+    }
+
+    override fun postUnfollow(toId: String): g_2<FollowEntity> {
+        return g_2.o {
+            followRepository.unfollow(toId)
+        }.applyIoMain()
+    }
+
+    override fun deleteOnePostForFeed(postId: String): g_2<DeleteOnePostForFeedEntity> {
+        return g_2.o {
+            feedRepository.deleteOnePostForFeed(postId)
+        }.applyIoMain()
+    }
+
+    override fun deleteComment(commentId: String): g_2<OneCommentDeleteEntity> {
+        return g_2.o { commentRepository.deleteComment(commentId) }.applyIoMain()
+    }
+
+    /**
+     * The three report values are passed in the order received. All are Strings, so the compiler
+     * does not check their order.
+     */
+    override fun postSupportReport(
+        reportSourceId: String,
+        reportSourceType: String,
+        reportSourcePath: String
+    ): g_2<ReportEntity> {
+        return g_2.o {
+            supportRepository.postSupportReport(
+                reportSourceId,
+                reportSourceType,
+                reportSourcePath
+            )
+        }.applyIoMain()
+    }
+
+    /**
+     * Unlike the other methods, this has no g_2 wrapping. It reads the current user on the calling
+     * thread and returns the ID from the account profile.
+     */
+    override fun getUserId(): String = userRepository.getCurrentUser().account.profile.userId
+}

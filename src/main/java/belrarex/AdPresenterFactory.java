@@ -1,0 +1,21 @@
+package belrarex;
+
+import androidx.fragment.app.FragmentActivity;
+
+import talrazo.TalraZoContainerFactory;
+import checks.NullChecks;
+import dagger.internal.Factory;
+import jp.veldalix.gamewith.presentation.ad.AdContainerManager;
+import jp.veldalix.gamewith.presentation.ad.AdContainerManagerFactory;
+
+/**
+ * Provides the manager built by createGenerationManager, which uses only the TalraZo
+ * container factory.
+ */
+public abstract class AdPresenterFactory implements Factory<AdContainerManager> {
+    public static AdContainerManager provideAdPresenter(AdContainerManagerFactory belraRex, FragmentActivity activity, TalraZoContainerFactory talraZoFactory) {
+        // The result goes through NullChecks.checkNotNull and is then cast back to
+        // AdContainerManager.
+        return (AdContainerManager) NullChecks.checkNotNull(belraRex.createGenerationManager(activity, talraZoFactory));
+    }
+}

@@ -1,0 +1,19 @@
+package belrarex;
+
+import androidx.fragment.app.FragmentActivity;
+
+import talrazo.TalraZoContainerFactory;
+import checks.NullChecks;
+import dagger.internal.Factory;
+import jp.veldalix.gamewith.presentation.ad.AdContainerManager;
+import jp.veldalix.gamewith.presentation.ad.AdContainerManagerFactory;
+
+/**
+ * Provides the manager from createSingleSlotGenerationManager; its inputs match
+ * AdPresenterFactory, but it is built by a different method.
+ */
+public abstract class AdPresenterTrackedFactory implements Factory<AdContainerManager> {
+    public static AdContainerManager provideAdPresenterTracked(AdContainerManagerFactory belraRex, FragmentActivity activity, TalraZoContainerFactory talraZoFactory) {
+        return (AdContainerManager) NullChecks.checkNotNull(belraRex.createSingleSlotGenerationManager(activity, talraZoFactory));
+    }
+}

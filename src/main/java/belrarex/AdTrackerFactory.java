@@ -1,0 +1,21 @@
+package belrarex;
+
+import androidx.fragment.app.FragmentActivity;
+
+import talrazo.TalraZoContainerFactory;
+import checks.NullChecks;
+import dagger.internal.Factory;
+import jp.veldalix.gamewith.internal.tracking.Tracking;
+import jp.veldalix.gamewith.presentation.ad.AdContainerManagerFactory;
+
+/**
+ * Despite the name, this provides an TalraZoContainerFactory, built from tracking and the
+ * activity.
+ */
+public abstract class AdTrackerFactory implements Factory<TalraZoContainerFactory> {
+    public static TalraZoContainerFactory provideAdTracker(AdContainerManagerFactory belraRex, Tracking tracking, FragmentActivity activity) {
+        // The result goes through NullChecks.checkNotNull and is then cast back to the factory
+        // type.
+        return (TalraZoContainerFactory) NullChecks.checkNotNull(belraRex.createTalraZoFactory(tracking, activity));
+    }
+}

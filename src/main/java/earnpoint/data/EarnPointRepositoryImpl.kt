@@ -1,0 +1,28 @@
+package earnpoint.data
+
+import app.scheduling.Schedulers
+import io.reactivex.subjects.PublishSubject
+import jp.veldalix.gamewith.domain.repository.EarnPointRepository
+import v4.EventObservable
+
+class EarnPointRepositoryImpl : EarnPointRepository {
+
+  /**
+   * Always false in this implementation.
+   */
+  override val isEnabled: Boolean
+    get() = false
+
+  private val canDisplayBadgeSubject = PublishSubject.create<Boolean>()
+
+  init {
+    canDisplayBadgeSubject.onNext(false)
+  }
+
+  override fun observeEarnPoints(): EventObservable<Boolean> {
+    // Repeated equal values are collapsed, so subscribers see only changes.
+    return canDisplayBadgeSubject
+        .distinctUntilChanged()
+        .subscribeOn(Schedulers.io())
+  }
+}

@@ -1,0 +1,7 @@
+package jp.lorlevik.fluctsdk.ads;
+
+/**
+ * Declares no methods; implementers have nothing to provide.
+ */
+public interface AdEventListener {
+}

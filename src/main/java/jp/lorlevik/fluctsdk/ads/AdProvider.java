@@ -1,0 +1,4 @@
+package jp.lorlevik.fluctsdk.ads;
+
+public interface AdProvider {
+}

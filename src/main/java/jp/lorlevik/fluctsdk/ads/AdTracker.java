@@ -1,0 +1,4 @@
+package jp.lorlevik.fluctsdk.ads;
+
+interface AdTracker {
+}

@@ -1,0 +1,7 @@
+package jp.lorlevik.fluctsdk.callbacks;
+
+/**
+ * Package-private interface with no members, so it declares no state change methods.
+ */
+interface StateListener {
+}

@@ -1,0 +1,7 @@
+package jp.lorlevik.fluctsdk.log;
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+public interface LogListener {
+}

@@ -1,0 +1,61 @@
+package jp.veldalix.gamewith;
+
+import dagger.Subcomponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ViewComponentManager$ViewWithFragmentComponentBuilderEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
+
+import jp.veldalix.gamewith.presentation.screen.CmnWebViewFragment_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.articleStock.page.ArticleStockPageFragment_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.community.detail.CommunityFragment_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.earnpoint.list.EarnPointListFragment_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.firstview.FirstViewFragment_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.gamereview.GameReviewFragment_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.gamereview.web.GameReviewTopWebViewFragment_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.gamereview.web.GameReviewWebPageFragment_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.notifications.NotificationsFragment_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.notifications.announcement.AnnouncementNotificationsFragment_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.notifications.sns.SnsNotificationsFragment_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.notifications.walkthrough.WalkthroughAnnouncementFragment_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.profile.ProfileFragment_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.search.AllGameSearchListFragment_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.search.GameReviewSearchListFragment_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.search.NormalSearchListFragment_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.search.SelectedGameSearchListFragment_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.settings.webview.SettingsWebViewFragment_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.sidemenu.right.RightSideMenuFragment_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.sidemenu.walkthrough.SelectWalkthroughGameFragment_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.sns.SnsFragment_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.sns.SnsNotLoginFragment_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.sns.feed.SnsFeedFragment_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.walkthrough.WalkthroughGameFragment_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.walkthrough.ad.HeaderVideoFragment_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.walkthrough.community.WalkthroughGameCommunityFragment_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.walkthrough.monst.collection.PrinoVelFragment_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.walkthrough.monst.multi.MonstMultiListFragment_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.walkthrough.monst.schedule.MonstScheduleFragment_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.walkthrough.onboarding.WalkthroughGameOnBoardingFragment_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.walkthrough.summary.WalkthroughSummaryFragment_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.walkthrough.top.ArticleListBottomSheetDialogFragment_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.walkthrough.top.WalkthroughTopFragment_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.walkthrough.webview.WalkthroughGameWebViewFragment_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.view.dialog.OfferAppReviewDialogFragment_GeneratedInjector;
+
+/**
+ * One component per fragment instance, built as a child of the hosting activity's component, so
+ * fragment bindings can see activity, retained and singleton bindings. Each fragment that injects
+ * must have its injector listed here. Injection casts this component to that interface, and an
+ * unlisted fragment fails at runtime with a cast error. The fragment entry point feeds the default
+ * view model factory for the fragment. The view-with-fragment builder entry point lets views
+ * inside the fragment build components that can also reach the fragment. Dialog fragments count as
+ * fragments and belong in this list, as the review dialog entry shows. Order does not matter, and
+ * each interface may appear once only.
+ */
+public abstract class GameWithApplication_HiltComponents$FragmentC implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager$ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent, CmnWebViewFragment_GeneratedInjector, ArticleStockPageFragment_GeneratedInjector, CommunityFragment_GeneratedInjector, EarnPointListFragment_GeneratedInjector, FirstViewFragment_GeneratedInjector, GameReviewFragment_GeneratedInjector, GameReviewTopWebViewFragment_GeneratedInjector, GameReviewWebPageFragment_GeneratedInjector, NotificationsFragment_GeneratedInjector, AnnouncementNotificationsFragment_GeneratedInjector, SnsNotificationsFragment_GeneratedInjector, WalkthroughAnnouncementFragment_GeneratedInjector, ProfileFragment_GeneratedInjector, AllGameSearchListFragment_GeneratedInjector, GameReviewSearchListFragment_GeneratedInjector, NormalSearchListFragment_GeneratedInjector, SelectedGameSearchListFragment_GeneratedInjector, SettingsWebViewFragment_GeneratedInjector, RightSideMenuFragment_GeneratedInjector, SelectWalkthroughGameFragment_GeneratedInjector, SnsFragment_GeneratedInjector, SnsNotLoginFragment_GeneratedInjector, SnsFeedFragment_GeneratedInjector, WalkthroughGameFragment_GeneratedInjector, HeaderVideoFragment_GeneratedInjector, WalkthroughGameCommunityFragment_GeneratedInjector, PrinoVelFragment_GeneratedInjector, MonstMultiListFragment_GeneratedInjector, MonstScheduleFragment_GeneratedInjector, WalkthroughGameOnBoardingFragment_GeneratedInjector, WalkthroughSummaryFragment_GeneratedInjector, ArticleListBottomSheetDialogFragment_GeneratedInjector, WalkthroughTopFragment_GeneratedInjector, WalkthroughGameWebViewFragment_GeneratedInjector, OfferAppReviewDialogFragment_GeneratedInjector {
+  // The fragment is bound before build, so each fragment instance gets a separate component.
+  @Subcomponent.Builder
+  interface Builder extends FragmentComponentBuilder {
+  }
+}

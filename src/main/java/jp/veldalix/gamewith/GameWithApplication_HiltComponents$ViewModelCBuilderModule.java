@@ -1,0 +1,8 @@
+package jp.veldalix.gamewith;
+
+import dagger.hilt.migration.DisableInstallInCheck;
+
+@dagger.Module
+@DisableInstallInCheck
+abstract interface GameWithApplication_HiltComponents$ViewModelCBuilderModule {
+}

@@ -1,0 +1,6 @@
+package jp.veldalix.gamewith.domain.model.bus
+
+import androidx.annotation.Keep
+
+@Keep
+object MaintenanceEvent

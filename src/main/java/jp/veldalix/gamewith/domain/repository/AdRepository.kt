@@ -1,0 +1,14 @@
+package jp.veldalix.gamewith.domain.repository
+
+import io.reactivex.g
+
+import jp.veldalix.gamewith.domain.model.ad.AdFormat
+import jp.veldalix.gamewith.domain.model.ad.AdUnit
+
+/**
+ * observeAdPairs emits each unit with its format, while observeAd emits units alone.
+ */
+interface AdRepository {
+    fun observeAdPairs(): g<Pair<AdFormat, AdUnit>>
+    fun observeAd(): g<AdUnit>
+}

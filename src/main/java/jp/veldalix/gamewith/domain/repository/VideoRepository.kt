@@ -1,0 +1,21 @@
+package jp.veldalix.gamewith.domain.repository
+
+import com.google.firebase.firestore.DocumentSnapshot
+
+import io.reactivex.g
+
+import jp.veldalix.gamewith.domain.model.video.Video
+
+interface VideoRepository {
+    fun getCategoryTypes(gameTitle: Video.GameTitle): g<List<Video.CategoryType>>
+    /**
+     * The input snapshot may be null, but the returned snapshot is always non-null.
+     */
+    fun fetchVideoPage(
+        gameTitle: Video.GameTitle,
+        documentSnapshot: DocumentSnapshot?,
+        offset: Long,
+        categoryType: Video.CategoryType
+    ): g<Pair<List<Video>, DocumentSnapshot>>
+    companion object Holder
+}

@@ -1,0 +1,38 @@
+package jp.veldalix.gamewith.infra.datasource.database.game
+
+import androidx.room.Dao
+import app.db.favorite.FavoriteGameEntity
+import v4.b_2
+import v4.g_2
+
+/**
+ * Room generates this DAO. Game ids here are Strings, unlike the Int ids in the other DAOs.
+ */
+@Dao
+interface FavoriteGameDao {
+
+    // お気に入りリストを取得
+    fun getFavoriteGames(): List<FavoriteGameEntity>
+
+    // お気に入りの件数を取得
+    fun countFavoriteGames(): Int
+
+    // お気に入りを複数件登録
+    fun insertFavoriteGames(vararg games: FavoriteGameEntity)
+
+    /**
+     * Uses the same entity type as getFavoriteGames, but wrapped in g_2 instead of a plain list.
+     */
+    fun getGameSummary(): g_2<List<FavoriteGameEntity>>
+
+    // お気に入りを複数件削除
+    fun deleteFavoriteGames(vararg games: FavoriteGameEntity)
+
+    // 指定したIDのお気に入りフラグを更新
+    fun updateFavorite(id: String, active: Boolean)
+
+    fun getFavoriteGameInfo(): b_2<List<FavoriteGameEntity>>
+
+    // 指定したIDのお気に入りを削除
+    fun deleteFavoriteById(id: String)
+}

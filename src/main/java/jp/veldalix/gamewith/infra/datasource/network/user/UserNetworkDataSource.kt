@@ -1,0 +1,33 @@
+package jp.veldalix.gamewith.infra.datasource.network.user
+
+import jp.veldalix.gamewith.infra.datasource.network.user.entity.PostUserGuestEntity
+import jp.veldalix.gamewith.infra.datasource.network.user.entity.UserProfileApiEntity
+import jp.veldalix.gamewith.infra.datasource.network.user.entity.UserStatusEntity
+import v4.g_2
+
+/**
+ * Return types carry no ApiEntity; each lambda hands on only the wrapper's result field.
+ */
+class UserNetworkDataSource(private val userApi: UserApi) {
+
+    /**
+     * Grade 0 のユーザを作成する
+     * [POST /api/v1/app/user/register]
+     *
+     * @param token: [String] X-GameWith-App-Android-Token-V2
+     */
+    fun postGrade0User(token: String): g_2<PostUserGuestEntity> =
+            userApi.postGrade0User(token)
+                    .r { response -> response.result }
+
+    fun getUserStatus(): g_2<UserStatusEntity> =
+            userApi.getUserStatus()
+                    .r { response -> response.result }
+
+    /**
+     * The key goes straight into the request header; this class never stores or looks it up.
+     */
+    fun getMyProfile(authKey: String): g_2<UserProfileApiEntity> =
+            userApi.getMyProfile(authKey)
+                    .r { response -> response.result }
+}

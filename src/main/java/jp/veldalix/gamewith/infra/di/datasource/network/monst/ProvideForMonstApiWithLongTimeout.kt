@@ -1,0 +1,10 @@
+package jp.veldalix.gamewith.infra.di.datasource.network.monst
+
+import javax.inject.Qualifier
+
+/**
+ * Selects the long-timeout Monst API binding among same-typed dependencies.
+ */
+@Qualifier
+@Retention(AnnotationRetention.RUNTIME)
+annotation class ProvideForMonstApiWithLongTimeout

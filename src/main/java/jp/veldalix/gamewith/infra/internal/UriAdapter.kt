@@ -1,0 +1,20 @@
+package jp.veldalix.gamewith.infra.internal
+
+import android.net.Uri
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+
+class UriAdapter : JsonAdapter<Uri?>() {
+    override fun fromJson(reader: JsonReader): Uri? {
+        // readJsonValue consumes the whole value; anything but a string, JSON null included, gives
+        // null.
+        return reader.readJsonValue().let { if (it is String) Uri.parse(it) else null }
+    }
+
+    override fun toJson(writer: JsonWriter, value: Uri?) {
+        // A null Uri writes nothing at all.
+        value ?: return
+        writer.value(value.toString())
+    }
+}

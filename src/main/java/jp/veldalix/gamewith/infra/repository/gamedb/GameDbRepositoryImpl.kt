@@ -1,0 +1,109 @@
+package jp.veldalix.gamewith.infra.repository.gamedb
+
+import app.scheduling.a_2
+import jp.veldalix.gamewith.domain.model.gamereview.Description
+import jp.veldalix.gamewith.domain.model.gamereview.Game
+import jp.veldalix.gamewith.domain.model.gamereview.GameDlFlag
+import jp.veldalix.gamewith.domain.model.gamereview.PlayList
+import jp.veldalix.gamewith.domain.model.gamereview.ShortName
+import jp.veldalix.gamewith.domain.model.gamereview.Url
+import jp.veldalix.gamewith.domain.model.review.news.News
+import jp.veldalix.gamewith.domain.repository.GameDbRepository
+import jp.veldalix.gamewith.infra.datasource.network.gamedb.GameDbNetworkDataSource
+import jp.veldalix.gamewith.infra.datasource.network.gamedb.entity.MultiplePlatformSearchListEntity
+import jp.veldalix.gamewith.infra.datasource.network.gamedb.entity.NewsEntity
+import jp.veldalix.gamewith.infra.datasource.network.gamedb.entity.PlatformsEntity
+import jp.veldalix.gamewith.infra.datasource.network.gamedb.entity.PlayListEntity
+import v4.g_2
+
+class GameDbRepositoryImpl(private val gameDbNetworkDataSource: GameDbNetworkDataSource) : GameDbRepository {
+
+    override fun loadPlatformNewsWithoutScheduler(
+        pageCount: Int,
+        platformIds: List<PlayList.Id>
+    ): g_2<List<News>> {
+        // Unlike most loaders here, this chains no `.z(a_2.c())`, and updatePlayLists adds it. The
+        // cast throws if result is null or is not a NewsEntity.
+        return gameDbNetworkDataSource.getLatestPlatformTopics(pageCount, platformIds)
+            .r { entity -> (entity.result as NewsEntity).topics.map { it.toNews() } }
+    }
+
+    override fun loadPlatformSearchList(): g_2<MultiplePlatformSearchListEntity> {
+        // Each `as` cast in this class throws if result is null or of another type.
+        return gameDbNetworkDataSource.getPlatformSearchList()
+            .r { it.result as MultiplePlatformSearchListEntity }
+            .z(a_2.c())
+    }
+
+    override fun loadPlayList(gameId: Int): g_2<PlayList> {
+        return gameDbNetworkDataSource.getGamelist(gameId)
+            .r { (it.result as PlayListEntity).toPlayList(PlayList.Type.NORMAL) }
+            .z(a_2.c())
+    }
+
+    /**
+     * The return type is inferred from getDiscovery, and the value is passed on without mapping.
+     */
+    override fun getAllGames() = gameDbNetworkDataSource.getDiscovery()
+        .z(a_2.c())
+
+    override fun getFavoriteGames(): g_2<List<News>> {
+        // fetchGameDbNewsWithoutScheduler chains no `.z(a_2.c())`, so it is added here.
+        return fetchGameDbNewsWithoutScheduler()
+            .z(a_2.c())
+    }
+
+    override fun loadNewsPlatforms(): g_2<List<News.Platform>> {
+        return gameDbNetworkDataSource.getPlatforms()
+            .r { (it.result as PlatformsEntity).platforms.map { platform -> platform.toPlatform() } }
+            .z(a_2.c())
+    }
+
+    override fun loadRankingPlayList(type: PlayList.Type): g_2<PlayList> {
+        // type is sent as the request value and is also stored on the resulting PlayList.
+        return gameDbNetworkDataSource.getPlaylistRanking(type.value)
+            .r { (it.result as PlayListEntity).toPlayList(type) }
+            .z(a_2.c())
+    }
+
+    override fun updatePlayLists(pageCount: Int, platformIds: List<PlayList.Id>): g_2<List<News>> {
+        return loadPlatformNewsWithoutScheduler(pageCount, platformIds).z(a_2.c())
+    }
+
+    fun fetchGameDbNewsWithoutScheduler(): g_2<List<News>> {
+        return gameDbNetworkDataSource.getLatestTopics()
+            .r { entity -> entity.topics.map { it.toNews() } }
+    }
+
+    /**
+     * PlayListEntity to PlayList
+     */
+    private fun PlayListEntity.toPlayList(type: PlayList.Type): PlayList {
+        return PlayList(
+            id?.let(PlayList::Id) ?: PlayList.Id.invalid,
+            PlayList.Title(title),
+            games.map { gameEntity ->
+                Game(
+                    Game.Id(gameEntity.gameId),
+                    Url(gameEntity.articleUrl),
+                    Url(gameEntity.iconUrl),
+                    Description(gameEntity.description),
+                    Game.Movie(
+                        Url(gameEntity.movie.thumbnailUrl),
+                        Url(gameEntity.movie.url)
+                    ),
+                    ShortName(gameEntity.shortName),
+                    Url(gameEntity.androidStoreUrl),
+                    gameEntity.position?.let(Game::PlayListPosition),
+                    GameDlFlag(
+                        gameEntity.isCpi,
+                        gameEntity.isTieUpGame,
+                        gameEntity.isPaid
+                    )
+                )
+            },
+            type,
+            false
+        )
+    }
+}

@@ -1,0 +1,61 @@
+package jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle
+
+import androidx.collection.ArraySet
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
+
+// Each observer receives a value only once after it has been set via setValue.
+class SingleEventMediatorLiveData : MediatorLiveData<Any?>() {
+    private val observers = ArraySet<ChangeGatedObserver>()
+
+    override fun observe(owner: LifecycleOwner, observer: Observer<in Any?>) {
+        val wrapper = ChangeGatedObserver(observer)
+        // Kept so setValue can re-arm every wrapper.
+        observers.add(wrapper)
+        super.observe(owner, wrapper)
+    }
+
+    override fun removeObserver(observer: Observer<in Any?>) {
+        if (observer is ChangeGatedObserver && observers.remove(observer)) {
+            super.removeObserver(observer)
+            return
+        }
+
+        observers.forEach {
+            if (it.observer == observer) {
+                // Returns right after removing so iteration never continues over the changed set.
+                observers.remove(it)
+                super.removeObserver(it)
+                return
+            }
+        }
+    }
+
+    override fun setValue(value: Any?) {
+        // Arm every wrapper first; each then passes this value once, and lifecycle redelivery is
+        // dropped.
+        observers.forEach {
+            it.enable()
+        }
+        super.setValue(value)
+    }
+
+    private class ChangeGatedObserver(val observer: Observer<in Any?>) : Observer<Any?> {
+        /**
+         * Starts disarmed, so a value set before subscribing is never delivered.
+         */
+        private var pending = false
+
+        fun enable() {
+            pending = true
+        }
+
+        override fun onChanged(value: Any?) {
+            if (pending) {
+                pending = false
+                observer.onChanged(value)
+            }
+        }
+    }
+}

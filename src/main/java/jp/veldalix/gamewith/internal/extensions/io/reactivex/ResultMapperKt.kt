@@ -1,0 +1,49 @@
+package jp.veldalix.gamewith.internal.extensions.io.reactivex
+
+import jp.veldalix.gamewith.internal.Logger
+import v4.Completable
+import v4.Observable
+import v4.Scheduler
+import v4.Single
+import w8.Result
+
+/**
+ * Convert [Completable] to [Result]
+ */
+fun Completable.maybeToResult(uiScheduler: Scheduler): Observable<Result> {
+    // Completes as a single success holding Unit, after the loading item.
+    return maybeToResultWithDefault(uiScheduler, Unit)
+}
+
+/**
+ * Convert [Completable] to [Result]
+ */
+fun Completable.maybeToResultWithDefault(uiScheduler: Scheduler, defaultValue: Any): Observable<Result> {
+    return toSingleDefault(defaultValue)
+        .singleToResult(uiScheduler)
+}
+
+/**
+ * Convert [Observable] to [Result]
+ */
+fun Observable<Any>.observableToResult(uiScheduler: Scheduler): Observable<Result> {
+    // Emits loading first, then a success per item. An error is logged and emitted as one failure,
+    // and the stream then completes instead of erroring.
+    return this.compose { mappedObservable ->
+        mappedObservable.map { Result.success(it) }
+            .onErrorReturn {
+                Logger.logThrowable(it)
+                Result.failure(it)
+            }
+            .startWith(Result.loading())
+            .observeOn(uiScheduler)
+    }
+}
+
+/**
+ * Convert [Single] to [Result]
+ */
+fun Single<Any>.singleToResult(uiScheduler: Scheduler): Observable<Result> {
+    return this.toObservable()
+        .observableToResult(uiScheduler)
+}

@@ -1,0 +1,12 @@
+package jp.veldalix.gamewith.internal.extensions.io.reactivex
+
+import app.scheduling.Schedulers
+import v4.Single
+import x4.AndroidSchedulers
+
+/**
+ * Apply subscribeOn(io) and observeOn(mainThread)
+ */
+fun <T> Single<T>.applyIoMain(): Single<T> = this
+    .subscribeOn(Schedulers.io())
+    .observeOn(AndroidSchedulers.mainThread())

@@ -1,0 +1,7 @@
+package jp.veldalix.gamewith.internal.sdkwrapper
+
+/**
+ * Declares no members, so implementations have nothing they must provide.
+ */
+interface FirebaseInstanceIdWrapper {
+}

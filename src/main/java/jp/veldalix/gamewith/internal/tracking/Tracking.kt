@@ -1,0 +1,20 @@
+package jp.veldalix.gamewith.internal.tracking
+
+import app.analytics2.UserPropertyReporter
+
+interface Tracking {
+    val firebaseAnalytics: UserPropertyReporter
+    val screenTracking: ScreenTracking
+    fun event(): EventTracker
+
+    /**
+     * Has no state of its own. event() returns the same injected EventTracker on every call.
+     */
+    class TrackingImpl(
+        override val firebaseAnalytics: UserPropertyReporter,
+        override val screenTracking: ScreenTracking,
+        private val eventTracking: EventTracker
+    ) : Tracking {
+        override fun event(): EventTracker = eventTracking
+    }
+}

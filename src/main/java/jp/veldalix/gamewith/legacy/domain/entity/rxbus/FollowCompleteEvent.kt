@@ -1,0 +1,10 @@
+package jp.veldalix.gamewith.legacy.domain.entity.rxbus
+
+import androidx.annotation.Keep
+import java.io.Serializable
+
+/**
+ * Holds the same FollowConfirmEvent as FollowDoneEvent, so the two differ only by class.
+ */
+@Keep
+data class FollowCompleteEvent(val event: FollowConfirmEvent) : Serializable

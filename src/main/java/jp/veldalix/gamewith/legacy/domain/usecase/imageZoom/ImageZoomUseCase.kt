@@ -1,0 +1,18 @@
+package jp.veldalix.gamewith.legacy.domain.usecase.imageZoom
+
+import android.accounts.NetworkErrorException
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import io.reactivex.g
+
+interface ImageZoomUseCase {
+
+    fun loadZoomBitmap(url: String): g<Bitmap>
+
+    /**
+     * Only this load declares NetworkErrorException; loadZoomBitmap declares none.
+     */
+    @Throws(NetworkErrorException::class)
+    fun loadZoomDrawable(url: String): g<Drawable>
+
+}

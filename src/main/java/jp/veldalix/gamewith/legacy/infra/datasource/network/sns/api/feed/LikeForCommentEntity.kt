@@ -1,0 +1,14 @@
+package jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.feed
+
+import androidx.annotation.Keep
+import java.io.Serializable
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.comment.CommonErrorEntity
+
+/**
+ * Result is never null and defaults empty; error stays null unless supplied.
+ */
+@Keep
+data class LikeForCommentEntity(
+    val result: LikeForCommentResultEntity = LikeForCommentResultEntity(),
+    val error: CommonErrorEntity? = null
+) : Serializable

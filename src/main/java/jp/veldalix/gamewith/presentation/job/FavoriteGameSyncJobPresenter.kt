@@ -1,0 +1,51 @@
+package jp.veldalix.gamewith.presentation.job
+
+import android.app.job.JobParameters
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import jp.veldalix.gamewith.domain.repository.GameRepository
+import jp.veldalix.gamewith.infra.datasource.preferences.push.PushPreferences
+import jp.veldalix.gamewith.internal.logThrowable
+
+/**
+ * Runs the favorite sync for one job execution and reports every outcome through the listener, so
+ * the job is always finished.
+ */
+class FavoriteGameSyncJobPresenter(
+    private val gameRepository: GameRepository,
+    private val pushPreferences: PushPreferences
+) {
+
+    /**
+     * Must be set before runSync is called.
+     */
+    lateinit var listener: FavoriteGameSyncListener
+    private val disposables = CompositeDisposable()
+
+    fun dispose() {
+        disposables.dispose()
+    }
+
+    fun runSync(parameters: JobParameters?) {
+        val pushDeviceId = pushPreferences.getPushDeviceId()
+        // Without a push device id there is nothing to send, so the job ends at once without a
+        // network call.
+        if (pushDeviceId.isEmpty()) {
+            listener.onSyncFinished(parameters)
+            return
+        }
+        // Results are delivered on the main thread, so the listener always runs there.
+        val disposable = gameRepository.removeFavorite(pushDeviceId)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ finishSync(parameters) }, {
+                logThrowable(it)
+                listener.onSyncFinished(parameters)
+            })
+        disposables.add(disposable)
+    }
+
+    private fun finishSync(parameters: JobParameters?) {
+        listener.onSyncFinished(parameters)
+    }
+
+}

@@ -1,0 +1,15 @@
+package jp.veldalix.gamewith.presentation.screen;
+
+import dagger.internal.Factory;
+
+import provision.NullChecks;
+
+public abstract class CmnWebViewViewModelNameFactory implements Factory<String> {
+  /**
+   * Returns the fully qualified class name of the view model.
+   */
+  public static String getViewModelName() {
+    // The holder always returns a non-null literal.
+    return NullChecks.checkNotNull(CmnWebViewViewModelNameHolder.getViewModelClassName());
+  }
+}

@@ -1,0 +1,87 @@
+package jp.veldalix.gamewith.presentation.screen.articleStock;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
+import jp.veldalix.gamewith.presentation.screen.base.BaseActivity;
+
+import app.util3.b_2;
+
+// Hilt base that injects ArticleStockActivity once a context is available.
+public abstract class HiltArticleStockActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+	private volatile ActivityComponentManager componentManager;
+
+	private final Object componentLock = new Object();
+	private boolean injected = false;
+
+	/**
+	 * Package-private, so only classes in this package can extend it. Injection cannot run here
+	 * because the activity has no context yet; the listener runs it once one exists.
+	 */
+	HiltArticleStockActivity() {
+		registerContextListener();
+	}
+
+	private void registerContextListener() {
+		addOnContextAvailableListener(new OnContextAvailableListener() {
+			@Override
+			public void onContextAvailable(Context context) {
+				injectActivity();
+			}
+		});
+	}
+
+	/**
+	 * Double-checked locking. The volatile field makes a manager built on one thread fully visible
+	 * to others, so createComponentManager runs at most once per activity.
+	 */
+	public final ActivityComponentManager getComponentManager() {
+		if (componentManager == null) {
+			synchronized (componentLock) {
+				if (componentManager == null) {
+					componentManager = createComponentManager();
+				}
+			}
+		}
+		return componentManager;
+	}
+
+	/**
+	 * Creates the component manager. This method can be overrided if a custom implementation is
+	 * needed.
+	 */
+	protected ActivityComponentManager createComponentManager() {
+		return new ActivityComponentManager(this);
+	}
+
+	/**
+	 * The flag is set before injecting, so a repeated or re-entrant call does nothing and a failed
+	 * injection is not retried.
+	 */
+	protected void injectActivity() {
+		if (!injected) {
+			injected = true;
+			((ArticleStockActivity_GeneratedInjector) generatedComponent()).inject((ArticleStockActivity) b_2.a(this));
+		}
+	}
+
+	/**
+	 * Wraps the default factory so Hilt view models come from the component and all others fall
+	 * back to the default.
+	 */
+	@Override
+	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+		return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+	}
+
+	@Override
+	public final Object generatedComponent() {
+		return getComponentManager().generatedComponent();
+	}
+}

@@ -1,0 +1,157 @@
+package jp.veldalix.gamewith.presentation.screen.articleStock.page;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.newrelic.agent.android.api.v2.TraceFieldInterface;
+import com.newrelic.agent.android.tracing.Trace;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
+import app.util3.a_2;
+import app.util3.b_2;
+
+// Hilt base that injects ArticleStockPageFragment when it is attached.
+public abstract class HiltArticleStockPageFragment extends Fragment implements GeneratedComponentManagerHolder, TraceFieldInterface {
+	public Trace _nr_trace;
+	private ContextWrapper contextWrapper;
+	private boolean contextFixEnabled;
+
+	private volatile FragmentComponentManager componentManager;
+
+	private final Object componentLock = new Object();
+
+	private boolean injected = false;
+
+	/**
+	 * Package-private constructor: subclasses must live in this package.
+	 */
+	HiltArticleStockPageFragment() {}
+
+	/**
+	 * Builds the wrapper and reads the flag only once. Later calls, even after a detach, keep the
+	 * first values.
+	 */
+	private void initContext() {
+		if (contextWrapper == null) {
+			contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+			contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+		}
+	}
+
+	/**
+	 * The flag is set before injecting, so the second attach callback or a re-entrant call skips
+	 * this. A failed injection is not retried.
+	 */
+	protected void injectFragment() {
+		if (!injected) {
+			injected = true;
+			((ArticleStockPageFragment_GeneratedInjector) generatedComponent())
+					.inject((ArticleStockPageFragment) b_2.a(this));
+		}
+	}
+
+	/**
+	 * With no host context this returns null unless the flag read in initContext is true.
+	 * Otherwise it returns the lazily built wrapper, not the raw host context.
+	 */
+	@Override
+	public Context getContext() {
+		if (super.getContext() == null && !contextFixEnabled) {
+			return null;
+		}
+		initContext();
+		return contextWrapper;
+	}
+
+	@Override
+	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+		return DefaultViewModelFactories.getFragmentFactory(this,
+				super.getDefaultViewModelProviderFactory());
+	}
+
+	/**
+	 * Both attach callbacks call initContext and injectFragment. The guards in those methods make
+	 * the second call a no-op.
+	 */
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		initContext();
+		injectFragment();
+	}
+
+	/**
+	 * Clones the inflater into the component's context wrapper.
+	 */
+	@Override
+	public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+		return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+	}
+
+	@Override
+	public final Object generatedComponent() {
+		return getComponentManager().generatedComponent();
+	}
+
+	/**
+	 * Volatile plus the lock ensures a single manager per fragment instance.
+	 */
+	public final FragmentComponentManager getComponentManager() {
+		if (componentManager == null) {
+			synchronized (componentLock) {
+				if (componentManager == null) {
+					componentManager = createComponentManager();
+				}
+			}
+		}
+		return componentManager;
+	}
+
+	/**
+	 * Creates the component manager.
+	 *
+	 * See the implementation of {@link #getComponentManager} as well.
+	 */
+	protected FragmentComponentManager createComponentManager() {
+		return new FragmentComponentManager(this);
+	}
+
+	/**
+	 * This check runs before initContext, so the first attach passes. A later attach must reach
+	 * the same activity the existing wrapper was built for.
+	 */
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+
+		// Do not reuse the Fragment across different Activity or Context.
+		a_2.d(
+				contextWrapper == null
+						|| FragmentComponentManager.findActivity(contextWrapper) == activity,
+				"onAttach called multiple times with different Context! Hilt Fragments "
+						+ "should not be retained.");
+
+		initContext();
+		injectFragment();
+	}
+
+	@Override
+	public void _nr_setTrace(Trace trace){
+		try{
+			this._nr_trace = trace;
+		}catch (Exception e){
+
+		}
+	}
+}

@@ -1,0 +1,86 @@
+package jp.veldalix.gamewith.presentation.screen.community.detail
+
+import android.content.Context
+import android.content.Intent
+import jp.veldalix.gamewith.internal.bus.Bus
+import jp.veldalix.gamewith.internal.bus.registerInBus
+import jp.veldalix.gamewith.legacy.common.Const
+import jp.veldalix.gamewith.legacy.domain.entity.rxbus.CommunityExitConfirmEvent
+import jp.veldalix.gamewith.legacy.domain.entity.rxbus.CommunityGameReleaseEvent
+import jp.veldalix.gamewith.legacy.domain.entity.rxbus.CommunityJoinConfirmEvent
+import jp.veldalix.gamewith.legacy.domain.entity.rxbus.FollowConfirmEvent
+import jp.veldalix.gamewith.legacy.domain.entity.rxbus.OptionEvent
+import jp.veldalix.gamewith.legacy.domain.entity.rxbus.ResponseCommentEvent
+import jp.veldalix.gamewith.legacy.domain.usecase.community.CommunityUseCase
+import jp.veldalix.gamewith.presentation.screen.base.BaseMarker
+import jp.veldalix.gamewith.presentation.screen.post.detail.PostDetailActivity
+
+/**
+ * Turns bus events aimed at the dummy community screen into calls on the attached activity.
+ */
+class CommunityDummyPresenter(
+    private val context: Context,
+    private val communityUseCase: CommunityUseCase
+) : BaseMarker() {
+
+    private var activity: CommunityDummyActivity? = null
+
+    private fun setEventRegister() {
+        Bus.subject.ofType(OptionEvent::class.java).subscribe {
+            // Other screens share the bus, so only events tagged for this screen are handled.
+            if (it.classType === Const.ClassType.COMMUNITY_DUMMY) {
+                // Events that arrive while no activity is attached are dropped.
+                activity?.showOptionBottomSheet(it)
+            }
+        }.registerInBus(this)
+        Bus.subject.ofType(CommunityJoinConfirmEvent::class.java).subscribe {
+            if(it.isDummyActivity) {
+                activity?.showJoinConfirmDialog(it.community)
+            }
+        }.registerInBus(this)
+        Bus.subject.ofType(CommunityExitConfirmEvent::class.java).subscribe {
+            if(it.isDummyActivity) {
+                activity?.showExitConfirmDialog(it)
+            }
+        }.registerInBus(this)
+        Bus.subject.ofType(FollowConfirmEvent::class.java).subscribe {
+            if(it.isDummyActivity) {
+                activity?.showFollowConfirmDialog(it)
+            }
+        }.registerInBus(this)
+        Bus.subject.ofType(CommunityGameReleaseEvent::class.java).subscribe {
+            if(it.isDummyActivity) {
+                activity?.showGameReleaseDialog(it.icon_url, it.short_name)
+            }
+        }.registerInBus(this)
+        Bus.subject.ofType(ResponseCommentEvent::class.java).subscribe {
+            if (it.classType === Const.ClassType.COMMUNITY_DUMMY) {
+                // Extra keys are plain strings, so the receiving screen has to read the same
+                // names.
+                val intent = Intent(context, PostDetailActivity::class.java)
+                intent.putExtra("PostDetailFeedInfo", it.feed)
+                intent.putExtra("PostDetailCommentInfo", it.comment)
+                intent.putExtra("KeyboardVisible", true)
+                intent.putExtra("AllDisplay", false)
+                // The result comes back to the activity under request code 110.
+                activity?.launchForResult(intent, 110)
+            }
+        }.registerInBus(this)
+
+    }
+
+    /**
+     * This only clears cached community data for the URL and opens nothing.
+     */
+    fun openUrl(url: String) {
+        communityUseCase.clearCommunityCache(url)
+    }
+
+    override fun attachView(o: Any?) {
+        // A non-null value of any other type throws here. The activity is set before subscribing
+        // so the handlers can reach it.
+        activity = o as CommunityDummyActivity
+        setEventRegister()
+    }
+
+}

@@ -1,0 +1,14 @@
+package jp.veldalix.gamewith.presentation.screen.firstview;
+
+import dagger.internal.Factory;
+
+import provideutil.ProvisionChecks;
+
+/**
+ * Exposes the name from FirstViewActivityViewModelNames as a key. Change the name there, not here.
+ */
+public abstract class FirstViewActivityViewModelKeyProvider implements Factory<String> {
+  public static String className() {
+    return (String) ProvisionChecks.checkNotNull(FirstViewActivityViewModelNames.className());
+  }
+}

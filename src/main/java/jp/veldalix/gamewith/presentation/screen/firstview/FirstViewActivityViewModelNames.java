@@ -1,0 +1,11 @@
+package jp.veldalix.gamewith.presentation.screen.firstview;
+
+/**
+ * Must equal the fully qualified name of FirstViewActivityViewModel. A rename or package move
+ * needs this string updated.
+ */
+public abstract class FirstViewActivityViewModelNames {
+  public static String className() {
+    return "jp.veldalix.gamewith.presentation.screen.firstview.FirstViewActivityViewModel";
+  }
+}

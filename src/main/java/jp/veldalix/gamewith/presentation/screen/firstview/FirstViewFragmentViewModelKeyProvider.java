@@ -1,0 +1,14 @@
+package jp.veldalix.gamewith.presentation.screen.firstview;
+
+import dagger.internal.Factory;
+
+import provideutil.ProvisionChecks;
+
+/**
+ * Exposes the name from FirstViewFragmentViewModelNames as a key. Change the name there, not here.
+ */
+public abstract class FirstViewFragmentViewModelKeyProvider implements Factory<String> {
+  public static String className() {
+    return (String) ProvisionChecks.checkNotNull(FirstViewFragmentViewModelNames.className());
+  }
+}

@@ -1,0 +1,12 @@
+package jp.veldalix.gamewith.presentation.screen.gamereview;
+
+import dagger.internal.Factory;
+
+import checks.NullChecks;
+
+public abstract class GameReviewViewModelKey implements Factory<String> {
+  public static String getViewModelName() {
+    // The null check always passes, since the name method returns a non-null literal.
+    return (String) NullChecks.checkNotNull(GameReviewViewModelName.getViewModelName());
+  }
+}

@@ -1,0 +1,53 @@
+package jp.veldalix.gamewith.presentation.screen.gamereview.playlist
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import javax.inject.Inject
+import jp.veldalix.gamewith.domain.model.gamereview.PlayList
+import jp.veldalix.gamewith.domain.repository.GameDbRepository
+import jp.veldalix.gamewith.internal.Logger
+import jp.veldalix.gamewith.internal.extensions.io.reactivex.singleToResult
+import result.Result2
+
+@HiltViewModel
+class PlayListViewModel @Inject constructor(
+    private val gameDbRepository: GameDbRepository
+) : ViewModel() {
+    /**
+     * Both load methods post into this one LiveData, so observers see whichever result arrives
+     * last.
+     */
+    private val playListData = MutableLiveData<Result2<PlayList>>()
+    private val disposables = CompositeDisposable()
+
+    override fun onCleared() {
+        super.onCleared()
+        disposables.d()
+    }
+
+    fun getPlayListData(): LiveData<Result2<PlayList>> = playListData
+
+    /**
+     * Each call adds a new subscription without cancelling earlier ones. Overlapping loads post in
+     * the order they complete.
+     */
+    fun loadPlayList(id: Int) {
+        disposables.b(
+            gameDbRepository.getGameById(id)
+                .singleToResult(AndroidSchedulers.mainThread())
+                .subscribe(playListData::setValue, { Logger.logThrowable(it) })
+        )
+    }
+
+    fun loadRankingPlayList(type: PlayList.Type) {
+        disposables.b(
+            gameDbRepository.getGamesByType(type)
+                .singleToResult(AndroidSchedulers.mainThread())
+                .subscribe(playListData::setValue, { Logger.logThrowable(it) })
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package jp.veldalix.gamewith.presentation.screen.notifications;
+
+import dagger.internal.Factory;
+
+import daggerutil.NullChecks;
+
+public abstract class NotificationsViewModelKeyFactory implements Factory<String> {
+  /**
+   * The wrapped method returns a literal, so the value checked here is never null.
+   */
+  public static String provideViewModelKey() {
+    return NullChecks.checkNotNull(
+        NotificationsViewModelKey.jp_veldalix_gamewith_presentation_screen_notifications_NotificationsViewModel());
+  }
+}

@@ -1,0 +1,86 @@
+package jp.veldalix.gamewith.presentation.screen.notifications.announcement
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import io.reactivex.disposables.CompositeDisposable
+import javax.inject.Inject
+import jp.veldalix.gamewith.domain.model.url.webpage.OfficialWebPageUrl
+import jp.veldalix.gamewith.domain.repository.NotificationsRepository
+import jp.veldalix.gamewith.internal.extensions.io.reactivex.singleToResult
+import v5.Notification
+import w8.Result
+import x4.AndroidSchedulers
+import app.profile.ProfileUrl
+
+@HiltViewModel
+class AnnouncementNotificationsViewModel @Inject constructor(
+    private val notificationsRepository: NotificationsRepository
+) : ViewModel() {
+
+    private val disposables = CompositeDisposable()
+
+    private val notifications = MutableLiveData<Result<List<Notification>>>()
+    val getNotifications get() = notifications as LiveData<Result<List<Notification>>>
+
+    /**
+     * Typed Any because it carries results from two different URL parsers.
+     */
+    private val openedUrl = MutableLiveData<Any>()
+    val getOpenedUrl get() = openedUrl as LiveData<Any>
+
+    private fun loadNotifications() {
+        // Once the value is a Result.CompleteState, later calls return here. After that, refresh,
+        // retry and reload start no new fetch.
+        if (notifications.value is Result.CompleteState) {
+            return
+        }
+
+        val disposable = notificationsRepository.fetchSettings()
+            .singleToResult(AndroidSchedulers.mainThread())
+            .subscribe {
+                notifications.value = it
+            }
+        // Kept so onCleared can dispose the subscription if the fetch is still running.
+        disposables.add(disposable)
+    }
+
+    /**
+     * Official web page URLs are tried before profile URLs, and only the first match is posted. A
+     * URL that matches neither posts nothing.
+     */
+    private fun handleLink(url: Notification.NotificationUrl) {
+        OfficialWebPageUrl.fromString(url.value)?.let {
+            openedUrl.value = it
+            return
+        }
+
+        ProfileUrl.fromString(url.value)?.let {
+            openedUrl.value = it
+            return
+        }
+    }
+
+    fun onNotificationClick(item: Notification) {
+        handleLink(item.url)
+    }
+
+    fun refresh() {
+        loadNotifications()
+    }
+
+    fun retry() {
+        loadNotifications()
+    }
+
+    fun reload() {
+        loadNotifications()
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+
+        disposables.dispose()
+    }
+}

@@ -1,0 +1,8 @@
+package jp.veldalix.gamewith.presentation.screen.post.submit
+
+import dagger.Module
+
+@Module
+interface OnePostActivitySubcomponentBuilder {
+
+}

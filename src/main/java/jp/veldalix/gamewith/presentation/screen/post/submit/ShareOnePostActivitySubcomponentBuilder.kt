@@ -1,0 +1,7 @@
+package jp.veldalix.gamewith.presentation.screen.post.submit
+
+import dagger.Module
+
+@Module
+interface ShareOnePostActivitySubcomponentBuilder {
+}

@@ -1,0 +1,81 @@
+package jp.veldalix.gamewith.presentation.screen.search
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.databinding.DataBindingUtil
+
+import com.bumptech.glide.Glide
+
+import app.databinding.CardItemBinding
+import app.image.loadImageDefault
+import app.image.setImageResourceSafely
+import app.news.format.formatTimestamp
+
+import jp.veldalix.gamewith.R
+
+/**
+ * 検索結果の記事の表示
+ */
+class ArticleViewHolder(
+    private val thumbnailType: ThumbnailType,
+    private val binding: CardItemBinding,
+    private val onClickListener: SearchArticleListAdapter.OnItemClickListener
+) : SearchViewHolder(binding.root) {
+    override fun recycle() {
+        Glide.u(binding.root.context).m(binding.thumbnail)
+    }
+
+    fun bind(item: SearchArticleItem) {
+        val article = item.article
+        // Set again on every bind, so a reused holder reports the article it now shows.
+        binding.root.setOnClickListener { onClickListener.onItemClick(article) }
+
+        binding.timeText.text = article.title
+        binding.titleText.text = article.updated.formatTimestamp(binding.root.resources)
+
+        // Square fits the whole image inside the box, while rectangle crops it to fill the box;
+        // each case picks the URI for its own shape.
+        val thumbnailUrl = when (thumbnailType) {
+            ThumbnailType.SQUARE -> {
+                binding.thumbnail.scaleType = ImageView.ScaleType.FIT_CENTER
+                // "W, 1:1" makes the width follow the height, giving a square.
+                val params = binding.thumbnail.layoutParams
+                (params as? ConstraintLayout.LayoutParams)?.dimensionRatio = "W, 1:1"
+
+                article.thumbnail.squareUri
+            }
+            ThumbnailType.RECTANGLE -> {
+                binding.thumbnail.scaleType = ImageView.ScaleType.CENTER_CROP
+                // "W, 31:16" makes the width follow the height at 31:16, e.g. a height of 160px
+                // gives a width of 310px.
+                val params = binding.thumbnail.layoutParams
+                (params as? ConstraintLayout.LayoutParams)?.dimensionRatio = "W, 31:16"
+
+                article.thumbnail.rectangleUri
+            }
+        }
+        // If there is no URI for the chosen shape, the bundled default drawable is shown instead.
+        if (thumbnailUrl != null) {
+            binding.thumbnail.loadImageDefault(thumbnailUrl.toString())
+        } else {
+            binding.thumbnail.setImageResourceSafely(R.drawable.thumbnail_default)
+        }
+    }
+
+    companion object {
+        fun create(
+            inflater: LayoutInflater,
+            parent: ViewGroup,
+            searchType: ThumbnailType,
+            onClickListener: SearchArticleListAdapter.OnItemClickListener
+        ): ArticleViewHolder {
+            // attachToRoot is false because RecyclerView attaches the item view itself.
+            val binding: CardItemBinding =
+                DataBindingUtil.inflate(inflater, R.layout.search_article_list_item, parent, false)
+            return ArticleViewHolder(searchType, binding, onClickListener)
+        }
+    }
+}

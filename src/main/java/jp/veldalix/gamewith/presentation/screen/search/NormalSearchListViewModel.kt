@@ -1,0 +1,32 @@
+package jp.veldalix.gamewith.presentation.screen.search
+
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import jp.veldalix.gamewith.domain.repository.ArticleRepository
+import jp.veldalix.gamewith.internal.tracking.Tracking
+import app.model.article.SearchItem
+import v4.g_2
+
+@HiltViewModel
+class NormalSearchListViewModel @Inject constructor(
+    tracking: Tracking,
+    private val articleRepository: ArticleRepository
+) : BaseSearchListViewModel(tracking) {
+    override fun getScreenName(): String = ""
+
+    /**
+     * Always returns the same constant, so every request on this screen uses one fixed keyword.
+     */
+    override fun getKeyword(): String {
+        return "ゲーム攻略"
+    }
+
+    override fun requestPage(keyword: String, latestPagination: SearchItem): g_2<*> {
+        // The second argument is always null here; only the keyword and pagination vary.
+        return articleRepository.searchArticles(keyword, null, latestPagination)
+    }
+
+    override fun trackSearchResults(keyword: String, count: Int) {
+        tracking.event().trackSearchResults(keyword, bottomTab, count = count)
+    }
+}

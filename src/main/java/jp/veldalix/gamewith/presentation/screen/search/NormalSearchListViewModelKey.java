@@ -1,0 +1,15 @@
+package jp.veldalix.gamewith.presentation.screen.search;
+
+import dagger.internal.Factory;
+
+import checks.NullChecks;
+
+public abstract class NormalSearchListViewModelKey implements Factory<String> {
+  /**
+   * The key for the NormalSearchListViewModel.
+   */
+  public static String getViewModelKey() {
+    // The key is the constant class name above, so this null check never fails.
+    return (String) NullChecks.checkNotNull(NormalSearchListViewModelClassName.getViewModelClassName());
+  }
+}

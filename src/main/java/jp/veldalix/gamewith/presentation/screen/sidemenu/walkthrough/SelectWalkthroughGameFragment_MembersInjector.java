@@ -1,0 +1,16 @@
+package jp.veldalix.gamewith.presentation.screen.sidemenu.walkthrough;
+
+import dagger.MembersInjector;
+
+import jp.veldalix.gamewith.internal.tracking.Tracking;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public abstract class SelectWalkthroughGameFragment_MembersInjector implements MembersInjector<SelectWalkthroughGameFragment> {
+  // Writes the field directly, so tracking must stay non-private and visible from this package.
+  public static void injectTracking(SelectWalkthroughGameFragment instance, Tracking tracking) {
+    instance.tracking = tracking;
+  }
+}

@@ -1,0 +1,14 @@
+package jp.veldalix.gamewith.presentation.screen.splash;
+
+import dagger.internal.Factory;
+
+import daggersupport.NullChecks;
+
+public abstract class SplashViewModelKeyFactory implements Factory<String> {
+  /**
+   * The name is a constant literal, so this null check never fails here.
+   */
+  public static String getViewModelKey() {
+    return (String) NullChecks.checkNotNull(SplashViewModelName.getViewModelName());
+  }
+}

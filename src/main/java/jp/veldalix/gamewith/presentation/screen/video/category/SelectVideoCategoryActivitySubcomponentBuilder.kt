@@ -1,0 +1,6 @@
+package jp.veldalix.gamewith.presentation.screen.video.category
+
+import dagger.Module
+
+@Module
+interface SelectVideoCategoryActivitySubcomponentBuilder

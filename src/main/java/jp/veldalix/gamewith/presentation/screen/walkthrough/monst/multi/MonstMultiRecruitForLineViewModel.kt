@@ -1,0 +1,150 @@
+package jp.veldalix.gamewith.presentation.screen.walkthrough.monst.multi
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.MonstMultiRecruitForLineEntity
+import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.MonstMultiRecruitmentReceiptEntity
+import jp.veldalix.gamewith.internal.exception.CommonErrorException
+import jp.veldalix.gamewith.internal.exception.MonstMultiRecruitException
+import jp.veldalix.gamewith.internal.logThrowable
+import jp.veldalix.gamewith.internal.tracking.Tracking
+import jp.veldalix.gamewith.legacy.domain.repository.MonstRepository
+import v4.b_2
+import v4.c_2
+import v4.g_2
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicReference
+import javax.inject.Inject
+
+@HiltViewModel
+class MonstMultiRecruitForLineViewModel @Inject constructor(
+    private val monstRepository: MonstRepository,
+    private val tracking: Tracking
+) : ViewModel() {
+    private val compositeDisposable = io.reactivex.disposables.a_2()
+
+    private val countDown = MutableLiveData<Long>()
+    private val recruitmentReceipt = MutableLiveData<MonstMultiRecruitmentReceiptEntity>()
+
+    private val errorMessage = MutableLiveData<String>()
+
+    val countDownLiveData: LiveData<Long>
+        get() = countDown
+
+    private val recruitmentFinished = MutableLiveData<Unit>()
+    val recruitmentFinishedLiveData: LiveData<Unit>
+        get() = recruitmentFinished
+
+    val errorMessageLiveData: LiveData<String>
+        get() = errorMessage
+
+    val recruitmentReceiptLiveData: LiveData<MonstMultiRecruitmentReceiptEntity>
+        get() = recruitmentReceipt
+
+    /**
+     * Holds the latest detail result so cancelRecruitment can report it. It is set before the
+     * check call and never cleared, so it stays set after the sequence ends.
+     */
+    private val pendingResult: AtomicReference<MonstMultiRecruitForLineEntity.Result> = AtomicReference()
+
+    private fun startCountDown(expireSeconds: Long) {
+        // Each value becomes seconds left, expireSeconds minus the emitted value. With
+        // expireSeconds 5, an input of 2 gives 3, and inputs above 5 give negatives that the it >=
+        // 0 check drops.
+        val disposable = b_2.s(0, 1, TimeUnit.SECONDS)
+            .v { expireSeconds - it }
+            .N { it >= 0 }
+            .x(x4.a_2.c())
+            .H({
+                countDown.value = it
+            }) {
+                logThrowable(it)
+            }
+        compositeDisposable.b(disposable)
+    }
+
+    fun startRecruitment(id: String) {
+        val disposable = monstRepository.observeMonstDetail(id)
+            .z(e5.a_2.c())
+            .n { result ->
+                pendingResult.set(result)
+                val entity = monstRepository.fetchMonstMultiRecruitCheck(result.message)
+                // A non-null error wins over isOk, so an error response is never treated as a
+                // pass.
+                if (entity.error != null) {
+                    c_2.j(CommonErrorException(entity.error))
+                } else if (entity.isOk) {
+                    c_2.q(result)
+                } else if (entity.message.isNullOrEmpty()) {
+                    c_2.i()
+                } else {
+                    c_2.j(CommonErrorException(entity.message))
+                }
+            }
+            .l { result ->
+                val entity = monstRepository.fetchMonstMultiRecruitmentReceipt(result.message, result.wantedPerson, result.tag)
+                if (entity.error != null) {
+                    c_2.j(CommonErrorException(entity.error))
+                } else if (entity.isSuccess) {
+                    c_2.q(entity)
+                } else if (entity.detailedError != null) {
+                    c_2.j(MonstMultiRecruitException(entity.detailedError))
+                } else if (entity.message.isNullOrEmpty()) {
+                    c_2.i()
+                } else {
+                    c_2.j(CommonErrorException(entity.message))
+                }
+            }
+            .s(x4.a_2.c())
+            .w({
+                tracking.event()
+                    .send()
+                // The countdown starts before the receipt is posted, using the receipt's
+                // expireSeconds.
+                startCountDown(it.expireSeconds)
+                recruitmentReceipt.value = it
+                recruitmentFinished.value = Unit
+            }, {
+                // Unknown failures are logged and shown as an empty message. A null
+                // detailedError.error also becomes empty.
+                if (it is CommonErrorException) {
+                    errorMessage.value = it.message
+                } else if (it is MonstMultiRecruitException) {
+                    errorMessage.value = it.detailedError.error ?: ""
+                } else {
+                    logThrowable(it)
+                    errorMessage.value = ""
+                }
+                // Every outcome signals finished, so observers can end their waiting state.
+                recruitmentFinished.value = Unit
+            }, {
+                recruitmentFinished.value = Unit
+            })
+
+        compositeDisposable.b(disposable)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        compositeDisposable.d()
+    }
+
+    fun cancelRecruitment() {
+        // シーケンス処理中のもの
+        compositeDisposable.d()
+
+        // Nothing is reported when the detail step never produced a result.
+        val result = pendingResult.get() ?: return
+        val disposable = g_2.o {
+            monstRepository.reportMonstMultiRecruit(result.message, result.wantedPerson, result.tag)
+        }
+            .z(e5.a_2.c())
+            .s(x4.a_2.c())
+            .x({}) {
+                logThrowable(it)
+            }
+        compositeDisposable.b(disposable)
+    }
+}

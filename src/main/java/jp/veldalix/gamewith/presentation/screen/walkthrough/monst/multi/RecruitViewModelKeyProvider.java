@@ -1,0 +1,16 @@
+package jp.veldalix.gamewith.presentation.screen.walkthrough.monst.multi;
+
+import dagger.internal.Factory;
+
+import checks.NullChecks;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public abstract class RecruitViewModelKeyProvider implements Factory<String> {
+  // The key is the view model's fully qualified class name, as returned by RecruitViewModelName.
+  public static String viewModelKey() {
+    return NullChecks.requireNonNull(RecruitViewModelName.viewModelKey());
+  }
+}

@@ -1,0 +1,21 @@
+package jp.veldalix.gamewith.presentation.screen.walkthrough.summary;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Entry point in the fragment component. injectOnce casts the component to this type, so the
+ * component must implement it.
+ */
+@OriginatingElement(
+    topLevelClass = WalkthroughSummaryFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn({
+    FragmentComponent.class
+})
+public interface WalkthroughSummaryFragment_GeneratedInjector {
+  void inject(WalkthroughSummaryFragment walkthroughSummaryFragment);
+}

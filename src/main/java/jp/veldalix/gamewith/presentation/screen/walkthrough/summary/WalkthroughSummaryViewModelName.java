@@ -1,0 +1,9 @@
+package jp.veldalix.gamewith.presentation.screen.walkthrough.summary;
+
+public abstract class WalkthroughSummaryViewModelName {
+  public static String getViewModelName() {
+    // The fully qualified view model class name as a literal. Moving or renaming the class leaves
+    // this string unchanged.
+    return "jp.veldalix.gamewith.presentation.screen.walkthrough.summary.WalkthroughSummaryViewModel";
+  }
+}

@@ -1,0 +1,21 @@
+package jp.veldalix.gamewith.presentation.screen.walkthrough.top;
+
+import dagger.MembersInjector;
+
+import jp.veldalix.gamewith.internal.tracking.Tracking;
+import jp.veldalix.gamewith.presentation.screen.ScreenRouter;
+
+/**
+ * The static setters write straight into the fragment's fields, so screenRouter and tracking must
+ * stay non-private and in this package. No null check is made here.
+ */
+public abstract class ArticleListBottomSheetDialogFragment_MembersInjector implements MembersInjector<ArticleListBottomSheetDialogFragment> {
+  public static void injectScreenRouter(ArticleListBottomSheetDialogFragment instance,
+      ScreenRouter screenRouter) {
+    instance.screenRouter = screenRouter;
+  }
+
+  public static void injectTracking(ArticleListBottomSheetDialogFragment instance, Tracking tracking) {
+    instance.tracking = tracking;
+  }
+}

@@ -1,0 +1,5 @@
+package jp.veldalix.gamewith.presentation.view
+
+interface OnBackPressedListener {
+    fun onBackPressed(): Boolean
+}

@@ -1,0 +1,7 @@
+package jp.veldalix.gamewith.prinovel;
+
+public final class R {
+    private R() {
+        // no-op
+    }
+}

@@ -1,0 +1,23 @@
+package jp.veldalix.gamewith.prinovel.infra.datasource.database
+
+import androidx.annotation.Keep
+
+import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
+
+@Keep
+open class AbilityGroupEntity : RealmObject() {
+    /**
+     * Primary key; every unset instance shares the default 0.
+     */
+    @PrimaryKey
+    open var id: Int = 0
+        set(value) {
+            field = value
+        }
+
+    open var name: String? = null
+        set(value) {
+            field = value
+        }
+}

@@ -1,0 +1,92 @@
+package network.di
+
+import dagger.Module
+import dagger.Provides
+
+import jp.veldalix.gamewith.infra.datasource.network.gamedb.GameDbApi
+import jp.veldalix.gamewith.infra.datasource.network.offerwall.OfferWallApi
+import jp.veldalix.gamewith.infra.datasource.network.sns.authorization.AuthorizationApi
+import jp.veldalix.gamewith.infra.datasource.network.sns.game.GameApi
+import jp.veldalix.gamewith.infra.datasource.network.sns.notification.NotificationApi
+import jp.veldalix.gamewith.infra.datasource.network.sns.walkthrough.WalkthroughApi
+import jp.veldalix.gamewith.infra.datasource.network.sns.walkthrough.favorite.FavoriteGameApi
+import jp.veldalix.gamewith.infra.datasource.network.user.UserApi
+
+import retrofit2.Retrofit
+
+/**
+ * 作成したRetrofitにより作成されたAPIインスタンスを提供するモジュール
+ *
+ */
+@Module
+class ApiServiceModule {
+
+    /**
+     * @see[AuthorizationApi]
+     */
+    @Provides
+    fun provideAuthorizationApi(retrofit: Retrofit): AuthorizationApi {
+        // Each provider has no scope, so every injection builds a new proxy from the shared
+        // Retrofit. All APIs therefore share one base URL, client, converter and call adapter.
+        return retrofit.create(AuthorizationApi::class.java)
+    }
+
+    /**
+     * @see[FavoriteGameApi]
+     */
+    @Provides
+    fun provideFavoriteGameApi(retrofit: Retrofit): FavoriteGameApi {
+        return retrofit.create(FavoriteGameApi::class.java)
+    }
+
+    /**
+     * @see[GameApi]
+     */
+    @Provides
+    fun provideGameApi(retrofit: Retrofit): GameApi {
+        return retrofit.create(GameApi::class.java)
+    }
+
+    /**
+     * @see[GameDbApi]
+     */
+    @Provides
+    fun provideGameDbApi(retrofit: Retrofit): GameDbApi {
+        // GameDbApi and OfferWallApi use the same Retrofit as the SNS APIs. Their endpoints
+        // resolve against the same base URL and pass through the SNS call adapter.
+        return retrofit.create(GameDbApi::class.java)
+    }
+
+    /**
+     * @see[NotificationApi]
+     */
+    @Provides
+    fun provideNotificationApi(retrofit: Retrofit): NotificationApi {
+        return retrofit.create(NotificationApi::class.java)
+    }
+
+    /**
+     * @see[OfferWallApi]
+     */
+    @Provides
+    fun provideOfferWallApi(retrofit: Retrofit): OfferWallApi {
+        return retrofit.create(OfferWallApi::class.java)
+    }
+
+    /**
+     * @see[UserApi]
+     */
+    @Provides
+    fun provideUserApi(retrofit: Retrofit): UserApi {
+        // Retrofit.create throws IllegalArgumentException if the type is not an interface.
+        return retrofit.create(UserApi::class.java)
+    }
+
+    /**
+     * @see[WalkthroughApi]
+     */
+    @Provides
+    fun provideWalkthroughApi(retrofit: Retrofit): WalkthroughApi {
+        return retrofit.create(WalkthroughApi::class.java)
+    }
+}
