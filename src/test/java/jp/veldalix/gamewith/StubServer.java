@@ -1,0 +1,29 @@
+package jp.veldalix.gamewith;
+
+import java.io.File;
+import java.net.Socket;
+
+/** Starts the stand-in servers of stubs/server on this machine, for the launcher and the tests that need them. */
+public final class StubServer {
+  public static final int PORT = Integer.getInteger("stub.port", 18080);
+
+  private StubServer() {}
+
+  /** Starts stubs/server/server.py unless one already answers on PORT; returns the process it started, or null. */
+  public static Process start() throws Exception {
+    if (answers()) return null;
+    File script = new File("stubs/server/server.py");
+    if (!script.exists()) return null;
+    Process process = new ProcessBuilder("python3", script.getPath(), String.valueOf(PORT)).inheritIO().start();
+    for (int i = 0; i < 100 && !answers(); i++) Thread.sleep(100);
+    return process;
+  }
+
+  private static boolean answers() {
+    try (Socket socket = new Socket("127.0.0.1", PORT)) {
+      return true;
+    } catch (Exception e) {
+      return false;
+    }
+  }
+}
