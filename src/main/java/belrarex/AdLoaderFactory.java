@@ -3,7 +3,7 @@ package belrarex;
 import androidx.fragment.app.FragmentActivity;
 
 import app.ad.AdManagerContainerFactory;
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import jp.veldalix.gamewith.internal.tracking.Tracking;
 import jp.veldalix.gamewith.presentation.ad.AdContainerManagerFactory;
@@ -14,8 +14,8 @@ import jp.veldalix.gamewith.presentation.ad.AdContainerManagerFactory;
  */
 public abstract class AdLoaderFactory implements Factory<AdManagerContainerFactory> {
     public static AdManagerContainerFactory provideAdLoader(AdContainerManagerFactory belraRex, Tracking tracking, FragmentActivity activity) {
-        // The result goes through NullChecks.checkNotNull and is then cast back to the factory
+        // The result goes through Preconditions.checkNotNull and is then cast back to the factory
         // type.
-        return (AdManagerContainerFactory) NullChecks.checkNotNull(belraRex.createAdManagerFactory(tracking, activity));
+        return (AdManagerContainerFactory) Preconditions.checkNotNull(belraRex.createAdManagerFactory(tracking, activity));
     }
 }

@@ -3,7 +3,7 @@ package belrarex;
 import androidx.fragment.app.FragmentActivity;
 
 import talrazo.TalraZoContainerFactory;
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import jp.veldalix.gamewith.presentation.ad.AdContainerManager;
 import jp.veldalix.gamewith.presentation.ad.AdContainerManagerFactory;
@@ -14,8 +14,8 @@ import jp.veldalix.gamewith.presentation.ad.AdContainerManagerFactory;
  */
 public abstract class AdPresenterFactory implements Factory<AdContainerManager> {
     public static AdContainerManager provideAdPresenter(AdContainerManagerFactory belraRex, FragmentActivity activity, TalraZoContainerFactory talraZoFactory) {
-        // The result goes through NullChecks.checkNotNull and is then cast back to
+        // The result goes through Preconditions.checkNotNull and is then cast back to
         // AdContainerManager.
-        return (AdContainerManager) NullChecks.checkNotNull(belraRex.createGenerationManager(activity, talraZoFactory));
+        return (AdContainerManager) Preconditions.checkNotNull(belraRex.createGenerationManager(activity, talraZoFactory));
     }
 }

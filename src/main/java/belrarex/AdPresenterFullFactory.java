@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import talrazo.TalraZoContainerFactory;
 import app.ad.AdManagerContainerFactory;
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import jp.veldalix.gamewith.internal.sdk.ad.talrazo.ContextTalraZoBase.ContextAd78599;
 import jp.veldalix.gamewith.internal.sdk.ad.talrazo.ContextTalraZoBase.ContextAd78601;
@@ -21,6 +21,6 @@ public abstract class AdPresenterFullFactory implements Factory<AdContainerManag
      * TalraZoSettingsFactory, so those must be bound for the same activity.
      */
     public static AdContainerManager provideAdPresenterFull(AdContainerManagerFactory belraRex, FragmentActivity activity, AdManagerContainerFactory adManagerContainerFactory, TalraZoContainerFactory talraZoFactory, ContextAd78599 talraZoListener, ContextAd78601 talraZoSettings) {
-        return (AdContainerManager) NullChecks.checkNotNull(belraRex.createWalkthroughManager(activity, adManagerContainerFactory, talraZoFactory, talraZoListener, talraZoSettings));
+        return (AdContainerManager) Preconditions.checkNotNull(belraRex.createWalkthroughManager(activity, adManagerContainerFactory, talraZoFactory, talraZoListener, talraZoSettings));
     }
 }

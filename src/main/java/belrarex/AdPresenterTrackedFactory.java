@@ -3,7 +3,7 @@ package belrarex;
 import androidx.fragment.app.FragmentActivity;
 
 import talrazo.TalraZoContainerFactory;
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import jp.veldalix.gamewith.presentation.ad.AdContainerManager;
 import jp.veldalix.gamewith.presentation.ad.AdContainerManagerFactory;
@@ -14,6 +14,6 @@ import jp.veldalix.gamewith.presentation.ad.AdContainerManagerFactory;
  */
 public abstract class AdPresenterTrackedFactory implements Factory<AdContainerManager> {
     public static AdContainerManager provideAdPresenterTracked(AdContainerManagerFactory belraRex, FragmentActivity activity, TalraZoContainerFactory talraZoFactory) {
-        return (AdContainerManager) NullChecks.checkNotNull(belraRex.createSingleSlotGenerationManager(activity, talraZoFactory));
+        return (AdContainerManager) Preconditions.checkNotNull(belraRex.createSingleSlotGenerationManager(activity, talraZoFactory));
     }
 }

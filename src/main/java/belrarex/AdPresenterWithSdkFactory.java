@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import talrazo.TalraZoContainerFactory;
 import ad2.AdMobContainerFactory;
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import jp.veldalix.gamewith.presentation.ad.AdContainerManager;
 import jp.veldalix.gamewith.presentation.ad.AdContainerManagerFactory;
@@ -19,6 +19,6 @@ public abstract class AdPresenterWithSdkFactory implements Factory<AdContainerMa
      * AdTrackerFactory) and share the activity.
      */
     public static AdContainerManager provideAdPresenterWithSdk(AdContainerManagerFactory belraRex, FragmentActivity activity, AdMobContainerFactory adMobFactory, TalraZoContainerFactory talraZoFactory) {
-        return (AdContainerManager) NullChecks.checkNotNull(belraRex.createMonstMultiParticipateManager(activity, adMobFactory, talraZoFactory));
+        return (AdContainerManager) Preconditions.checkNotNull(belraRex.createMonstMultiParticipateManager(activity, adMobFactory, talraZoFactory));
     }
 }

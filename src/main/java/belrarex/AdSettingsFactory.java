@@ -3,7 +3,7 @@ package belrarex;
 import androidx.fragment.app.FragmentActivity;
 
 import ad2.AdMobContainerFactory;
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import jp.veldalix.gamewith.internal.tracking.Tracking;
 import jp.veldalix.gamewith.presentation.ad.AdContainerManagerFactory;
@@ -13,8 +13,8 @@ import jp.veldalix.gamewith.presentation.ad.AdContainerManagerFactory;
  */
 public abstract class AdSettingsFactory implements Factory<AdMobContainerFactory> {
     public static AdMobContainerFactory provideAdSettings(AdContainerManagerFactory belraRex, Tracking tracking, FragmentActivity activity) {
-        // The result goes through NullChecks.checkNotNull and is then cast back to
+        // The result goes through Preconditions.checkNotNull and is then cast back to
         // AdMobContainerFactory.
-        return (AdMobContainerFactory) NullChecks.checkNotNull(belraRex.createAdMobFactory(tracking, activity));
+        return (AdMobContainerFactory) Preconditions.checkNotNull(belraRex.createAdMobFactory(tracking, activity));
     }
 }

@@ -3,7 +3,7 @@ package belrarex;
 import androidx.fragment.app.FragmentActivity;
 
 import talrazo.TalraZoContainerFactory;
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import jp.veldalix.gamewith.internal.tracking.Tracking;
 import jp.veldalix.gamewith.presentation.ad.AdContainerManagerFactory;
@@ -14,8 +14,8 @@ import jp.veldalix.gamewith.presentation.ad.AdContainerManagerFactory;
  */
 public abstract class AdTrackerFactory implements Factory<TalraZoContainerFactory> {
     public static TalraZoContainerFactory provideAdTracker(AdContainerManagerFactory belraRex, Tracking tracking, FragmentActivity activity) {
-        // The result goes through NullChecks.checkNotNull and is then cast back to the factory
+        // The result goes through Preconditions.checkNotNull and is then cast back to the factory
         // type.
-        return (TalraZoContainerFactory) NullChecks.checkNotNull(belraRex.createTalraZoFactory(tracking, activity));
+        return (TalraZoContainerFactory) Preconditions.checkNotNull(belraRex.createTalraZoFactory(tracking, activity));
     }
 }

@@ -1,6 +1,6 @@
 package disposables;
 
-import functions.ObjectHelper;
+import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.exceptions.Exceptions;

@@ -11,7 +11,7 @@ import java.net.URL;
 import java.security.MessageDigest;
 import java.util.Map;
 
-import imageutil.ArgumentChecks;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Cache key for a URL plus headers. Equality, hashing and the digest use the unencoded URL string,
@@ -35,15 +35,15 @@ public class GlideUrlKey implements Key {
     }
 
     public GlideUrlKey(URL url, Headers headers) {
-        this.url = (URL) ArgumentChecks.checkNotNull(url);
+        this.url = (URL) Preconditions.checkNotNull(url);
         this.stringUrl = null;
-        this.headers = (Headers) ArgumentChecks.checkNotNull(headers);
+        this.headers = (Headers) Preconditions.checkNotNull(headers);
     }
 
     public GlideUrlKey(String url, Headers headers) {
         this.url = null;
-        this.stringUrl = ArgumentChecks.checkNotEmpty(url);
-        this.headers = (Headers) ArgumentChecks.checkNotNull(headers);
+        this.stringUrl = Preconditions.checkNotEmpty(url);
+        this.headers = (Headers) Preconditions.checkNotNull(headers);
     }
 
     public String getSafeKey() {
@@ -56,7 +56,7 @@ public class GlideUrlKey implements Key {
         if (TextUtils.isEmpty(this.safeStringUrl)) {
             String unsafeStringUrl = this.stringUrl;
             if (TextUtils.isEmpty(unsafeStringUrl)) {
-                unsafeStringUrl = ((URL) ArgumentChecks.checkNotNull(this.url)).toString();
+                unsafeStringUrl = ((URL) Preconditions.checkNotNull(this.url)).toString();
             }
 
             // Percent-encodes every character outside the listed set, so a space becomes %20. '%'
@@ -78,7 +78,7 @@ public class GlideUrlKey implements Key {
 
     public String getStringUrl() {
         // Exactly one of url and stringUrl is set, depending on which constructor was used.
-        return this.stringUrl == null ? ((URL) ArgumentChecks.checkNotNull(this.url)).toString() : this.stringUrl;
+        return this.stringUrl == null ? ((URL) Preconditions.checkNotNull(this.url)).toString() : this.stringUrl;
     }
 
     private URL getSafeUrl() throws MalformedURLException {

@@ -9,8 +9,8 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.presentation.feed.VideoPlayerFragment;
-import app.util3.IdentityUtils;
-import app.util3.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -66,7 +66,7 @@ public abstract class HiltVideoFragmentBase extends VideoPlayerFragment implemen
         // The flag makes injection run once, even though both onAttach overloads call it.
         if (!this.injected) {
             this.injected = true;
-            ((HeaderVideoFragment_GeneratedInjector) this.generatedComponent()).inject((HeaderVideoFragment) IdentityUtils.identity(this));
+            ((HeaderVideoFragment_GeneratedInjector) this.generatedComponent()).inject((HeaderVideoFragment) UnsafeCasts.unsafeCast(this));
         }
 
     }

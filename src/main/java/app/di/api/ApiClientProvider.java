@@ -4,7 +4,7 @@ import app.api.MaintenanceInterceptor;
 
 import dagger.internal.Factory;
 
-import inject.ProvidesChecks;
+import dagger.internal.Preconditions;
 
 import java.util.Set;
 
@@ -14,11 +14,11 @@ import okhttp3.OkHttpClient;
 public abstract class ApiClientProvider implements Factory<OkHttpClient> {
   /**
    * Hands the base client, the whole interceptor set and the MaintenanceInterceptor to the
-   * module's provideOkHttpClient; the result is checked by ProvidesChecks.
+   * module's provideOkHttpClient; the result is checked by Preconditions.
    */
   public static OkHttpClient provideApiClient(SnsApiModule instance,
       OkHttpClient okHttpClient, Set<Interceptor> interceptors,
       MaintenanceInterceptor maintenanceInterceptor) {
-    return ProvidesChecks.checkNotNull(instance.provideOkHttpClient(okHttpClient, interceptors, maintenanceInterceptor));
+    return Preconditions.checkNotNullFromProvides(instance.provideOkHttpClient(okHttpClient, interceptors, maintenanceInterceptor));
   }
 }

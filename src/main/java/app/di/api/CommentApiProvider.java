@@ -2,7 +2,7 @@ package app.di.api;
 
 import dagger.internal.Factory;
 
-import inject.ProvidesChecks;
+import dagger.internal.Preconditions;
 
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.comment.CommentApi;
 
@@ -11,9 +11,9 @@ import retrofit2.Retrofit;
 public abstract class CommentApiProvider implements Factory<CommentApi> {
   /**
    * Builds CommentApi from the injected Retrofit through createCommentApi, with the result checked
-   * by ProvidesChecks.
+   * by Preconditions.
    */
   public static CommentApi provideCommentApi(RetrofitApiFactory instance, Retrofit retrofit) {
-    return ProvidesChecks.checkNotNull(instance.createCommentApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.createCommentApi(retrofit));
   }
 }

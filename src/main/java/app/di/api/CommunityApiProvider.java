@@ -2,7 +2,7 @@ package app.di.api;
 
 import dagger.internal.Factory;
 
-import inject.ProvidesChecks;
+import dagger.internal.Preconditions;
 
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.community.CommunityApi;
 
@@ -11,9 +11,9 @@ import retrofit2.Retrofit;
 public abstract class CommunityApiProvider implements Factory<CommunityApi> {
   /**
    * Builds CommunityApi from the injected Retrofit through the module's createCommunityApi, with
-   * the result checked by ProvidesChecks.
+   * the result checked by Preconditions.
    */
   public static CommunityApi provideCommunityApi(RetrofitApiFactory instance, Retrofit retrofit) {
-    return ProvidesChecks.checkNotNull(instance.createCommunityApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.createCommunityApi(retrofit));
   }
 }

@@ -2,7 +2,7 @@ package app.di.api;
 
 import dagger.internal.Factory;
 
-import inject.ProvidesChecks;
+import dagger.internal.Preconditions;
 
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.feed.FeedApi;
 
@@ -11,9 +11,9 @@ import retrofit2.Retrofit;
 public abstract class FeedApiProvider implements Factory<FeedApi> {
   /**
    * Builds FeedApi from the injected Retrofit through createFeedApi, with the result checked by
-   * ProvidesChecks.
+   * Preconditions.
    */
   public static FeedApi provideFeedApi(RetrofitApiFactory instance, Retrofit retrofit) {
-    return ProvidesChecks.checkNotNull(instance.createFeedApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.createFeedApi(retrofit));
   }
 }

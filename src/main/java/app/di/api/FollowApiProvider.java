@@ -2,7 +2,7 @@ package app.di.api;
 
 import dagger.internal.Factory;
 
-import inject.ProvidesChecks;
+import dagger.internal.Preconditions;
 
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.FollowApi;
 
@@ -11,9 +11,9 @@ import retrofit2.Retrofit;
 public abstract class FollowApiProvider implements Factory<FollowApi> {
   /**
    * Builds FollowApi from the injected Retrofit through createFollowApi, with the result checked
-   * by ProvidesChecks.
+   * by Preconditions.
    */
   public static FollowApi provideFollowApi(RetrofitApiFactory instance, Retrofit retrofit) {
-    return ProvidesChecks.checkNotNull(instance.createFollowApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.createFollowApi(retrofit));
   }
 }

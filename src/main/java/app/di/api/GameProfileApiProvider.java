@@ -2,7 +2,7 @@ package app.di.api;
 
 import dagger.internal.Factory;
 
-import inject.ProvidesChecks;
+import dagger.internal.Preconditions;
 
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.GameProfileApi;
 
@@ -11,10 +11,10 @@ import retrofit2.Retrofit;
 public abstract class GameProfileApiProvider implements Factory<GameProfileApi> {
   /**
    * Builds GameProfileApi from the injected Retrofit through the module's createGameProfileApi,
-   * with the result checked by ProvidesChecks.
+   * with the result checked by Preconditions.
    */
   public static GameProfileApi provideGameProfileApi(RetrofitApiFactory instance,
       Retrofit retrofit) {
-    return ProvidesChecks.checkNotNull(instance.createGameProfileApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.createGameProfileApi(retrofit));
   }
 }

@@ -2,7 +2,7 @@ package app.di.api;
 
 import dagger.internal.Factory;
 
-import inject.ProvidesChecks;
+import dagger.internal.Preconditions;
 
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.SNSApiRequestHeaderInterceptor;
 
@@ -11,10 +11,10 @@ import okhttp3.Interceptor;
 public abstract class InterceptorProvider implements Factory<Interceptor> {
   /**
    * Exposes the SNSApiRequestHeaderInterceptor as a plain Interceptor binding through the module,
-   * with the result checked by ProvidesChecks.
+   * with the result checked by Preconditions.
    */
   public static Interceptor provideInterceptor(SnsApiModule instance,
       SNSApiRequestHeaderInterceptor apiRequestHeaderInterceptor) {
-    return ProvidesChecks.checkNotNull(instance.provideApiInterceptor(apiRequestHeaderInterceptor));
+    return Preconditions.checkNotNullFromProvides(instance.provideApiInterceptor(apiRequestHeaderInterceptor));
   }
 }

@@ -2,7 +2,7 @@ package app.di.api;
 
 import dagger.internal.Factory;
 
-import inject.ProvidesChecks;
+import dagger.internal.Preconditions;
 
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.game.LegacyWalkthroughApi;
 
@@ -11,10 +11,10 @@ import retrofit2.Retrofit;
 public abstract class LegacyWalkthroughApiProvider implements Factory<LegacyWalkthroughApi> {
   /**
    * Builds LegacyWalkthroughApi from the injected Retrofit through the module's
-   * createLegacyWalkthroughApi, with the result checked by ProvidesChecks.
+   * createLegacyWalkthroughApi, with the result checked by Preconditions.
    */
   public static LegacyWalkthroughApi provideLegacyWalkthroughApi(RetrofitApiFactory instance,
       Retrofit retrofit) {
-    return ProvidesChecks.checkNotNull(instance.createLegacyWalkthroughApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.createLegacyWalkthroughApi(retrofit));
   }
 }

@@ -2,7 +2,7 @@ package app.di.api;
 
 import dagger.internal.Factory;
 
-import inject.ProvidesChecks;
+import dagger.internal.Preconditions;
 
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.ogp.OgpApi;
 
@@ -11,9 +11,9 @@ import retrofit2.Retrofit;
 public abstract class OgpApiProvider implements Factory<OgpApi> {
   /**
    * Builds OgpApi from the injected Retrofit through createOgpApi, with the result checked by
-   * ProvidesChecks.
+   * Preconditions.
    */
   public static OgpApi provideOgpApi(RetrofitApiFactory instance, Retrofit retrofit) {
-    return ProvidesChecks.checkNotNull(instance.createOgpApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.createOgpApi(retrofit));
   }
 }

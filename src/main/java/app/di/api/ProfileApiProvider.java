@@ -2,7 +2,7 @@ package app.di.api;
 
 import dagger.internal.Factory;
 
-import inject.ProvidesChecks;
+import dagger.internal.Preconditions;
 
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.ProfileApi;
 
@@ -11,9 +11,9 @@ import retrofit2.Retrofit;
 public abstract class ProfileApiProvider implements Factory<ProfileApi> {
   /**
    * Builds ProfileApi from the injected Retrofit through createProfileApi, with the result checked
-   * by ProvidesChecks.
+   * by Preconditions.
    */
   public static ProfileApi provideProfileApi(RetrofitApiFactory instance, Retrofit retrofit) {
-    return ProvidesChecks.checkNotNull(instance.createProfileApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.createProfileApi(retrofit));
   }
 }

@@ -2,7 +2,7 @@ package app.di.api;
 
 import dagger.internal.Factory;
 
-import inject.ProvidesChecks;
+import dagger.internal.Preconditions;
 
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.push.PushApi;
 
@@ -11,9 +11,9 @@ import retrofit2.Retrofit;
 public abstract class PushApiProvider implements Factory<PushApi> {
   /**
    * Builds PushApi from the injected Retrofit through createPushApi, with the result checked by
-   * ProvidesChecks.
+   * Preconditions.
    */
   public static PushApi providePushApi(RetrofitApiFactory instance, Retrofit retrofit) {
-    return ProvidesChecks.checkNotNull(instance.createPushApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.createPushApi(retrofit));
   }
 }

@@ -2,7 +2,7 @@ package app.di.api;
 
 import dagger.internal.Factory;
 
-import inject.ProvidesChecks;
+import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 
@@ -12,10 +12,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public abstract class RetrofitProvider implements Factory<Retrofit> {
   /**
    * Builds Retrofit from the injected client and Gson converter factory through the module, with
-   * the result checked by ProvidesChecks.
+   * the result checked by Preconditions.
    */
   public static Retrofit provideRetrofit(SnsApiModule instance, OkHttpClient client,
       GsonConverterFactory gsonConverterFactory) {
-    return ProvidesChecks.checkNotNull(instance.provideRetrofit(client, gsonConverterFactory));
+    return Preconditions.checkNotNullFromProvides(instance.provideRetrofit(client, gsonConverterFactory));
   }
 }

@@ -2,7 +2,7 @@ package app.di.api;
 
 import dagger.internal.Factory;
 
-import inject.ProvidesChecks;
+import dagger.internal.Preconditions;
 
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.support.SupportApi;
 
@@ -11,9 +11,9 @@ import retrofit2.Retrofit;
 public abstract class SupportApiProvider implements Factory<SupportApi> {
   /**
    * Builds SupportApi from the injected Retrofit through createSupportApi, with the result checked
-   * by ProvidesChecks.
+   * by Preconditions.
    */
   public static SupportApi provideSupportApi(RetrofitApiFactory instance, Retrofit retrofit) {
-    return ProvidesChecks.checkNotNull(instance.createSupportApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.createSupportApi(retrofit));
   }
 }

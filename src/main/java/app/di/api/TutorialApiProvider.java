@@ -2,7 +2,7 @@ package app.di.api;
 
 import dagger.internal.Factory;
 
-import inject.ProvidesChecks;
+import dagger.internal.Preconditions;
 
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.tutorial.TutorialApi;
 
@@ -11,9 +11,9 @@ import retrofit2.Retrofit;
 public abstract class TutorialApiProvider implements Factory<TutorialApi> {
   /**
    * Builds TutorialApi from the injected Retrofit through createTutorialApi, with the result
-   * checked by ProvidesChecks.
+   * checked by Preconditions.
    */
   public static TutorialApi provideTutorialApi(RetrofitApiFactory instance, Retrofit retrofit) {
-    return ProvidesChecks.checkNotNull(instance.createTutorialApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.createTutorialApi(retrofit));
   }
 }

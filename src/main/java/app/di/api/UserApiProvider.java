@@ -2,7 +2,7 @@ package app.di.api;
 
 import dagger.internal.Factory;
 
-import inject.ProvidesChecks;
+import dagger.internal.Preconditions;
 
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.UserApi;
 
@@ -11,9 +11,9 @@ import retrofit2.Retrofit;
 public abstract class UserApiProvider implements Factory<UserApi> {
   /**
    * Builds UserApi from the injected Retrofit through createUserApi, with the result checked by
-   * ProvidesChecks.
+   * Preconditions.
    */
   public static UserApi provideUserApi(RetrofitApiFactory instance, Retrofit retrofit) {
-    return ProvidesChecks.checkNotNull(instance.createUserApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.createUserApi(retrofit));
   }
 }

@@ -4,14 +4,14 @@ import app.api.MaintenanceInterceptor;
 
 import dagger.internal.Factory;
 
-import inject.ProvidesChecks;
+import dagger.internal.Preconditions;
 
 public abstract class ApiConfigProvider implements Factory<MaintenanceInterceptor> {
   /**
    * Supplies the MaintenanceInterceptor binding from the module's createErrorAdapter, checked by
-   * ProvidesChecks.
+   * Preconditions.
    */
   public static MaintenanceInterceptor provideApiConfig(NetworkModule instance) {
-    return ProvidesChecks.checkNotNull(instance.createErrorAdapter());
+    return Preconditions.checkNotNullFromProvides(instance.createErrorAdapter());
   }
 }

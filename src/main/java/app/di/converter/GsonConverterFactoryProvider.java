@@ -2,16 +2,16 @@ package app.di.converter;
 
 import dagger.internal.Factory;
 
-import inject.ProvidesChecks;
+import dagger.internal.Preconditions;
 
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public abstract class GsonConverterFactoryProvider implements Factory<GsonConverterFactory> {
   /**
    * Delegates to the module's createGsonConverterFactory and passes the result through
-   * ProvidesChecks.checkNotNull.
+   * Preconditions.checkNotNullFromProvides.
    */
   public static GsonConverterFactory provideGsonConverterFactory(NetworkModule instance) {
-    return ProvidesChecks.checkNotNull(instance.createGsonConverterFactory());
+    return Preconditions.checkNotNullFromProvides(instance.createGsonConverterFactory());
   }
 }

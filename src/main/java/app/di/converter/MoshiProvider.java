@@ -4,13 +4,13 @@ import com.squareup.moshi.Moshi;
 
 import dagger.internal.Factory;
 
-import inject.ProvidesChecks;
+import dagger.internal.Preconditions;
 
 public abstract class MoshiProvider implements Factory<Moshi> {
   /**
-   * Supplies Moshi from the module's createMoshi, checked by ProvidesChecks.
+   * Supplies Moshi from the module's createMoshi, checked by Preconditions.
    */
   public static Moshi provideMoshi(NetworkModule instance) {
-    return ProvidesChecks.checkNotNull(instance.createMoshi());
+    return Preconditions.checkNotNullFromProvides(instance.createMoshi());
   }
 }

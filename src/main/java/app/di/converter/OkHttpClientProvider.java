@@ -2,15 +2,15 @@ package app.di.converter;
 
 import dagger.internal.Factory;
 
-import inject.ProvidesChecks;
+import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 
 public abstract class OkHttpClientProvider implements Factory<OkHttpClient> {
   /**
-   * Supplies the OkHttpClient built by the module's createOkHttpClient, checked by ProvidesChecks.
+   * Supplies the OkHttpClient built by the module's createOkHttpClient, checked by Preconditions.
    */
   public static OkHttpClient provideOkHttpClient(NetworkModule instance) {
-    return ProvidesChecks.checkNotNull(instance.createOkHttpClient());
+    return Preconditions.checkNotNullFromProvides(instance.createOkHttpClient());
   }
 }

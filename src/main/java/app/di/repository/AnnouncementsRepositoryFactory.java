@@ -1,6 +1,6 @@
 package app.di.repository;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 import jp.veldalix.gamewith.legacy.domain.repository.AnnouncementRepositoryImpl;
@@ -16,8 +16,8 @@ public abstract class AnnouncementsRepositoryFactory implements Factory<Announce
      * AnnouncementRepositoryImpl.
      */
     public static AnnouncementsRepository provideAnnouncementsRepository(RepositoryModule instance, AnnouncementRepositoryImpl repository) {
-        // The binding goes through NullChecks.checkNotNull and is then cast back to the interface
+        // The binding goes through Preconditions.checkNotNull and is then cast back to the interface
         // type.
-        return (AnnouncementsRepository) NullChecks.checkNotNull(instance.bindAnnouncements(repository));
+        return (AnnouncementsRepository) Preconditions.checkNotNull(instance.bindAnnouncements(repository));
     }
 }

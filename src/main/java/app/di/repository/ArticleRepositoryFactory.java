@@ -1,6 +1,6 @@
 package app.di.repository;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 import jp.veldalix.gamewith.domain.repository.ArticleRepository;
@@ -11,8 +11,8 @@ import jp.veldalix.gamewith.infra.repository.article.ArticleRepositoryImpl;
  */
 public abstract class ArticleRepositoryFactory implements Factory<ArticleRepository> {
     public static ArticleRepository provideArticleRepository(RepositoryModule instance, ArticleRepositoryImpl repository) {
-        // The binding goes through NullChecks.checkNotNull and is then cast back to
+        // The binding goes through Preconditions.checkNotNull and is then cast back to
         // ArticleRepository.
-        return (ArticleRepository) NullChecks.checkNotNull(instance.bindArticle(repository));
+        return (ArticleRepository) Preconditions.checkNotNull(instance.bindArticle(repository));
     }
 }

@@ -1,6 +1,6 @@
 package app.di.repository;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 import jp.veldalix.gamewith.legacy.domain.repository.CommentRepository;
@@ -11,8 +11,8 @@ import jp.veldalix.gamewith.legacy.domain.repository.CommentRepositoryImpl;
  */
 public abstract class CommentRepositoryFactory implements Factory<CommentRepository> {
     public static CommentRepository provideCommentRepository(RepositoryModule instance, CommentRepositoryImpl repository) {
-        // The binding goes through NullChecks.checkNotNull and is then cast back to
+        // The binding goes through Preconditions.checkNotNull and is then cast back to
         // CommentRepository.
-        return (CommentRepository) NullChecks.checkNotNull(instance.bindComment(repository));
+        return (CommentRepository) Preconditions.checkNotNull(instance.bindComment(repository));
     }
 }

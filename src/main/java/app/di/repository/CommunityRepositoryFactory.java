@@ -1,6 +1,6 @@
 package app.di.repository;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 import jp.veldalix.gamewith.legacy.domain.repository.CommunityRepository;
@@ -12,8 +12,8 @@ import jp.veldalix.gamewith.legacy.domain.repository.CommunityRepositoryImpl;
  */
 public abstract class CommunityRepositoryFactory implements Factory<CommunityRepository> {
     public static CommunityRepository provideCommunityRepository(RepositoryModule instance, CommunityRepositoryImpl repository) {
-        // The binding goes through NullChecks.checkNotNull and is then cast back to
+        // The binding goes through Preconditions.checkNotNull and is then cast back to
         // CommunityRepository.
-        return (CommunityRepository) NullChecks.checkNotNull(instance.bindCommunity(repository));
+        return (CommunityRepository) Preconditions.checkNotNull(instance.bindCommunity(repository));
     }
 }

@@ -1,6 +1,6 @@
 package app.di.repository;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 import earnpoint.data.EarnPointRepositoryImpl;
@@ -12,7 +12,7 @@ import jp.veldalix.gamewith.domain.repository.EarnPointRepository;
  */
 public abstract class EarnPointRepositoryFactory implements Factory<EarnPointRepository> {
     public static EarnPointRepository provideEarnPointRepository(RepositoryModule instance, EarnPointRepositoryImpl repository) {
-        // The binding goes through NullChecks.checkNotNull and is then cast back to the interface.
-        return (EarnPointRepository) NullChecks.checkNotNull(instance.bindEarnPoint(repository));
+        // The binding goes through Preconditions.checkNotNull and is then cast back to the interface.
+        return (EarnPointRepository) Preconditions.checkNotNull(instance.bindEarnPoint(repository));
     }
 }

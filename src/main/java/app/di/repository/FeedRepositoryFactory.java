@@ -1,6 +1,6 @@
 package app.di.repository;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 import jp.veldalix.gamewith.legacy.domain.repository.FeedRepository;
@@ -11,8 +11,8 @@ import jp.veldalix.gamewith.legacy.domain.repository.FeedRepositoryImpl;
  */
 public abstract class FeedRepositoryFactory implements Factory<FeedRepository> {
     public static FeedRepository provideFeedRepository(RepositoryModule instance, FeedRepositoryImpl repository) {
-        // The binding goes through NullChecks.checkNotNull and is then cast back to
+        // The binding goes through Preconditions.checkNotNull and is then cast back to
         // FeedRepository.
-        return (FeedRepository) NullChecks.checkNotNull(instance.bindFeed(repository));
+        return (FeedRepository) Preconditions.checkNotNull(instance.bindFeed(repository));
     }
 }

@@ -1,6 +1,6 @@
 package app.di.repository;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 import jp.veldalix.gamewith.legacy.domain.repository.FollowRepository;
@@ -11,8 +11,8 @@ import jp.veldalix.gamewith.legacy.domain.repository.FollowRepositoryImpl;
  */
 public abstract class FollowRepositoryFactory implements Factory<FollowRepository> {
     public static FollowRepository provideFollowRepository(RepositoryModule instance, FollowRepositoryImpl repository) {
-        // The binding goes through NullChecks.checkNotNull and is then cast back to
+        // The binding goes through Preconditions.checkNotNull and is then cast back to
         // FollowRepository.
-        return (FollowRepository) NullChecks.checkNotNull(instance.bindFollow(repository));
+        return (FollowRepository) Preconditions.checkNotNull(instance.bindFollow(repository));
     }
 }

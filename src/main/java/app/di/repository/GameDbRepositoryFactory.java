@@ -1,6 +1,6 @@
 package app.di.repository;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 import jp.veldalix.gamewith.domain.repository.GameDbRepository;
@@ -11,8 +11,8 @@ import jp.veldalix.gamewith.infra.repository.gamedb.GameDbRepositoryImpl;
  */
 public abstract class GameDbRepositoryFactory implements Factory<GameDbRepository> {
     public static GameDbRepository provideGameDbRepository(RepositoryModule instance, GameDbRepositoryImpl repository) {
-        // The binding goes through NullChecks.checkNotNull and is then cast back to
+        // The binding goes through Preconditions.checkNotNull and is then cast back to
         // GameDbRepository.
-        return (GameDbRepository) NullChecks.checkNotNull(instance.bindGameDb(repository));
+        return (GameDbRepository) Preconditions.checkNotNull(instance.bindGameDb(repository));
     }
 }

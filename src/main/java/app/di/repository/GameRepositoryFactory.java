@@ -1,6 +1,6 @@
 package app.di.repository;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 import jp.veldalix.gamewith.domain.repository.GameRepository;
@@ -12,8 +12,8 @@ import jp.veldalix.gamewith.infra.repository.game.GameRepositoryImpl;
  */
 public abstract class GameRepositoryFactory implements Factory<GameRepository> {
     public static GameRepository provideGameRepository(RepositoryModule instance, GameRepositoryImpl repository) {
-        // The binding goes through NullChecks.checkNotNull and is then cast back to
+        // The binding goes through Preconditions.checkNotNull and is then cast back to
         // GameRepository.
-        return (GameRepository) NullChecks.checkNotNull(instance.bindGame(repository));
+        return (GameRepository) Preconditions.checkNotNull(instance.bindGame(repository));
     }
 }

@@ -1,6 +1,6 @@
 package app.di.repository;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 import jp.veldalix.gamewith.legacy.domain.repository.GameRepositoryImpl;
@@ -13,6 +13,6 @@ public abstract class LegacyGameRepositoryFactory implements Factory<jp.veldalix
      * The imported GameRepositoryImpl here is the legacy one, passed to bindLegacyGame.
      */
     public static jp.veldalix.gamewith.legacy.domain.repository.GameRepository provideLegacyGameRepository(RepositoryModule instance, GameRepositoryImpl repository) {
-        return (jp.veldalix.gamewith.legacy.domain.repository.GameRepository) NullChecks.checkNotNull(instance.bindLegacyGame(repository));
+        return (jp.veldalix.gamewith.legacy.domain.repository.GameRepository) Preconditions.checkNotNull(instance.bindLegacyGame(repository));
     }
 }

@@ -1,6 +1,6 @@
 package app.di.repository;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 import jp.veldalix.gamewith.legacy.domain.repository.MonstRepository;
@@ -11,8 +11,8 @@ import jp.veldalix.gamewith.legacy.domain.repository.MonstRepositoryImpl;
  */
 public abstract class MonstRepositoryFactory implements Factory<MonstRepository> {
     public static MonstRepository provideMonstRepository(RepositoryModule instance, MonstRepositoryImpl repository) {
-        // The binding goes through NullChecks.checkNotNull and is then cast back to
+        // The binding goes through Preconditions.checkNotNull and is then cast back to
         // MonstRepository.
-        return (MonstRepository) NullChecks.checkNotNull(instance.bindMonst(repository));
+        return (MonstRepository) Preconditions.checkNotNull(instance.bindMonst(repository));
     }
 }

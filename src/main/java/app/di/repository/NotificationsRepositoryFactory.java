@@ -1,6 +1,6 @@
 package app.di.repository;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 import jp.veldalix.gamewith.domain.repository.NotificationsRepository;
@@ -12,7 +12,7 @@ import jp.veldalix.gamewith.infra.repository.notifications.NotificationsReposito
  */
 public abstract class NotificationsRepositoryFactory implements Factory<NotificationsRepository> {
     public static NotificationsRepository provideNotificationsRepository(RepositoryModule instance, NotificationsRepositoryImpl repository) {
-        // The binding goes through NullChecks.checkNotNull and is then cast back to the interface.
-        return (NotificationsRepository) NullChecks.checkNotNull(instance.bindNotifications(repository));
+        // The binding goes through Preconditions.checkNotNull and is then cast back to the interface.
+        return (NotificationsRepository) Preconditions.checkNotNull(instance.bindNotifications(repository));
     }
 }

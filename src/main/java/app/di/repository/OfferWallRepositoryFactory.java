@@ -1,6 +1,6 @@
 package app.di.repository;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 import jp.veldalix.gamewith.domain.repository.OfferWallRepository;
@@ -11,7 +11,7 @@ import jp.veldalix.gamewith.infra.repository.offerwall.OfferWallRepositoryImpl;
  */
 public abstract class OfferWallRepositoryFactory implements Factory<OfferWallRepository> {
     public static OfferWallRepository provideOfferWallRepository(RepositoryModule instance, OfferWallRepositoryImpl repository) {
-        // The binding goes through NullChecks.checkNotNull and is then cast back to the interface.
-        return (OfferWallRepository) NullChecks.checkNotNull(instance.bindOfferWall(repository));
+        // The binding goes through Preconditions.checkNotNull and is then cast back to the interface.
+        return (OfferWallRepository) Preconditions.checkNotNull(instance.bindOfferWall(repository));
     }
 }

@@ -1,6 +1,6 @@
 package app.di.repository;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 import jp.veldalix.gamewith.legacy.domain.repository.OgpRepository;
@@ -11,7 +11,7 @@ import jp.veldalix.gamewith.legacy.domain.repository.OgpRepositoryImpl;
  */
 public abstract class OgpRepositoryFactory implements Factory<OgpRepository> {
     public static OgpRepository provideOgpRepository(RepositoryModule instance, OgpRepositoryImpl repository) {
-        // The binding goes through NullChecks.checkNotNull and is then cast back to OgpRepository.
-        return (OgpRepository) NullChecks.checkNotNull(instance.bindOgp(repository));
+        // The binding goes through Preconditions.checkNotNull and is then cast back to OgpRepository.
+        return (OgpRepository) Preconditions.checkNotNull(instance.bindOgp(repository));
     }
 }

@@ -1,6 +1,6 @@
 package app.di.repository;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 import jp.veldalix.gamewith.legacy.domain.repository.ProfileRepository;
@@ -11,8 +11,8 @@ import jp.veldalix.gamewith.legacy.domain.repository.ProfileRepositoryImpl;
  */
 public abstract class ProfileRepositoryFactory implements Factory<ProfileRepository> {
     public static ProfileRepository provideProfileRepository(RepositoryModule instance, ProfileRepositoryImpl repository) {
-        // The binding goes through NullChecks.checkNotNull and is then cast back to
+        // The binding goes through Preconditions.checkNotNull and is then cast back to
         // ProfileRepository.
-        return (ProfileRepository) NullChecks.checkNotNull(instance.bindProfile(repository));
+        return (ProfileRepository) Preconditions.checkNotNull(instance.bindProfile(repository));
     }
 }

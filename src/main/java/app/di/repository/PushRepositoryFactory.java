@@ -1,6 +1,6 @@
 package app.di.repository;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 import jp.veldalix.gamewith.legacy.domain.repository.PushRepository;
@@ -11,8 +11,8 @@ import jp.veldalix.gamewith.legacy.domain.repository.PushRepositoryImpl;
  */
 public abstract class PushRepositoryFactory implements Factory<PushRepository> {
     public static PushRepository providePushRepository(RepositoryModule instance, PushRepositoryImpl repository) {
-        // The binding goes through NullChecks.checkNotNull and is then cast back to
+        // The binding goes through Preconditions.checkNotNull and is then cast back to
         // PushRepository.
-        return (PushRepository) NullChecks.checkNotNull(instance.bindPush(repository));
+        return (PushRepository) Preconditions.checkNotNull(instance.bindPush(repository));
     }
 }

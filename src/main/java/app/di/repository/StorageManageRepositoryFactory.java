@@ -1,6 +1,6 @@
 package app.di.repository;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 import jp.veldalix.gamewith.legacy.domain.repository.MediaStorageRepositoryImpl;
@@ -12,8 +12,8 @@ import jp.veldalix.gamewith.legacy.domain.repository.StorageManageRepository;
  */
 public abstract class StorageManageRepositoryFactory implements Factory<StorageManageRepository> {
     public static StorageManageRepository provideStorageManageRepository(RepositoryModule instance, MediaStorageRepositoryImpl repository) {
-        // The binding goes through NullChecks.checkNotNull and is then cast back to
+        // The binding goes through Preconditions.checkNotNull and is then cast back to
         // StorageManageRepository.
-        return (StorageManageRepository) NullChecks.checkNotNull(instance.bindStorageManage(repository));
+        return (StorageManageRepository) Preconditions.checkNotNull(instance.bindStorageManage(repository));
     }
 }

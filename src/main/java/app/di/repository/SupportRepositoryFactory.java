@@ -1,6 +1,6 @@
 package app.di.repository;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 import jp.veldalix.gamewith.legacy.domain.repository.SupportRepository;
@@ -11,8 +11,8 @@ import jp.veldalix.gamewith.legacy.domain.repository.SupportRepositoryImpl;
  */
 public abstract class SupportRepositoryFactory implements Factory<SupportRepository> {
     public static SupportRepository provideSupportRepository(RepositoryModule instance, SupportRepositoryImpl repository) {
-        // The binding goes through NullChecks.checkNotNull and is then cast back to
+        // The binding goes through Preconditions.checkNotNull and is then cast back to
         // SupportRepository.
-        return (SupportRepository) NullChecks.checkNotNull(instance.bindSupport(repository));
+        return (SupportRepository) Preconditions.checkNotNull(instance.bindSupport(repository));
     }
 }

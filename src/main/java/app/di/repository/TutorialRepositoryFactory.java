@@ -1,6 +1,6 @@
 package app.di.repository;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 import jp.veldalix.gamewith.legacy.domain.repository.TutorialRepository;
@@ -12,8 +12,8 @@ import jp.veldalix.gamewith.legacy.domain.repository.TutorialRepositoryImpl;
  */
 public abstract class TutorialRepositoryFactory implements Factory<TutorialRepository> {
     public static TutorialRepository provideTutorialRepository(RepositoryModule instance, TutorialRepositoryImpl repository) {
-        // The binding goes through NullChecks.checkNotNull and is then cast back to
+        // The binding goes through Preconditions.checkNotNull and is then cast back to
         // TutorialRepository.
-        return (TutorialRepository) NullChecks.checkNotNull(instance.bindTutorial(repository));
+        return (TutorialRepository) Preconditions.checkNotNull(instance.bindTutorial(repository));
     }
 }

@@ -1,6 +1,6 @@
 package app.di.repository;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 import jp.veldalix.gamewith.domain.repository.UserRepository;
@@ -11,8 +11,8 @@ import jp.veldalix.gamewith.infra.repository.user.UserRepositoryImpl;
  */
 public abstract class UserRepositoryFactory implements Factory<UserRepository> {
     public static UserRepository provideUserRepository(RepositoryModule instance, UserRepositoryImpl repository) {
-        // The binding goes through NullChecks.checkNotNull and is then cast back to
+        // The binding goes through Preconditions.checkNotNull and is then cast back to
         // UserRepository.
-        return (UserRepository) NullChecks.checkNotNull(instance.bindUser(repository));
+        return (UserRepository) Preconditions.checkNotNull(instance.bindUser(repository));
     }
 }

@@ -1,6 +1,6 @@
 package app.di.repository;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 import jp.veldalix.gamewith.domain.repository.WalkthroughRepository;
@@ -12,7 +12,7 @@ import jp.veldalix.gamewith.infra.repository.walkthrough.WalkthroughRepositoryIm
  */
 public abstract class WalkthroughRepositoryFactory implements Factory<WalkthroughRepository> {
     public static WalkthroughRepository provideWalkthroughRepository(RepositoryModule instance, WalkthroughRepositoryImpl repository) {
-        // The binding goes through NullChecks.checkNotNull and is then cast back to the interface.
-        return (WalkthroughRepository) NullChecks.checkNotNull(instance.bindWalkthrough(repository));
+        // The binding goes through Preconditions.checkNotNull and is then cast back to the interface.
+        return (WalkthroughRepository) Preconditions.checkNotNull(instance.bindWalkthrough(repository));
     }
 }

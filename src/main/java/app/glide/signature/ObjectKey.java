@@ -4,7 +4,7 @@ import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
-import util.ArgumentChecks;
+import com.bumptech.glide.util.Preconditions;
 
 public final class ObjectKey implements Key {
 
@@ -13,7 +13,7 @@ public final class ObjectKey implements Key {
   public ObjectKey(final Object object) {
     // Null is rejected at construction because equals, hashCode and the disk key all dereference
     // object.
-    this.object = ArgumentChecks.checkNotNull(object);
+    this.object = Preconditions.checkNotNull(object);
   }
 
   @Override

@@ -12,7 +12,7 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
-import imageutil.ImageChecks;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * An {@link ResourceTranscoder} that converts {@link android.graphics.Bitmap}s into
@@ -30,7 +30,7 @@ public class ResourcesDrawableTranscoder implements ResourceTranscoder<Bitmap, B
     }
 
     public ResourcesDrawableTranscoder(@NonNull Resources resources) {
-        this.resources = (Resources) ImageChecks.checkNotNull(resources);
+        this.resources = (Resources) Preconditions.checkNotNull(resources);
     }
 
     @Override

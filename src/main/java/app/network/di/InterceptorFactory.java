@@ -6,7 +6,7 @@ import jp.veldalix.gamewith.infra.datasource.network.monst.MonstApiHeaderInterce
 
 import okhttp3.Interceptor;
 
-import provision.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public abstract class InterceptorFactory implements Factory<Interceptor> {
   public InterceptorFactory() {
@@ -18,6 +18,6 @@ public abstract class InterceptorFactory implements Factory<Interceptor> {
    */
   public static Interceptor provideInterceptor(NetworkModule instance,
       MonstApiHeaderInterceptor monstApiHeaderInterceptor) {
-    return ProvisionChecks.checkNotNull(instance.provideInterceptor(monstApiHeaderInterceptor));
+    return Preconditions.checkNotNullFromProvides(instance.provideInterceptor(monstApiHeaderInterceptor));
   }
 }

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import jp.veldalix.gamewith.infra.datasource.network.monst.MonstForLineApiRequestHeaderInterceptor;
 
-import provision.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public abstract class MonstLineHeaderInterceptorFactory implements Factory<MonstForLineApiRequestHeaderInterceptor> {
   public MonstLineHeaderInterceptorFactory() {
@@ -16,6 +16,6 @@ public abstract class MonstLineHeaderInterceptorFactory implements Factory<Monst
    */
   public static MonstForLineApiRequestHeaderInterceptor provideRequestHeaderInterceptor(
       NetworkModule instance) {
-    return ProvisionChecks.checkNotNull(instance.provideRequestHeaderInterceptor());
+    return Preconditions.checkNotNullFromProvides(instance.provideRequestHeaderInterceptor());
   }
 }

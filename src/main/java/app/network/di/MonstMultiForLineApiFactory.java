@@ -6,7 +6,7 @@ import jp.veldalix.gamewith.infra.datasource.network.monst.multi.MonstMultiForLi
 
 import okhttp3.OkHttpClient;
 
-import provision.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -22,6 +22,6 @@ public abstract class MonstMultiForLineApiFactory implements Factory<MonstMultiF
   public static MonstMultiForLineApi provideMonstMultiForLineApi(MonstApiFactory instance,
       OkHttpClient okHttpClient, GsonConverterFactory gsonConverterFactory,
       RxJava2CallAdapterFactory rxJava2CallAdapterFactory) {
-    return ProvisionChecks.checkNotNull(instance.provideMonstMultiForLineApi(okHttpClient, gsonConverterFactory, rxJava2CallAdapterFactory));
+    return Preconditions.checkNotNullFromProvides(instance.provideMonstMultiForLineApi(okHttpClient, gsonConverterFactory, rxJava2CallAdapterFactory));
   }
 }

@@ -6,7 +6,7 @@ import jp.veldalix.gamewith.infra.datasource.network.monst.multi.MonstMultiApi;
 
 import okhttp3.OkHttpClient;
 
-import provision.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 import retrofit2.converter.moshi.MoshiConverterFactory;
 
@@ -20,6 +20,6 @@ public abstract class MonstMultiSecondaryApiFactory implements Factory<MonstMult
    */
   public static MonstMultiApi provideMonstMultiApiWithMoshiFactory(MonstApiFactory instance,
       OkHttpClient okHttpClient, MoshiConverterFactory moshiConverterFactory) {
-    return ProvisionChecks.checkNotNull(instance.provideMonstMultiApiWithMoshiFactory(okHttpClient, moshiConverterFactory));
+    return Preconditions.checkNotNullFromProvides(instance.provideMonstMultiApiWithMoshiFactory(okHttpClient, moshiConverterFactory));
   }
 }

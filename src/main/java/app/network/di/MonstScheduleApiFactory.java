@@ -6,7 +6,7 @@ import jp.veldalix.gamewith.infra.datasource.network.monst.schedule.MonstSchedul
 
 import okhttp3.OkHttpClient;
 
-import provision.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -20,6 +20,6 @@ public abstract class MonstScheduleApiFactory implements Factory<MonstScheduleAp
    */
   public static MonstScheduleApi provideMonstScheduleApi(MonstApiFactory instance,
       OkHttpClient okHttpClient, GsonConverterFactory gsonConverterFactory) {
-    return ProvisionChecks.checkNotNull(instance.provideMonstScheduleApi(okHttpClient, gsonConverterFactory));
+    return Preconditions.checkNotNullFromProvides(instance.provideMonstScheduleApi(okHttpClient, gsonConverterFactory));
   }
 }

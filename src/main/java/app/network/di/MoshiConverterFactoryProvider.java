@@ -4,7 +4,7 @@ import com.squareup.moshi.Moshi;
 
 import dagger.internal.Factory;
 
-import provision.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 import retrofit2.converter.moshi.MoshiConverterFactory;
 
@@ -18,6 +18,6 @@ public abstract class MoshiConverterFactoryProvider implements Factory<MoshiConv
    */
   public static MoshiConverterFactory provideMoshiConverterFactory(NetworkModule instance,
       Moshi moshi) {
-    return ProvisionChecks.checkNotNull(instance.provideMoshiConverterFactory(moshi));
+    return Preconditions.checkNotNullFromProvides(instance.provideMoshiConverterFactory(moshi));
   }
 }

@@ -4,7 +4,7 @@ import com.squareup.moshi.Moshi;
 
 import dagger.internal.Factory;
 
-import provision.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public abstract class MoshiProvider implements Factory<Moshi> {
   public MoshiProvider() {
@@ -14,6 +14,6 @@ public abstract class MoshiProvider implements Factory<Moshi> {
    * Takes no inputs, so the module builds the Moshi instance on its own.
    */
   public static Moshi provideMoshi(NetworkModule instance) {
-    return ProvisionChecks.checkNotNull(instance.provideMoshi());
+    return Preconditions.checkNotNullFromProvides(instance.provideMoshi());
   }
 }

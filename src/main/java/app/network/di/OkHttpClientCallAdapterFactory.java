@@ -9,7 +9,7 @@ import app.api.MaintenanceInterceptor;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
-import provision.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public abstract class OkHttpClientCallAdapterFactory implements Factory<OkHttpClient> {
   public OkHttpClientCallAdapterFactory() {
@@ -22,6 +22,6 @@ public abstract class OkHttpClientCallAdapterFactory implements Factory<OkHttpCl
   public static OkHttpClient provideClientWithMaintenanceCheck(NetworkModule instance,
       OkHttpClient baseClient, Set<Interceptor> interceptors,
       MaintenanceInterceptor maintenanceInterceptor) {
-    return ProvisionChecks.checkNotNull(instance.provideClientWithMaintenanceCheck(baseClient, interceptors, maintenanceInterceptor));
+    return Preconditions.checkNotNullFromProvides(instance.provideClientWithMaintenanceCheck(baseClient, interceptors, maintenanceInterceptor));
   }
 }

@@ -7,7 +7,7 @@ import java.util.Set;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
-import provision.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public abstract class OkHttpClientFactory implements Factory<OkHttpClient> {
   public OkHttpClientFactory() {
@@ -19,6 +19,6 @@ public abstract class OkHttpClientFactory implements Factory<OkHttpClient> {
    */
   public static OkHttpClient provideClientWithInterceptors(NetworkModule instance,
       OkHttpClient baseClient, Set<Interceptor> interceptors) {
-    return ProvisionChecks.checkNotNull(instance.provideClientWithInterceptors(baseClient, interceptors));
+    return Preconditions.checkNotNullFromProvides(instance.provideClientWithInterceptors(baseClient, interceptors));
   }
 }

@@ -6,7 +6,7 @@ import jp.veldalix.gamewith.infra.datasource.network.monst.MonstForLineApiReques
 
 import okhttp3.OkHttpClient;
 
-import provision.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public abstract class OkHttpClientInterceptorFactory implements Factory<OkHttpClient> {
   public OkHttpClientInterceptorFactory() {
@@ -19,6 +19,6 @@ public abstract class OkHttpClientInterceptorFactory implements Factory<OkHttpCl
   public static OkHttpClient provideClientWithRequestHeaders(NetworkModule instance,
       OkHttpClient baseClient,
       MonstForLineApiRequestHeaderInterceptor monstForLineApiRequestHeaderInterceptor) {
-    return ProvisionChecks.checkNotNull(instance.provideClientWithRequestHeaders(baseClient, monstForLineApiRequestHeaderInterceptor));
+    return Preconditions.checkNotNullFromProvides(instance.provideClientWithRequestHeaders(baseClient, monstForLineApiRequestHeaderInterceptor));
   }
 }

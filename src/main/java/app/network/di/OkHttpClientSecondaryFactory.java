@@ -7,7 +7,7 @@ import java.util.Set;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
-import provision.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public abstract class OkHttpClientSecondaryFactory implements Factory<OkHttpClient> {
   public OkHttpClientSecondaryFactory() {
@@ -19,6 +19,6 @@ public abstract class OkHttpClientSecondaryFactory implements Factory<OkHttpClie
    */
   public static OkHttpClient provideLongTimeoutClient(NetworkModule instance,
       OkHttpClient baseClient, Set<Interceptor> interceptors) {
-    return ProvisionChecks.checkNotNull(instance.provideLongTimeoutClient(baseClient, interceptors));
+    return Preconditions.checkNotNullFromProvides(instance.provideLongTimeoutClient(baseClient, interceptors));
   }
 }

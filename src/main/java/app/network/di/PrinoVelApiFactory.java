@@ -6,7 +6,7 @@ import jp.veldalix.gamewith.infra.datasource.network.monst.collection.PrinoVelAp
 
 import okhttp3.OkHttpClient;
 
-import provision.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -20,6 +20,6 @@ public abstract class PrinoVelApiFactory implements Factory<PrinoVelApi> {
    */
   public static PrinoVelApi providePrinoVelApi(MonstApiFactory instance,
       OkHttpClient okHttpClient, GsonConverterFactory gsonConverterFactory) {
-    return ProvisionChecks.checkNotNull(instance.providePrinoVelApi(okHttpClient, gsonConverterFactory));
+    return Preconditions.checkNotNullFromProvides(instance.providePrinoVelApi(okHttpClient, gsonConverterFactory));
   }
 }

@@ -4,7 +4,7 @@ import com.google.android.datatransport.runtime.dagger.internal.Factory;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 import com.google.android.datatransport.runtime.time.Clock;
 
-import inject.InjectChecks;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -27,7 +27,7 @@ public final class SchedulerConfigFactory implements Factory<SchedulerConfig> {
 
   public static SchedulerConfig provideSchedulerConfig(Clock monotonicClock) {
     // A null from the module is checked here, with the @Provides message attached.
-    return InjectChecks.checkNotNull(SchedulerConfigModule.provideSchedulerConfig(monotonicClock),
+    return Preconditions.checkNotNull(SchedulerConfigModule.provideSchedulerConfig(monotonicClock),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -8,7 +8,7 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkSch
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 import com.google.android.datatransport.runtime.time.Clock;
 
-import inject.InjectChecks;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -54,7 +54,7 @@ public final class WorkSchedulerFactory implements Factory<WorkScheduler> {
       SchedulerConfig config, Clock clock) {
     // The module's result is checked for null, with the standard @Provides message, before it is
     // returned.
-    return InjectChecks.checkNotNull(
+    return Preconditions.checkNotNull(
         WorkSchedulerModule.provideWorkScheduler(applicationContext,
             eventStore, config, clock),
         "Cannot return null from a non-@Nullable @Provides method");

@@ -7,7 +7,7 @@ import dagger.hilt.android.internal.managers.ComponentSupplier;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import modules.ApplicationModule;
-import app.util3.IdentityUtils;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class GameWithApplicationBase extends Application implements GeneratedComponentManagerHolder {
   /**
@@ -33,7 +33,7 @@ public abstract class GameWithApplicationBase extends Application implements Gen
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((GameWithApplication_GeneratedInjector) generatedComponent()).inject(((GameWithApplication) IdentityUtils.identity(this)));
+      ((GameWithApplication_GeneratedInjector) generatedComponent()).inject(((GameWithApplication) UnsafeCasts.unsafeCast(this)));
     }
   }
 

@@ -5,7 +5,7 @@ import android.app.Service;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import app.util3.IdentityUtils;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class BalloonServiceBase extends Service implements GeneratedComponentManagerHolder {
   private volatile ServiceComponentManager componentManager;
@@ -39,7 +39,7 @@ public abstract class BalloonServiceBase extends Service implements GeneratedCom
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((BalloonService_GeneratedInjector) generatedComponent()).inject(((BalloonService) IdentityUtils.identity(this)));
+      ((BalloonService_GeneratedInjector) generatedComponent()).inject(((BalloonService) UnsafeCasts.unsafeCast(this)));
     }
   }
 

@@ -5,7 +5,7 @@ import android.app.job.JobService;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import app.util3.IdentityUtils;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class FavoriteGameSyncJobServiceBase extends JobService implements GeneratedComponentManagerHolder {
   private volatile ServiceComponentManager componentManager;
@@ -39,7 +39,7 @@ public abstract class FavoriteGameSyncJobServiceBase extends JobService implemen
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((FavoriteGameSyncJobService_GeneratedInjector) generatedComponent()).inject(((FavoriteGameSyncJobService) IdentityUtils.identity(this)));
+      ((FavoriteGameSyncJobService_GeneratedInjector) generatedComponent()).inject(((FavoriteGameSyncJobService) UnsafeCasts.unsafeCast(this)));
     }
   }
 

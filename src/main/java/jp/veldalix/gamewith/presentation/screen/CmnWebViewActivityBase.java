@@ -10,7 +10,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseDrawerActivity;
-import app.util3.IdentityUtils;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class CmnWebViewActivityBase extends BaseDrawerActivity implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
@@ -60,7 +60,7 @@ public abstract class CmnWebViewActivityBase extends BaseDrawerActivity implemen
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((CmnWebViewActivity_GeneratedInjector) generatedComponent()).inject(((CmnWebViewActivity) IdentityUtils.identity(this)));
+      ((CmnWebViewActivity_GeneratedInjector) generatedComponent()).inject(((CmnWebViewActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 

@@ -14,8 +14,8 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseWebViewFragment;
-import app.util3.IdentityUtils;
-import app.util3.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 public abstract class CmnWebViewFragmentBase extends BaseWebViewFragment implements GeneratedComponentManagerHolder {
   /**
@@ -79,7 +79,7 @@ public abstract class CmnWebViewFragmentBase extends BaseWebViewFragment impleme
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((CmnWebViewFragment_GeneratedInjector) generatedComponent()).inject(((CmnWebViewFragment) IdentityUtils.identity(this)));
+      ((CmnWebViewFragment_GeneratedInjector) generatedComponent()).inject(((CmnWebViewFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 

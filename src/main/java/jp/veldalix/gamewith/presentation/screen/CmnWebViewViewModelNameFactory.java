@@ -2,7 +2,7 @@ package jp.veldalix.gamewith.presentation.screen;
 
 import dagger.internal.Factory;
 
-import provision.NullChecks;
+import dagger.internal.Preconditions;
 
 public abstract class CmnWebViewViewModelNameFactory implements Factory<String> {
   /**
@@ -10,6 +10,6 @@ public abstract class CmnWebViewViewModelNameFactory implements Factory<String> 
    */
   public static String getViewModelName() {
     // The holder always returns a non-null literal.
-    return NullChecks.checkNotNull(CmnWebViewViewModelNameHolder.getViewModelClassName());
+    return Preconditions.checkNotNull(CmnWebViewViewModelNameHolder.getViewModelClassName());
   }
 }

@@ -10,7 +10,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseActivity;
-import app.util3.IdentityUtils;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class MainActivityBase extends BaseActivity implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
@@ -59,7 +59,7 @@ public abstract class MainActivityBase extends BaseActivity implements Generated
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((MainActivity_GeneratedInjector) generatedComponent()).inject(((MainActivity) IdentityUtils.identity(this)));
+      ((MainActivity_GeneratedInjector) generatedComponent()).inject(((MainActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 

@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import app.util3.IdentityUtils;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class NotificationReceiveActivityBase extends AppCompatActivity implements GeneratedComponentManagerHolder, TraceFieldInterface {
   private volatile ActivityComponentManager componentManager;
@@ -69,7 +69,7 @@ public abstract class NotificationReceiveActivityBase extends AppCompatActivity 
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((NotificationReceiveActivity_GeneratedInjector) generatedComponent()).inject(((NotificationReceiveActivity) IdentityUtils.identity(this)));
+      ((NotificationReceiveActivity_GeneratedInjector) generatedComponent()).inject(((NotificationReceiveActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 

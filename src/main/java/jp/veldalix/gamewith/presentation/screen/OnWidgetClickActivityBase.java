@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import app.util3.IdentityUtils;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class OnWidgetClickActivityBase extends AppCompatActivity implements GeneratedComponentManagerHolder, TraceFieldInterface {
   private volatile ActivityComponentManager componentManager;
@@ -69,7 +69,7 @@ public abstract class OnWidgetClickActivityBase extends AppCompatActivity implem
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((OnWidgetClickActivity_GeneratedInjector) generatedComponent()).inject(((OnWidgetClickActivity) IdentityUtils.identity(this)));
+      ((OnWidgetClickActivity_GeneratedInjector) generatedComponent()).inject(((OnWidgetClickActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 

@@ -5,7 +5,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import hiltsupport.Casts;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class MessageReceiveFcmServiceBase extends FirebaseMessagingService implements GeneratedComponentManagerHolder {
   private volatile ServiceComponentManager componentManager;
@@ -22,7 +22,7 @@ public abstract class MessageReceiveFcmServiceBase extends FirebaseMessagingServ
   protected void injectIfNecessary() {
     if (!injected) {
       injected = true;
-      ((MessageReceiveFcmService_GeneratedInjector) generatedComponent()).inject((MessageReceiveFcmService) Casts.unsafeCast(this));
+      ((MessageReceiveFcmService_GeneratedInjector) generatedComponent()).inject((MessageReceiveFcmService) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -11,7 +11,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseDrawerActivity;
 
-import app.util3.IdentityUtils;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Gives EarnPointActivity its activity component and injects its members once, as soon as a
@@ -67,7 +67,7 @@ public abstract class EarnPointActivityBase extends BaseDrawerActivity implement
     // The flag turns repeated calls into no-ops, so members are injected only once per instance.
     if (!injected) {
       injected = true;
-      ((EarnPointActivity_GeneratedInjector) generatedComponent()).inject((EarnPointActivity) IdentityUtils.identity(this));
+      ((EarnPointActivity_GeneratedInjector) generatedComponent()).inject((EarnPointActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

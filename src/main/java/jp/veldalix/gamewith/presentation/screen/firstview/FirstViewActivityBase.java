@@ -11,7 +11,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseDrawerActivity;
 
-import app.util3.IdentityUtils;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Gives FirstViewActivity its activity component and injects its members once, as soon as a
@@ -66,7 +66,7 @@ public abstract class FirstViewActivityBase extends BaseDrawerActivity implement
     // The flag turns repeated calls into no-ops, so members are injected only once per instance.
     if (!injected) {
       injected = true;
-      ((FirstViewActivity_GeneratedInjector) generatedComponent()).inject((FirstViewActivity) IdentityUtils.identity(this));
+      ((FirstViewActivity_GeneratedInjector) generatedComponent()).inject((FirstViewActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -15,8 +15,8 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseWebViewFragment;
 
-import app.util3.IdentityUtils;
-import app.util3.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Gives FirstViewFragment a context wrapper bound to its fragment component and injects its
@@ -85,7 +85,7 @@ public abstract class FirstViewFragmentBase extends BaseWebViewFragment implemen
     // Both onAttach overloads call this. The flag makes the second call a no-op.
     if (!injected) {
       injected = true;
-      ((FirstViewFragment_GeneratedInjector) generatedComponent()).inject((FirstViewFragment) IdentityUtils.identity(this));
+      ((FirstViewFragment_GeneratedInjector) generatedComponent()).inject((FirstViewFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

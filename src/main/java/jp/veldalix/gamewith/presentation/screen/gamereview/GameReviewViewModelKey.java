@@ -2,11 +2,11 @@ package jp.veldalix.gamewith.presentation.screen.gamereview;
 
 import dagger.internal.Factory;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
 public abstract class GameReviewViewModelKey implements Factory<String> {
   public static String getViewModelName() {
     // The null check always passes, since the name method returns a non-null literal.
-    return (String) NullChecks.checkNotNull(GameReviewViewModelName.getViewModelName());
+    return (String) Preconditions.checkNotNull(GameReviewViewModelName.getViewModelName());
   }
 }

@@ -15,8 +15,8 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseFragment;
 
-import app.util3.IdentityUtils;
-import app.util3.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for GameReviewFragment: the component is built lazily, and members are injected once, on
@@ -73,7 +73,7 @@ public abstract class Hilt_GameReviewFragment extends BaseFragment implements Ge
       // The cast means every subclass must be a GameReviewFragment, or this throws
       // ClassCastException.
       injectionDone = true;
-      ((GameReviewFragment_GeneratedInjector) generatedComponent()).injectGameReviewFragment((GameReviewFragment) IdentityUtils.identity(this));
+      ((GameReviewFragment_GeneratedInjector) generatedComponent()).injectGameReviewFragment((GameReviewFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -15,8 +15,8 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseFragment;
 
-import app.util3.IdentityUtils;
-import app.util3.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for NotificationsFragment. It injects on attach and hands out a context wrapper bound to
@@ -67,7 +67,7 @@ public abstract class HiltNotificationsFragment extends BaseFragment implements 
   protected void injectFragment() {
     if (!injected) {
       injected = true;
-      ((NotificationsFragment_GeneratedInjector) generatedComponent()).inject((NotificationsFragment) IdentityUtils.cast(this));
+      ((NotificationsFragment_GeneratedInjector) generatedComponent()).inject((NotificationsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

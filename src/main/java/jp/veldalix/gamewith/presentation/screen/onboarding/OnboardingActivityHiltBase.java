@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import app.util3.IdentityUtils;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for OnboardingActivity. Injection runs from the context-available callback, which androidx
@@ -75,7 +75,7 @@ public abstract class OnboardingActivityHiltBase extends AppCompatActivity imple
     if (!injected) {
       // Set first, so any later context callback does not inject again.
       injected = true;
-      OnboardingActivity activity = IdentityUtils.identity(this);
+      OnboardingActivity activity = UnsafeCasts.unsafeCast(this);
       ((OnboardingActivity_GeneratedInjector) generatedComponent()).inject(activity);
     }
   }

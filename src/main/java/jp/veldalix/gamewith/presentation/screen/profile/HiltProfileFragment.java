@@ -13,8 +13,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import util.Checks;
-import util.Unsafe;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseWebViewFragment;
 
@@ -84,7 +84,7 @@ public abstract class HiltProfileFragment extends BaseWebViewFragment implements
       // The flag is set first because onAttach(Context) and onAttach(Activity) may both run; only
       // the first call injects.
       injected = true;
-      ((ProfileFragment_GeneratedInjector) generatedComponent()).injectProfileFragment((ProfileFragment) Unsafe.identity(this));
+      ((ProfileFragment_GeneratedInjector) generatedComponent()).injectProfileFragment((ProfileFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -115,7 +115,7 @@ public abstract class HiltProfileFragment extends BaseWebViewFragment implements
     // the wrapper must belong to this same activity, or a retained fragment would keep the old
     // one.
     ContextWrapper wrappedApplicationContext = contextWrapper;
-    Checks.checkState(wrappedApplicationContext == null
+    Preconditions.checkState(wrappedApplicationContext == null
         || FragmentComponentManager.findActivity(wrappedApplicationContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     inject();

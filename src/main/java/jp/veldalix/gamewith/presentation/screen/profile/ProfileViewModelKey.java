@@ -2,7 +2,7 @@ package jp.veldalix.gamewith.presentation.screen.profile;
 
 import dagger.internal.Factory;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
 public abstract class ProfileViewModelKey implements Factory<String> {
   /**
@@ -10,6 +10,6 @@ public abstract class ProfileViewModelKey implements Factory<String> {
    */
   public static String getKey() {
     // The key is this constant class name, so the null check never fails.
-    return (String) NullChecks.checkNotNull(ProfileViewModelClassName.getClassName());
+    return (String) Preconditions.checkNotNull(ProfileViewModelClassName.getClassName());
   }
 }

@@ -2,7 +2,7 @@ package jp.veldalix.gamewith.presentation.screen.search;
 
 import dagger.internal.Factory;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
 public abstract class GameReviewSearchListViewModelKey implements Factory<String> {
   /**
@@ -10,6 +10,6 @@ public abstract class GameReviewSearchListViewModelKey implements Factory<String
    */
   public static String getViewModelKey() {
     // The key is the constant class name above, so this null check never fails.
-    return (String) NullChecks.checkNotNull(GameReviewSearchListViewModelClassName.getViewModelClassName());
+    return (String) Preconditions.checkNotNull(GameReviewSearchListViewModelClassName.getViewModelClassName());
   }
 }

@@ -13,8 +13,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import util.Checks;
-import util.Unsafe;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for AllGameSearchListFragment. It wraps the host context, builds the component lazily and
@@ -65,7 +65,7 @@ public abstract class HiltAllGameSearchListFragment extends BaseSearchListFragme
       // The flag is set first because both onAttach overloads may run; only the first call
       // injects.
       injected = true;
-      ((AllGameSearchListFragment_GeneratedInjector) generatedComponent()).injectAllGameSearchListFragment((AllGameSearchListFragment) Unsafe.identity(this));
+      ((AllGameSearchListFragment_GeneratedInjector) generatedComponent()).injectAllGameSearchListFragment((AllGameSearchListFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -113,7 +113,7 @@ public abstract class HiltAllGameSearchListFragment extends BaseSearchListFragme
     // The wrapper is read before initializeContext: null means first attach. Otherwise it must
     // belong to this same activity, which rules out retained fragments moving between activities.
     ContextWrapper wrappedApplicationContext = contextWrapper;
-    Checks.checkState(wrappedApplicationContext == null
+    Preconditions.checkState(wrappedApplicationContext == null
         || FragmentComponentManager.findActivity(wrappedApplicationContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     inject();

@@ -13,8 +13,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import app.util3.IdentityUtils;
-import app.util3.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for NormalSearchListFragment: injectMembers casts this to that type, so only that fragment
@@ -69,7 +69,7 @@ public abstract class NormalSearchListFragmentHiltBase extends BaseSearchListFra
             // attach.
             injected = true;
             ((NormalSearchListFragment_GeneratedInjector) generatedComponent())
-                    .injectNormalSearchListFragment(((NormalSearchListFragment) IdentityUtils.identity(this)));
+                    .injectNormalSearchListFragment(((NormalSearchListFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 

@@ -11,7 +11,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseActivity;
 
-import app.util3.IdentityUtils;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for SearchActivity. Members are injected from the context-available callback rather than
@@ -68,7 +68,7 @@ public abstract class SearchActivityHiltBase
             ((SearchActivity_GeneratedInjector) generatedComponent())
                     .injectSearchActivity(
                             (SearchActivity)
-                                    IdentityUtils.identity(this));
+                                    UnsafeCasts.unsafeCast(this));
         }
     }
 

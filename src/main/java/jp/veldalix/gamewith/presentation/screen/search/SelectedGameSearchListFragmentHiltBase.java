@@ -13,8 +13,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import app.util3.IdentityUtils;
-import app.util3.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for SelectedGameSearchListFragment: injectMembers casts this to that type, so only that
@@ -69,7 +69,7 @@ public abstract class SelectedGameSearchListFragmentHiltBase extends BaseSearchL
             // attach.
             injected = true;
             ((SelectedGameSearchListFragment_GeneratedInjector) generatedComponent())
-                    .injectSelectedGameSearchListFragment(((SelectedGameSearchListFragment) IdentityUtils.identity(this)));
+                    .injectSelectedGameSearchListFragment(((SelectedGameSearchListFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 

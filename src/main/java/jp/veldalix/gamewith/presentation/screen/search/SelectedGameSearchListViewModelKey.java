@@ -2,7 +2,7 @@ package jp.veldalix.gamewith.presentation.screen.search;
 
 import dagger.internal.Factory;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
 public abstract class SelectedGameSearchListViewModelKey implements Factory<String> {
   /**
@@ -10,6 +10,6 @@ public abstract class SelectedGameSearchListViewModelKey implements Factory<Stri
    */
   public static String getViewModelKey() {
     // The key is just the constant class name, so this null check can never fail.
-    return (String) NullChecks.checkNotNull(SelectedGameSearchListViewModelClassName.getViewModelClassName());
+    return (String) Preconditions.checkNotNull(SelectedGameSearchListViewModelClassName.getViewModelClassName());
   }
 }

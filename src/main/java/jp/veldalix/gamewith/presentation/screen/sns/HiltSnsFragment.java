@@ -15,8 +15,8 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseFragment;
 
-import app.util3.IdentityUtils;
-import util.StateChecks;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base class that injects the members of SnsFragment when it is attached.
@@ -64,7 +64,7 @@ public abstract class HiltSnsFragment extends BaseFragment implements GeneratedC
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((SnsFragment_GeneratedInjector) generatedComponent()).inject(IdentityUtils.identity(this));
+      ((SnsFragment_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -113,7 +113,7 @@ public abstract class HiltSnsFragment extends BaseFragment implements GeneratedC
     // Read before ensureComponentContext() fills the field, so a first attach still sees null.
     ContextWrapper wrapper = componentContext;
     // This passes on a first attach, or on a repeat attach to the same activity.
-    StateChecks.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
     inject();
   }

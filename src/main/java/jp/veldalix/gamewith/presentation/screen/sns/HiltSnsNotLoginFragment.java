@@ -15,8 +15,8 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseWebViewFragment;
 
-import app.util3.IdentityUtils;
-import util.StateChecks;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base class that injects the members of SnsNotLoginFragment when it is attached.
@@ -82,7 +82,7 @@ public abstract class HiltSnsNotLoginFragment extends BaseWebViewFragment implem
     if (!injected) {
       // The flag is set before injecting, so the two onAttach overloads together inject only once.
       injected = true;
-      ((SnsNotLoginFragment_GeneratedInjector) generatedComponent()).inject(IdentityUtils.identity(this));
+      ((SnsNotLoginFragment_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -112,7 +112,7 @@ public abstract class HiltSnsNotLoginFragment extends BaseWebViewFragment implem
     super.onAttach(activity);
     // Read before ensureComponentContext() fills the field, so a first attach still sees null.
     ContextWrapper wrapper = componentContext;
-    StateChecks.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
     inject();
   }

@@ -2,12 +2,12 @@ package jp.veldalix.gamewith.presentation.screen.sns;
 
 import dagger.internal.Factory;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
 public abstract class SnsNotLoginViewModelFactory implements Factory {
   public static String getViewModelKey() {
     // The key is exactly the string from SnsNotLoginViewModelName, so both must name the same
     // class.
-    return NullChecks.requireNonNull(SnsNotLoginViewModelName.getViewModelName());
+    return Preconditions.checkNotNull(SnsNotLoginViewModelName.getViewModelName());
   }
 }

@@ -11,7 +11,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseActivity;
 
-import app.util3.IdentityUtils;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class for {@link SplashActivity} that injects its members from the generated activity
@@ -79,7 +79,7 @@ public abstract class HiltSplashActivityBase extends BaseActivity implements Gen
     // not attempted again.
     if (!injected) {
       injected = true;
-      ((SplashActivity_GeneratedInjector) generatedComponent()).inject((SplashActivity) IdentityUtils.identity(this));
+      ((SplashActivity_GeneratedInjector) generatedComponent()).inject((SplashActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -2,13 +2,13 @@ package jp.veldalix.gamewith.presentation.screen.splash;
 
 import dagger.internal.Factory;
 
-import daggersupport.NullChecks;
+import dagger.internal.Preconditions;
 
 public abstract class SplashViewModelKeyFactory implements Factory<String> {
   /**
    * The name is a constant literal, so this null check never fails here.
    */
   public static String getViewModelKey() {
-    return (String) NullChecks.checkNotNull(SplashViewModelName.getViewModelName());
+    return (String) Preconditions.checkNotNull(SplashViewModelName.getViewModelName());
   }
 }

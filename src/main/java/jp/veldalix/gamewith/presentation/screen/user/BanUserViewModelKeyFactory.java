@@ -2,13 +2,13 @@ package jp.veldalix.gamewith.presentation.screen.user;
 
 import dagger.internal.Factory;
 
-import daggersupport.NullChecks;
+import dagger.internal.Preconditions;
 
 public abstract class BanUserViewModelKeyFactory implements Factory<String> {
   /**
    * The name is a constant literal, so this null check never fails here.
    */
   public static String getViewModelKey() {
-    return (String) NullChecks.checkNotNull(BanUserViewModelName.getViewModelName());
+    return (String) Preconditions.checkNotNull(BanUserViewModelName.getViewModelName());
   }
 }

@@ -11,7 +11,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseActivity;
 
-import app.util3.IdentityUtils;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class for {@link BanUserActivity} that injects its members from the generated activity
@@ -79,7 +79,7 @@ public abstract class HiltBanUserActivityBase extends BaseActivity implements Ge
     // injection leaves the members unset for good.
     if (!injected) {
       injected = true;
-      ((BanUserActivity_GeneratedInjector) generatedComponent()).inject((BanUserActivity) IdentityUtils.identity(this));
+      ((BanUserActivity_GeneratedInjector) generatedComponent()).inject((BanUserActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -11,7 +11,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseActivity;
 
-import app.util3.IdentityUtils;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class for {@link PenaltyUserActivity} that injects its members from the generated activity
@@ -79,7 +79,7 @@ public abstract class HiltPenaltyUserActivityBase extends BaseActivity implement
     // not retry it.
     if (!injected) {
       injected = true;
-      ((PenaltyUserActivity_GeneratedInjector) generatedComponent()).inject((PenaltyUserActivity) IdentityUtils.identity(this));
+      ((PenaltyUserActivity_GeneratedInjector) generatedComponent()).inject((PenaltyUserActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -2,13 +2,13 @@ package jp.veldalix.gamewith.presentation.screen.user;
 
 import dagger.internal.Factory;
 
-import daggersupport.NullChecks;
+import dagger.internal.Preconditions;
 
 public abstract class PenaltyUserViewModelKeyFactory implements Factory<String> {
   /**
    * The name is a constant literal, so this null check never fails here.
    */
   public static String getViewModelKey() {
-    return (String) NullChecks.checkNotNull(PenaltyUserViewModelName.getViewModelName());
+    return (String) Preconditions.checkNotNull(PenaltyUserViewModelName.getViewModelName());
   }
 }

@@ -15,8 +15,8 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseFragment;
 
-import app.util3.IdentityUtils;
-import app.util3.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for WalkthroughGameFragment. It wraps the context and layout inflater with the fragment
@@ -116,7 +116,7 @@ public abstract class WalkthroughGameFragmentBase extends BaseFragment
     if (!injected) {
       injected = true;
       ((WalkthroughGameFragment_GeneratedInjector) generatedComponent())
-          .inject(IdentityUtils.<WalkthroughGameFragment>identity(this));
+          .inject(UnsafeCasts.<WalkthroughGameFragment>identity(this));
     }
   }
 

@@ -9,7 +9,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import app.util3.IdentityUtils;
+import dagger.hilt.internal.UnsafeCasts;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseActivity;
 
@@ -59,7 +59,7 @@ public abstract class Hilt_NewsWidgetConfigurationActivity extends BaseActivity 
       // The flag is set before injecting, so a repeated context callback does not inject a second
       // time.
       injected = true;
-      ((NewsWidgetConfigurationActivity_GeneratedInjector) generatedComponent()).inject(((NewsWidgetConfigurationActivity) IdentityUtils.identity(this)));
+      ((NewsWidgetConfigurationActivity_GeneratedInjector) generatedComponent()).inject(((NewsWidgetConfigurationActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
-import app.util3.IdentityUtils;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_NewsWidgetProvider extends AppWidgetProvider {
   private volatile boolean injected = false;
@@ -20,7 +20,7 @@ public abstract class Hilt_NewsWidgetProvider extends AppWidgetProvider {
     if (!injected) {
       synchronized (componentLock) {
         if (!injected) {
-          ((NewsWidgetProvider_GeneratedInjector) BroadcastReceiverComponentManager.generatedComponent(context)).inject((NewsWidgetProvider) IdentityUtils.identity(this));
+          ((NewsWidgetProvider_GeneratedInjector) BroadcastReceiverComponentManager.generatedComponent(context)).inject((NewsWidgetProvider) UnsafeCasts.unsafeCast(this));
           injected = true;
         }
       }

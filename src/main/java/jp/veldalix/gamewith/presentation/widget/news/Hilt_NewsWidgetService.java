@@ -5,7 +5,7 @@ import android.widget.RemoteViewsService;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import app.util3.IdentityUtils;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_NewsWidgetService extends RemoteViewsService implements GeneratedComponentManagerHolder {
   private volatile ServiceComponentManager componentManager;
@@ -40,7 +40,7 @@ public abstract class Hilt_NewsWidgetService extends RemoteViewsService implemen
     if (!injected) {
       // The flag is set before injecting, so a second call never injects again.
       injected = true;
-      ((NewsWidgetService_GeneratedInjector) generatedComponent()).inject(((NewsWidgetService) IdentityUtils.identity(this)));
+      ((NewsWidgetService_GeneratedInjector) generatedComponent()).inject(((NewsWidgetService) UnsafeCasts.unsafeCast(this)));
     }
   }
 

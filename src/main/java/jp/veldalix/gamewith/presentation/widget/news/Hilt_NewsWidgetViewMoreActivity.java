@@ -9,7 +9,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import app.util3.IdentityUtils;
+import dagger.hilt.internal.UnsafeCasts;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseActivity;
 
@@ -59,7 +59,7 @@ public abstract class Hilt_NewsWidgetViewMoreActivity extends BaseActivity imple
       // The flag is set before injecting, so a repeated context callback does not inject a second
       // time.
       injected = true;
-      ((NewsWidgetViewMoreActivity_GeneratedInjector) generatedComponent()).inject(((NewsWidgetViewMoreActivity) IdentityUtils.identity(this)));
+      ((NewsWidgetViewMoreActivity_GeneratedInjector) generatedComponent()).inject(((NewsWidgetViewMoreActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 

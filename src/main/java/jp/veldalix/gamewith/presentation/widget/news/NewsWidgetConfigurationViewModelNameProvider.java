@@ -2,7 +2,7 @@ package jp.veldalix.gamewith.presentation.widget.news;
 
 import dagger.internal.Factory;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Provides the fully qualified name of the news widget configuration view model class.
@@ -11,6 +11,6 @@ public abstract class NewsWidgetConfigurationViewModelNameProvider implements Fa
   public static String provide() {
     // Returns the same literal on every call; the null check enforces the factory's non-null
     // result.
-    return (String) NullChecks.checkNotNull(NewsWidgetConfigurationViewModelName.getClassName());
+    return (String) Preconditions.checkNotNull(NewsWidgetConfigurationViewModelName.getClassName());
   }
 }

@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import app.util3.IdentityUtils;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Unlike the other bases, it extends AppCompatActivity directly and also reports start and stop to
@@ -70,7 +70,7 @@ public abstract class OfferWallActivityBase extends AppCompatActivity implements
     // The flag turns repeated calls into no-ops, so members are injected only once per instance.
     if (!injected) {
       injected = true;
-      ((OfferWallActivity_GeneratedInjector) generatedComponent()).inject((OfferWallActivity) IdentityUtils.identity(this));
+      ((OfferWallActivity_GeneratedInjector) generatedComponent()).inject((OfferWallActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

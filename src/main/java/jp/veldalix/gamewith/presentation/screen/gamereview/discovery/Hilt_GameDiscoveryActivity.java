@@ -11,7 +11,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseActivity;
 
-import app.util3.IdentityUtils;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for GameDiscoveryActivity; members are injected once, when the context first becomes
@@ -64,7 +64,7 @@ public abstract class Hilt_GameDiscoveryActivity extends BaseActivity implements
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((GameDiscoveryActivity_GeneratedInjector) generatedComponent()).injectGameDiscoveryActivity((GameDiscoveryActivity) IdentityUtils.identity(this));
+      ((GameDiscoveryActivity_GeneratedInjector) generatedComponent()).injectGameDiscoveryActivity((GameDiscoveryActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -11,7 +11,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseActivity;
 
-import app.util3.IdentityUtils;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for PlayListActivity; members are injected once, when the context first becomes available.
@@ -63,7 +63,7 @@ public abstract class Hilt_PlayListActivity extends BaseActivity implements Gene
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((PlayListActivity_GeneratedInjector) generatedComponent()).injectPlayListActivity((PlayListActivity) IdentityUtils.identity(this));
+      ((PlayListActivity_GeneratedInjector) generatedComponent()).injectPlayListActivity((PlayListActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

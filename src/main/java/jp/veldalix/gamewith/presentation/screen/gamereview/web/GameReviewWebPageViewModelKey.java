@@ -2,11 +2,11 @@ package jp.veldalix.gamewith.presentation.screen.gamereview.web;
 
 import dagger.internal.Factory;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
 public abstract class GameReviewWebPageViewModelKey implements Factory<String> {
   public static String getViewModelName() {
     // The null check always passes, since the name method returns a non-null literal.
-    return (String) NullChecks.checkNotNull(GameReviewWebPageViewModelName.getViewModelName());
+    return (String) Preconditions.checkNotNull(GameReviewWebPageViewModelName.getViewModelName());
   }
 }

@@ -15,8 +15,8 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseWebViewFragment;
 
-import app.util3.IdentityUtils;
-import app.util3.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for GameReviewWebPageFragment2: the component is built lazily, and members are injected
@@ -89,7 +89,7 @@ public abstract class Hilt_GameReviewTopWebViewFragment extends BaseWebViewFragm
       // The cast means every subclass must be a GameReviewWebPageFragment2, or this throws
       // ClassCastException.
       injectionDone = true;
-      ((GameReviewTopWebViewFragment_GeneratedInjector) generatedComponent()).injectGameReviewTopWebViewFragment((GameReviewWebPageFragment2) IdentityUtils.identity(this));
+      ((GameReviewTopWebViewFragment_GeneratedInjector) generatedComponent()).injectGameReviewTopWebViewFragment((GameReviewWebPageFragment2) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -11,7 +11,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseDrawerActivity;
 
-import app.util3.IdentityUtils;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for GameReviewWebPageActivity; members are injected once, when the context first becomes
@@ -64,7 +64,7 @@ public abstract class Hilt_GameReviewWebPageActivity extends BaseDrawerActivity 
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((GameReviewWebPageActivity_GeneratedInjector) generatedComponent()).injectGameReviewWebPageActivity((GameReviewWebPageActivity) IdentityUtils.identity(this));
+      ((GameReviewWebPageActivity_GeneratedInjector) generatedComponent()).injectGameReviewWebPageActivity((GameReviewWebPageActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -15,8 +15,8 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseWebViewFragment;
 
-import app.util3.IdentityUtils;
-import app.util3.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for GameReviewWebPageFragment: the component is built lazily, and members are injected
@@ -89,7 +89,7 @@ public abstract class Hilt_GameReviewWebPageFragment extends BaseWebViewFragment
       // The cast means every subclass must be a GameReviewWebPageFragment, or this throws
       // ClassCastException.
       injectionDone = true;
-      ((GameReviewWebPageFragment_GeneratedInjector) generatedComponent()).injectGameReviewWebPageFragment((GameReviewWebPageFragment) IdentityUtils.identity(this));
+      ((GameReviewWebPageFragment_GeneratedInjector) generatedComponent()).injectGameReviewWebPageFragment((GameReviewWebPageFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -9,7 +9,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import app.util3.IdentityUtils;
+import dagger.hilt.internal.UnsafeCasts;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseActivity;
 
@@ -67,7 +67,7 @@ public abstract class HiltMultipleImagesActivity extends BaseActivity implements
       // The flag is set before inject runs, so a reentrant call from inside injection returns
       // without injecting twice.
       injected = true;
-      ((MultipleImagesActivity_GeneratedInjector) generatedComponent()).inject((MultipleImagesActivity) IdentityUtils.cast(this));
+      ((MultipleImagesActivity_GeneratedInjector) generatedComponent()).inject((MultipleImagesActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -9,7 +9,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import app.util3.IdentityUtils;
+import dagger.hilt.internal.UnsafeCasts;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseActivity;
 
@@ -65,7 +65,7 @@ public abstract class HiltImageZoomActivity extends BaseActivity implements Gene
   protected void injectActivity() {
     if (!injected) {
       injected = true;
-      ((ImageZoomActivity_GeneratedInjector) generatedComponent()).inject((ImageZoomActivity) IdentityUtils.cast(this));
+      ((ImageZoomActivity_GeneratedInjector) generatedComponent()).inject((ImageZoomActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

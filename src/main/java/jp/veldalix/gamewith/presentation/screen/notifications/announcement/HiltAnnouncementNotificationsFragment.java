@@ -15,8 +15,8 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseFragment;
 
-import app.util3.IdentityUtils;
-import app.util3.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for AnnouncementNotificationsFragment. It injects on attach and wraps the host context with
@@ -69,7 +69,7 @@ public abstract class HiltAnnouncementNotificationsFragment extends BaseFragment
     if (!injected) {
       injected = true;
       ((AnnouncementNotificationsFragment_GeneratedInjector) generatedComponent())
-          .inject((AnnouncementNotificationsFragment) IdentityUtils.cast(this));
+          .inject((AnnouncementNotificationsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

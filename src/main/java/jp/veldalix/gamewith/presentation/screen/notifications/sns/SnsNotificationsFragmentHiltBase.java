@@ -15,8 +15,8 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseWebViewFragment;
 
-import app.util3.IdentityUtils;
-import injectutil.StateChecks;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for SnsNotificationsFragment that ties Hilt injection to the attach lifecycle. inject()
@@ -92,7 +92,7 @@ public abstract class SnsNotificationsFragmentHiltBase extends BaseWebViewFragme
     if (!injected) {
       // Set before injecting, so a re-entrant call returns without injecting again.
       injected = true;
-      SnsNotificationsFragment fragment = IdentityUtils.identity(this);
+      SnsNotificationsFragment fragment = UnsafeCasts.unsafeCast(this);
       ((SnsNotificationsFragment_GeneratedInjector) generatedComponent()).inject(fragment);
     }
   }
@@ -129,7 +129,7 @@ public abstract class SnsNotificationsFragmentHiltBase extends BaseWebViewFragme
     ContextWrapper componentContext = this.componentContext;
     // Passes on the first attach, when there is no wrapper yet, or on a reattach to the same
     // activity.
-    StateChecks.checkState(componentContext == null
+    Preconditions.checkState(componentContext == null
       || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments "
         + "should not be retained.");

@@ -2,12 +2,12 @@ package jp.veldalix.gamewith.presentation.screen.notifications.sns;
 
 import dagger.internal.Factory;
 
-import provideutil.NullChecks;
+import dagger.internal.Preconditions;
 
 public abstract class SnsNotificationsViewModelNameFactory implements Factory<String> {
   public static String viewModelClassName() {
     // Returns the same name as SnsNotificationsViewModelName, passed through
-    // NullChecks.checkNotNull.
-    return NullChecks.checkNotNull(SnsNotificationsViewModelName.viewModelClassName());
+    // Preconditions.checkNotNull.
+    return Preconditions.checkNotNull(SnsNotificationsViewModelName.viewModelClassName());
   }
 }

@@ -15,8 +15,8 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseFragment;
 
-import app.util3.IdentityUtils;
-import injectutil.StateChecks;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for WalkthroughAnnouncementFragment that ties Hilt injection to the attach lifecycle.
@@ -73,7 +73,7 @@ public abstract class WalkthroughAnnouncementFragmentHiltBase extends BaseFragme
     if (!injected) {
       // Set before the injector runs, so a re-entrant call does nothing.
       injected = true;
-      WalkthroughAnnouncementFragment fragment = IdentityUtils.identity(this);
+      WalkthroughAnnouncementFragment fragment = UnsafeCasts.unsafeCast(this);
       ((WalkthroughAnnouncementFragment_GeneratedInjector) generatedComponent()).inject(fragment);
     }
   }
@@ -125,7 +125,7 @@ public abstract class WalkthroughAnnouncementFragmentHiltBase extends BaseFragme
     // activity.
     ContextWrapper componentContext = this.componentContext;
     // Passes on the first attach or a reattach to the same activity only.
-    StateChecks.checkState(componentContext == null
+    Preconditions.checkState(componentContext == null
       || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments "
         + "should not be retained.");

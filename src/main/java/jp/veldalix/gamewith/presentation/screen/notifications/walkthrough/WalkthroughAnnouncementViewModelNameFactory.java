@@ -2,12 +2,12 @@ package jp.veldalix.gamewith.presentation.screen.notifications.walkthrough;
 
 import dagger.internal.Factory;
 
-import provideutil.NullChecks;
+import dagger.internal.Preconditions;
 
 public abstract class WalkthroughAnnouncementViewModelNameFactory implements Factory<String> {
   public static String viewModelClassName() {
     // Returns WalkthroughAnnouncementViewModelName's string, passed through
-    // NullChecks.checkNotNull.
-    return NullChecks.checkNotNull(WalkthroughAnnouncementViewModelName.viewModelClassName());
+    // Preconditions.checkNotNull.
+    return Preconditions.checkNotNull(WalkthroughAnnouncementViewModelName.viewModelClassName());
   }
 }

@@ -9,7 +9,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import util.Unsafe;
+import dagger.hilt.internal.UnsafeCasts;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseActivity;
 
@@ -64,7 +64,7 @@ public abstract class HiltPostDetailActivity extends BaseActivity implements Gen
     if (!injected) {
       // The flag is set before injecting, so a repeated or re-entrant call never injects twice.
       injected = true;
-      ((PostDetailActivity_GeneratedInjector) generatedComponent()).injectPostDetailActivity((PostDetailActivity) Unsafe.identity(this));
+      ((PostDetailActivity_GeneratedInjector) generatedComponent()).injectPostDetailActivity((PostDetailActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

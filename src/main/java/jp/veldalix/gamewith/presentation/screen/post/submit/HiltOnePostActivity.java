@@ -9,7 +9,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import util.Unsafe;
+import dagger.hilt.internal.UnsafeCasts;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseActivity;
 
@@ -64,7 +64,7 @@ public abstract class HiltOnePostActivity extends BaseActivity implements Genera
     if (!injected) {
       // The flag is set before the call, so a second or re-entrant inject does nothing.
       injected = true;
-      ((OnePostActivity_GeneratedInjector) generatedComponent()).injectOnePostActivity((OnePostActivity) Unsafe.identity(this));
+      ((OnePostActivity_GeneratedInjector) generatedComponent()).injectOnePostActivity((OnePostActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -9,7 +9,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import util.Unsafe;
+import dagger.hilt.internal.UnsafeCasts;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseActivity;
 
@@ -64,7 +64,7 @@ public abstract class HiltShareOnePostActivity extends BaseActivity implements G
     if (!injected) {
       // The flag is set before injecting, so repeated or re-entrant calls never inject twice.
       injected = true;
-      ((ShareOnePostActivity_GeneratedInjector) generatedComponent()).injectShareOnePostActivity((ShareOnePostActivity) Unsafe.identity(this));
+      ((ShareOnePostActivity_GeneratedInjector) generatedComponent()).injectShareOnePostActivity((ShareOnePostActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -11,7 +11,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseActivity;
 
-import app.util3.IdentityUtils;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for AboutAppActivity. Members are injected from the context-available callback rather than
@@ -67,7 +67,7 @@ public abstract class AboutAppActivityHiltBase extends BaseActivity
             injected = true;
             ((AboutAppActivity_GeneratedInjector) generatedComponent())
                     .inject(((AboutAppActivity)
-                                    IdentityUtils.identity(this)));
+                                    UnsafeCasts.unsafeCast(this)));
         }
     }
 

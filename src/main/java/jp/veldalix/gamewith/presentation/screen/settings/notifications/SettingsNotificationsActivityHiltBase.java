@@ -11,7 +11,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseActivity;
 
-import app.util3.IdentityUtils;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for SettingsNotificationsActivity. Members are injected from the context-available callback
@@ -67,7 +67,7 @@ public abstract class SettingsNotificationsActivityHiltBase extends BaseActivity
             injected = true;
             ((SettingsNotificationsActivity_GeneratedInjector) generatedComponent())
                     .inject(((SettingsNotificationsActivity)
-                                    IdentityUtils.identity(this)));
+                                    UnsafeCasts.unsafeCast(this)));
         }
     }
 

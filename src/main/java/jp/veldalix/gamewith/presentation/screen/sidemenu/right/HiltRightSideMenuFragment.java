@@ -16,8 +16,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import app.util3.IdentityUtils;
-import injectutil.StateChecks;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseFragment;
 
@@ -77,7 +77,7 @@ public abstract class HiltRightSideMenuFragment extends BaseFragment implements 
     // onAttach(Activity). The flag keeps injection to once.
     if (!injected) {
       injected = true;
-      ((RightSideMenuFragment_GeneratedInjector) generatedComponent()).inject((RightSideMenuFragment) IdentityUtils.identity(this));
+      ((RightSideMenuFragment_GeneratedInjector) generatedComponent()).inject((RightSideMenuFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -130,7 +130,7 @@ public abstract class HiltRightSideMenuFragment extends BaseFragment implements 
     super.onAttach(activity);
     // A null componentContext means this is the first attach. Any later attach must come from the
     // same activity, otherwise the check fails.
-    StateChecks.checkState(
+    Preconditions.checkState(
         componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();

@@ -10,7 +10,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import app.util3.IdentityUtils;
+import dagger.hilt.internal.UnsafeCasts;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseActivity;
 
@@ -73,7 +73,7 @@ public abstract class HiltSelectWalkthroughGameActivity extends BaseActivity imp
     // throws is not retried.
     if (!injected) {
       injected = true;
-      ((SelectWalkthroughGameActivity_GeneratedInjector) generatedComponent()).inject((SelectWalkthroughGameActivity) IdentityUtils.identity(this));
+      ((SelectWalkthroughGameActivity_GeneratedInjector) generatedComponent()).inject((SelectWalkthroughGameActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

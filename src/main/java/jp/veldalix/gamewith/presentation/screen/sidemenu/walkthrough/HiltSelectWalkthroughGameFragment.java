@@ -20,8 +20,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import app.util3.IdentityUtils;
-import injectutil.StateChecks;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Extends Fragment directly rather than BaseFragment. The cast in inject only holds for
@@ -62,7 +62,7 @@ public abstract class HiltSelectWalkthroughGameFragment extends Fragment impleme
     // onAttach(Activity). The flag keeps injection to once.
     if (!injected) {
       injected = true;
-      ((SelectWalkthroughGameFragment_GeneratedInjector) generatedComponent()).inject((SelectWalkthroughGameFragment) IdentityUtils.identity(this));
+      ((SelectWalkthroughGameFragment_GeneratedInjector) generatedComponent()).inject((SelectWalkthroughGameFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -140,7 +140,7 @@ public abstract class HiltSelectWalkthroughGameFragment extends Fragment impleme
     super.onAttach(activity);
     // A null componentContext means this is the first attach. Any later attach must come from the
     // same activity, otherwise the check fails.
-    StateChecks.checkState(
+    Preconditions.checkState(
         componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();

@@ -2,11 +2,11 @@ package jp.veldalix.gamewith.presentation.screen.sidemenu.walkthrough;
 
 import dagger.internal.Factory;
 
-import provideutil.NullChecks;
+import dagger.internal.Preconditions;
 
 public abstract class SelectWalkthroughGameViewModelClassProvider implements Factory<String> {
   public static String getViewModelClass() {
     // Passes on the name from SelectWalkthroughGameViewModelName through a non-null check.
-    return (String) NullChecks.checkNotNull(SelectWalkthroughGameViewModelName.getViewModelClassName());
+    return (String) Preconditions.checkNotNull(SelectWalkthroughGameViewModelName.getViewModelClassName());
   }
 }

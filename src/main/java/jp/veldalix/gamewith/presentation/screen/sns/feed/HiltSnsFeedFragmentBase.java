@@ -15,8 +15,8 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseFragment;
 
-import app.util3.IdentityUtils;
-import hiltsupport.StateChecks;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base class for {@link SnsFeedFragment} that wraps its context with the fragment component and
@@ -84,7 +84,7 @@ public abstract class HiltSnsFeedFragmentBase extends BaseFragment implements Ge
     // call, so a failing injection is not retried.
     if (!injected) {
       injected = true;
-      ((SnsFeedFragment_GeneratedInjector) generatedComponent()).inject((SnsFeedFragment) IdentityUtils.identity(this));
+      ((SnsFeedFragment_GeneratedInjector) generatedComponent()).inject((SnsFeedFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -129,7 +129,7 @@ public abstract class HiltSnsFeedFragmentBase extends BaseFragment implements Ge
     ContextWrapper wrappedContext = componentContext;
     // Passes when no wrapper exists yet. Otherwise FragmentComponentManager.d of the wrapper must
     // be this same activity, or the check fails with the message below.
-    StateChecks.checkState(
+    Preconditions.checkState(
         wrappedContext == null || FragmentComponentManager.d(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();

@@ -15,8 +15,8 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseWebViewFragment;
 
-import app.util3.IdentityUtils;
-import app.util3.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for WalkthroughGameCommunityFragment over BaseWebViewFragment. It supplies the
@@ -106,7 +106,7 @@ public abstract class WalkthroughGameCommunityFragmentBase extends BaseWebViewFr
     if (!injected) {
       injected = true;
       ((WalkthroughGameCommunityFragment_GeneratedInjector) generatedComponent())
-          .inject(IdentityUtils.<WalkthroughGameCommunityFragment>identity(this));
+          .inject(UnsafeCasts.<WalkthroughGameCommunityFragment>identity(this));
     }
   }
 

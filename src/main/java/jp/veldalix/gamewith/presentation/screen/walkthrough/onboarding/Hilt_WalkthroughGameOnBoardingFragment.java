@@ -15,8 +15,8 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseFragment;
 
-import app.util3.IdentityUtils;
-import app.util3.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for WalkthroughGameOnBoardingFragment. It creates the fragment component and injects the
@@ -53,7 +53,7 @@ public abstract class Hilt_WalkthroughGameOnBoardingFragment extends BaseFragmen
   protected void injectOnce() {
     if (!injected) {
       injected = true;
-      ((WalkthroughGameOnBoardingFragment_GeneratedInjector) generatedComponent()).inject((WalkthroughGameOnBoardingFragment) IdentityUtils.identity(this));
+      ((WalkthroughGameOnBoardingFragment_GeneratedInjector) generatedComponent()).inject((WalkthroughGameOnBoardingFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -15,8 +15,8 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseFragment;
 
-import app.util3.IdentityUtils;
-import app.util3.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for WalkthroughSummaryFragment. It creates the fragment component and injects the fragment
@@ -53,7 +53,7 @@ public abstract class Hilt_WalkthroughSummaryFragment extends BaseFragment imple
   protected void injectOnce() {
     if (!injected) {
       injected = true;
-      ((WalkthroughSummaryFragment_GeneratedInjector) generatedComponent()).inject((WalkthroughSummaryFragment) IdentityUtils.identity(this));
+      ((WalkthroughSummaryFragment_GeneratedInjector) generatedComponent()).inject((WalkthroughSummaryFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

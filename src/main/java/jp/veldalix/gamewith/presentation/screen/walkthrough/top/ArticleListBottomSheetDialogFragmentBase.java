@@ -15,8 +15,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import hiltsupport.Casts;
-import hiltsupport.StateChecks;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 public abstract class ArticleListBottomSheetDialogFragmentBase extends BottomSheetDialogFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
@@ -49,7 +49,7 @@ public abstract class ArticleListBottomSheetDialogFragmentBase extends BottomShe
       // The flag is set before inject runs, so a repeated onAttach or a call back into this method
       // does not inject twice.
       injected = true;
-      ((ArticleListBottomSheetDialogFragment_GeneratedInjector) generatedComponent()).inject((ArticleListBottomSheetDialogFragment) Casts.unsafeCast(this));
+      ((ArticleListBottomSheetDialogFragment_GeneratedInjector) generatedComponent()).inject((ArticleListBottomSheetDialogFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -117,7 +117,7 @@ public abstract class ArticleListBottomSheetDialogFragmentBase extends BottomShe
     ContextWrapper wrappedContext = componentContext;
     // On a repeat attach, the activity must equal what d yields for the stored wrapper. The
     // wrapper is never rebuilt, so a different activity fails this check.
-    StateChecks.checkState(wrappedContext == null || FragmentComponentManager.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     injectIfNecessary();
   }

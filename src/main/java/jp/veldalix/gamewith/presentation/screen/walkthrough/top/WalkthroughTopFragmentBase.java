@@ -13,8 +13,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import hiltsupport.Casts;
-import hiltsupport.StateChecks;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseWebViewFragment;
 
@@ -77,7 +77,7 @@ public abstract class WalkthroughTopFragmentBase extends BaseWebViewFragment imp
     if (!injected) {
       // The flag is set ahead of inject, so the two onAttach paths inject at most once.
       injected = true;
-      ((WalkthroughTopFragment_GeneratedInjector) generatedComponent()).inject((WalkthroughTopFragment) Casts.unsafeCast(this));
+      ((WalkthroughTopFragment_GeneratedInjector) generatedComponent()).inject((WalkthroughTopFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -106,7 +106,7 @@ public abstract class WalkthroughTopFragmentBase extends BaseWebViewFragment imp
     ContextWrapper wrappedContext = componentContext;
     // Guards against re-attaching to another activity. componentContext keeps the first wrapper
     // for the instance's lifetime.
-    StateChecks.checkState(wrappedContext == null || FragmentComponentManager.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     injectIfNecessary();
   }

@@ -2,11 +2,11 @@ package jp.veldalix.gamewith.presentation.screen.walkthrough.top;
 
 import dagger.internal.Factory;
 
-import nullsafety.NullChecks;
+import dagger.internal.Preconditions;
 
 public abstract class WalkthroughTopViewModelKey implements Factory {
   public static String getViewModelKey() {
     // getClassName returns a literal, so this checkNotNull never fails.
-    return (String) NullChecks.checkNotNull(WalkthroughTopViewModelClassName.getClassName());
+    return (String) Preconditions.checkNotNull(WalkthroughTopViewModelClassName.getClassName());
   }
 }

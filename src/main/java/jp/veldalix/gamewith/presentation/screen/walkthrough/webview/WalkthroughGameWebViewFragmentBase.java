@@ -13,8 +13,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import hiltsupport.Casts;
-import hiltsupport.StateChecks;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseWebViewFragment;
 
@@ -77,7 +77,7 @@ public abstract class WalkthroughGameWebViewFragmentBase extends BaseWebViewFrag
     if (!injected) {
       // Setting the flag first stops a second onAttach from injecting again.
       injected = true;
-      ((WalkthroughGameWebViewFragment_GeneratedInjector) generatedComponent()).inject((WalkthroughGameWebViewFragment) Casts.unsafeCast(this));
+      ((WalkthroughGameWebViewFragment_GeneratedInjector) generatedComponent()).inject((WalkthroughGameWebViewFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -106,7 +106,7 @@ public abstract class WalkthroughGameWebViewFragmentBase extends BaseWebViewFrag
     ContextWrapper wrappedContext = componentContext;
     // A repeat attach must come from the activity that d yields for the first wrapper. Otherwise
     // checkState fails.
-    StateChecks.checkState(wrappedContext == null || FragmentComponentManager.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     injectIfNecessary();
   }

@@ -2,12 +2,12 @@ package jp.veldalix.gamewith.presentation.screen.sidemenu.walkthrough.editfavori
 
 import dagger.internal.Factory;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
 public abstract class EditFavoriteGameViewModelFactory implements Factory {
   public static String getViewModelKey() {
     // The key is exactly the string from EditFavoriteGameViewModelName, so both must name the same
     // class.
-    return NullChecks.requireNonNull(EditFavoriteGameViewModelName.getViewModelName());
+    return Preconditions.checkNotNull(EditFavoriteGameViewModelName.getViewModelName());
   }
 }

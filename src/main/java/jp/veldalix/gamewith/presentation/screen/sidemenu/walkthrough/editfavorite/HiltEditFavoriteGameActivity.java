@@ -11,7 +11,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseActivity;
 
-import app.util3.IdentityUtils;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class that injects the members of EditFavoriteGameActivity once a context is available.
@@ -75,7 +75,7 @@ public abstract class HiltEditFavoriteGameActivity extends BaseActivity implemen
       // The flag is set before injecting, so a re-entrant call does nothing, and a failing
       // injection is not retried.
       injected = true;
-      ((EditFavoriteGameActivity_GeneratedInjector) generatedComponent()).inject(IdentityUtils.identity(this));
+      ((EditFavoriteGameActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
     }
   }
 

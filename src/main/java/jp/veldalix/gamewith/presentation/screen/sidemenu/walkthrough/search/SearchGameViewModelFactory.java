@@ -2,12 +2,12 @@ package jp.veldalix.gamewith.presentation.screen.sidemenu.walkthrough.search;
 
 import dagger.internal.Factory;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
 public abstract class SearchGameViewModelFactory implements Factory {
   public static String getViewModelKey() {
     // The key is exactly the string from SearchGameViewModelName, so both must name the same
     // class.
-    return NullChecks.requireNonNull(SearchGameViewModelName.getViewModelName());
+    return Preconditions.checkNotNull(SearchGameViewModelName.getViewModelName());
   }
 }

@@ -11,7 +11,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseActivity;
 
-import app.util3.IdentityUtils;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for PrinoVelActivity. It supplies the view model factory and injects members once a
@@ -75,7 +75,7 @@ public abstract class PrinoVelActivityBase extends BaseActivity
     if (!injected) {
       injected = true;
       ((PrinoVelActivity_GeneratedInjector) generatedComponent())
-          .inject(IdentityUtils.<PrinoVelActivity>identity(this));
+          .inject(UnsafeCasts.<PrinoVelActivity>identity(this));
     }
   }
 

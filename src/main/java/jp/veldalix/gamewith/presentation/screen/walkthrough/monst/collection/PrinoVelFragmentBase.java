@@ -15,8 +15,8 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseFragment;
 
-import app.util3.IdentityUtils;
-import app.util3.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for PrinoVelFragment. It wraps the context and inflater with the fragment component
@@ -109,7 +109,7 @@ public abstract class PrinoVelFragmentBase extends BaseFragment
     if (!injected) {
       injected = true;
       ((PrinoVelFragment_GeneratedInjector) generatedComponent())
-          .inject(IdentityUtils.<PrinoVelFragment>identity(this));
+          .inject(UnsafeCasts.<PrinoVelFragment>identity(this));
     }
   }
 

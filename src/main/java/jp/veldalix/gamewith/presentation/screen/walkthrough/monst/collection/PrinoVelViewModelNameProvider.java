@@ -2,11 +2,11 @@ package jp.veldalix.gamewith.presentation.screen.walkthrough.monst.collection;
 
 import dagger.internal.Factory;
 
-import nullsafety.NullChecks;
+import dagger.internal.Preconditions;
 
 public abstract class PrinoVelViewModelNameProvider implements Factory {
   public static String getClassName() {
     // Same string as PrinoVelViewModelClassName, passed through a non-null check.
-    return (String) NullChecks.checkNotNull(PrinoVelViewModelClassName.getClassName());
+    return (String) Preconditions.checkNotNull(PrinoVelViewModelClassName.getClassName());
   }
 }

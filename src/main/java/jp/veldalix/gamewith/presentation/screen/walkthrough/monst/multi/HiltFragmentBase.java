@@ -15,8 +15,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import app.util3.IdentityUtils;
-import injection.StateChecks;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseFragment;
 
@@ -87,7 +87,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Generated
     // Both onAttach overloads call this, so the flag keeps the fields from being injected twice.
     if (!injected) {
       injected = true;
-      ((MonstMultiListFragment_GeneratedInjector) generatedComponent()).injectListFragment((MonstMultiListFragment) IdentityUtils.identity(this));
+      ((MonstMultiListFragment_GeneratedInjector) generatedComponent()).injectListFragment((MonstMultiListFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -137,7 +137,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Generated
     super.onAttach(activity);
     // Attaching to a different activity is rejected, because the wrapper and the injected members
     // stay bound to the first one.
-    StateChecks.checkState(
+    Preconditions.checkState(
         contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();

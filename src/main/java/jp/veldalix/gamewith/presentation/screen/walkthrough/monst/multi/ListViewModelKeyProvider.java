@@ -2,15 +2,15 @@ package jp.veldalix.gamewith.presentation.screen.walkthrough.monst.multi;
 
 import dagger.internal.Factory;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
 public abstract class ListViewModelKeyProvider implements Factory<String> {
-  // Returns the ListViewModelName key, passed through NullChecks.requireNonNull before use.
+  // Returns the ListViewModelName key, passed through Preconditions.checkNotNull before use.
   public static String viewModelKey() {
-    return NullChecks.requireNonNull(ListViewModelName.viewModelKey());
+    return Preconditions.checkNotNull(ListViewModelName.viewModelKey());
   }
 }

@@ -10,7 +10,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import app.util3.IdentityUtils;
+import dagger.hilt.internal.UnsafeCasts;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseActivity;
 
@@ -73,7 +73,7 @@ public abstract class ParticipateActivityBase extends BaseActivity implements Ge
     // Guard so repeated context-available callbacks inject only once.
     if (!injected) {
       injected = true;
-      ((MonstMultiParticipateActivity_GeneratedInjector) generatedComponent()).injectParticipateActivity((MonstMultiParticipateActivity) IdentityUtils.identity(this));
+      ((MonstMultiParticipateActivity_GeneratedInjector) generatedComponent()).injectParticipateActivity((MonstMultiParticipateActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -10,7 +10,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import app.util3.IdentityUtils;
+import dagger.hilt.internal.UnsafeCasts;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseActivity;
 
@@ -75,7 +75,7 @@ public abstract class RecruitActivityBase extends BaseActivity implements Genera
     // Flag is set before injecting, so only the first call ever reaches the component.
     if (!injected) {
       injected = true;
-      ((MonstMultiRecruitActivity_GeneratedInjector) generatedComponent()).injectRecruitActivity((MonstMultiRecruitActivity) IdentityUtils.identity(this));
+      ((MonstMultiRecruitActivity_GeneratedInjector) generatedComponent()).injectRecruitActivity((MonstMultiRecruitActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

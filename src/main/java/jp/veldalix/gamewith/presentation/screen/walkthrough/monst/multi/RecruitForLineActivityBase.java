@@ -10,7 +10,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import app.util3.IdentityUtils;
+import dagger.hilt.internal.UnsafeCasts;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseActivity;
 
@@ -73,7 +73,7 @@ public abstract class RecruitForLineActivityBase extends BaseActivity implements
     // One-shot guard. Later context callbacks leave the already injected fields as they are.
     if (!injected) {
       injected = true;
-      ((MonstMultiRecruitForLineActivity_GeneratedInjector) generatedComponent()).injectRecruitForLineActivity((MonstMultiRecruitForLineActivity) IdentityUtils.identity(this));
+      ((MonstMultiRecruitForLineActivity_GeneratedInjector) generatedComponent()).injectRecruitForLineActivity((MonstMultiRecruitForLineActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -2,16 +2,16 @@ package jp.veldalix.gamewith.presentation.screen.walkthrough.monst.multi;
 
 import dagger.internal.Factory;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
 public abstract class RecruitForLineViewModelKeyProvider implements Factory<String> {
-  // Returns the RecruitForLineViewModelName key, passed through NullChecks.requireNonNull before
+  // Returns the RecruitForLineViewModelName key, passed through Preconditions.checkNotNull before
   // it is handed out.
   public static String viewModelKey() {
-    return NullChecks.requireNonNull(RecruitForLineViewModelName.viewModelKey());
+    return Preconditions.checkNotNull(RecruitForLineViewModelName.viewModelKey());
   }
 }

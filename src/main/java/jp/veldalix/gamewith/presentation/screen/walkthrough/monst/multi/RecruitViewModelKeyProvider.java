@@ -2,7 +2,7 @@ package jp.veldalix.gamewith.presentation.screen.walkthrough.monst.multi;
 
 import dagger.internal.Factory;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings({
     "unchecked",
@@ -11,6 +11,6 @@ import checks.NullChecks;
 public abstract class RecruitViewModelKeyProvider implements Factory<String> {
   // The key is the view model's fully qualified class name, as returned by RecruitViewModelName.
   public static String viewModelKey() {
-    return NullChecks.requireNonNull(RecruitViewModelName.viewModelKey());
+    return Preconditions.checkNotNull(RecruitViewModelName.viewModelKey());
   }
 }

@@ -17,8 +17,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import app.util3.IdentityUtils;
-import app.util3.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for MonstScheduleFragment. It builds the fragment component, wraps the context and injects
@@ -67,7 +67,7 @@ public abstract class Hilt_MonstScheduleFragment extends Fragment implements Gen
   protected void injectOnce() {
     if (!injected) {
       injected = true;
-      ((MonstScheduleFragment_GeneratedInjector) generatedComponent()).inject((MonstScheduleFragment) IdentityUtils.identity(this));
+      ((MonstScheduleFragment_GeneratedInjector) generatedComponent()).inject((MonstScheduleFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -2,11 +2,11 @@ package jp.veldalix.gamewith.presentation.screen.walkthrough.monst.schedule;
 
 import dagger.internal.Factory;
 
-import daggerutil.NullChecks;
+import dagger.internal.Preconditions;
 
 public abstract class MonstScheduleViewModelKeyFactory implements Factory<String> {
   public static String getViewModelKey() {
     // The name is a non-null literal, so this check never fails.
-    return (String) NullChecks.checkNotNull(MonstScheduleViewModelName.getViewModelName());
+    return (String) Preconditions.checkNotNull(MonstScheduleViewModelName.getViewModelName());
   }
 }
