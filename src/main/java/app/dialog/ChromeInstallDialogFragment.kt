@@ -9,7 +9,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import app.R
-import jp.veldalix.gamewith.internal.Logger
+import jp.veldalix.gamewith.internal.Logger2
 
 class ChromeInstallDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -25,7 +25,7 @@ class ChromeInstallDialogFragment : DialogFragment() {
                     // and the dialog still closes.
                     context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.android.chrome")))
                 } catch (ex: ActivityNotFoundException) {
-                    Logger.logThrowable(ex)
+                    Logger2.logThrowable(ex)
                 }
             }
             .create()

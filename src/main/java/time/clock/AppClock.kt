@@ -6,7 +6,7 @@ import java.time.Instant
 import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.ZonedDateTime
-import jp.veldalix.gamewith.internal.Logger
+import jp.veldalix.gamewith.internal.Logger2
 
 object AppClock {
     private val systemZone = ZoneId.systemDefault()
@@ -51,7 +51,7 @@ object AppClock {
         return try {
             ZoneId.of(timeZone)
         } catch (e: DateTimeException) {
-            Logger.logThrowable(e)
+            Logger2.logThrowable(e)
             zoneId
         }
     }

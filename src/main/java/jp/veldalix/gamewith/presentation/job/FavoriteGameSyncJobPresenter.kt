@@ -5,7 +5,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import jp.veldalix.gamewith.domain.repository.GameRepository
 import jp.veldalix.gamewith.infra.datasource.preferences.push.PushPreferences
-import jp.veldalix.gamewith.internal.logThrowable
+import jp.veldalix.gamewith.internal.Logger2
 
 /**
  * Runs the favorite sync for one job execution and reports every outcome through the listener, so
@@ -38,7 +38,7 @@ class FavoriteGameSyncJobPresenter(
         val disposable = gameRepository.removeFavorite(pushDeviceId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ finishSync(parameters) }, {
-                logThrowable(it)
+                Logger2.logThrowable(it)
                 listener.onSyncFinished(parameters)
             })
         disposables.add(disposable)

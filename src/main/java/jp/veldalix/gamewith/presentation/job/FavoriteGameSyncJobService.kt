@@ -9,7 +9,7 @@ import app.util.getJobScheduler
 import dagger.hilt.android.AndroidEntryPoint
 import java.security.SecureRandom
 import javax.inject.Inject
-import jp.veldalix.gamewith.internal.verbose
+import jp.veldalix.gamewith.internal.Logger2
 
 @AndroidEntryPoint
 class FavoriteGameSyncJobService : JobService(), FavoriteGameSyncListener {
@@ -34,7 +34,7 @@ class FavoriteGameSyncJobService : JobService(), FavoriteGameSyncListener {
      * be called later.
      */
     override fun onStartJob(params: JobParameters?): Boolean {
-        verbose("start")
+        Logger2.verbose("start")
         presenter.runSync(params)
         return true
     }
@@ -44,13 +44,13 @@ class FavoriteGameSyncJobService : JobService(), FavoriteGameSyncListener {
      * the backoff policy.
      */
     override fun onStopJob(params: JobParameters?): Boolean {
-        verbose("stop")
+        Logger2.verbose("stop")
         presenter.dispose()
         return true
     }
 
     override fun onSyncFinished(parameters: JobParameters?) {
-        verbose("finish")
+        Logger2.verbose("finish")
         // false means a finished run is never rescheduled, even after a logged failure.
         jobFinished(parameters, false)
     }
@@ -61,14 +61,14 @@ class FavoriteGameSyncJobService : JobService(), FavoriteGameSyncListener {
             val scheduler = context.getJobScheduler()
             // Job id 1 identifies the favorite game sync job
             if (scheduler.getPendingJob(1) != null) {
-                verbose("job is already scheduled")
+                Logger2.verbose("job is already scheduled")
                 return
             }
 
-            verbose("random generate start.")
+            Logger2.verbose("random generate start.")
             // Random start delay of up to 10 minutes
             val random = SecureRandom().nextInt(600000)
-            verbose("this job's latency is ${random}")
+            Logger2.verbose("this job's latency is ${random}")
             val component = ComponentName(context, FavoriteGameSyncJobService::class.java)
             val builderJob = JobInfo.Builder(1, component).apply {
                 // Linear backoff from 10 minutes: retries wait about 10, 20, 30 minutes and so on.

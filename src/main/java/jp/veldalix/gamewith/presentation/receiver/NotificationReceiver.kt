@@ -7,7 +7,7 @@ import android.content.Intent
 import java.io.Serializable
 
 import jp.veldalix.gamewith.GameWithApplication
-import jp.veldalix.gamewith.legacy.common.log.Logger
+import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.push.PushEntity
 
 /**
@@ -20,7 +20,7 @@ class NotificationReceiver : BroadcastReceiver() {
             val pushEntity = intent.getSerializableExtra("PushEntity") as PushEntity
             val app = context.applicationContext as GameWithApplication
             val intent = app.createNotifyIntent()
-            Logger.d("### Notification onClick:[${intent}] ###")
+            Logger2.verbose("### Notification onClick:[${intent}] ###")
             // The same action and extra are set again so the target activity can recognise the
             // notification tap.
             intent.action = "NotifyAction"

@@ -7,7 +7,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import jp.veldalix.gamewith.internal.Logger
+import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.presentation.notification.FCMNotification
 import jp.veldalix.gamewith.presentation.notification.FCMPayload
 import jp.veldalix.gamewith.presentation.notification.PushNotifier
@@ -22,19 +22,19 @@ class MessageReceiveFcmService : FirebaseMessagingService() {
 
     override fun onDeletedMessages() {
         super.onDeletedMessages()
-        Logger.verbose("### onDeletedMessages call ###")
+        Logger2.verbose("### onDeletedMessages call ###")
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        Logger.verbose("### onDestroy call ###")
+        Logger2.verbose("### onDestroy call ###")
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
 
-        Logger.verbose("call. RemoteMessage:$remoteMessage")
-        Logger.verbose("RemoteMessage data:${remoteMessage.data}")
+        Logger2.verbose("call. RemoteMessage:$remoteMessage")
+        Logger2.verbose("RemoteMessage data:${remoteMessage.data}")
 
         // AppsFlyer uninstall-tracking pushes end here and are not shown.
         if (appsFlyer.isUninstallTracking(remoteMessage.data)) return
@@ -44,7 +44,7 @@ class MessageReceiveFcmService : FirebaseMessagingService() {
         // Parsers are tried in order, SNS first and then the FCM console. The first one that
         // returns something other than its empty value handles the message.
         if (pushPayload != PushPayload.empty) {
-            Logger.verbose("RemoteMessage from AWS SNS.")
+            Logger2.verbose("RemoteMessage from AWS SNS.")
             PushNotifier.handle(applicationContext, pushPayload)
             return
         }
@@ -52,7 +52,7 @@ class MessageReceiveFcmService : FirebaseMessagingService() {
         // FCMコンソールによるRemoteMessageを処理する。
         val fcmPushPayload = FCMPayload.Parser.parse(remoteMessage)
         if (fcmPushPayload != FCMPayload.empty) {
-            Logger.verbose("RemoteMessage from FCM console.")
+            Logger2.verbose("RemoteMessage from FCM console.")
             // onMessageReceived runs off the main thread, so showing the notification is posted to
             // the main looper.
             val handler = Handler(Looper.getMainLooper())
@@ -60,7 +60,7 @@ class MessageReceiveFcmService : FirebaseMessagingService() {
             return
         }
 
-        Logger.verbose("RemoteMessage came from an unknown server.")
+        Logger2.verbose("RemoteMessage came from an unknown server.")
         // A message that neither parser recognises is reported to Crashlytics as a non-fatal
         // exception, with its debug string.
         CrashlyticsLogger.logException(IllegalArgumentException("RemoteMessage:${remoteMessage.toDebugString()}"))

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
-import com.crashlytics.android.Crashlytics
+import logging.CrashlyticsLogger
 import io.reactivex.Scheduler
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Named
@@ -88,7 +88,7 @@ class HomeNotLoginViewModel(private val gameRepository: GameRepository,
                             postUrl(homeUrl, null)
                         }
                     }, {
-                        Crashlytics.logException(it)
+                        CrashlyticsLogger.logException(it)
                         postUrl(homeUrl, null)
                     }))
         } else {

@@ -11,7 +11,7 @@ import javax.inject.Inject
 import jp.veldalix.gamewith.domain.model.game.Game
 import jp.veldalix.gamewith.domain.repository.ArticleRepository
 import jp.veldalix.gamewith.domain.repository.GameRepository
-import jp.veldalix.gamewith.internal.Logger
+import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.tracking.sendSearchResultEvent
 import jp.veldalix.gamewith.internal.tracking.Tracking
 
@@ -47,7 +47,7 @@ constructor(
                     games.addAll(it)
                 }, {
                     // On failure the cached games keep their previous contents.
-                    Logger.logThrowable(it)
+                    Logger2.logThrowable(it)
                 })
         disposables2.add(disp)
     }
@@ -78,7 +78,7 @@ constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
             }, {
-                Logger.logThrowable(it)
+                Logger2.logThrowable(it)
             })
         disposables2.add(disposable)
     }

@@ -14,7 +14,7 @@ import app.model.article.SearchItem
 import jp.veldalix.gamewith.domain.model.game.Game
 import jp.veldalix.gamewith.domain.repository.ArticleRepository
 import jp.veldalix.gamewith.domain.repository.GameRepository
-import jp.veldalix.gamewith.internal.logThrowable
+import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.tracking.Tracking
 
 /**
@@ -75,7 +75,7 @@ class SelectedGameSearchListViewModel @Inject constructor(
     fun saveSearchHistory(queryText: String) {
         disposables2.b(articleRepository.findArticleById(queryText)
                              .n(x4.a_2.c())
-                             .s({ }, { it.logThrowable() }))
+                             .s({ }, { Logger2.logThrowable(it) }))
     }
 
     /**
@@ -85,7 +85,7 @@ class SelectedGameSearchListViewModel @Inject constructor(
     fun loadSearchHistory() {
         disposables2.b(articleRepository.observeArticleStatus(3)
                              .x(x4.a_2.c())
-                             .H({ searchHistoryData.value = it }, { it.logThrowable() })
+                             .H({ searchHistoryData.value = it }, { Logger2.logThrowable(it) })
         )
     }
 }

@@ -11,7 +11,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import jp.veldalix.gamewith.domain.repository.GameRepository
-import jp.veldalix.gamewith.internal.Logger
+import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.bus.Bus
 import jp.veldalix.gamewith.internal.preferences.AppConfig
 import jp.veldalix.gamewith.internal.tracking.Tracking
@@ -79,7 +79,7 @@ class SnsNotLoginViewModel @Inject constructor(
                     {
                         // On failure the default page is still published, so the screen always
                         // gets a URL to load.
-                        Logger.logThrowable(it)
+                        Logger2.logThrowable(it)
                         publishUrl(url = defaultUrl, shortName = null)
                     },
                 )

@@ -6,7 +6,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import jp.veldalix.gamewith.R
-import jp.veldalix.gamewith.internal.Logger
+import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.comment.CommonErrorEntity
 import jp.veldalix.gamewith.presentation.screen.base.BaseDialogFragment
 
@@ -36,7 +36,7 @@ class SnsProfileErrorDialog : BaseDialogFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        Logger.verbose("### onAttach call ###")
+        Logger2.verbose("### onAttach call ###")
         // Stays null when the host activity does not implement Listener. Retry then only posts the
         // fragment result.
         listener = activity as? Listener
@@ -48,7 +48,7 @@ class SnsProfileErrorDialog : BaseDialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        Logger.verbose("### onCreateDialog call ###")
+        Logger2.verbose("### onCreateDialog call ###")
         val errorInfo = requireArguments().getSerializable("ErrorInfo") as CommonErrorEntity
 
         val builder = AlertDialog.Builder(requireActivity())

@@ -30,7 +30,7 @@ import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.domain.model.game.Game
 import jp.veldalix.gamewith.domain.model.url.scheme.CustomUrlScheme
 import jp.veldalix.gamewith.domain.model.url.scheme.WalkthroughTopUrl
-import jp.veldalix.gamewith.internal.Logger
+import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.FunctionObserver
 import jp.veldalix.gamewith.internal.preferences.AppConfig
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.comment.CommonErrorEntity
@@ -274,7 +274,7 @@ class WalkthroughGameFragment :
     }
 
     private fun applySelectedGame(game: Game) {
-        Logger.verbose("### 選択されたゲーム情報を設定する:[$game] ###")
+        Logger2.verbose("### 選択されたゲーム情報を設定する:[$game] ###")
         // selectedGame is assigned first because the page load and the icon update both read it.
         this.selectedGame = game
         showProgress()
@@ -402,7 +402,7 @@ class WalkthroughGameFragment :
         // stay hidden.
         if (activity == null || requireActivity().isFinishing || items.size <= 0) return
 
-        Logger.verbose("### pages:[$items] ###")
+        Logger2.verbose("### pages:[$items] ###")
         binding.tabLayout.setVisible(true)
         hideProgress()
 
@@ -425,7 +425,7 @@ class WalkthroughGameFragment :
         // 保存状態からタブをセットする
         savedState = null
         shouldBeSelectTabPosition = items.indexOfFirst { it.url == previousTab?.url }
-        Logger.verbose("shouldBeSelectTabPosition:$shouldBeSelectTabPosition")
+        Logger2.verbose("shouldBeSelectTabPosition:$shouldBeSelectTabPosition")
 
         // 保存状態に移動先のタブ情報があれば、そのタブに移動する。無ければ、itemsの保存情報の中で遷移先を見つける
         if (shouldBeSelectTabPosition >= 0) {
@@ -433,7 +433,7 @@ class WalkthroughGameFragment :
         } else if (items.size > 1) {
             binding.viewPager.currentItem = selectedItem
         }
-        Logger.verbose("Init scrollable tab position:" + binding.viewPager.currentItem)
+        Logger2.verbose("Init scrollable tab position:" + binding.viewPager.currentItem)
 
         // タブのタイトルをセットする
         binding.tabLayout.setupWithTitles(binding.viewPager, items.map { it.title })

@@ -26,7 +26,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import com.crashlytics.android.Crashlytics
+import logging.CrashlyticsLogger
 
 import java.net.URISyntaxException
 
@@ -50,7 +50,7 @@ import jp.veldalix.gamewith.internal.extensions.android.webkit.configure
 import jp.veldalix.gamewith.internal.extensions.android.webkit.restoreInstanceState
 import jp.veldalix.gamewith.internal.extensions.android.webkit.saveInstanceState
 import jp.veldalix.gamewith.legacy.common.PushEntityFactory
-import jp.veldalix.gamewith.legacy.common.log.Logger
+import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.legacy.domain.entity.rxbus.ReloadTabEvent
 import jp.veldalix.gamewith.presentation.screen.community.detail.CommunityDummyActivity
 import jp.veldalix.gamewith.presentation.screen.firstview.FirstViewActivity
@@ -121,7 +121,7 @@ class WebViewController(
     // An empty URL is swallowed, so the WebView never navigates to it.
     if (url.isEmpty()) return true
 
-    Logger.log("### shouldOverrideUrlLoading call url:$url ###")
+    Logger2.verbose("### shouldOverrideUrlLoading call url:$url ###")
 
     // webview類取得
     val webView = webView
@@ -141,7 +141,7 @@ class WebViewController(
       } catch (e: ActivityNotFoundException) {
         // If no app handles the view intent, the failure is only logged and the URL still counts
         // as handled.
-        Crashlytics.logException(e)
+        CrashlyticsLogger.logException(e)
       }
 
       return true
@@ -265,10 +265,10 @@ class WebViewController(
     // matching the new login state.
     currentUrl = url
     if (presenter.isLoggedIn) {
-      Logger.log("### webView load url with auth header: $url")
+      Logger2.verbose("### webView load url with auth header: $url")
       webView.loadUrl(url, presenter.authHeaders)
     } else {
-      Logger.log("### webView load url: $url")
+      Logger2.verbose("### webView load url: $url")
       webView.loadUrl(url)
     }
   }
@@ -310,7 +310,7 @@ class WebViewController(
 
     override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
 
-      Logger.log("### onReceivedError call errorCode:[$errorCode] ###")
+      Logger2.verbose("### onReceivedError call errorCode:[$errorCode] ###")
       pageClient?.onReceivedError(view, errorCode, description, failingUrl)
       showError(errorCode)
     }
@@ -321,7 +321,7 @@ class WebViewController(
       if (request.isForMainFrame) {
         val errorCode = error.errorCode
 
-        Logger.log("### onReceivedError call errorCode:[$errorCode] ###")
+        Logger2.verbose("### onReceivedError call errorCode:[$errorCode] ###")
         pageClient?.onReceivedError(view, request, error)
         showError(errorCode)
       } else {
@@ -346,7 +346,7 @@ class WebViewController(
     }
 
     override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
-      Logger.log("### onReceivedSslError: $error ###")
+      Logger2.verbose("### onReceivedSslError: $error ###")
 
       // A non-null pageClient decides the SSL error alone: its call returns Unit, so cancel() runs
       // only when no pageClient was given, and the load is then refused.
@@ -359,7 +359,7 @@ class WebViewController(
     }
 
     override fun onPageFinished(view: WebView, url: String) {
-      Logger.log("### onPageFinished call url:[${url}] ###")
+      Logger2.verbose("### onPageFinished call url:[${url}] ###")
 
       pageClient?.onPageFinished(view, url)
       super.onPageFinished(view, url)

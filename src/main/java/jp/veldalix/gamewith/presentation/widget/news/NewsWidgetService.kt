@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 import jp.veldalix.gamewith.domain.model.review.news.News
 import jp.veldalix.gamewith.domain.repository.GameDbRepository
-import jp.veldalix.gamewith.internal.Logger
+import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.preferences.AppConfig
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
@@ -48,7 +48,7 @@ class NewsWidgetService : Hilt_NewsWidgetService() {
                     items.addAll(it)
                 },
                 {
-                    Logger.logThrowable(it)
+                    Logger2.logThrowable(it)
                 }
             )
         }
@@ -97,7 +97,7 @@ class NewsWidgetService : Hilt_NewsWidgetService() {
                 try {
                     setImageViewBitmap(jp.veldalix.gamewith.R.id.thumbnail, future.get())
                 } catch (e: Exception) {
-                    Logger.logThrowable(e)
+                    Logger2.logThrowable(e)
                 }
 
                 // A fill-in intent carries only the per-row extra. Android merges it into the

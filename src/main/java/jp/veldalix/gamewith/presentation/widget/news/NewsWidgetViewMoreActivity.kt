@@ -15,7 +15,7 @@ import javax.inject.Inject
 import views.hide
 import views.show
 import jp.veldalix.gamewith.domain.model.review.news.News
-import jp.veldalix.gamewith.internal.Logger
+import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.FunctionObserver
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import jp.veldalix.gamewith.presentation.screen.ScreenRouter
@@ -81,7 +81,7 @@ class NewsWidgetViewMoreActivity : Hilt_NewsWidgetViewMoreActivity() {
                 is Failure -> {
                     binding.swipeRefreshView.isRefreshing = false
                     emptyStateStub?.show()
-                    Logger.logThrowable(it.error)
+                    Logger2.logThrowable(it.error)
                 }
                 is Success -> {
                     binding.swipeRefreshView.isRefreshing = false

@@ -1,6 +1,6 @@
 package jp.veldalix.gamewith.internal.extensions.io.reactivex
 
-import jp.veldalix.gamewith.internal.Logger
+import jp.veldalix.gamewith.internal.Logger2
 import v4.Completable
 import v4.Observable
 import v4.Scheduler
@@ -32,7 +32,7 @@ fun Observable<Any>.observableToResult(uiScheduler: Scheduler): Observable<Resul
     return this.compose { mappedObservable ->
         mappedObservable.map { Result.success(it) }
             .onErrorReturn {
-                Logger.logThrowable(it)
+                Logger2.logThrowable(it)
                 Result.failure(it)
             }
             .startWith(Result.loading())

@@ -17,7 +17,7 @@ import javax.inject.Inject
 import jp.veldalix.gamewith.domain.model.url.webpage.OfficialWebPageUrl
 import jp.veldalix.gamewith.domain.model.webpage.Article
 import jp.veldalix.gamewith.domain.repository.ArticleRepository
-import jp.veldalix.gamewith.internal.log
+import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import jp.veldalix.gamewith.presentation.screen.articleStock.page.ArticleStockPageFragment.Companion.ViewType
 
@@ -100,7 +100,7 @@ constructor(
                         Action {
                             removeArticleAt(index)
                         },
-                        { throwable -> throwable.log() }
+                        { throwable -> Logger2.logThrowable(throwable) }
                     )
                     .let { disposables.add(it) }
             }
@@ -137,7 +137,7 @@ constructor(
                     mutableItems.postValue(list)
                 },
                 { throwable ->
-                    throwable.log()
+                    Logger2.logThrowable(throwable)
                 }
             )
             .let { disposables.add(it) }
@@ -163,7 +163,7 @@ constructor(
                     mutableItems.postValue(list)
                 },
                 { throwable ->
-                    throwable.log()
+                    Logger2.logThrowable(throwable)
                 }
             )
             .let { disposables.add(it) }

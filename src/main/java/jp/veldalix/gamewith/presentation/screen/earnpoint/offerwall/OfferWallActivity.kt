@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingUtil
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import jp.veldalix.gamewith.R
-import jp.veldalix.gamewith.internal.Logger
+import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.observeNonNull
 import jp.veldalix.gamewith.internal.extensions.android.webkit.saveWebViewState
 import jp.veldalix.gamewith.internal.tracking.Tracking
@@ -62,7 +62,7 @@ class OfferWallActivity :
         super.onSaveInstanceState(outState)
         // Stores the WebView history in the bundle that line 56 restores from.
         binding.webView.saveWebViewState(outState)
-        Logger.verbose("### outState:$outState")
+        Logger2.verbose("### outState:$outState")
     }
 
     /**

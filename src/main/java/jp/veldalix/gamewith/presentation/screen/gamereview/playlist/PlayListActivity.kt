@@ -18,7 +18,7 @@ import jp.veldalix.gamewith.domain.model.gamereview.Game
 import jp.veldalix.gamewith.domain.model.gamereview.Platform
 import jp.veldalix.gamewith.domain.model.gamereview.PlayList
 import jp.veldalix.gamewith.domain.model.url.scheme.CustomUrlScheme
-import jp.veldalix.gamewith.internal.Logger
+import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import jp.veldalix.gamewith.presentation.screen.ScreenRouter
 import result.Resource
@@ -182,7 +182,7 @@ class PlayListActivity : Hilt_PlayListActivity(), PlayListVideoFragment.OnVideoC
                 is Resource.Failure -> {
                     binding.swipeRefreshLayout.isRefreshing = false
                     viewStub?.show()
-                    Logger.logThrowable(it.throwable)
+                    Logger2.logThrowable(it.throwable)
                 }
                 is Resource.Success -> {
                     binding.swipeRefreshLayout.isRefreshing = false

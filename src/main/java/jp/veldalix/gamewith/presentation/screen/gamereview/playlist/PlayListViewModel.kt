@@ -9,7 +9,7 @@ import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import jp.veldalix.gamewith.domain.model.gamereview.PlayList
 import jp.veldalix.gamewith.domain.repository.GameDbRepository
-import jp.veldalix.gamewith.internal.Logger
+import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.extensions.io.reactivex.singleToResult
 import result.Result2
 
@@ -39,7 +39,7 @@ class PlayListViewModel @Inject constructor(
         disposables.b(
             gameDbRepository.getGameById(id)
                 .singleToResult(AndroidSchedulers.mainThread())
-                .subscribe(playListData::setValue, { Logger.logThrowable(it) })
+                .subscribe(playListData::setValue, { Logger2.logThrowable(it) })
         )
     }
 
@@ -47,7 +47,7 @@ class PlayListViewModel @Inject constructor(
         disposables.b(
             gameDbRepository.getGamesByType(type)
                 .singleToResult(AndroidSchedulers.mainThread())
-                .subscribe(playListData::setValue, { Logger.logThrowable(it) })
+                .subscribe(playListData::setValue, { Logger2.logThrowable(it) })
         )
     }
 }

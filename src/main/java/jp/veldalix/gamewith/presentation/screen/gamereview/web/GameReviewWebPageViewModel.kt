@@ -13,7 +13,7 @@ import javax.inject.Inject
 import jp.veldalix.gamewith.domain.model.url.webpage.OfficialWebPageUrl
 import jp.veldalix.gamewith.domain.model.webpage.Article
 import jp.veldalix.gamewith.domain.repository.ArticleRepository
-import jp.veldalix.gamewith.internal.Logger
+import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.SingleEventMediatorLiveData
 import jp.veldalix.gamewith.internal.extensions.io.reactivex.singleToResult
 import jp.veldalix.gamewith.internal.tracking.Tracking
@@ -52,7 +52,7 @@ class GameReviewWebPageViewModel @Inject constructor(
             }, {
                 // A failed lookup is shown as not favorite.
                 favoriteStatus.value = false
-                Logger.logThrowable(it)
+                Logger2.logThrowable(it)
             })
         disposables.add(disposable)
     }
@@ -112,7 +112,7 @@ class GameReviewWebPageViewModel @Inject constructor(
         val article = articlesByUrl[articleUrl] ?: return
         articleRepository.updateArticle(article)
             .subscribe({}, {
-                Logger.logThrowable(it)
+                Logger2.logThrowable(it)
             })
             .let { disposables.add(it) }
     }

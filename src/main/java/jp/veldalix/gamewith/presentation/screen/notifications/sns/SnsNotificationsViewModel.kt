@@ -8,7 +8,7 @@ import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import jp.veldalix.gamewith.domain.model.url.webpage.OfficialWebPageUrl
 import jp.veldalix.gamewith.domain.repository.NotificationsRepository
-import jp.veldalix.gamewith.internal.Logger
+import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.preferences.AppConfig
 import x4.AndroidSchedulers
 import app.profile.ProfileLinkMatcher
@@ -79,7 +79,7 @@ class SnsNotificationsViewModel @Inject constructor(
                 if (it.count > 0) {
                     loadServerUrl()
                 }
-            }, { Logger.logThrowable(it) })
+            }, { Logger2.logThrowable(it) })
         disposables.add(disposable)
     }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.i
 
-import com.crashlytics.android.Crashlytics
+import logging.CrashlyticsLogger
 
 import io.reactivex.Scheduler
 import io.reactivex.Single
@@ -77,7 +77,7 @@ class PickUpGameViewModel(private val gameRepository: GameRepository,
                 }, { throwable ->
                     messageEvent.b(Massage.LOAD_DATA_FAILED)
                     // On failure the lists keep their previous contents.
-                    Crashlytics.logException(throwable)
+                    CrashlyticsLogger.logException(throwable)
                 }))
     }
 

@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.domain.model.game.Game
 import jp.veldalix.gamewith.domain.model.url.webpage.CommunityGameUrl
-import jp.veldalix.gamewith.internal.Logger
+import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.presentation.screen.OnResetScrollListener
 import jp.veldalix.gamewith.presentation.screen.base.BaseWebViewFragment
 import logging.CrashlyticsLogger
@@ -132,7 +132,7 @@ class WalkthroughGameCommunityFragment : WalkthroughGameCommunityFragmentBase(),
         // history, false lets the back key reach the activity.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
             if (binding.webView.canGoBack()) {
-                Logger.verbose("### WebView goBack() call ###")
+                Logger2.verbose("### WebView goBack() call ###")
                 binding.webView.goBack()
                 return true // return true if successful
             }
@@ -187,7 +187,7 @@ class WalkthroughGameCommunityFragment : WalkthroughGameCommunityFragmentBase(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Logger.verbose("### savedInstanceState:$savedInstanceState")
+        Logger2.verbose("### savedInstanceState:$savedInstanceState")
 
         setupBackKeyListener()
 

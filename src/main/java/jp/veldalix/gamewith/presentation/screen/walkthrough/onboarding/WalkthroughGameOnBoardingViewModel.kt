@@ -9,7 +9,7 @@ import javax.inject.Inject
 import jp.veldalix.gamewith.domain.model.game.Game
 import jp.veldalix.gamewith.domain.repository.GameRepository
 import jp.veldalix.gamewith.infra.datasource.preferences.push.PushPreferences
-import jp.veldalix.gamewith.internal.Logger
+import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.NonNullLiveData
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.SingleEventMediatorLiveData
 import result.Result
@@ -75,7 +75,7 @@ class WalkthroughGameOnBoardingViewModel @Inject constructor(
                 },
                 { e ->
                     _gameList.value = Result.failure(e)
-                    Logger.logThrowable(e)
+                    Logger2.logThrowable(e)
                 },
             )
             .also {
@@ -102,7 +102,7 @@ class WalkthroughGameOnBoardingViewModel @Inject constructor(
                     _gameMasterClickEvent.value = game
                 },
                 { e ->
-                    Logger.logThrowable(e)
+                    Logger2.logThrowable(e)
                     _gameMasterClickEvent.value = game
                 },
             )

@@ -25,7 +25,7 @@ import jp.veldalix.gamewith.infra.datasource.network.monst.schedule.entity.AdIte
 import jp.veldalix.gamewith.internal.extensions.android.view.applyBackground
 import jp.veldalix.gamewith.internal.extensions.android.view.hide
 import jp.veldalix.gamewith.internal.extensions.android.view.show
-import jp.veldalix.gamewith.legacy.common.log.Logger
+import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.presentation.screen.base.BaseActivity
 import jp.veldalix.gamewith.presentation.view.listener.TalrazoListener
 import java.io.Serializable
@@ -235,7 +235,7 @@ class MonstMultiParticipateActivity : BaseActivity() {
                     // Never rises and never drops below 1. For example, 5 shown and 7 received
                     // stays 5; 0 received shows 1.
                     waitingNumber = maxOf(1, minOf(waitingNumber, entity.number_of_waiting))
-                    Logger.debug("/api/v1/waiting waitingNumber=$waitingNumber")
+                    Logger2.verbose("/api/v1/waiting waitingNumber=$waitingNumber")
                     viewModel.limitSeconds = entity.timeout_seconds
                     // If stopped meanwhile, the response is dropped and everything is terminated.
                     if (viewModel.isStopped) {

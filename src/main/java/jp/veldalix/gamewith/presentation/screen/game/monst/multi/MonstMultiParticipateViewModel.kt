@@ -18,7 +18,7 @@ import jp.veldalix.gamewith.internal.firebase.analytics.FirebaseAnalyticsEvents
 import jp.veldalix.gamewith.internal.ga.GoogleAnalyticsEvents
 import jp.veldalix.gamewith.internal.time.Clock
 import jp.veldalix.gamewith.internal.tracking.Tracking
-import jp.veldalix.gamewith.legacy.common.log.Logger
+import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.legacy.domain.repository.MonstRepository
 import jp.veldalix.gamewith.legacy.domain.repository.PreferencesRepository
 
@@ -147,7 +147,7 @@ class MonstMultiParticipateViewModel(
         if (totalOrder >= monst_multi_other_images.size) {
             totalOrder = 0
         }
-        Logger.debug("waitingOrder number=" + totalOrder)
+        Logger2.verbose("waitingOrder number=" + totalOrder)
         _imageResource.value = monst_multi_other_images[totalOrder]
     }
 

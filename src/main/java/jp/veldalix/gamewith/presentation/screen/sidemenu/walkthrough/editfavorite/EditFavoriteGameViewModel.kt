@@ -10,7 +10,7 @@ import javax.inject.Inject
 import jp.veldalix.gamewith.domain.model.game.Game
 import jp.veldalix.gamewith.domain.repository.GameRepository
 import jp.veldalix.gamewith.infra.datasource.preferences.push.PushPreferences
-import jp.veldalix.gamewith.internal.Logger
+import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.MutableNonNullLiveData
 import app.scheduling.Schedulers
 
@@ -52,7 +52,7 @@ class EditFavoriteGameViewModel @Inject constructor(
                 gamesState.value = games
             }, { throwable ->
                 message.value = Message.LOAD_FAILED
-                Logger.logThrowable(throwable)
+                Logger2.logThrowable(throwable)
             }).apply { disposables.add(this) }
     }
 
@@ -79,7 +79,7 @@ class EditFavoriteGameViewModel @Inject constructor(
                 val index = games.indexOf(game)
                 games[index] = updatedGame
                 gamesState.value = games.toList()
-            }, { t -> Logger.logThrowable(t) })
+            }, { t -> Logger2.logThrowable(t) })
             .apply { disposables.add(this) }
     }
 
@@ -96,7 +96,7 @@ class EditFavoriteGameViewModel @Inject constructor(
                 message.value = Message.DELETE_SUCCEED
             }, { t ->
                 message.value = Message.DELETE_FAILED
-                Logger.logThrowable(t)
+                Logger2.logThrowable(t)
             })
             .apply { disposables.add(this) }
     }
@@ -112,7 +112,7 @@ class EditFavoriteGameViewModel @Inject constructor(
                 this.selectedGame = null
             }, {t ->
                 this.message.value = Message.RECOVER_FAILED
-                Logger.logThrowable(t)
+                Logger2.logThrowable(t)
             }).apply { disposables.add(this) }
     }
 }

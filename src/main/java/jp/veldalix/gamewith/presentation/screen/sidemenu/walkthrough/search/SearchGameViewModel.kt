@@ -8,7 +8,7 @@ import javax.inject.Inject
 import jp.veldalix.gamewith.domain.model.game.Game
 import jp.veldalix.gamewith.domain.repository.GameRepository
 import jp.veldalix.gamewith.infra.datasource.preferences.push.PushPreferences
-import jp.veldalix.gamewith.internal.Logger
+import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.NonNullLiveData
 import schedulers.AndroidSchedulers
 import state.Result
@@ -72,7 +72,7 @@ class SearchGameViewModel @Inject constructor(
                         },
                         { e ->
                             mutableSearchResults.value = Result.error(e)
-                            Logger.logThrowable(e)
+                            Logger2.logThrowable(e)
                         },
                     )
                     .let { disposables.add(it) }
@@ -90,7 +90,7 @@ class SearchGameViewModel @Inject constructor(
                         },
                         { e ->
                             mutableSearchResults.value = Result.error(e)
-                            Logger.logThrowable(e)
+                            Logger2.logThrowable(e)
                         },
                     )
                     .let { disposables.add(it) }

@@ -23,7 +23,7 @@ import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.MonstAbu
 import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.MonstMultiListEntity
 import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.MonstMultiListErrorEntity
 import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.WantedListEntity
-import jp.veldalix.gamewith.internal.Logger
+import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.FunctionObserver
 import jp.veldalix.gamewith.internal.sdk.ad.talrazo.TalraZoAdUnit
 import jp.veldalix.gamewith.presentation.ad.AdContainerManager
@@ -243,7 +243,7 @@ class MonstMultiListFragment : HiltFragmentBase(), MonstMultiListRecyclerAdapter
         viewModel.monstMultiList.observe(this, FunctionObserver {
             it ?: return@FunctionObserver
 
-            Logger.verbose(it.toString())
+            Logger2.verbose(it.toString())
 
             if (it.error != null) {
                 showLoadError(it.error!!)

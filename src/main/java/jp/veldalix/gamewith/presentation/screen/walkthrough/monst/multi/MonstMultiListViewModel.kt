@@ -15,7 +15,7 @@ import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.MonstAbuseReportEntity
 import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.MonstMultiListEntity
 import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.WantedListEntity
-import jp.veldalix.gamewith.internal.Logger
+import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.SingleEventMediatorLiveData
 import jp.veldalix.gamewith.internal.extensions.io.reactivex.applyIoMain
 import jp.veldalix.gamewith.internal.preferences.AppConfig
@@ -89,7 +89,7 @@ class MonstMultiListViewModel @Inject constructor(
                     .applyIoMain()
                     .subscribe(
                         { data.value = it },
-                        { Logger.logThrowable(it) }
+                        { Logger2.logThrowable(it) }
                     )
             )
         }
@@ -124,7 +124,7 @@ class MonstMultiListViewModel @Inject constructor(
                 .applyIoMain()
                 .subscribe(
                     { _reportSent.value = Unit },
-                    { Logger.logThrowable(it) }
+                    { Logger2.logThrowable(it) }
                 )
         )
     }

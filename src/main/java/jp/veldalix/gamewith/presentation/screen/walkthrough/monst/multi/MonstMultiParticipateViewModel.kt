@@ -14,7 +14,7 @@ import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.MonstMultiParticipateWaitingEntity
 import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.MonstMultiRecruitmentReceiptEntity
 import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.WantedListEntity
-import jp.veldalix.gamewith.internal.Logger
+import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.extensions.io.reactivex.applyIoMain
 import jp.veldalix.gamewith.internal.preferences.AppConfig
 import jp.veldalix.gamewith.internal.tracking.Tracking
@@ -173,7 +173,7 @@ class MonstMultiParticipateViewModel @Inject constructor(
         if (imageIndex >= imageResources.size) {
             imageIndex = 0
         }
-        Logger.verbose("waitingOrder number=$imageIndex")
+        Logger2.verbose("waitingOrder number=$imageIndex")
         _waitingImage.value = imageResources[imageIndex]
     }
 

@@ -8,7 +8,7 @@ import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.MonstMul
 import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.MonstMultiRecruitmentReceiptEntity
 import jp.veldalix.gamewith.internal.exception.CommonErrorException
 import jp.veldalix.gamewith.internal.exception.MonstMultiRecruitException
-import jp.veldalix.gamewith.internal.logThrowable
+import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import jp.veldalix.gamewith.legacy.domain.repository.MonstRepository
 import v4.b_2
@@ -60,7 +60,7 @@ class MonstMultiRecruitForLineViewModel @Inject constructor(
             .H({
                 countDown.value = it
             }) {
-                logThrowable(it)
+                Logger2.logThrowable(it)
             }
         compositeDisposable.b(disposable)
     }
@@ -114,7 +114,7 @@ class MonstMultiRecruitForLineViewModel @Inject constructor(
                 } else if (it is MonstMultiRecruitException) {
                     errorMessage.value = it.detailedError.error ?: ""
                 } else {
-                    logThrowable(it)
+                    Logger2.logThrowable(it)
                     errorMessage.value = ""
                 }
                 // Every outcome signals finished, so observers can end their waiting state.
@@ -143,7 +143,7 @@ class MonstMultiRecruitForLineViewModel @Inject constructor(
             .z(e5.a_2.c())
             .s(x4.a_2.c())
             .x({}) {
-                logThrowable(it)
+                Logger2.logThrowable(it)
             }
         compositeDisposable.b(disposable)
     }
