@@ -21,7 +21,7 @@ import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.support.Repo
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.FollowEntity
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.UserProfileEntity
 
-import v4.Single
+import io.reactivex.Single
 
 /**
  * Each method builds its Single with fromCallable, so the repository call runs only when the

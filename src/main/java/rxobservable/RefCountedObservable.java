@@ -5,13 +5,13 @@ import io.reactivex.internal.operators.observable.ObservablePublishAlt;
 import io.reactivex.internal.operators.observable.ObservablePublishClassic;
 import io.reactivex.internal.operators.observable.ObservableRefCount;
 
-import rxhooks.RxJavaErrorHandlers;
-import v4.EventObservable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.Observable;
 
 /**
  * Observable whose reference counting always runs over the alternative publish form.
  */
-public abstract class RefCountedObservable extends EventObservable {
+public abstract class RefCountedObservable extends Observable {
     /**
      * Replaces a classic publish with the alternative publish implementation;
      * any other instance is returned unchanged.
@@ -22,7 +22,7 @@ public abstract class RefCountedObservable extends EventObservable {
         // Only a classic publish is converted; its source is rewrapped and passed through the
         // connectable assembly hook.
         if (this instanceof ObservablePublishClassic) {
-            return RxJavaErrorHandlers.onConnectableAssembly(
+            return RxJavaPlugins.onConnectableAssembly(
                 new ObservablePublishAlt(((ObservablePublishClassic) this).publishSource())
             );
         }
@@ -34,10 +34,10 @@ public abstract class RefCountedObservable extends EventObservable {
      *
      * @return the new Observable instance
      */
-    public EventObservable refCount() {
+    public Observable refCount() {
         // The publish is converted before wrapping, so ObservableRefCount never receives the
         // classic form.
-        return RxJavaErrorHandlers.onAssembly(
+        return RxJavaPlugins.onAssembly(
             new ObservableRefCount(toAltPublish())
         );
     }

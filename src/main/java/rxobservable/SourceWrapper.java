@@ -1,8 +1,8 @@
 package rxobservable;
 
-import v4.EventObservable;
+import io.reactivex.Observable;
 
-public abstract class SourceWrapper extends EventObservable {
+public abstract class SourceWrapper extends Observable {
     /**
      * Upstream source; package-visible so subclasses in this package can read it.
      */

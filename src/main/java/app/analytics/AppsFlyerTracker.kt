@@ -11,7 +11,7 @@ import javax.inject.Inject
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.domain.model.game.GameId
 import jp.veldalix.gamewith.internal.Logger2
-import v4.EventObservable
+import io.reactivex.Observable
 
 class AppsFlyerTracker @Inject constructor(
         @ApplicationContext private val context: Context
@@ -31,7 +31,7 @@ class AppsFlyerTracker @Inject constructor(
      */
     private val conversionSubject: PublishSubject<GameId> = PublishSubject.create()
 
-    fun getConversionStream(): EventObservable<GameId> = conversionSubject
+    fun getConversionStream(): Observable<GameId> = conversionSubject
 
     fun isUninstallTracking(params: Map<String, Any>) = params.containsKey("af-uinstall-tracking")
 

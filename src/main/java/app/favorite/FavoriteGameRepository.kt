@@ -5,7 +5,7 @@ import jp.veldalix.gamewith.domain.model.game.GameId
 import jp.veldalix.gamewith.infra.datasource.network.sns.walkthrough.favorite.FavoriteGameApi
 import jp.veldalix.gamewith.infra.datasource.network.sns.walkthrough.favorite.entity.FavoriteGameApiEntity
 import jp.veldalix.gamewith.infra.datasource.network.sns.walkthrough.favorite.entity.FavoriteGameListApiEntity
-import v4.g_2
+import io.reactivex.Single
 
 class FavoriteGameRepository(
     private val favoriteGameApi: FavoriteGameApi,
@@ -15,10 +15,10 @@ class FavoriteGameRepository(
      */
     fun getFavoriteGames(
             pushDeviceId: PushDeviceId
-    ): g_2<FavoriteGameListApiEntity> {
+    ): Single<FavoriteGameListApiEntity> {
             // With no push device id, no request is made and an empty list entity is returned.
             if (pushDeviceId.isEmpty()) {
-                return g_2.q(FavoriteGameListApiEntity())
+                return Single.just(FavoriteGameListApiEntity())
             }
             
             // The id only decides whether the call happens. listFavorites receives no argument.
@@ -31,10 +31,10 @@ class FavoriteGameRepository(
     fun addFavoriteGame(
             pushDeviceId: PushDeviceId,
             gameId: GameId
-    ): g_2<FavoriteGameApiEntity> {
+    ): Single<FavoriteGameApiEntity> {
         // An empty id returns a default entity, and register is never called.
         if (pushDeviceId.isEmpty()) {
-            return g_2.q(FavoriteGameApiEntity())
+            return Single.just(FavoriteGameApiEntity())
         }
         return favoriteGameApi.register(gameId.int)
     }
@@ -45,10 +45,10 @@ class FavoriteGameRepository(
     fun removeFavoriteGame(
             pushDeviceId: PushDeviceId,
             gameId: GameId
-    ): g_2<FavoriteGameApiEntity> {
+    ): Single<FavoriteGameApiEntity> {
         // An empty id returns a default entity, and unregister is never called.
         if (pushDeviceId.isEmpty()) {
-            return g_2.q(FavoriteGameApiEntity())
+            return Single.just(FavoriteGameApiEntity())
         }
         return favoriteGameApi.unregister(gameId.int)
     }

@@ -8,7 +8,7 @@ import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.feed.DeleteL
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.feed.DeleteLikeForFeedEntity
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.feed.LikeForCommentEntity
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.feed.LikeForFeedEntity
-import v4.Single
+import io.reactivex.Single
 
 class FeedLikeDelegate(private val feedRepository: FeedRepository, private val commentRepository: CommentRepository) : FeedRecyclerDelegateUseCase {
     private fun likeComment(feed_key: String, post_user_id: String, comment_id: String): LikeForCommentEntity? {
@@ -32,27 +32,27 @@ class FeedLikeDelegate(private val feedRepository: FeedRepository, private val c
      * must handle a null entity.
      */
     override fun fetchFeedByQuery(feed_key: String, post_user_id: String): Single<LikeForFeedEntity?> {
-        return Single.o { likeFeed(feed_key, post_user_id) }.io2main()
+        return Single.fromCallable { likeFeed(feed_key, post_user_id) }.io2main()
     }
 
     /**
      * Sends a like for one comment, identified by feed_key, post_user_id and comment_id.
      */
     override fun fetchFeedPage(feed_key: String, post_user_id: String, comment_id: String): Single<LikeForCommentEntity?> {
-        return Single.o { likeComment(feed_key, post_user_id, comment_id) }.io2main()
+        return Single.fromCallable { likeComment(feed_key, post_user_id, comment_id) }.io2main()
     }
 
     /**
      * Removes the like from a comment. Only comment_id is needed.
      */
     override fun fetchFeedByUrl(comment_id: String): Single<DeleteLikeForCommentEntity?> {
-        return Single.o { deleteCommentLike(comment_id) }.io2main()
+        return Single.fromCallable { deleteCommentLike(comment_id) }.io2main()
     }
 
     /**
      * Removes the like from a post, keyed by post_id rather than feed_key.
      */
     override fun fetchFeedByTag(post_id: String): Single<DeleteLikeForFeedEntity?> {
-        return Single.o { deleteFeedLike(post_id) }.io2main()
+        return Single.fromCallable { deleteFeedLike(post_id) }.io2main()
     }
 }

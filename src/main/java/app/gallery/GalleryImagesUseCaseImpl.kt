@@ -4,7 +4,7 @@ import jp.veldalix.gamewith.internal.extensions.io.reactivex.applyIoMain
 import jp.veldalix.gamewith.legacy.common.Const
 import jp.veldalix.gamewith.legacy.domain.repository.StorageManageRepository
 import jp.veldalix.gamewith.legacy.domain.usecase.multipleImages.MultipleImagesUseCase
-import v4.Single
+import io.reactivex.Single
 
 class GalleryImagesUseCaseImpl(
     private val storageManageRepository: StorageManageRepository

@@ -2,7 +2,7 @@ package app.onepost
 
 import android.app.Activity
 import app.api.SnsErrorHandler
-import io.reactivex.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.infra.datasource.preferences.onepost.OnePostTmpEntity
 import jp.veldalix.gamewith.internal.Logger2
@@ -33,7 +33,7 @@ class OnePostPresenter(
     private var shareOnePostActivity: ShareOnePostActivity? = null  //プレゼンターのActivity(シェア用)
 
     private var linkDetected = false                            //入力部分からリンク文字列が入力された場合
-    private val disposables = a_2()                          //RxJavaの継続処理実行をバインド
+    private val disposables = CompositeDisposable()                          //RxJavaの継続処理実行をバインド
 
     private var tmpEntity = OnePostTmpEntity()                  //一時保存していた投稿情報格納ハコ
     private var ogpUrl = ""                                     //既に取得済みのOGP情報のURL
@@ -128,7 +128,7 @@ class OnePostPresenter(
 
     // region One POST
     fun loadUserProfile() {
-        disposables.b(
+        disposables.add(
             onePostUseCase.submitOnePost().w { entity ->
                 onUserProfileFetched(entity)
             })
@@ -180,7 +180,7 @@ class OnePostPresenter(
         tmpEntity.body = body
         tmpEntity.search_game_id = search_game_id
         tmpEntity.imageList = imageList
-        disposables.b(
+        disposables.add(
             onePostUseCase.saveOnePostDraft(tmpEntity)
                 .w { entity ->
                     onShareOnePostSubmitted(body = body, gameId = search_game_id, entity = entity)
@@ -193,7 +193,7 @@ class OnePostPresenter(
         // last put there.
         tmpEntity.body = body
         tmpEntity.search_game_id = search_game_id
-        disposables.b(
+        disposables.add(
             onePostUseCase.saveOnePostDraft(tmpEntity)
                 .w { entity ->
                     onPostSubmitted(body = body, gameId = search_game_id, game = game, entity = entity)
@@ -249,7 +249,7 @@ class OnePostPresenter(
             Logger2.verbose("### 入力された文字列データ内にリンクが見つかったのでOGP取得:[${url}] ###")
             // Only the first URL match in the text is fetched. The callback gets the url that was
             // requested, and that url, not ogp.url, is what ogpUrl records.
-            disposables.b(onePostUseCase.fetchOnePostPage(url).w { entity ->
+            disposables.add(onePostUseCase.fetchOnePostPage(url).w { entity ->
                 onOgpFetched(url, entity)
             })
         } else {

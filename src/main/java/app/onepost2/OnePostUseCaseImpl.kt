@@ -11,7 +11,7 @@ import jp.veldalix.gamewith.legacy.domain.usecase.onePost.OnePostUseCase
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.feed.OnePostForFeedEntity
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.ogp.OgpDataEntity
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.UserProfileEntity
-import v4.g_2
+import io.reactivex.Single
 
 class OnePostUseCaseImpl(
     private val profileRepository: ProfileRepository,
@@ -26,10 +26,10 @@ class OnePostUseCaseImpl(
     override val onePostList: ArrayList<*>
         get() = profileRepository.fetchProfileHistory()
 
-    override fun fetchOgpData(url: String): g_2<OgpDataEntity> {
-        // Each fetch here is built with g_2.o around the repository call and then passed through
+    override fun fetchOgpData(url: String): Single<OgpDataEntity> {
+        // Each fetch here is built with Single.fromCallable around the repository call and then passed through
         // applyIoMain.
-        return g_2.o { ogpRepository.getOgpData(url) }
+        return Single.fromCallable { ogpRepository.getOgpData(url) }
             .applyIoMain()
     }
 
@@ -54,16 +54,16 @@ class OnePostUseCaseImpl(
         onePostPreferences.clearPostInput()
     }
 
-    override fun fetchUserProfile(): g_2<UserProfileEntity> {
-        return g_2.o { profileRepository.getUserProfile() }
+    override fun fetchUserProfile(): Single<UserProfileEntity> {
+        return Single.fromCallable { profileRepository.getUserProfile() }
             .applyIoMain()
     }
 
     override val isOnePostEnabled: Boolean
         get() = onePostPreferences.isTutorialPostGameStatus
 
-    override fun fetchOnePostForFeed(entity: OnePostTmpEntity): g_2<OnePostForFeedEntity> {
-        return g_2.o { feedRepository.onePostForFeed(entity) }
+    override fun fetchOnePostForFeed(entity: OnePostTmpEntity): Single<OnePostForFeedEntity> {
+        return Single.fromCallable { feedRepository.onePostForFeed(entity) }
             .applyIoMain()
     }
 

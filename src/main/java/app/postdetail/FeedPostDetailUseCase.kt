@@ -15,7 +15,7 @@ import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.push.PushCon
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.support.ReportEntity
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.FollowEntity
 import util.ClipboardHelper
-import v4.Single
+import io.reactivex.Single
 
 /**
  * Each method wraps a blocking repository call in fromCallable. Nothing runs until the returned

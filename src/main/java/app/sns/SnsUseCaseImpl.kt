@@ -22,7 +22,7 @@ import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.tutorial.Tut
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.FollowEntity
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.UserGameProfileEntity
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.UserProfileEntity
-import v4.g_2
+import io.reactivex.Single
 
 @Reusable
 class SnsUseCaseImpl @Inject constructor(
@@ -37,23 +37,23 @@ class SnsUseCaseImpl @Inject constructor(
 ) : SnsUseCase {
 
     /**
-     * Every method except getUserId builds its result with g_2.o followed by applyIoMain. New
+     * Every method except getUserId builds its result with Single.fromCallable followed by applyIoMain. New
      * methods should keep that pair so callers get the same wrapping.
      */
-    override fun getUserProfile(): g_2<UserProfileEntity> {
-        return g_2.o {
+    override fun getUserProfile(): Single<UserProfileEntity> {
+        return Single.fromCallable {
             profileRepository.fetchUserProfile()
         }.applyIoMain()
     }
 
-    override fun getFeedList(startedAt: String, searchGameId: String): g_2<FeedListEntity> {
-        return g_2.o {
+    override fun getFeedList(startedAt: String, searchGameId: String): Single<FeedListEntity> {
+        return Single.fromCallable {
             feedRepository.fetchFeedList(startedAt, searchGameId)
         }.applyIoMain()
     }
 
-    override fun getGameProfile(): g_2<UserGameProfileEntity> {
-        return g_2.o {
+    override fun getGameProfile(): Single<UserGameProfileEntity> {
+        return Single.fromCallable {
             profileRepository.fetchUserGameProfile()
         }.applyIoMain()
     }
@@ -65,8 +65,8 @@ class SnsUseCaseImpl @Inject constructor(
     override fun getCommunityFeedList(
         searchGameId: String,
         startedAt: String
-    ): g_2<CommunityFeedListEntity> {
-        return g_2.o {
+    ): Single<CommunityFeedListEntity> {
+        return Single.fromCallable {
             communityRepository.fetchCommunityFeedList(
                 searchGameId,
                 startedAt
@@ -74,38 +74,38 @@ class SnsUseCaseImpl @Inject constructor(
         }.applyIoMain()
     }
 
-    override fun getCommunityDetail(searchGameId: String): g_2<CommunityDetailEntity> {
-        return g_2.o {
+    override fun getCommunityDetail(searchGameId: String): Single<CommunityDetailEntity> {
+        return Single.fromCallable {
             communityRepository.fetchCommunityDetail(searchGameId)
         }.applyIoMain()
     }
 
-    override fun getTutorial(): g_2<TutorialEntity> {
-        return g_2.o {
+    override fun getTutorial(): Single<TutorialEntity> {
+        return Single.fromCallable {
             tutorialRepository.fetchTutorial()
         }.applyIoMain()
     }
 
-    override fun postFollow(toId: String): g_2<FollowEntity> {
-        return g_2.o {
+    override fun postFollow(toId: String): Single<FollowEntity> {
+        return Single.fromCallable {
             followRepository.follow(toId)
         }.applyIoMain()
     }
 
-    override fun postUnfollow(toId: String): g_2<FollowEntity> {
-        return g_2.o {
+    override fun postUnfollow(toId: String): Single<FollowEntity> {
+        return Single.fromCallable {
             followRepository.unfollow(toId)
         }.applyIoMain()
     }
 
-    override fun deleteOnePostForFeed(postId: String): g_2<DeleteOnePostForFeedEntity> {
-        return g_2.o {
+    override fun deleteOnePostForFeed(postId: String): Single<DeleteOnePostForFeedEntity> {
+        return Single.fromCallable {
             feedRepository.deleteOnePostForFeed(postId)
         }.applyIoMain()
     }
 
-    override fun deleteComment(commentId: String): g_2<OneCommentDeleteEntity> {
-        return g_2.o { commentRepository.deleteComment(commentId) }.applyIoMain()
+    override fun deleteComment(commentId: String): Single<OneCommentDeleteEntity> {
+        return Single.fromCallable { commentRepository.deleteComment(commentId) }.applyIoMain()
     }
 
     /**
@@ -116,8 +116,8 @@ class SnsUseCaseImpl @Inject constructor(
         reportSourceId: String,
         reportSourceType: String,
         reportSourcePath: String
-    ): g_2<ReportEntity> {
-        return g_2.o {
+    ): Single<ReportEntity> {
+        return Single.fromCallable {
             supportRepository.postSupportReport(
                 reportSourceId,
                 reportSourceType,
@@ -127,7 +127,7 @@ class SnsUseCaseImpl @Inject constructor(
     }
 
     /**
-     * Unlike the other methods, this has no g_2 wrapping. It reads the current user on the calling
+     * Unlike the other methods, this has no Single wrapping. It reads the current user on the calling
      * thread and returns the ID from the account profile.
      */
     override fun getUserId(): String = userRepository.getCurrentUser().account.profile.userId

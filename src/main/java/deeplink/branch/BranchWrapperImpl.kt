@@ -10,7 +10,7 @@ import app.scheduling.Schedulers
 import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.sdk.branch.BranchWrapper
 import org.json.JSONObject
-import v4.EventObservable
+import io.reactivex.Observable
 
 class BranchWrapperImpl : BranchWrapper {
   /**
@@ -19,7 +19,7 @@ class BranchWrapperImpl : BranchWrapper {
    */
   private var installDataSubject: BehaviorSubject<InstallConversionData> = BehaviorSubject.createDefault(InstallConversionData.INVALID)
 
-  override fun getSession(): EventObservable<InstallConversionData> {
+  override fun getSession(): Observable<InstallConversionData> {
     return installDataSubject.subscribeOn(Schedulers.io())
   }
 

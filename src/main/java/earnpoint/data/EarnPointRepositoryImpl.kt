@@ -3,7 +3,7 @@ package earnpoint.data
 import app.scheduling.Schedulers
 import io.reactivex.subjects.PublishSubject
 import jp.veldalix.gamewith.domain.repository.EarnPointRepository
-import v4.EventObservable
+import io.reactivex.Observable
 
 class EarnPointRepositoryImpl : EarnPointRepository {
 
@@ -19,7 +19,7 @@ class EarnPointRepositoryImpl : EarnPointRepository {
     canDisplayBadgeSubject.onNext(false)
   }
 
-  override fun observeEarnPoints(): EventObservable<Boolean> {
+  override fun observeEarnPoints(): Observable<Boolean> {
     // Repeated equal values are collapsed, so subscribers see only changes.
     return canDisplayBadgeSubject
         .distinctUntilChanged()

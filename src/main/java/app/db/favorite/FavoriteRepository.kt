@@ -2,7 +2,7 @@ package app.db.favorite
 
 import jp.veldalix.gamewith.domain.repository.GameRepository
 import jp.veldalix.gamewith.infra.datasource.database.game.FavoriteGameDao
-import v4.Completable
+import io.reactivex.Completable
 
 class FavoriteRepository(
     private val dao: FavoriteGameDao

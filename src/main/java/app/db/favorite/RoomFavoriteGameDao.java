@@ -19,8 +19,8 @@ import java.util.concurrent.Callable;
 
 import jp.veldalix.gamewith.infra.datasource.database.game.FavoriteGameDao;
 
-import v4.Flowable;
-import v4.Single;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 /**
  * Room-backed FavoriteGameDao for the favorite_game table.

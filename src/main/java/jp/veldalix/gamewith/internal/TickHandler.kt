@@ -4,7 +4,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
-import v4.EventObservable
+import io.reactivex.Observable
 
 class TickHandler {
     private val counter = AtomicLong(0)
@@ -30,7 +30,7 @@ class TickHandler {
         // ticking.
         reset()
 
-        subscription = EventObservable
+        subscription = Observable
                 .interval(1, TimeUnit.SECONDS)
                 .map { counter.getAndIncrement() }
                 .subscribe(consumer)
@@ -54,7 +54,7 @@ class TickHandler {
         paused = false
 
         // The counter is not reset here, so counting continues where pause left it.
-        subscription = EventObservable
+        subscription = Observable
                 .interval(1, TimeUnit.SECONDS)
                 .map { counter.getAndIncrement() }
                 .subscribe(consumer)

@@ -1,6 +1,6 @@
 package jp.veldalix.gamewith.domain.repository
 
-import io.reactivex.g
+import io.reactivex.Single
 
 import jp.veldalix.gamewith.domain.model.ad.AdFormat
 import jp.veldalix.gamewith.domain.model.ad.AdUnit
@@ -9,6 +9,6 @@ import jp.veldalix.gamewith.domain.model.ad.AdUnit
  * observeAdPairs emits each unit with its format, while observeAd emits units alone.
  */
 interface AdRepository {
-    fun observeAdPairs(): g<Pair<AdFormat, AdUnit>>
-    fun observeAd(): g<AdUnit>
+    fun observeAdPairs(): Single<Pair<AdFormat, AdUnit>>
+    fun observeAd(): Single<AdUnit>
 }

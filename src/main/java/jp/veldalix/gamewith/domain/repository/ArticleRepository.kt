@@ -5,9 +5,9 @@ import jp.veldalix.gamewith.domain.model.game.GameId
 import jp.veldalix.gamewith.domain.model.url.webpage.WalkthroughArticleUrl
 import jp.veldalix.gamewith.domain.model.webpage.Article
 import app.model.article.SearchItem
-import v4.ArticleEntity
-import v4.Completable
-import v4.Single
+import io.reactivex.Flowable
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Article search, fetch and local store for articles, grouped by game where a GameId is taken.
@@ -47,11 +47,11 @@ interface ArticleRepository {
     fun findArticleById(id: String): Completable
 
     fun getArticle(articleId: Article.ArticleId): Article
-    fun observeArticleStatus(mask: Int): ArticleEntity<Int?>
+    fun observeArticleStatus(mask: Int): Flowable<Int?>
 
-    fun observeArticleCount(mask: Int): ArticleEntity<Int?>
+    fun observeArticleCount(mask: Int): Flowable<Int?>
 
-    fun getArticleCount(mask: Int): ArticleEntity<Int?>
+    fun getArticleCount(mask: Int): Flowable<Int?>
 
     fun updateArticle(article: Article): Completable
 

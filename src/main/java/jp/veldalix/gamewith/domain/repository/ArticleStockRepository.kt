@@ -1,6 +1,6 @@
 package jp.veldalix.gamewith.domain.repository
 
-import io.reactivex.b
+import io.reactivex.Flowable
 
 import jp.veldalix.gamewith.domain.model.stock.StockArticle
 
@@ -11,8 +11,8 @@ interface ArticleStockRepository {
     fun remove(article: StockArticle)
     fun getAll(): List<StockArticle>
     fun getAllCached(): List<StockArticle>
-    fun observePage(page: Int): b<List<StockArticle>>
-    fun fetchPage(page: Int): b<List<StockArticle>>
+    fun observePage(page: Int): Flowable<List<StockArticle>>
+    fun fetchPage(page: Int): Flowable<List<StockArticle>>
     /**
      * Null means no stocked article has the given id.
      */

@@ -1,6 +1,6 @@
 package jp.veldalix.gamewith.domain.repository
 
-import v4.Observable
+import io.reactivex.Observable
 
 interface EarnPointRepository {
     val isEnabled: Boolean

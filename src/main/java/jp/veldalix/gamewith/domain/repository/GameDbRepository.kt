@@ -2,7 +2,7 @@ package jp.veldalix.gamewith.domain.repository
 
 import jp.veldalix.gamewith.domain.model.gamereview.PlayList
 import jp.veldalix.gamewith.domain.model.review.news.News
-import v4.Single
+import io.reactivex.Single
 
 interface GameDbRepository {
     /**

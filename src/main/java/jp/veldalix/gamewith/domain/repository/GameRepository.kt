@@ -2,9 +2,9 @@ package jp.veldalix.gamewith.domain.repository
 
 import jp.veldalix.gamewith.domain.model.game.Game
 import app.push2.PushDeviceId
-import v4.ArticleEntity
-import v4.Completable
-import v4.Single
+import io.reactivex.Flowable
+import io.reactivex.Completable
+import io.reactivex.Single
 import java.io.IOException
 
 interface GameRepository {
@@ -36,9 +36,9 @@ interface GameRepository {
 
     fun fetchAnnouncements(): Single<*>
 
-    fun observeCurrentGame(): ArticleEntity<Game?>
+    fun observeCurrentGame(): Flowable<Game?>
 
-    fun observeSelectedGame(): ArticleEntity<Game?>
+    fun observeSelectedGame(): Flowable<Game?>
 
     fun clearGameCache()
 

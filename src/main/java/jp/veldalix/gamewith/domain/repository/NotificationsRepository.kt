@@ -1,8 +1,8 @@
 package jp.veldalix.gamewith.domain.repository
 
 import walkthrough.WalkthroughAnnouncement
-import v4.Completable
-import v4.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 interface NotificationsRepository {
     fun fetchBadges(): Single<*>

@@ -1,6 +1,6 @@
 package jp.veldalix.gamewith.domain.repository
 
-import v4.Single
+import io.reactivex.Single
 
 interface OfferWallRepository {
     /**

@@ -4,9 +4,9 @@ import jp.veldalix.gamewith.domain.model.game.GameId
 import jp.veldalix.gamewith.domain.model.user.Authentication
 import jp.veldalix.gamewith.domain.model.user.User
 import app.push2.PushDeviceId
-import v4.Completable
-import v4.Observable
-import v4.Single
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 interface UserRepository {
     fun fetchUser(): Single<User?>

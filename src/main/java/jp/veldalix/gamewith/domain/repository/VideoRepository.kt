@@ -2,12 +2,12 @@ package jp.veldalix.gamewith.domain.repository
 
 import com.google.firebase.firestore.DocumentSnapshot
 
-import io.reactivex.g
+import io.reactivex.Single
 
 import jp.veldalix.gamewith.domain.model.video.Video
 
 interface VideoRepository {
-    fun getCategoryTypes(gameTitle: Video.GameTitle): g<List<Video.CategoryType>>
+    fun getCategoryTypes(gameTitle: Video.GameTitle): Single<List<Video.CategoryType>>
     /**
      * The input snapshot may be null, but the returned snapshot is always non-null.
      */
@@ -16,6 +16,6 @@ interface VideoRepository {
         documentSnapshot: DocumentSnapshot?,
         offset: Long,
         categoryType: Video.CategoryType
-    ): g<Pair<List<Video>, DocumentSnapshot>>
+    ): Single<Pair<List<Video>, DocumentSnapshot>>
     companion object Holder
 }

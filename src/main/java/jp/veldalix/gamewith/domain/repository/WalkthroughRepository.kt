@@ -1,7 +1,7 @@
 package jp.veldalix.gamewith.domain.repository
 
 import jp.veldalix.gamewith.domain.model.game.GameId
-import v4.Single
+import io.reactivex.Single
 
 interface WalkthroughRepository {
     /**

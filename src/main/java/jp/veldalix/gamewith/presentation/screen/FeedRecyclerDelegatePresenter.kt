@@ -7,7 +7,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 
-import c5.DisposableSingleObserver
+import io.reactivex.observers.DisposableSingleObserver
 
 import io.reactivex.SingleEmitter
 import io.reactivex.disposables.CompositeDisposable
@@ -34,8 +34,8 @@ import jp.veldalix.gamewith.presentation.view.FeedRecyclerDelegate
 
 import app.api.SnsErrorHandler
 
-import v4.EventObservable
-import v4.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Runs like, unlike and native-ad requests for feed rows. Results reach the screen through Bus
@@ -79,7 +79,7 @@ class FeedRecyclerDelegatePresenter(private val context: Context,
                     //Viewが表示された状態の場合は最後まで流す
                     if (!detached) {
                         //すべてのエラーは10s後にリトライする
-                        disposables.add(EventObservable.timer(timeoutSeconds, TimeUnit.SECONDS).subscribe {
+                        disposables.add(Observable.timer(timeoutSeconds, TimeUnit.SECONDS).subscribe {
                             Logger2.info("### 広告情報の取得に失敗したのでリトライ開始 ###")
                             // The retry builds a fresh loader and emitter, so it passes through
                             // the same timeout and detached checks.

@@ -22,7 +22,7 @@ import jp.veldalix.gamewith.legacy.domain.usecase.MainUseCase
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.push.PushEntity
 import jp.veldalix.gamewith.presentation.BottomTabType
 import jp.veldalix.gamewith.presentation.screen.base.BaseMarker
-import x4.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.profile.UserProfileUrl
 import deeplink.branch.InstallConversionData
 

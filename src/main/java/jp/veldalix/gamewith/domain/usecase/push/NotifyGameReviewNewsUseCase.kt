@@ -1,7 +1,7 @@
 package jp.veldalix.gamewith.domain.usecase.push
 
 import java.util.concurrent.TimeUnit
-import v4.Completable
+import io.reactivex.Completable
 
 interface NotifyGameReviewNewsUseCase {
     fun isNotificationDue(): Boolean

@@ -10,7 +10,7 @@ import jp.veldalix.gamewith.internal.tracking.Tracking
 import jp.veldalix.gamewith.legacy.common.Const
 import jp.veldalix.gamewith.legacy.domain.repository.PushRepository
 import jp.veldalix.gamewith.presentation.notification.GameReviewNewsNotification
-import v4.Completable
+import io.reactivex.Completable
 
 class NotifyGameReviewNewsUseCaseImpl(
     private val applicationContext: Context,

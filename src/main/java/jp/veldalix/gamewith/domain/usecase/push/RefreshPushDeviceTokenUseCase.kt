@@ -1,11 +1,11 @@
 package jp.veldalix.gamewith.domain.usecase.push
 
-import io.reactivex.a_2
+import io.reactivex.Completable
 import jp.veldalix.gamewith.domain.model.push.DeviceToken
 
 /**
- * Single-operation contract that takes one DeviceToken and returns an a_2.
+ * Single-operation contract that takes one DeviceToken and returns an Completable.
  */
 interface RefreshPushDeviceTokenUseCase {
-    fun execute(deviceToken: DeviceToken): a_2
+    fun execute(deviceToken: DeviceToken): Completable
 }

@@ -1,7 +1,7 @@
 package jp.veldalix.gamewith.domain.usecase.push
 
 import app.push2.PushDeviceToken
-import v4.Completable
+import io.reactivex.Completable
 
 interface RegisterPushDeviceTokenUseCase {
     fun registerPushDeviceToken(pushDeviceToken: PushDeviceToken): Completable

@@ -4,7 +4,7 @@ import jp.veldalix.gamewith.domain.repository.UserRepository
 import jp.veldalix.gamewith.infra.datasource.preferences.push.PushPreferences
 import jp.veldalix.gamewith.legacy.domain.repository.PushRepository
 import app.push2.PushDeviceToken
-import v4.Completable
+import io.reactivex.Completable
 
 class RegisterPushDeviceTokenUseCaseImpl(
     private val userRepository: UserRepository,

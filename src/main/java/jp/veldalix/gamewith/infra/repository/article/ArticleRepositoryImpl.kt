@@ -25,9 +25,9 @@ import app.model.article.SearchItem
 import app.scheduling.Schedulers
 import searchhistory.SearchHistoryEntity
 import uri.queryParameterPairs
-import v4.Completable
-import v4.Observable
-import v4.WalkthroughSingle
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * [ArticleRepository]の実装クラス
@@ -50,12 +50,12 @@ class ArticleRepositoryImpl(
 
     override fun fetchWalkthroughArticle(
         url: WalkthroughArticleUrl
-    ): WalkthroughSingle<Pair<WalkthroughArticle, HeaderVideo>> = walkthroughApi
+    ): Single<Pair<WalkthroughArticle, HeaderVideo>> = walkthroughApi
         .articleFirstView(url.httpUrl.toString())
         .observeOn(Schedulers.io())
         .map { ArticleConverter.toWalkthroughArticle(it.result) }
 
-    override fun fetchWalkthroughTop(gameId: GameId): WalkthroughSingle<WalkthroughTop> = walkthroughApi
+    override fun fetchWalkthroughTop(gameId: GameId): Single<WalkthroughTop> = walkthroughApi
         .top(gameId.value)
         .observeOn(Schedulers.io())
         .map { ArticleConverter.toWalkthroughTop(it.result) }
@@ -64,12 +64,12 @@ class ArticleRepositoryImpl(
      * This calls the same endpoint as fetchWalkthroughArticle but keeps only the last update
      * timestamp from the first view.
      */
-    override fun fetchLastUpdateTime(url: Uri): WalkthroughSingle<Timestamp> = walkthroughApi
+    override fun fetchLastUpdateTime(url: Uri): Single<Timestamp> = walkthroughApi
         .articleFirstView(url.toString())
         .observeOn(Schedulers.io())
         .map { Timestamp.from(it.result.firstView.lastUpdateTimestamp) }
 
-    override fun fetchWalkthroughArticleRanking(gameId: GameId): WalkthroughSingle<List<WalkthroughArticle>> = walkthroughApi
+    override fun fetchWalkthroughArticleRanking(gameId: GameId): Single<List<WalkthroughArticle>> = walkthroughApi
         .articleRanking(gameId.value)
         .observeOn(Schedulers.io())
         .map { ArticleConverter.toArticleRanking(it.result) }
@@ -82,7 +82,7 @@ class ArticleRepositoryImpl(
         keyword: CharSequence,
         gameId: GameId?,
         prevPage: SearchItem
-    ): WalkthroughSingle<SearchItem> {
+    ): Single<SearchItem> {
         // The update time is created first because the request token is derived from it. Both
         // values are fixed when this method is called, not when the result is subscribed.
         val updatedAt = headerCreator.createUpdatedAt()
@@ -125,7 +125,7 @@ class ArticleRepositoryImpl(
     override fun searchGameReviewArticle(
         keyword: CharSequence,
         prevPage: SearchItem
-    ): WalkthroughSingle<SearchItem> {
+    ): Single<SearchItem> {
 
         val updatedAt = headerCreator.createUpdatedAt()
         val requestToken = headerCreator.createRequestToken(updatedAt)

@@ -28,8 +28,9 @@ import pickup.PickUpGameMapper
 import app.push2.PushDeviceId
 import recentlyviewed.GameData
 import recentlyviewed.GameMapper
-import v4.b_2
-import v4.g_2
+import io.reactivex.Flowable
+import io.reactivex.Single
+import app.scheduling.Schedulers
 
 class GameRepositoryImpl(
     private val gameNetworkDataSource: GameApiRepository,
@@ -43,19 +44,19 @@ class GameRepositoryImpl(
 ) : GameRepository {
     override fun saveGame(game: Game) = gamePreferences.savePickupGame(game)
 
-    override fun fetchGameList(): g_2<List<Game>> {
+    override fun fetchGameList(): Single<List<Game>> {
         val mergeFunction = BiFunction<ApiEntity<GamePickUpApiEntity>, List<FavoriteGameEntity>, List<Game>> { apiEntity, dbEntity ->
             mergeGameLists(apiEntity, dbEntity)
         }
         return gameNetworkDataSource.fetchGames()
             .h { updateLocalGameData(it) }
             .l { apiEntity ->
-                g_2.G(g_2.q(apiEntity), favoriteGameDatabaseDataSource.observeFavorites(), mergeFunction)
+                Single.zip(Single.just(apiEntity), favoriteGameDatabaseDataSource.observeFavorites(), mergeFunction)
             }
-            .z(e5.a_2.c())
+            .z(Schedulers.io())
     }
 
-    override fun addFavoriteGame(pushDeviceId: PushDeviceId, game: Game): g_2<Game> {
+    override fun addFavoriteGame(pushDeviceId: PushDeviceId, game: Game): Single<Game> {
         // The ninth argument is the announcement flag, so a newly added favorite starts with
         // announcements on, matching the announcement fetch further down.
         val db = FavoriteGameEntity(
@@ -79,40 +80,40 @@ class GameRepositoryImpl(
         // The server call is not part of the returned value; its result and errors are only
         // logged, so the local favorite is stored even if this call fails.
         favoriteGameNetworkDataSource.addFavoriteGame(pushDeviceId, game.id)
-            .z(e5.a_2.c())
+            .z(Schedulers.io())
             .x({ Logger2.verbose(it.result.message) }, { Logger2.logThrowable(it) })
         return favoriteGameDatabaseDataSource.add(db)
             .x { copyGameWithFavoriteOn(game) }
-            .z(e5.a_2.c())
+            .z(Schedulers.io())
             .h { fetchRemoteWalkthroughAnnouncementAndSave(it) }
     }
 
     fun registerFavoriteGame(pushDeviceId: PushDeviceId, gameId: GameId) {
         favoriteGameNetworkDataSource.addFavoriteGame(pushDeviceId, gameId)
-            .z(e5.a_2.c())
+            .z(Schedulers.io())
             .x({ Logger2.verbose(it.result.message) }, { Logger2.logThrowable(it) })
     }
 
     fun unregisterFavoriteGame(pushDeviceId: PushDeviceId, gameId: GameId) {
         favoriteGameNetworkDataSource.removeFavoriteGame(pushDeviceId, gameId)
-            .z(e5.a_2.c())
+            .z(Schedulers.io())
             .x({ Logger2.verbose(it.result.message) }, { Logger2.logThrowable(it) })
     }
 
-    override fun fetchFavoriteGameList(): g_2<List<Game>> =
+    override fun fetchFavoriteGameList(): Single<List<Game>> =
         favoriteGameDatabaseDataSource.observeFavorites()
             .r {
                 it.map { entity ->
                     entity.toGame()
                 }
             }
-            .z(e5.a_2.c())
+            .z(Schedulers.io())
 
-    override fun loadGameList(): g_2<List<Game>> =
+    override fun loadGameList(): Single<List<Game>> =
         gameNetworkDataSource.fetchGames()
             .h { updateLocalGameData(it) }
             .r { GameRepositoryMapper.mapGameListFromApiEntity(it) }
-            .z(e5.a_2.c())
+            .z(Schedulers.io())
 
     override fun doSyncFavoriteGame(pushDeviceId: PushDeviceId): v4.a_2 {
         val remote = favoriteGameNetworkDataSource.getFavoriteGames(pushDeviceId)
@@ -142,24 +143,24 @@ class GameRepositoryImpl(
                 }
             }
             .p()
-            .u(e5.a_2.c())
+            .u(Schedulers.io())
     }
 
-    override fun observeFavoriteGameList(): b_2<List<Game>> = favoriteGameDatabaseDataSource.observeFavoriteCount()
+    override fun observeFavoriteGameList(): Flowable<List<Game>> = favoriteGameDatabaseDataSource.observeFavoriteCount()
         .v {
             it.map { entity ->
                 entity.toGame()
             }
         }
-        .L(e5.a_2.c())
+        .L(Schedulers.io())
 
-    override fun updateAnnouncementStatus(game: Game, announcementStatus: Game.AnnouncementStatus): g_2<Game> {
+    override fun updateAnnouncementStatus(game: Game, announcementStatus: Game.AnnouncementStatus): Single<Game> {
         return favoriteGameDatabaseDataSource.setAnnouncement(
             game.id.value.toString(),
             announcementStatus == Game.AnnouncementStatus.ON
         )
             .x { copyGameWithAnnouncementStatus(game, announcementStatus) }
-            .z(e5.a_2.c())
+            .z(Schedulers.io())
             .h {
                 // Announcements are fetched only when turning them on; turning them off leaves the
                 // stored announcements in place.
@@ -169,10 +170,10 @@ class GameRepositoryImpl(
             }
     }
 
-    override fun loadLocalGameList(): g_2<List<Game>> {
+    override fun loadLocalGameList(): Single<List<Game>> {
         return pickUpGameDao.loadPickUpGames()
             .r { entities -> entities.map { entity -> PickUpGameMapper.toGame(entity) } }
-            .z(e5.a_2.c())
+            .z(Schedulers.io())
     }
 
     /**
@@ -180,17 +181,17 @@ class GameRepositoryImpl(
      */
     override fun getCurrentGame(): Game = gamePreferences.pickupGame ?: Game.EMPTY
 
-    override fun removeFavoriteGame(pushDeviceId: PushDeviceId, game: Game): g_2<Game> {
+    override fun removeFavoriteGame(pushDeviceId: PushDeviceId, game: Game): Single<Game> {
         // Favorites are keyed by the id as a string, the same form used when adding.
         val id = game.id.value.toString()
         favoriteGameNetworkDataSource.removeFavoriteGame(pushDeviceId, game.id)
-            .z(e5.a_2.c())
+            .z(Schedulers.io())
             .x({ Logger2.verbose(it.result.message) }, { Logger2.logThrowable(it) })
         return favoriteGameDatabaseDataSource.delete(id)
             .x {
                 copyGameWithFavoriteOff(game)
             }
-            .z(e5.a_2.c())
+            .z(Schedulers.io())
     }
 
     override fun clearGameCache() = gamePreferences.clearPickupGame()
@@ -233,16 +234,16 @@ class GameRepositoryImpl(
                 )
                 recentlyViewedGameDao.replaceRecentlyViewed(gameData).o()
             }
-            .u(e5.a_2.c())
+            .u(Schedulers.io())
     }
 
-    override fun observeRecentlyViewedGameList(): b_2<List<Game>> {
+    override fun observeRecentlyViewedGameList(): Flowable<List<Game>> {
         return recentlyViewedGameDao.queryRecentlyViewedGames()
             .v {
                 it.map {
                     GameMapper.toGame(it)
                 }
-            }.L(e5.a_2.c())
+            }.L(Schedulers.io())
     }
 
     /**
@@ -362,7 +363,7 @@ class GameRepositoryImpl(
 
     private fun fetchRemoteWalkthroughAnnouncementAndSave(game: Game) {
         announcementNetworkDataSource.getWalkthroughAnnouncements(setOf(game.id.value), null)
-            .z(e5.a_2.c())
+            .z(Schedulers.io())
             .x({
                 it.announcements.forEach {
                     announcementLocalDataSource.insertAnnouncement(NotificationMapper.mapWalkthroughAnnouncement(it))

@@ -1,6 +1,6 @@
 package jp.veldalix.gamewith.infra.repository.gamedb
 
-import app.scheduling.a_2
+import app.scheduling.Schedulers
 import jp.veldalix.gamewith.domain.model.gamereview.Description
 import jp.veldalix.gamewith.domain.model.gamereview.Game
 import jp.veldalix.gamewith.domain.model.gamereview.GameDlFlag
@@ -14,63 +14,63 @@ import jp.veldalix.gamewith.infra.datasource.network.gamedb.entity.MultiplePlatf
 import jp.veldalix.gamewith.infra.datasource.network.gamedb.entity.NewsEntity
 import jp.veldalix.gamewith.infra.datasource.network.gamedb.entity.PlatformsEntity
 import jp.veldalix.gamewith.infra.datasource.network.gamedb.entity.PlayListEntity
-import v4.g_2
+import io.reactivex.Single
 
 class GameDbRepositoryImpl(private val gameDbNetworkDataSource: GameDbNetworkDataSource) : GameDbRepository {
 
     override fun loadPlatformNewsWithoutScheduler(
         pageCount: Int,
         platformIds: List<PlayList.Id>
-    ): g_2<List<News>> {
-        // Unlike most loaders here, this chains no `.z(a_2.c())`, and updatePlayLists adds it. The
+    ): Single<List<News>> {
+        // Unlike most loaders here, this chains no `.z(Schedulers.io())`, and updatePlayLists adds it. The
         // cast throws if result is null or is not a NewsEntity.
         return gameDbNetworkDataSource.getLatestPlatformTopics(pageCount, platformIds)
             .r { entity -> (entity.result as NewsEntity).topics.map { it.toNews() } }
     }
 
-    override fun loadPlatformSearchList(): g_2<MultiplePlatformSearchListEntity> {
+    override fun loadPlatformSearchList(): Single<MultiplePlatformSearchListEntity> {
         // Each `as` cast in this class throws if result is null or of another type.
         return gameDbNetworkDataSource.getPlatformSearchList()
             .r { it.result as MultiplePlatformSearchListEntity }
-            .z(a_2.c())
+            .z(Schedulers.io())
     }
 
-    override fun loadPlayList(gameId: Int): g_2<PlayList> {
+    override fun loadPlayList(gameId: Int): Single<PlayList> {
         return gameDbNetworkDataSource.getGamelist(gameId)
             .r { (it.result as PlayListEntity).toPlayList(PlayList.Type.NORMAL) }
-            .z(a_2.c())
+            .z(Schedulers.io())
     }
 
     /**
      * The return type is inferred from getDiscovery, and the value is passed on without mapping.
      */
     override fun getAllGames() = gameDbNetworkDataSource.getDiscovery()
-        .z(a_2.c())
+        .z(Schedulers.io())
 
-    override fun getFavoriteGames(): g_2<List<News>> {
-        // fetchGameDbNewsWithoutScheduler chains no `.z(a_2.c())`, so it is added here.
+    override fun getFavoriteGames(): Single<List<News>> {
+        // fetchGameDbNewsWithoutScheduler chains no `.z(Schedulers.io())`, so it is added here.
         return fetchGameDbNewsWithoutScheduler()
-            .z(a_2.c())
+            .z(Schedulers.io())
     }
 
-    override fun loadNewsPlatforms(): g_2<List<News.Platform>> {
+    override fun loadNewsPlatforms(): Single<List<News.Platform>> {
         return gameDbNetworkDataSource.getPlatforms()
             .r { (it.result as PlatformsEntity).platforms.map { platform -> platform.toPlatform() } }
-            .z(a_2.c())
+            .z(Schedulers.io())
     }
 
-    override fun loadRankingPlayList(type: PlayList.Type): g_2<PlayList> {
+    override fun loadRankingPlayList(type: PlayList.Type): Single<PlayList> {
         // type is sent as the request value and is also stored on the resulting PlayList.
         return gameDbNetworkDataSource.getPlaylistRanking(type.value)
             .r { (it.result as PlayListEntity).toPlayList(type) }
-            .z(a_2.c())
+            .z(Schedulers.io())
     }
 
-    override fun updatePlayLists(pageCount: Int, platformIds: List<PlayList.Id>): g_2<List<News>> {
-        return loadPlatformNewsWithoutScheduler(pageCount, platformIds).z(a_2.c())
+    override fun updatePlayLists(pageCount: Int, platformIds: List<PlayList.Id>): Single<List<News>> {
+        return loadPlatformNewsWithoutScheduler(pageCount, platformIds).z(Schedulers.io())
     }
 
-    fun fetchGameDbNewsWithoutScheduler(): g_2<List<News>> {
+    fun fetchGameDbNewsWithoutScheduler(): Single<List<News>> {
         return gameDbNetworkDataSource.getLatestTopics()
             .r { entity -> entity.topics.map { it.toNews() } }
     }

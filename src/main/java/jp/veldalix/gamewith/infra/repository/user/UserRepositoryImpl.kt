@@ -10,7 +10,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import app.scheduling.Schedulers
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import java.util.UUID
 import jp.veldalix.gamewith.domain.model.Thumbnail
 import jp.veldalix.gamewith.domain.model.game.GameId
@@ -37,7 +37,7 @@ class UserRepositoryImpl(
      * Subject that re-publishes the stored user whenever the auth key or user ID in preferences
      * changes.
      */
-    private val userSubject: a_2<User> = a_2.h()
+    private val userSubject: BehaviorSubject<User> = BehaviorSubject.create()
 
     init {
         // Seeds the stored user before the listener exists, so a value is pushed even if

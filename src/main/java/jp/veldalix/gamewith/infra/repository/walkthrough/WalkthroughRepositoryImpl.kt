@@ -11,7 +11,7 @@ import jp.veldalix.gamewith.domain.model.walkthrough.WalkthroughSummary.Content.
 import jp.veldalix.gamewith.domain.repository.WalkthroughRepository
 import jp.veldalix.gamewith.infra.datasource.network.sns.walkthrough.WalkthroughApi
 import jp.veldalix.gamewith.infra.datasource.network.sns.walkthrough.entity.WalkthroughSummaryEntity
-import v4.Single
+import io.reactivex.Single
 
 class WalkthroughRepositoryImpl(
         private val walkthroughApi: WalkthroughApi

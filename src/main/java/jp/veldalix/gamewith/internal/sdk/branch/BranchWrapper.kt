@@ -2,11 +2,11 @@ package jp.veldalix.gamewith.internal.sdk.branch
 
 import android.app.Activity
 import android.content.Context
-import v4.EventObservable
+import io.reactivex.Observable
 
 interface BranchWrapper {
 
-    val session: EventObservable<Throwable, Unit>
+    val session: Observable<Throwable, Unit>
     /**
      * Takes a Context, while startSession needs an Activity to start from.
      */

@@ -2,7 +2,7 @@ package jp.veldalix.gamewith.legacy.domain.repository
 
 import jp.veldalix.gamewith.domain.model.url.webpage.GamePageUrl
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.game.PickUpGamesWebViewListEntity
-import v4.g_2
+import io.reactivex.Single
 
 interface GameRepository {
 
@@ -11,6 +11,6 @@ interface GameRepository {
      */
     fun fetchPickUpGamesWebViewList(game_id :String) : PickUpGamesWebViewListEntity?
 
-    fun getTopPageLastUpdateTime(url: GamePageUrl): g_2<Long>
+    fun getTopPageLastUpdateTime(url: GamePageUrl): Single<Long>
 
 }

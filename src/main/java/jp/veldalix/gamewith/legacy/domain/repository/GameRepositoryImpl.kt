@@ -11,7 +11,7 @@ import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.comment.Comm
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.game.LegacyWalkthroughApi
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.game.PickUpGamesWebViewListEntity
 import util.AutoPlayPreference
-import v4.g_2
+import io.reactivex.Single
 
 class GameRepositoryImpl(private val context: Context,
                          private val legacyWalkthroughApi: LegacyWalkthroughApi,
@@ -58,7 +58,7 @@ class GameRepositoryImpl(private val context: Context,
         return entity
     }
 
-    override fun getTopPageLastUpdateTime(url: GamePageUrl): g_2<Long> {
+    override fun getTopPageLastUpdateTime(url: GamePageUrl): Single<Long> {
         // The value produced for each result is its firstView.lastUpdateTimestamp.
         return walkthroughApi.articleFirstView(url.httpUrl.toString())
             .z(Schedulers.io())

@@ -10,8 +10,8 @@ import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.MonstMul
 import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.MonstMultiRecruitmentReceiptEntity
 import jp.veldalix.gamewith.infra.datasource.network.monst.schedule.entity.MonstScheduleEntity
 import jp.veldalix.gamewith.prinovel.domain.model.OrderBy
-import v4.a_2
-import v4.g_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Fetch methods return non-null entities; the report methods declare IOException, so Java callers
@@ -28,12 +28,12 @@ interface MonstRepository {
     /**
      * モンスト図鑑のモンスト詳細画面を監視するObservable
      */
-    fun observeMonstDetail(monstId: String): g_2<*>
+    fun observeMonstDetail(monstId: String): Single<*>
 
     /**
      * モンストマルチのトップ画面を監視するObservable
      */
-    fun observeMonstMultiTop(): g_2<*>
+    fun observeMonstMultiTop(): Single<*>
 
     /**
      * モンストマルチ募集一覧を取得する.
@@ -95,7 +95,7 @@ interface MonstRepository {
     /**
      * モンストマルチ設定画面を監視するObservable
      */
-    fun observeMonstMultiSettings(): a_2
+    fun observeMonstMultiSettings(): Completable
 
     /**
      * questId is an Int here, while recruitMonstMulti and the congestion fetch take it as a
@@ -103,5 +103,5 @@ interface MonstRepository {
      */
     fun fetchMonstMultiRecruitmentReceipt(monstId: String, questId: Int, comment: String): MonstMultiRecruitmentReceiptEntity
 
-    fun observeMonstMultiRecruitment(): g_2<*>
+    fun observeMonstMultiRecruitment(): Single<*>
 }

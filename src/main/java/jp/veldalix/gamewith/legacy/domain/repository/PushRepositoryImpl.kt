@@ -10,7 +10,7 @@ import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.push.PushSet
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.push.PushSettingsResultEntity
 import app.push2.PushDeviceId
 import app.push2.PushDeviceToken
-import v4.Observable
+import io.reactivex.Observable
 
 class PushRepositoryImpl(
     private val userPreferences: UserPreferences,

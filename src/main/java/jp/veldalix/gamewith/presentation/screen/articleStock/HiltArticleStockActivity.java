@@ -11,7 +11,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseActivity;
 
-import app.util3.b_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 // Hilt base that injects ArticleStockActivity once a context is available.
 public abstract class HiltArticleStockActivity extends BaseActivity implements GeneratedComponentManagerHolder {
@@ -67,7 +67,7 @@ public abstract class HiltArticleStockActivity extends BaseActivity implements G
 	protected void injectActivity() {
 		if (!injected) {
 			injected = true;
-			((ArticleStockActivity_GeneratedInjector) generatedComponent()).inject((ArticleStockActivity) b_2.a(this));
+			((ArticleStockActivity_GeneratedInjector) generatedComponent()).inject((ArticleStockActivity) UnsafeCasts.unsafeCast(this));
 		}
 	}
 

@@ -14,7 +14,7 @@ import jp.veldalix.gamewith.infra.datasource.network.gamedb.entity.FirebaseStora
 import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.SingleEventMediatorLiveData
 import jp.veldalix.gamewith.internal.preferences.AppConfig.GameDiscoveryStatus
-import x4.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 @HiltViewModel
 class GameReviewViewModel @Inject constructor(
@@ -36,7 +36,7 @@ class GameReviewViewModel @Inject constructor(
         // LiveData accepts only on the main thread. An error is only logged, and it ends the
         // stream, so no later flags arrive.
         earnPointRepository.observeEarnPoints()
-            .observeOn(a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { pointsEvent.value = it },
                 Logger2::logThrowable
@@ -54,7 +54,7 @@ class GameReviewViewModel @Inject constructor(
      * subscription to disposables.
      */
     fun checkShouldShowDiscovery() {
-        gameDbRepository.getAllGames().s(a_2.c())
+        gameDbRepository.getAllGames().s(AndroidSchedulers.mainThread())
             .x(
                 { data ->
                     if (GameDiscoveryStatus.shouldShow(data.version)) {

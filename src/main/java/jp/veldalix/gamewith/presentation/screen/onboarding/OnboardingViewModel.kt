@@ -27,9 +27,9 @@ import jp.veldalix.gamewith.internal.preferences.AppConfig
 import jp.veldalix.gamewith.internal.sdk.firebase.dynamiclinks.FirebaseDynamicLinksSdk
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import jp.veldalix.gamewith.presentation.BottomTabType
-import v4.Completable
+import io.reactivex.Completable
 import url.matcher.DynamicLink
-import x4.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.analytics.AppsFlyerSdk
 import account.url.LoginUrl
 

@@ -10,9 +10,9 @@ import jp.veldalix.gamewith.internal.tracking.Tracking
 import jp.veldalix.gamewith.presentation.BottomTabType
 import app.model.article.SearchArticle
 import app.model.article.SearchItem
-import v4.Single
+import io.reactivex.Single
 import w8.Result
-import x4.AndroidSchedulers.mainThread
+import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
 
 abstract class BaseSearchListViewModel(
     protected val tracking: Tracking

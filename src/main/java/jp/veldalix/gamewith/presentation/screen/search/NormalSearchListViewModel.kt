@@ -5,7 +5,7 @@ import javax.inject.Inject
 import jp.veldalix.gamewith.domain.repository.ArticleRepository
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import app.model.article.SearchItem
-import v4.g_2
+import io.reactivex.Single
 
 @HiltViewModel
 class NormalSearchListViewModel @Inject constructor(
@@ -21,7 +21,7 @@ class NormalSearchListViewModel @Inject constructor(
         return "ゲーム攻略"
     }
 
-    override fun requestPage(keyword: String, latestPagination: SearchItem): g_2<*> {
+    override fun requestPage(keyword: String, latestPagination: SearchItem): Single<*> {
         // The second argument is always null here; only the keyword and pagination vary.
         return articleRepository.searchArticles(keyword, null, latestPagination)
     }

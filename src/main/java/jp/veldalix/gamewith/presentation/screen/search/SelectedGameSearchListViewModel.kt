@@ -16,6 +16,7 @@ import jp.veldalix.gamewith.domain.repository.ArticleRepository
 import jp.veldalix.gamewith.domain.repository.GameRepository
 import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.tracking.Tracking
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * 選択中ゲームの記事検索リストの画面をコントロールする
@@ -74,7 +75,7 @@ class SelectedGameSearchListViewModel @Inject constructor(
 
     fun saveSearchHistory(queryText: String) {
         disposables2.b(articleRepository.findArticleById(queryText)
-                             .n(x4.a_2.c())
+                             .n(AndroidSchedulers.mainThread())
                              .s({ }, { Logger2.logThrowable(it) }))
     }
 
@@ -84,7 +85,7 @@ class SelectedGameSearchListViewModel @Inject constructor(
      */
     fun loadSearchHistory() {
         disposables2.b(articleRepository.observeArticleStatus(3)
-                             .x(x4.a_2.c())
+                             .x(AndroidSchedulers.mainThread())
                              .H({ searchHistoryData.value = it }, { Logger2.logThrowable(it) })
         )
     }

@@ -16,7 +16,7 @@ import jp.veldalix.gamewith.internal.bus.Bus
 import jp.veldalix.gamewith.internal.preferences.AppConfig
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import logging.CrashlyticsLogger
-import schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 @HiltViewModel
 class SnsNotLoginViewModel @Inject constructor(

@@ -10,7 +10,7 @@ import jp.veldalix.gamewith.domain.model.review.news.News
 import jp.veldalix.gamewith.domain.repository.GameDbRepository
 import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.preferences.AppConfig
-import schedulers.AppSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 @HiltViewModel
 class NewsWidgetConfigurationViewModel @Inject constructor(private val gameDbRepository: GameDbRepository) : ViewModel() {
@@ -25,7 +25,7 @@ class NewsWidgetConfigurationViewModel @Inject constructor(private val gameDbRep
     fun loadNewsPlatforms() {
         // Results are delivered on the main thread because they are assigned to LiveData.value.
         disposables.b(gameDbRepository.getPopularGames()
-            .observeOn(AppSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // The fetched result is saved to AppConfig before the toggle states are derived
                 // from it.

@@ -2,8 +2,8 @@ package jp.veldalix.gamewith.infra.datasource.database.game
 
 import androidx.room.Dao
 import app.db.favorite.FavoriteGameEntity
-import v4.b_2
-import v4.g_2
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 /**
  * Room generates this DAO. Game ids here are Strings, unlike the Int ids in the other DAOs.
@@ -21,9 +21,9 @@ interface FavoriteGameDao {
     fun insertFavoriteGames(vararg games: FavoriteGameEntity)
 
     /**
-     * Uses the same entity type as getFavoriteGames, but wrapped in g_2 instead of a plain list.
+     * Uses the same entity type as getFavoriteGames, but wrapped in Single instead of a plain list.
      */
-    fun getGameSummary(): g_2<List<FavoriteGameEntity>>
+    fun getGameSummary(): Single<List<FavoriteGameEntity>>
 
     // お気に入りを複数件削除
     fun deleteFavoriteGames(vararg games: FavoriteGameEntity)
@@ -31,7 +31,7 @@ interface FavoriteGameDao {
     // 指定したIDのお気に入りフラグを更新
     fun updateFavorite(id: String, active: Boolean)
 
-    fun getFavoriteGameInfo(): b_2<List<FavoriteGameEntity>>
+    fun getFavoriteGameInfo(): Flowable<List<FavoriteGameEntity>>
 
     // 指定したIDのお気に入りを削除
     fun deleteFavoriteById(id: String)

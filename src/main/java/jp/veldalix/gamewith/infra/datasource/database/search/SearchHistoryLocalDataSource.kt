@@ -2,7 +2,7 @@ package jp.veldalix.gamewith.infra.datasource.database.search
 
 import androidx.room.Dao
 import i6.SearchHistoryEntity
-import v4.b_2
+import io.reactivex.Flowable
 
 /**
  * Room generates this DAO. Search history is read and deleted by Int id.
@@ -10,7 +10,7 @@ import v4.b_2
 @Dao
 interface SearchHistoryLocalDataSource {
     // 指定したidと同じidの検索履歴を取得します
-    fun findSearchHistoryById(id: Int): b_2<SearchHistoryEntity>
+    fun findSearchHistoryById(id: Int): Flowable<SearchHistoryEntity>
 
     // 指定したidの検索履歴を削除します
     fun deleteSearchHistoryById(id: Int)

@@ -3,7 +3,7 @@ package jp.veldalix.gamewith.infra.datasource.network.gamedb
 import jp.veldalix.gamewith.infra.datasource.network.gamedb.entity.FirebaseStorageGameReviewDiscoveryEntity
 import jp.veldalix.gamewith.infra.datasource.network.sns.ApiEntity
 import retrofit2.http.GET
-import v4.Single
+import io.reactivex.Single
 
 interface FirebaseStorageGameDbApi {
     /**

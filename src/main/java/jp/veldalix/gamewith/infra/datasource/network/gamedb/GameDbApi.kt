@@ -9,7 +9,7 @@ import jp.veldalix.gamewith.infra.datasource.network.sns.ApiEntity
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
-import v4.Single
+import io.reactivex.Single
 
 /**
  * Paths start with "/", so Retrofit resolves them against the host root of the base URL and drops

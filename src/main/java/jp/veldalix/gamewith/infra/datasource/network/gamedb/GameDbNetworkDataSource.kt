@@ -7,7 +7,7 @@ import jp.veldalix.gamewith.infra.datasource.network.gamedb.entity.NewsEntity
 import jp.veldalix.gamewith.infra.datasource.network.gamedb.entity.PlatformsEntity
 import jp.veldalix.gamewith.infra.datasource.network.gamedb.entity.PlayListEntity
 import jp.veldalix.gamewith.infra.datasource.network.sns.ApiEntity
-import v4.Single
+import io.reactivex.Single
 
 class GameDbNetworkDataSource(private val api: GameDbApi,
                               private val storageApi: FirebaseStorageGameDbApi) {

@@ -9,7 +9,7 @@ import jp.veldalix.gamewith.infra.datasource.network.user.entity.UserStatusEntit
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
-import v4.g_2
+import io.reactivex.Single
 
 /**
  * Each call returns its payload inside ApiEntity, and UserNetworkDataSource strips that wrapper
@@ -19,13 +19,13 @@ interface UserApi {
 
     @GET("/api/v1/app/user/status")
     @RequireAuthKey
-    fun getUserStatus(): g_2<ApiEntity<UserStatusEntity>>
+    fun getUserStatus(): Single<ApiEntity<UserStatusEntity>>
 
     @GET("/api/v1/app/user/profile")
     @NoAuthKey
     fun getMyProfile(
             @Header("X-GameWith-App-Authorization-Key") authKey: String
-    ): g_2<ApiEntity<UserProfileApiEntity>>
+    ): Single<ApiEntity<UserProfileApiEntity>>
 
     /**
      * Grade 0 のユーザを作成する
@@ -33,5 +33,5 @@ interface UserApi {
     @POST("/api/v1/app/user/register")
     fun postGrade0User(
             @Header("X-GameWith-App-Android-Token-V2") token: String
-    ): g_2<ApiEntity<PostUserGuestEntity>>
+    ): Single<ApiEntity<PostUserGuestEntity>>
 }

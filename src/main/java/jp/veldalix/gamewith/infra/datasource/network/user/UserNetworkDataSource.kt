@@ -3,7 +3,7 @@ package jp.veldalix.gamewith.infra.datasource.network.user
 import jp.veldalix.gamewith.infra.datasource.network.user.entity.PostUserGuestEntity
 import jp.veldalix.gamewith.infra.datasource.network.user.entity.UserProfileApiEntity
 import jp.veldalix.gamewith.infra.datasource.network.user.entity.UserStatusEntity
-import v4.g_2
+import io.reactivex.Single
 
 /**
  * Return types carry no ApiEntity; each lambda hands on only the wrapper's result field.
@@ -16,18 +16,18 @@ class UserNetworkDataSource(private val userApi: UserApi) {
      *
      * @param token: [String] X-GameWith-App-Android-Token-V2
      */
-    fun postGrade0User(token: String): g_2<PostUserGuestEntity> =
+    fun postGrade0User(token: String): Single<PostUserGuestEntity> =
             userApi.postGrade0User(token)
                     .r { response -> response.result }
 
-    fun getUserStatus(): g_2<UserStatusEntity> =
+    fun getUserStatus(): Single<UserStatusEntity> =
             userApi.getUserStatus()
                     .r { response -> response.result }
 
     /**
      * The key goes straight into the request header; this class never stores or looks it up.
      */
-    fun getMyProfile(authKey: String): g_2<UserProfileApiEntity> =
+    fun getMyProfile(authKey: String): Single<UserProfileApiEntity> =
             userApi.getMyProfile(authKey)
                     .r { response -> response.result }
 }

@@ -1,8 +1,8 @@
 package jp.veldalix.gamewith.internal.extensions.io.reactivex
 
 import app.scheduling.Schedulers
-import v4.Observable
-import x4.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Apply subscribeOn(io) and observeOn(mainThread)

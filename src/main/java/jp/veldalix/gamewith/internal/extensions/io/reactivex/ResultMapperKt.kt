@@ -1,10 +1,10 @@
 package jp.veldalix.gamewith.internal.extensions.io.reactivex
 
 import jp.veldalix.gamewith.internal.Logger2
-import v4.Completable
-import v4.Observable
-import v4.Scheduler
-import v4.Single
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.Single
 import w8.Result
 
 /**

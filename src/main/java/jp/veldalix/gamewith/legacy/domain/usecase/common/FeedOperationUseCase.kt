@@ -5,8 +5,8 @@ import jp.veldalix.gamewith.legacy.domain.entity.rxbus.FollowCompleteEvent
 import jp.veldalix.gamewith.legacy.domain.entity.rxbus.OptionEvent
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.feed.CommentEntity
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.feed.FeedEntity
-import v4.e_2
-import v4.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Each operation takes the current feed list and emits the updated list through a Single, not as a
@@ -21,9 +21,9 @@ interface FeedOperationUseCase {
   fun applyNativeAdControl(nativeAdControlEntity: NativeAdControlEntity, feed: ArrayList<FeedEntity>): Single<ArrayList<FeedEntity>>
   fun applyOptionEventToFeed(optionEvent: OptionEvent, feed: ArrayList<FeedEntity>): Single<ArrayList<FeedEntity>>
   /**
-   * Unlike the other operations here, this one returns e_2 rather than Single.
+   * Unlike the other operations here, this one returns Observable rather than Single.
    */
-  fun applyFollowComplete(followCompleteEvent: FollowCompleteEvent, feed: ArrayList<FeedEntity>): e_2<ArrayList<FeedEntity>>
+  fun applyFollowComplete(followCompleteEvent: FollowCompleteEvent, feed: ArrayList<FeedEntity>): Observable<ArrayList<FeedEntity>>
   /**
    * Takes a single FeedEntity, not a list, yet still emits a list.
    */

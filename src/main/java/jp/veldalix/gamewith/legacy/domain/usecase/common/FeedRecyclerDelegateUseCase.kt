@@ -1,7 +1,7 @@
 package jp.veldalix.gamewith.legacy.domain.usecase.common
 
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.feed.FeedEntity
-import v4.Single
+import io.reactivex.Single
 
 interface FeedRecyclerDelegateUseCase {
   fun fetchFeedByTag(tag: String): Single<ArrayList<FeedEntity>>

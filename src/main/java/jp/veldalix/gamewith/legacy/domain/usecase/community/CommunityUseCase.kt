@@ -1,6 +1,6 @@
 package jp.veldalix.gamewith.legacy.domain.usecase.community
 
-import v4.Single
+import io.reactivex.Single
 
 /**
  * Most results are typed Single<*>, so callers must cast the emitted value themselves.

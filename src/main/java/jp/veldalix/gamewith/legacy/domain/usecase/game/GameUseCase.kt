@@ -2,7 +2,7 @@ package jp.veldalix.gamewith.legacy.domain.usecase.game
 
 import jp.veldalix.gamewith.domain.model.url.webpage.GamePageUrl
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.game.PickUpGamesWebViewListEntity
-import v4.Single
+import io.reactivex.Single
 
 interface GameUseCase {
   fun getPickUpGames(game_id: String): Single<PickUpGamesWebViewListEntity>

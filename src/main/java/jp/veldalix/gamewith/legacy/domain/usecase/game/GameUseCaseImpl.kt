@@ -6,8 +6,8 @@ import jp.veldalix.gamewith.domain.repository.UserRepository
 import jp.veldalix.gamewith.internal.extensions.io.reactivex.applyIoMain
 import jp.veldalix.gamewith.legacy.domain.repository.GameRepository
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.game.PickUpGamesWebViewListEntity
-import v4.Single
-import x4.AndroidSchedulers
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class GameUseCaseImpl(
   private val articleRepository: ArticleRepository,

@@ -3,16 +3,16 @@ package jp.veldalix.gamewith.legacy.domain.usecase.imageZoom
 import android.accounts.NetworkErrorException
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import io.reactivex.g
+import io.reactivex.Single
 
 interface ImageZoomUseCase {
 
-    fun loadZoomBitmap(url: String): g<Bitmap>
+    fun loadZoomBitmap(url: String): Single<Bitmap>
 
     /**
      * Only this load declares NetworkErrorException; loadZoomBitmap declares none.
      */
     @Throws(NetworkErrorException::class)
-    fun loadZoomDrawable(url: String): g<Drawable>
+    fun loadZoomDrawable(url: String): Single<Drawable>
 
 }

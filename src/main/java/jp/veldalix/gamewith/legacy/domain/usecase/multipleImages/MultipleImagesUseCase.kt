@@ -1,7 +1,7 @@
 package jp.veldalix.gamewith.legacy.domain.usecase.multipleImages
 
 import jp.veldalix.gamewith.legacy.common.Const
-import v4.Single
+import io.reactivex.Single
 
 interface MultipleImagesUseCase {
   /**

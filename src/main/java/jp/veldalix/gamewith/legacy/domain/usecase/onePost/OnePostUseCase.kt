@@ -2,7 +2,7 @@ package jp.veldalix.gamewith.legacy.domain.usecase.onePost
 
 import jp.veldalix.gamewith.infra.datasource.preferences.onepost.OnePostTmpEntity
 import jp.veldalix.gamewith.legacy.domain.entity.rxbus.OnePostEvent
-import v4.Single
+import io.reactivex.Single
 
 /**
  * Mixes network calls returning Single with synchronous getters and setters for draft, event,

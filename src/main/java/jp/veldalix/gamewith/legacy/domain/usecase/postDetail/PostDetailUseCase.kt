@@ -1,7 +1,7 @@
 package jp.veldalix.gamewith.legacy.domain.usecase.postDetail
 
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.push.PushContentEntity
-import v4.Single
+import io.reactivex.Single
 
 /**
  * Fetches and mutations emit untyped Single results; clearPostDetailCache is the only synchronous

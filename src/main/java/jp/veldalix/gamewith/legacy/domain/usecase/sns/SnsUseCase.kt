@@ -1,7 +1,7 @@
 package jp.veldalix.gamewith.legacy.domain.usecase.sns
 
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.feed.FeedEntity
-import v4.Single
+import io.reactivex.Single
 
 /**
  * getSnsToken is the only synchronous call; blockSnsUser, fetchSnsTimeline and postSnsMessage emit

@@ -1,6 +1,6 @@
 package jp.veldalix.gamewith.legacy.domain.usecase.splash
 
-import io.reactivex.g
+import io.reactivex.Single
 import jp.veldalix.gamewith.infra.datasource.network.announcements.entity.AnnouncementsDetailEntity
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.UserProfileEntity
 
@@ -9,8 +9,8 @@ import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.UserPro
  * setters.
  */
 interface SplashUseCase {
-    fun getAnnouncements(): g<AnnouncementsDetailEntity>
-    fun getSplashUserProfile(): g<UserProfileEntity>
+    fun getAnnouncements(): Single<AnnouncementsDetailEntity>
+    fun getSplashUserProfile(): Single<UserProfileEntity>
     fun getIconIds(): IntArray
     fun getLaunchUrl(): String
     fun getLocale(): String

@@ -17,8 +17,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import app.util3.a_2;
-import app.util3.b_2;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 // Hilt base that injects ArticleStockPageFragment when it is attached.
 public abstract class HiltArticleStockPageFragment extends Fragment implements GeneratedComponentManagerHolder, TraceFieldInterface {
@@ -56,7 +56,7 @@ public abstract class HiltArticleStockPageFragment extends Fragment implements G
 		if (!injected) {
 			injected = true;
 			((ArticleStockPageFragment_GeneratedInjector) generatedComponent())
-					.inject((ArticleStockPageFragment) b_2.a(this));
+					.inject((ArticleStockPageFragment) UnsafeCasts.unsafeCast(this));
 		}
 	}
 
@@ -136,7 +136,7 @@ public abstract class HiltArticleStockPageFragment extends Fragment implements G
 		super.onAttach(activity);
 
 		// Do not reuse the Fragment across different Activity or Context.
-		a_2.d(
+		Preconditions.checkState(
 				contextWrapper == null
 						|| FragmentComponentManager.findActivity(contextWrapper) == activity,
 				"onAttach called multiple times with different Context! Hilt Fragments "

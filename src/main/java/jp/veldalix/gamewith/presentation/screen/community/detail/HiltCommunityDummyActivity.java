@@ -11,7 +11,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseActivity;
 
-import app.util3.b_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 // Hilt base that injects CommunityDummyActivity once a context is available.
 public abstract class HiltCommunityDummyActivity extends BaseActivity implements GeneratedComponentManagerHolder {
@@ -67,7 +67,7 @@ public abstract class HiltCommunityDummyActivity extends BaseActivity implements
 	protected void injectActivity() {
 		if (!injected) {
 			injected = true;
-			((CommunityDummyActivity_GeneratedInjector) generatedComponent()).inject((CommunityDummyActivity) b_2.a(this));
+			((CommunityDummyActivity_GeneratedInjector) generatedComponent()).inject((CommunityDummyActivity) UnsafeCasts.unsafeCast(this));
 		}
 	}
 

@@ -15,8 +15,8 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseFragment;
 
-import app.util3.a_2;
-import app.util3.b_2;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 // Hilt base that injects CommunityFragment when it is attached.
 public abstract class HiltCommunityFragment extends BaseFragment implements GeneratedComponentManagerHolder {
@@ -71,7 +71,7 @@ public abstract class HiltCommunityFragment extends BaseFragment implements Gene
 		if (!injected) {
 			injected = true;
 			((CommunityFragment_GeneratedInjector) generatedComponent())
-					.inject((CommunityFragment) b_2.a(this));
+					.inject((CommunityFragment) UnsafeCasts.unsafeCast(this));
 		}
 	}
 
@@ -127,7 +127,7 @@ public abstract class HiltCommunityFragment extends BaseFragment implements Gene
 		super.onAttach(activity);
 
 		// Do not reuse the Fragment across different Activity or Context.
-		a_2.d(
+		Preconditions.checkState(
 				contextWrapper == null
 						|| FragmentComponentManager.findActivity(contextWrapper) == activity,
 				"onAttach called multiple times with different Context! Hilt Fragments "

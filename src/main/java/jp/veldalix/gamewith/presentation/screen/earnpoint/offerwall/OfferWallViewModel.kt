@@ -8,6 +8,7 @@ import javax.inject.Inject
 import jp.veldalix.gamewith.domain.repository.OfferWallRepository
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.SingleEventMediatorLiveData
 import state.Result
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 @HiltViewModel
 class OfferWallViewModel @Inject constructor(
@@ -25,7 +26,7 @@ class OfferWallViewModel @Inject constructor(
         uiState.value = Result.refreshing()
         disposables.b(
             offerWallRepository.fetchOfferWalls()
-                .s(x4.a_2.c())
+                .s(AndroidSchedulers.mainThread())
                 .x(
                     { uiState.value = Result.success(it) },
                     { uiState.value = Result.failure(it) }

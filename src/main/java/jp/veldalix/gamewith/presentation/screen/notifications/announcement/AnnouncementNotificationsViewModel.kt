@@ -11,7 +11,7 @@ import jp.veldalix.gamewith.domain.repository.NotificationsRepository
 import jp.veldalix.gamewith.internal.extensions.io.reactivex.singleToResult
 import v5.Notification
 import w8.Result
-import x4.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.profile.ProfileUrl
 
 @HiltViewModel

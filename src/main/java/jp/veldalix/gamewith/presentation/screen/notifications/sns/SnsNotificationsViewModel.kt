@@ -10,7 +10,7 @@ import jp.veldalix.gamewith.domain.model.url.webpage.OfficialWebPageUrl
 import jp.veldalix.gamewith.domain.repository.NotificationsRepository
 import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.preferences.AppConfig
-import x4.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.profile.ProfileLinkMatcher
 import app.profile.SnsLinkMatcher
 import app.profile.SnsUrl

@@ -6,8 +6,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import app.scheduling.WorkSchedulers
-import app.threading.MainThreadSchedulers
+import app.scheduling.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
@@ -41,8 +41,8 @@ class RightSideMenuViewModel @Inject constructor(
     private fun loadBookmarkArticles() {
         articleRepository
             .getArticleCount(DISPLAY_ARTICLE_COUNT)
-            .subscribeOn(WorkSchedulers.io())
-            .observeOn(MainThreadSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .let {
                 it.subscribe(
                     {
@@ -59,8 +59,8 @@ class RightSideMenuViewModel @Inject constructor(
     private fun loadHistoryArticles() {
         articleRepository
             .observeArticleCount(DISPLAY_ARTICLE_COUNT)
-            .subscribeOn(WorkSchedulers.io())
-            .observeOn(MainThreadSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .let {
                 it.subscribe(
                     {

@@ -13,7 +13,7 @@ import jp.veldalix.gamewith.infra.datasource.preferences.push.PushPreferences
 import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.SingleEventMediatorLiveData
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.combineLatest
-import schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 @HiltViewModel
 class SelectWalkthroughGameActivityViewModel @Inject constructor(

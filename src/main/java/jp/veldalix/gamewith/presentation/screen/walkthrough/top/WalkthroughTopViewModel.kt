@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import dagger.hilt.android.lifecycle.HiltViewModel
-import io.reactivex.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.inject.Inject
@@ -25,6 +25,7 @@ import jp.veldalix.gamewith.internal.sdk.ad.Ad
 import jp.veldalix.gamewith.internal.sdk.ad.admanager.AdManagerBannerAd
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import w8.Result2
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 @HiltViewModel
 class WalkthroughTopViewModel @Inject constructor(
@@ -33,7 +34,7 @@ class WalkthroughTopViewModel @Inject constructor(
     private val userRepository: UserRepository
 ) : ViewModel() {
     private lateinit var game: Game
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     private val mutableWalkthroughTop: MutableLiveData<Result2> = MutableLiveData()
     val walkthroughTop: LiveData<Result2> = mutableWalkthroughTop
@@ -101,7 +102,7 @@ class WalkthroughTopViewModel @Inject constructor(
                 // true when the stored value is not older than the fetched timestamp
                 timestamp.millis <= articleRepository.getLong(webPageUrl.toString())
             }
-            .singleToResult(x4.a_2.c())
+            .singleToResult(AndroidSchedulers.mainThread())
             .subscribe(
                 {
                     // Timeout and unknown-host errors become Success(true) and any other error
@@ -136,7 +137,7 @@ class WalkthroughTopViewModel @Inject constructor(
         }
         // game is lateinit, so setGame must be called before the first fetch.
         articleRepository.fetchArticlesByGame(game.id)
-            .singleToResult(x4.a_2.c())
+            .singleToResult(AndroidSchedulers.mainThread())
             .subscribe { result ->
                 mutableWalkthroughTop.value = result
             }
@@ -146,7 +147,7 @@ class WalkthroughTopViewModel @Inject constructor(
     override fun onCleared() {
         super.onCleared()
         unregisterFromBus()
-        disposables.d()
+        disposables.clear()
     }
 
     fun getCurrentWalkthroughTop(): WalkthroughTop? {

@@ -2,7 +2,7 @@ package jp.veldalix.gamewith.infra.datasource.database.article.favorite
 
 import androidx.room.Dao
 import article.favorite.ArticleFavoriteEntity
-import v4.b_2
+import io.reactivex.Flowable
 
 /**
  * Room generates this DAO. Its plain-return methods block, and by default Room rejects them on the
@@ -11,7 +11,7 @@ import v4.b_2
 @Dao
 interface ArticleFavoriteLocalDataSource {
     // 指定したidと同じidのお気に入りを取得します
-    fun findArticleById(id: Int): b_2<ArticleFavoriteEntity>
+    fun findArticleById(id: Int): Flowable<ArticleFavoriteEntity>
 
     // お気に入りを取得します
     fun getFavorites(): List<ArticleFavoriteEntity>

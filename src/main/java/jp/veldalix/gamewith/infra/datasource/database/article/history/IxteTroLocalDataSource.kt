@@ -2,7 +2,7 @@ package jp.veldalix.gamewith.infra.datasource.database.article.history
 
 import androidx.room.Dao
 import app.ixtetro.IxteTroEntity
-import v4.b_2
+import io.reactivex.Flowable
 
 /**
  * Room generates this DAO. History entries can be removed either by Int id or by article URL.
@@ -10,7 +10,7 @@ import v4.b_2
 @Dao
 interface IxteTroLocalDataSource {
     // 指定したidと同じidの履歴を取得します
-    fun findArticleById(id: Int): b_2<IxteTroEntity>
+    fun findArticleById(id: Int): Flowable<IxteTroEntity>
 
     // 指定したidの記事の閲覧履歴を削除します
     fun deleteArticleById(id: Int)

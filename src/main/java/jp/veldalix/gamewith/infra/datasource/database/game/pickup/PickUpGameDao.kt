@@ -1,17 +1,17 @@
 package jp.veldalix.gamewith.infra.datasource.database.game.pickup
 
 import androidx.room.Dao
-import v4.a_2
-import v4.g_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 @Dao
 interface PickUpGameDao {
 
     /**
-     * Takes several Int ids at once and returns a_2 rather than a list of PickUpEntity.
+     * Takes several Int ids at once and returns Completable rather than a list of PickUpEntity.
      */
-    fun getPickUpGames(ids: List<Int>): a_2
+    fun getPickUpGames(ids: List<Int>): Completable
 
     // Pickupゲームの一覧を返す
-    fun getPickUpSummary(): g_2<List<PickUpEntity>>
+    fun getPickUpSummary(): Single<List<PickUpEntity>>
 }

@@ -3,7 +3,7 @@ package jp.veldalix.gamewith.infra.datasource.network.monst.multi
 import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.MonstMultiRecruitForLineEntity
 import retrofit2.http.GET
 import retrofit2.http.Query
-import v4.g_2
+import io.reactivex.Single
 
 interface MonstMultiForLineApi {
     /**
@@ -11,5 +11,5 @@ interface MonstMultiForLineApi {
      * the caller.
      */
     @GET("/api/v1/monst/recruitment")
-    fun fetchRecruitment(@Query("id") id: String): g_2<retrofit2.Response<MonstMultiRecruitForLineEntity>>
+    fun fetchRecruitment(@Query("id") id: String): Single<retrofit2.Response<MonstMultiRecruitForLineEntity>>
 }

@@ -5,7 +5,7 @@ import jp.veldalix.gamewith.infra.datasource.network.sns.NoAuthKey
 import jp.veldalix.gamewith.infra.datasource.network.sns.authorization.entity.LogoutEntity
 import retrofit2.http.Header
 import retrofit2.http.POST
-import v4.g_2
+import io.reactivex.Single
 
 interface AuthorizationApi {
     /**
@@ -14,5 +14,5 @@ interface AuthorizationApi {
      */
     @NoAuthKey
     @POST("/api/v1/app/authorization/logout")
-    fun logout(@Header("X-GameWith-App-Authorization-Key") authorizationKey: String): g_2<ApiEntity<LogoutEntity>>
+    fun logout(@Header("X-GameWith-App-Authorization-Key") authorizationKey: String): Single<ApiEntity<LogoutEntity>>
 }

@@ -5,7 +5,7 @@ import jp.veldalix.gamewith.infra.datasource.network.sns.OptionalAuthKey
 import jp.veldalix.gamewith.infra.datasource.network.sns.game.entity.GamePickUpApiEntity
 import retrofit2.http.GET
 import retrofit2.http.Query
-import v4.g_2
+import io.reactivex.Single
 
 interface GameApi {
     /**
@@ -13,5 +13,5 @@ interface GameApi {
      */
     @OptionalAuthKey
     @GET("/api/v1/app/walkthrough/game/pickup")
-    fun fetchPickUpGames(@Query(value = "handled") handled: Int?): g_2<ApiEntity<GamePickUpApiEntity>>
+    fun fetchPickUpGames(@Query(value = "handled") handled: Int?): Single<ApiEntity<GamePickUpApiEntity>>
 }

@@ -8,7 +8,7 @@ import jp.veldalix.gamewith.infra.datasource.network.sns.walkthrough.entity.Walk
 import jp.veldalix.gamewith.infra.datasource.network.sns.walkthrough.entity.WalkthroughTopApiEntity
 import retrofit2.http.GET
 import retrofit2.http.Query
-import v4.Single
+import io.reactivex.Single
 
 /**
  * Each call emits one ApiEntity-wrapped response or an error through Single.

@@ -10,7 +10,7 @@ import jp.veldalix.gamewith.domain.repository.GameRepository
 import jp.veldalix.gamewith.infra.datasource.preferences.push.PushPreferences
 import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.NonNullLiveData
-import schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import state.Result
 import app.browser.JapaneseTextMatcher
 

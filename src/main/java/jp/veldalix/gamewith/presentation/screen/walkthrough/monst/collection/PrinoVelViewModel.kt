@@ -13,6 +13,8 @@ import jp.veldalix.gamewith.legacy.domain.repository.MonstRepository
 import jp.veldalix.gamewith.prinovel.domain.model.OrderBy
 import jp.veldalix.gamewith.prinovel.infra.datasource.database.MonsterEntity
 import monstfilter.CollectionItem
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.scheduling.Schedulers
 
 @HiltViewModel
 internal class PrinoVelViewModel @Inject internal constructor(
@@ -66,8 +68,8 @@ internal class PrinoVelViewModel @Inject internal constructor(
      */
     fun fetchPrinoVel() {
         monstRepository.observeMonstMultiSettings()
-            .u(e5.a_2.c())
-            .n(x4.a_2.c())
+            .u(Schedulers.io())
+            .n(AndroidSchedulers.mainThread())
             .s(
                 {
                     mutableLoading.value = true

@@ -21,7 +21,7 @@ import jp.veldalix.gamewith.internal.extensions.io.reactivex.applyIoMain
 import jp.veldalix.gamewith.internal.preferences.AppConfig
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import jp.veldalix.gamewith.legacy.domain.repository.MonstRepository
-import v4.Single
+import io.reactivex.Single
 
 @HiltViewModel
 class MonstMultiListViewModel @Inject constructor(

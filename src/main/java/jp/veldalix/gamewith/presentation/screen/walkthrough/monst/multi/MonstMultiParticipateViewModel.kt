@@ -20,7 +20,7 @@ import jp.veldalix.gamewith.internal.preferences.AppConfig
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import jp.veldalix.gamewith.legacy.domain.repository.MonstRepository
 import kotlin.math.max
-import v4.Single
+import io.reactivex.Single
 
 @HiltViewModel
 class MonstMultiParticipateViewModel @Inject constructor(

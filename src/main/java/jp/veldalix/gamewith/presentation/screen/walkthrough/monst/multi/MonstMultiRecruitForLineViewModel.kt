@@ -11,12 +11,14 @@ import jp.veldalix.gamewith.internal.exception.MonstMultiRecruitException
 import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import jp.veldalix.gamewith.legacy.domain.repository.MonstRepository
-import v4.b_2
-import v4.c_2
-import v4.g_2
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 import javax.inject.Inject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.scheduling.Schedulers
 
 @HiltViewModel
 class MonstMultiRecruitForLineViewModel @Inject constructor(
@@ -53,10 +55,10 @@ class MonstMultiRecruitForLineViewModel @Inject constructor(
         // Each value becomes seconds left, expireSeconds minus the emitted value. With
         // expireSeconds 5, an input of 2 gives 3, and inputs above 5 give negatives that the it >=
         // 0 check drops.
-        val disposable = b_2.s(0, 1, TimeUnit.SECONDS)
+        val disposable = Flowable.interval(0, 1, TimeUnit.SECONDS)
             .v { expireSeconds - it }
             .N { it >= 0 }
-            .x(x4.a_2.c())
+            .x(AndroidSchedulers.mainThread())
             .H({
                 countDown.value = it
             }) {
@@ -67,37 +69,37 @@ class MonstMultiRecruitForLineViewModel @Inject constructor(
 
     fun startRecruitment(id: String) {
         val disposable = monstRepository.observeMonstDetail(id)
-            .z(e5.a_2.c())
+            .z(Schedulers.io())
             .n { result ->
                 pendingResult.set(result)
                 val entity = monstRepository.fetchMonstMultiRecruitCheck(result.message)
                 // A non-null error wins over isOk, so an error response is never treated as a
                 // pass.
                 if (entity.error != null) {
-                    c_2.j(CommonErrorException(entity.error))
+                    Maybe.error(CommonErrorException(entity.error))
                 } else if (entity.isOk) {
-                    c_2.q(result)
+                    Maybe.just(result)
                 } else if (entity.message.isNullOrEmpty()) {
-                    c_2.i()
+                    Maybe.empty()
                 } else {
-                    c_2.j(CommonErrorException(entity.message))
+                    Maybe.error(CommonErrorException(entity.message))
                 }
             }
             .l { result ->
                 val entity = monstRepository.fetchMonstMultiRecruitmentReceipt(result.message, result.wantedPerson, result.tag)
                 if (entity.error != null) {
-                    c_2.j(CommonErrorException(entity.error))
+                    Maybe.error(CommonErrorException(entity.error))
                 } else if (entity.isSuccess) {
-                    c_2.q(entity)
+                    Maybe.just(entity)
                 } else if (entity.detailedError != null) {
-                    c_2.j(MonstMultiRecruitException(entity.detailedError))
+                    Maybe.error(MonstMultiRecruitException(entity.detailedError))
                 } else if (entity.message.isNullOrEmpty()) {
-                    c_2.i()
+                    Maybe.empty()
                 } else {
-                    c_2.j(CommonErrorException(entity.message))
+                    Maybe.error(CommonErrorException(entity.message))
                 }
             }
-            .s(x4.a_2.c())
+            .s(AndroidSchedulers.mainThread())
             .w({
                 tracking.event()
                     .send()
@@ -137,11 +139,11 @@ class MonstMultiRecruitForLineViewModel @Inject constructor(
 
         // Nothing is reported when the detail step never produced a result.
         val result = pendingResult.get() ?: return
-        val disposable = g_2.o {
+        val disposable = Single.fromCallable {
             monstRepository.reportMonstMultiRecruit(result.message, result.wantedPerson, result.tag)
         }
-            .z(e5.a_2.c())
-            .s(x4.a_2.c())
+            .z(Schedulers.io())
+            .s(AndroidSchedulers.mainThread())
             .x({}) {
                 Logger2.logThrowable(it)
             }

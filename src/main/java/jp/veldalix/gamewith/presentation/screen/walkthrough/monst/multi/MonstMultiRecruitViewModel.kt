@@ -16,7 +16,7 @@ import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.extensions.io.reactivex.applyIoMain
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import jp.veldalix.gamewith.legacy.domain.repository.MonstRepository
-import v4.g_2
+import io.reactivex.Single
 
 @HiltViewModel
 class MonstMultiRecruitViewModel @Inject constructor(
@@ -100,7 +100,7 @@ class MonstMultiRecruitViewModel @Inject constructor(
         val result = MutableLiveData<MonstMultiRecruitmentReceiptEntity>()
 
         disposables.add(
-            g_2.o { requestRecruitment(body, wantedPersons, tag) }
+            Single.fromCallable { requestRecruitment(body, wantedPersons, tag) }
                 .applyIoMain()
                 .w { result.value = it }
         )
@@ -123,7 +123,7 @@ class MonstMultiRecruitViewModel @Inject constructor(
      */
     fun monstMultiRecruitCancel(body: String, wantedPersons: Int, tag: String) {
         disposables.add(
-            g_2.o { sendCancel(body, wantedPersons, tag) }
+            Single.fromCallable { sendCancel(body, wantedPersons, tag) }
                 .applyIoMain()
                 .x(
                     { },
@@ -138,7 +138,7 @@ class MonstMultiRecruitViewModel @Inject constructor(
         val result = MutableLiveData<MonstMultiRecruitCheckEntity>()
 
         disposables.add(
-            g_2.o { requestCheck(body) }
+            Single.fromCallable { requestCheck(body) }
                 .applyIoMain()
                 .w { result.value = it }
         )
@@ -152,7 +152,7 @@ class MonstMultiRecruitViewModel @Inject constructor(
         val result = MutableLiveData<MonstMultiRecruitCongestionEntity>()
 
         disposables.add(
-            g_2.o { requestCongestion(body, tag) }
+            Single.fromCallable { requestCongestion(body, tag) }
                 .applyIoMain()
                 .w { result.value = it }
         )

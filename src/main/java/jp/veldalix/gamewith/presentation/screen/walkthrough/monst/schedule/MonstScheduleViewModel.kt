@@ -11,7 +11,7 @@ import jp.veldalix.gamewith.infra.datasource.network.monst.schedule.entity.Monst
 import jp.veldalix.gamewith.internal.extensions.io.reactivex.SingleSchedulers
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import jp.veldalix.gamewith.legacy.domain.repository.MonstRepository
-import v4.Single
+import io.reactivex.Single
 
 @HiltViewModel
 class MonstScheduleViewModel @Inject constructor(

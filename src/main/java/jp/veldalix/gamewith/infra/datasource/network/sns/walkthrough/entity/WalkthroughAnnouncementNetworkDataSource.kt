@@ -1,7 +1,7 @@
 package jp.veldalix.gamewith.infra.datasource.network.sns.walkthrough.entity
 
 import jp.veldalix.gamewith.infra.datasource.network.sns.walkthrough.WalkthroughApi
-import v4.g_2
+import io.reactivex.Single
 
 internal class WalkthroughAnnouncementNetworkDataSource(
     private val api: WalkthroughApi
@@ -11,7 +11,7 @@ internal class WalkthroughAnnouncementNetworkDataSource(
      * Ids are sent as one comma-joined value, e.g. {"1", "2"} becomes "1,2"; a null lastUpdatedAt
      * is passed through unchanged.
      */
-    fun getWalkthroughAnnouncements(gameIds: Set<String>, lastUpdatedAt: Long?): g_2<WalkthroughAnnouncementsEntity> {
+    fun getWalkthroughAnnouncements(gameIds: Set<String>, lastUpdatedAt: Long?): Single<WalkthroughAnnouncementsEntity> {
         return api.getAnnouncements(gameIds.joinToString(","), lastUpdatedAt).r { it.result }
     }
 

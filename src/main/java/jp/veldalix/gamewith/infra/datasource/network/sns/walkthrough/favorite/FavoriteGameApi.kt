@@ -7,24 +7,24 @@ import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
-import v4.g_2
+import io.reactivex.Single
 
 interface FavoriteGameApi {
 
     @POST("/api/v1/app/user/walkthrough/game/favorite/register")
     @RequirePushDeviceId
     @FormUrlEncoded
-    fun register(@Field("game_id") gameId: Int): g_2<FavoriteGameApiEntity>
+    fun register(@Field("game_id") gameId: Int): Single<FavoriteGameApiEntity>
 
     @POST("/api/v1/app/user/walkthrough/game/favorite/unregister")
     @RequirePushDeviceId
     @FormUrlEncoded
-    fun unregister(@Field("game_id") gameId: Int): g_2<FavoriteGameApiEntity>
+    fun unregister(@Field("game_id") gameId: Int): Single<FavoriteGameApiEntity>
 
     /**
      * The list call sends no fields, so it needs no FormUrlEncoded.
      */
     @GET("/api/v1/app/user/walkthrough/game/favorite/list")
     @RequirePushDeviceId
-    fun listFavorites(): g_2<FavoriteGameListApiEntity>
+    fun listFavorites(): Single<FavoriteGameListApiEntity>
 }

@@ -10,7 +10,7 @@ import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
 
-import v4.EventObservable
+import io.reactivex.Observable
 
 interface PushApi {
     /**
@@ -22,7 +22,7 @@ interface PushApi {
     fun updatePushNotificationSetting(
         @Field("push_notification_type") pushNotificationType: String,
         @Field("is_enabled") isEnable: Boolean
-    ): EventObservable<PushSettingUpdateEntity>
+    ): Observable<PushSettingUpdateEntity>
 
     /**
      * Unlike the other calls, this returns a device id rather than requiring one.
@@ -33,7 +33,7 @@ interface PushApi {
     fun registerDevice(
         @Field("device_token") deviceToken: String,
         @Field("push_notification_platform") pushNotificationPlatform: String
-    ): EventObservable<DeviceRegisterEntity>
+    ): Observable<DeviceRegisterEntity>
 
     /**
      * No body is sent; both tokens travel only as request headers.
@@ -43,12 +43,12 @@ interface PushApi {
     fun updateDevice(
         @Header("X-GameWith-App-Device-Token") deviceToken: String,
         @Header("X-GameWith-App-Crypto-Device-Token") cryptoDeviceToken: String
-    ): EventObservable<ApiResult<PushDeviceUpdateApiEntity>>
+    ): Observable<ApiResult<PushDeviceUpdateApiEntity>>
 
     /**
-     * Returns EventObservable, unlike the plain Call used by OgpApi.
+     * Returns Observable, unlike the plain Call used by OgpApi.
      */
     @RequireAuthKey
     @GET("/api/v1/app/push/device/setting/categorized_list")
-    fun getCategorizedPushSettings(): EventObservable<PushSettingsResultEntity>
+    fun getCategorizedPushSettings(): Observable<PushSettingsResultEntity>
 }

@@ -5,7 +5,7 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.Header
 import retrofit2.http.POST
 
-import v4.Completable
+import io.reactivex.Completable
 
 /**
  * User に関するAPI
