@@ -10,7 +10,7 @@ import image.loadImageDefault
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.comment.MultipleCmnEntity
 import jp.veldalix.gamewith.presentation.screen.base.BaseFragment
-import ui.setVisible
+import jp.veldalix.gamewith.internal.extensions.android.view.setVisible
 
 /**
  * 画像単体 Fragment

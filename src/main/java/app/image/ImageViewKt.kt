@@ -1,7 +1,7 @@
 package app.image
 
 import android.widget.ImageView
-import app.util.ViewUtils
+import ui.ViewUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CenterCrop

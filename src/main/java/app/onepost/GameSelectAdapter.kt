@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter
 import android.widget.ImageView
 import android.widget.TextView
 import app.image.loadImageWithPlaceholder
-import app.view.ViewUtils
+import ui.ViewUtils
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.GameEntity

@@ -6,7 +6,7 @@ import com.amazon.device.ads.DTBAdResponse
 import com.socdm.d.adgeneration.ADG
 import com.socdm.d.adgeneration.ADGConsts
 import com.socdm.d.adgeneration.ADGListener
-import util.ViewUtils
+import ui.ViewUtils
 import jp.veldalix.gamewith.internal.sdk.ad.talrazo.TalraZoAd
 
 class TalraZoBanner(

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.databinding.EarnPointBinding
 import dagger.hilt.android.AndroidEntryPoint
-import extension.hide
-import extension.show
+import jp.veldalix.gamewith.internal.extensions.android.view.hide
+import jp.veldalix.gamewith.internal.extensions.android.view.show
 import feature.AdFeatureFlags
 import javax.inject.Inject
 import jp.veldalix.gamewith.internal.preferences.AppConfig

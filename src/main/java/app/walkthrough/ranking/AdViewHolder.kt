@@ -5,7 +5,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.socdm.d.adgeneration.nativead.ADGNativeAd
 import app.databinding.CardItemBinding
 import image.loadRoundedImageWithCorner
-import views.ViewUtils
+import ui.ViewUtils
 import jp.veldalix.gamewith.presentation.ad.AdContainer
 import jp.veldalix.gamewith.presentation.ad.talrazo.container.nativead.TalraZoNativeAdContainer
 import jp.veldalix.gamewith.presentation.screen.walkthrough.top.articleranking.WalkthroughArticleRankingAdapter
@@ -39,7 +39,7 @@ class AdViewHolder(
     }
 
     fun bind(item: AdListItem) {
-        ViewUtils.setBorderVisible(binding.border, item.showBorder)
+        ViewUtils.setVisible(binding.border, item.showBorder)
 
         val adContainer = item.adContainer
         // The container is bound and given a listener before it is stored, so onDetached unbinds

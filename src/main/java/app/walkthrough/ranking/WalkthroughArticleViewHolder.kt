@@ -6,7 +6,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.databinding.ItemCardBinding
 import image.loadRoundedImageWithCorner
 import util.dpToPx
-import views.ViewUtils
+import ui.ViewUtils
 import jp.veldalix.gamewith.domain.model.walkthrough.WalkthroughArticleRanking
 import jp.veldalix.gamewith.domain.model.webpage.walkthrough.Thumbnail
 import jp.veldalix.gamewith.domain.model.webpage.walkthrough.WalkthroughArticle
@@ -55,7 +55,7 @@ class WalkthroughArticleViewHolder(
             }
         }
 
-        ViewUtils.setBorderVisible(binding.border, item.showBorder)
+        ViewUtils.setVisible(binding.border, item.showBorder)
     }
 
     /**

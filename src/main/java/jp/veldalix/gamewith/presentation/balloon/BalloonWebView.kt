@@ -31,9 +31,9 @@ import jp.veldalix.gamewith.presentation.screen.splash.SplashActivity
 import swiperefresh.applyColors
 import url.matcher.AmoadUrl
 import url.matcher.PlayStoreUrl
-import viewutil.hide
-import viewutil.setVisible
-import viewutil.show
+import jp.veldalix.gamewith.internal.extensions.android.view.hide
+import jp.veldalix.gamewith.internal.extensions.android.view.setVisible
+import jp.veldalix.gamewith.internal.extensions.android.view.show
 
 /**
  * 吹き出し Webビュー

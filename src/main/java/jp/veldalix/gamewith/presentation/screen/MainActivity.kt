@@ -47,8 +47,8 @@ import jp.veldalix.gamewith.presentation.view.keyboard.KeyboardVisibilityDetecto
 import jp.veldalix.gamewith.presentation.view.navigation.view.CustomBottomNavigationView
 import jp.veldalix.gamewith.presentation.widget.news.NewsWidgetViewMoreActivity
 import keyboard.KeyboardUtils
-import ui.hide
-import ui.show
+import jp.veldalix.gamewith.internal.extensions.android.view.hide
+import jp.veldalix.gamewith.internal.extensions.android.view.show
 import app.url.GameDbUrl
 import app.url.PcUrl
 import app.url.Ps4Url

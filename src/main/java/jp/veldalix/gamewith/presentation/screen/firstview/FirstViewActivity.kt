@@ -28,8 +28,8 @@ import jp.veldalix.gamewith.internal.preferences.AppConfig.WalkthroughDrawerOnBo
 import jp.veldalix.gamewith.presentation.screen.ScreenRouter
 import jp.veldalix.gamewith.presentation.screen.walkthrough.ad.HeaderVideoFragment
 import logging.CrashlyticsLogger
-import ui.hide
-import ui.show
+import jp.veldalix.gamewith.internal.extensions.android.view.hide
+import jp.veldalix.gamewith.internal.extensions.android.view.show
 
 @AndroidEntryPoint
 class FirstViewActivity : FirstViewActivityBase(), FirstViewFragment.OnBottomAdVisibilityShouldChangeListener {

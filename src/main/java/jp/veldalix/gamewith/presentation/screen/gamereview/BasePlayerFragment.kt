@@ -16,9 +16,9 @@ import app.databinding.PlayerViewBinding
 import jp.veldalix.gamewith.R
 import util.AutoPlayPreference
 import app.presentation.feed.VideoPlayerFragment
-import viewutils.hide
-import viewutils.isVisible
-import viewutils.show
+import jp.veldalix.gamewith.internal.extensions.android.view.hide
+import androidx.core.view.isVisible
+import jp.veldalix.gamewith.internal.extensions.android.view.show
 import java.util.Formatter
 import java.util.Locale
 
@@ -45,7 +45,7 @@ abstract class BasePlayerFragment : VideoPlayerFragment() {
         super.onInitializing()
         // Fades in over 200 ms only when hidden. The view is shown at animation start, while alpha
         // is still 0, so it never flashes fully opaque.
-        if (!playerBinding.thumbnail.isVisible()) {
+        if (!playerBinding.thumbnail.isVisible) {
             playerBinding.thumbnail.alpha = 0f
             playerBinding.thumbnail.animate()
                 .alpha(1f)
@@ -72,7 +72,7 @@ abstract class BasePlayerFragment : VideoPlayerFragment() {
     override fun onStarted() {
         super.onStarted()
         // Hidden only when the 200 ms fade ends, so the fade stays visible.
-        if (playerBinding.thumbnail.isVisible()) {
+        if (playerBinding.thumbnail.isVisible) {
             playerBinding.thumbnail.animate()
                 .alpha(0f)
                 .setListener(

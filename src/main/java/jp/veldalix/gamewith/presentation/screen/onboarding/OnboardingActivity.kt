@@ -31,8 +31,8 @@ import jp.veldalix.gamewith.presentation.screen.walkthrough.monst.multi.MonstMul
 import app.profile.PrivacyPolicyUri
 import app.profile.TermsOfServiceUri
 import url.matcher.DynamicLink
-import views.hide
-import views.show
+import jp.veldalix.gamewith.internal.extensions.android.view.hide
+import jp.veldalix.gamewith.internal.extensions.android.view.show
 import java.util.regex.Pattern
 import javax.inject.Inject
 

@@ -18,7 +18,7 @@ import jp.veldalix.gamewith.presentation.screen.ScreenRouter
 import jp.veldalix.gamewith.presentation.screen.search.BaseSearchListViewModel.SearchState
 import paging.Result
 import scroll.ScrollListenerWrapper
-import viewutil.ViewUtils
+import ui.ViewUtils
 
 /**
  * 攻略記事などの記事タイプ検索結果画面の独自機能の差異をもろもろを吸収するための基本的なFragmentクラス

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.util.dpToPx
-import j7.ViewUtils
+import ui.ViewUtils
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.infra.datasource.network.gamedb.entity.MultiplePlatformSearchListEntity
 import jp.veldalix.gamewith.internal.tracking.Tracking

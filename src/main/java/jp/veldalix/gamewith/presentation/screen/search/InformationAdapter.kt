@@ -8,8 +8,8 @@ import app.databinding.LabelBinding
 import app.databinding.SimpleItemBinding
 import image.loadImageSizedWithCache
 import jp.veldalix.gamewith.R
-import views.gone
-import views.visible
+import jp.veldalix.gamewith.internal.extensions.android.view.hide
+import jp.veldalix.gamewith.internal.extensions.android.view.show
 
 /**
  * The header row passes layoutId to setText, so it must be a string resource id, like the one the
@@ -36,9 +36,9 @@ open class InformationAdapter(
             // Holders are recycled, so the label must be shown again explicitly after an earlier
             // item hid it.
             if (item.description.isNullOrBlank()) {
-                binding.label.gone()
+                binding.label.hide()
             } else {
-                binding.label.visible()
+                binding.label.show()
                 binding.label.text = item.description
             }
 

@@ -23,7 +23,7 @@ import jp.veldalix.gamewith.domain.model.url.scheme.CustomUrlScheme
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.FunctionObserver
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import jp.veldalix.gamewith.presentation.screen.ScreenRouter
-import ui.hide
+import jp.veldalix.gamewith.internal.extensions.android.view.hide
 import viewpager.enlargeTouchSlop
 import viewpager.findFragmentByItemId
 

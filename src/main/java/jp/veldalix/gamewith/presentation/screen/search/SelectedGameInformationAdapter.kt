@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.SimpleListBinding
 import app.databinding.TitleBinding
-import extensions.hide
-import extensions.show
+import jp.veldalix.gamewith.internal.extensions.android.view.hide
+import jp.veldalix.gamewith.internal.extensions.android.view.show
 import jp.veldalix.gamewith.R
 
 class SelectedGameInformationAdapter(

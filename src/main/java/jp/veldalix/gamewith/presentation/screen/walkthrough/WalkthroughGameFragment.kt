@@ -16,10 +16,10 @@ import util.dpToPx
 import keyboard.KeyboardUtils
 import viewpager.findFragmentByItemId
 import image.loadRoundedImageWithCorner
-import view.hide
-import view.isVisible
-import view.setVisible
-import view.show
+import jp.veldalix.gamewith.internal.extensions.android.view.hide
+import androidx.core.view.isVisible
+import jp.veldalix.gamewith.internal.extensions.android.view.setVisible
+import jp.veldalix.gamewith.internal.extensions.android.view.show
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.socdm.d.adgeneration.ADGConsts
 import com.socdm.d.adgeneration.wipe.ADGWipe

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.databinding.CoordinatorContentBinding
 import jp.veldalix.gamewith.R
-import util.ViewUtils
+import ui.ViewUtils
 
 class CustomOnePostBottomSheet @JvmOverloads constructor(
     context: Context,

@@ -11,7 +11,7 @@ import app.databinding.CoordinatorContentBinding
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.legacy.common.Const
 import jp.veldalix.gamewith.legacy.domain.entity.rxbus.OptionEvent
-import util.ViewUtils
+import ui.ViewUtils
 
 class CustomOptionBottomSheet @JvmOverloads constructor(
     context: Context,

@@ -13,8 +13,8 @@ import com.appsflyer.R
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import java.util.NoSuchElementException
-import viewutil.hide
-import viewutil.show
+import jp.veldalix.gamewith.internal.extensions.android.view.hide
+import jp.veldalix.gamewith.internal.extensions.android.view.show
 
 /**
  * Tab layout whose tabs each use an inflated custom view holding a title and a badge; it can be

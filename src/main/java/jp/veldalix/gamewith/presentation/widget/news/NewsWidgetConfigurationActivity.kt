@@ -13,7 +13,7 @@ import app.databinding.ProgressAppBarBinding
 import app.databinding.SwitchTextBinding
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.domain.model.review.news.News
-import utils.ViewUtils
+import ui.ViewUtils
 
 /**
  * ニュースウィジェットの設定画面

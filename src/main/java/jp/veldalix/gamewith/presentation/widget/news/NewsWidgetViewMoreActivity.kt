@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.MainBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import views.hide
-import views.show
+import jp.veldalix.gamewith.internal.extensions.android.view.hide
+import jp.veldalix.gamewith.internal.extensions.android.view.show
 import jp.veldalix.gamewith.domain.model.review.news.News
 import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.FunctionObserver

@@ -21,8 +21,8 @@ import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.observeNonNull
 import jp.veldalix.gamewith.internal.extensions.android.webkit.saveWebViewState
 import jp.veldalix.gamewith.internal.tracking.Tracking
-import views.hide
-import views.show
+import jp.veldalix.gamewith.internal.extensions.android.view.hide
+import jp.veldalix.gamewith.internal.extensions.android.view.show
 import swiperefresh.applyColors
 import app.browser.BrowserLauncher
 import app.databinding.WebViewLayoutBinding

@@ -8,10 +8,9 @@ import app.databinding.ProgressCardBinding
 import image.loadImageWithSize
 import jp.veldalix.gamewith.R
 import util.dpToPx
-import viewext.hideIndicator
-import viewext.hideView
+import jp.veldalix.gamewith.internal.extensions.android.view.hide
 import viewext.setMargin
-import viewext.showView
+import jp.veldalix.gamewith.internal.extensions.android.view.show
 
 class GameDiscoveryProgressAdapter(
     private val callback: OnItemSelectedCallback
@@ -80,15 +79,15 @@ class GameDiscoveryProgressAdapter(
             thumbnail.loadImageWithSize(thumbnailUrl, itemView.context.dpToPx(8).toInt())
 
             if (position == this@GameDiscoveryProgressAdapter.getSelectedPosition()) {
-                border.showView()
+                border.show()
                 cardContent.setMargin(0)
-                progressBar.showView()
+                progressBar.show()
                 // Every bind of the selected card restarts its progress from zero.
                 progressBar.progress = 0
             } else {
-                border.hideView()
+                border.hide()
                 cardContent.setMargin(8)
-                progressBar.hideIndicator()
+                progressBar.hide()
             }
 
             cardContent.setOnClickListener {

@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.PlayListBinding
-import extensions.hide
-import extensions.show
+import jp.veldalix.gamewith.internal.extensions.android.view.hide
+import jp.veldalix.gamewith.internal.extensions.android.view.show
 import javax.inject.Inject
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.domain.model.gamereview.Game

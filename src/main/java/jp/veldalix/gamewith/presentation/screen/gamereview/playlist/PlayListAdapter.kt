@@ -12,8 +12,8 @@ import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.domain.model.gamereview.Game
 import jp.veldalix.gamewith.domain.model.gamereview.PlayList
 import util.dpToPx
-import visibility.hide
-import visibility.show
+import jp.veldalix.gamewith.internal.extensions.android.view.hide
+import jp.veldalix.gamewith.internal.extensions.android.view.show
 
 /**
  * Shows one row per game and highlights the row at selectedPosition. Clicks report the position

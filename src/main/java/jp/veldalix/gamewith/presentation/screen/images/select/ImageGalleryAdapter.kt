@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.RowActionBinding
 import app.image.loadImageSizedDirect
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import extensions.setVisible
+import jp.veldalix.gamewith.internal.extensions.android.view.setVisible
 import storage.StorageImageEntity
 import jp.veldalix.gamewith.internal.bus.Bus
 import jp.veldalix.gamewith.legacy.common.Const

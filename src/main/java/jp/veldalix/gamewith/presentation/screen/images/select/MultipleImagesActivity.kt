@@ -19,7 +19,7 @@ import jp.veldalix.gamewith.legacy.common.Const.GalleryDisplayType
 import javax.inject.Inject
 import storage.StorageImageEntity
 import util.getScreenSize
-import view.ViewUtils
+import ui.ViewUtils
 
 /**
  * Lets the user pick several images from a storage category. On confirm it returns their paths

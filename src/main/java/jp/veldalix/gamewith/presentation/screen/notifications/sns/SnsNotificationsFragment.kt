@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import app.databinding.ProgressPanelBinding
 import app.databinding.WebFragmentBinding
-import view.ViewUtils
+import ui.ViewUtils
 import dagger.hilt.android.AndroidEntryPoint
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.domain.model.notifications.NotificationCategory

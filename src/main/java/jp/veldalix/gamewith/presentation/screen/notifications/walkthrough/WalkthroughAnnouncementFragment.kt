@@ -20,8 +20,8 @@ import jp.veldalix.gamewith.presentation.screen.sidemenu.walkthrough.editfavorit
 import result.Result2
 import swiperefresh.SwipeRefreshUtils
 import app.presentation.feed.ConnectionErrorToast
-import visibility.hide
-import visibility.show
+import jp.veldalix.gamewith.internal.extensions.android.view.hide
+import jp.veldalix.gamewith.internal.extensions.android.view.show
 import walkthrough.WalkthroughAnnouncement
 
 @AndroidEntryPoint

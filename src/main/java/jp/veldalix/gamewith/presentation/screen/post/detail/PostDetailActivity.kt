@@ -41,7 +41,7 @@ import jp.veldalix.gamewith.presentation.view.bottomsheet.CustomOptionBottomShee
 import jp.veldalix.gamewith.presentation.view.dialog.CmnErrorDialog
 import jp.veldalix.gamewith.presentation.view.dialog.FollowConfirmDialog
 import jp.veldalix.gamewith.presentation.view.dialog.OptionEventDialog
-import viewutil.ViewUtils
+import ui.ViewUtils
 
 @AndroidEntryPoint
 class PostDetailActivity :

@@ -38,7 +38,7 @@ import jp.veldalix.gamewith.presentation.screen.images.zoom.ImageZoomActivity
 import jp.veldalix.gamewith.presentation.view.dialog.CmnErrorDialog
 import app.onepost.OnePostPresenter
 import util.getScreenSize
-import view.setVisible
+import ui.ViewUtils.setVisible
 
 @AndroidEntryPoint
 class ShareOnePostActivity : HiltShareOnePostActivity(),

@@ -21,7 +21,7 @@ import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.push.PushSet
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.push.PushSettingsResultEntity
 import app.push2.PushDeviceId
 import result.Result2
-import viewutil.ViewUtils
+import ui.ViewUtils
 
 @AndroidEntryPoint
 class SettingsNotificationsActivity : SettingsNotificationsActivityHiltBase() {

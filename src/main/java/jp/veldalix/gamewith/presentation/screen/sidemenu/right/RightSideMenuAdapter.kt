@@ -16,7 +16,7 @@ import app.databinding.ImageTitleBinding
 import app.databinding.TwoTextBinding
 import jp.veldalix.gamewith.R
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import util.setVisible
+import jp.veldalix.gamewith.internal.extensions.android.view.setVisible
 
 /**
  * Shows the right side menu list. Each item's viewType must be one of the VIEW_TYPE constants, or

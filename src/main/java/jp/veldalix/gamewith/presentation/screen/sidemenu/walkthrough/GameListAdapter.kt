@@ -17,9 +17,9 @@ import image.loadImageWithPlaceholder
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.domain.model.game.Game
 import jp.veldalix.gamewith.internal.tracking.Tracking
-import ui.hide
-import ui.makeInvisible
-import ui.show
+import jp.veldalix.gamewith.internal.extensions.android.view.hide
+import ui.ViewUtils
+import jp.veldalix.gamewith.internal.extensions.android.view.show
 import util.dpToPx
 import walkthrough.SelectWalkthroughGame
 
@@ -236,7 +236,7 @@ class GameListAdapter(val tracking: Tracking, val listener: OnItemClickListener,
             if (header.favoriteGames.isEmpty()) {
                 show(binding.favoriteEmptyView)
                 hide(binding.favoriteGameList)
-                makeInvisible(binding.favoriteEdit)
+                ViewUtils.invisible(binding.favoriteEdit)
             } else {
                 hide(binding.favoriteEmptyView)
                 show(binding.favoriteGameList)
@@ -245,11 +245,11 @@ class GameListAdapter(val tracking: Tracking, val listener: OnItemClickListener,
             }
 
             if (header.recentlyViewedGames.isEmpty()) {
-                makeInvisible(binding.recentlyViewedGameList)
+                ViewUtils.invisible(binding.recentlyViewedGameList)
                 show(binding.recentlyViewedGameEmpty)
             } else {
                 show(binding.recentlyViewedGameList)
-                makeInvisible(binding.recentlyViewedGameEmpty)
+                ViewUtils.invisible(binding.recentlyViewedGameEmpty)
                 // Rebinding would otherwise add a second set of children, so the old views are
                 // cleared first.
                 binding.recentlyViewedGameList.removeAllViews()

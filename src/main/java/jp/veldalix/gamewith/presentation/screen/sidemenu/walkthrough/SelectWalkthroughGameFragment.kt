@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.SwipeListBinding
 import snackbar.applyDefaultStyle
 import util.dpToPx
-import views.ViewUtils
+import ui.ViewUtils
 import swiperefresh.SwipeRefreshUtils
 import com.google.android.material.snackbar.Snackbar
 import dagger.hilt.android.AndroidEntryPoint

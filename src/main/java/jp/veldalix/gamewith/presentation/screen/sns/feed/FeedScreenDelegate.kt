@@ -36,8 +36,8 @@ import jp.veldalix.gamewith.presentation.screen.FeedRecyclerDelegatePresenter
 import jp.veldalix.gamewith.presentation.view.CustomLinearLayoutManager
 import jp.veldalix.gamewith.presentation.view.FeedRecyclerDelegate
 import kotlin.concurrent.withLock
-import views.setVisible
-import views.showLoading
+import jp.veldalix.gamewith.internal.extensions.android.view.setVisible
+import jp.veldalix.gamewith.internal.extensions.android.view.show
 import app.profile.WebUrls
 
 /**
@@ -242,7 +242,7 @@ class FeedScreenDelegate(
             continueListView.setVisible(isShow)
         }
         if (isShow && continueListView != null) {
-            continueListView.findViewById<View>(R.id.container_progress_bar)?.showLoading()
+            continueListView.findViewById<View>(R.id.container_progress_bar)?.show()
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.databinding.CustomSwipeRecyclerBinding
 import app.ui.paging.InfiniteScrollListener
 import dagger.hilt.android.AndroidEntryPoint
-import util.ViewUtils
+import ui.ViewUtils
 import javax.inject.Inject
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.internal.Logger2

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.hilt.HiltVideoFragmentBase
 import media.CacheProvider
-import view.ViewUtils
+import ui.ViewUtils
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DataSource

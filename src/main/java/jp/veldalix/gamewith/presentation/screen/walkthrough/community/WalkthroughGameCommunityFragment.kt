@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.browser.WebViewScripts
 import app.databinding.ProgressPanelBinding
 import databinding.WebRefreshBinding
-import view.ViewUtils
+import ui.ViewUtils
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.concurrent.atomic.AtomicBoolean
 import jp.veldalix.gamewith.R

@@ -19,9 +19,9 @@ import javax.inject.Inject
 
 import recyclerview.requireAdapter
 
-import view.hide
-import view.isVisible
-import view.show
+import jp.veldalix.gamewith.internal.extensions.android.view.hide
+import androidx.core.view.isVisible
+import jp.veldalix.gamewith.internal.extensions.android.view.show
 
 import keyboard.KeyboardUtils
 

@@ -12,7 +12,7 @@ import image.loadImageSizedWithCache
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.domain.model.game.Game
 import jp.veldalix.gamewith.internal.tracking.Tracking
-import ui.hide
+import jp.veldalix.gamewith.internal.extensions.android.view.hide
 import util.dpToPx
 
 class WalkthroughGameOnboardingListAdapter(

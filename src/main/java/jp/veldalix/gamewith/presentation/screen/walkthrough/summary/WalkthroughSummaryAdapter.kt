@@ -17,9 +17,9 @@ import databinding.ItemWalkthroughSummaryListBinding
 import databinding.ItemWalkthroughSummarySingleBinding
 import databinding.ItemWalkthroughSummaryTwoColumnBinding
 import image.loadImageWithPlaceholder
-import ui.detachFromParent
-import ui.hide
-import ui.show
+import jp.veldalix.gamewith.internal.extensions.android.view.removeFromParent
+import jp.veldalix.gamewith.internal.extensions.android.view.hide
+import jp.veldalix.gamewith.internal.extensions.android.view.show
 import util.dpToPx
 
 import jp.veldalix.gamewith.R
@@ -254,7 +254,7 @@ class WalkthroughSummaryAdapter(
         fun bindAdFrame(adFrameView: TalraZoBannerAdFrameView) {
             // The single ad view can have only one parent. Binding it moves it out of any previous
             // holder, so only the last bound ad row shows it.
-            adFrameView.detachFromParent()
+            adFrameView.removeFromParent()
             binding.rootLayout.addView(adFrameView)
         }
     }

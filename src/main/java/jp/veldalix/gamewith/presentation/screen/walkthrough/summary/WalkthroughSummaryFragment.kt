@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.browser.BrowserLauncher
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentWalkthroughSummaryBinding
-import extensions.gone
-import extensions.visible
+import jp.veldalix.gamewith.internal.extensions.android.view.hide
+import jp.veldalix.gamewith.internal.extensions.android.view.show
 import javax.inject.Inject
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.domain.model.game.Game
@@ -109,7 +109,7 @@ internal class WalkthroughSummaryFragment : Hilt_WalkthroughSummaryFragment(), O
             // A ViewStub inflates the first time it is made visible, so this listener runs once
             // and attaches the retry handler once.
             setOnInflateListener { _, view ->
-                view.visible()
+                view.show()
                 val retry = view.findViewById<View>(R.id.retry)
                 retry.setOnClickListener {
                     viewModel.fetchWalkthroughSummary(game.id)
@@ -157,14 +157,14 @@ internal class WalkthroughSummaryFragment : Hilt_WalkthroughSummaryFragment(), O
         viewModel.content.observe(viewLifecycleOwner, FunctionObserver { result ->
             if (result is Result.Success) {
                 binding.refreshLayout.isRefreshing = false
-                failedView.gone()
+                failedView.hide()
 
                 // Only one banner frame view exists per view lifetime; later results reuse the one
                 // createAdFrameView stored instead of building another.
                 adapter.updateItems(result.get(), adFrameView ?: createAdFrameView())
             } else if (result is Result.Failure) {
                 binding.refreshLayout.isRefreshing = false
-                failedView.visible()
+                failedView.show()
             } else if (result is Result.CompleteState) {
                 binding.refreshLayout.isRefreshing = true
             }

@@ -59,10 +59,10 @@ import jp.veldalix.gamewith.presentation.screen.walkthrough.top.articleranking.W
 import recyclerview.RecyclerViewUtils
 import result.Result2
 import swiperefresh.SwipeRefreshUtils
-import view.hide
-import view.isVisible
+import jp.veldalix.gamewith.internal.extensions.android.view.hide
+import androidx.core.view.isVisible
 import view.setWebViewEnabled
-import view.show
+import jp.veldalix.gamewith.internal.extensions.android.view.show
 
 @AndroidEntryPoint
 class WalkthroughTopFragment : WalkthroughTopFragmentBase(), OnResetScrollListener {

@@ -27,7 +27,7 @@ import jp.veldalix.gamewith.presentation.screen.OnResetScrollListener
 import jp.veldalix.gamewith.presentation.screen.base.BaseWebViewFragment
 import logging.CrashlyticsLogger
 import swiperefresh.SwipeRefreshUtils
-import view.ViewUtils
+import ui.ViewUtils
 
 /**
  * Shows one game walkthrough page in a WebView. The first load is deferred to the first onResume,

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import views.ViewUtils
+import ui.ViewUtils
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.presentation.BottomTabType

@@ -16,8 +16,8 @@ import jp.veldalix.gamewith.domain.model.game.Game
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import app.databinding.AppBarListBinding
 import snackbar.applyDefaultStyle
-import view.hide
-import view.show
+import jp.veldalix.gamewith.internal.extensions.android.view.hide
+import jp.veldalix.gamewith.internal.extensions.android.view.show
 
 @AndroidEntryPoint
 class EditFavoriteGameActivity : HiltEditFavoriteGameActivity(), EditFavoriteGameAdapter.OnItemClickListener {

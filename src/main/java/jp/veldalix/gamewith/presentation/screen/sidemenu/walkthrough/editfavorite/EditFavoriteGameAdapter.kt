@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import image.loadImageSizedDefault
-import view.gone
+import jp.veldalix.gamewith.internal.extensions.android.view.hide
 import util.dpToPx
 import app.databinding.IconTextPairBinding
 import jp.veldalix.gamewith.R
@@ -60,7 +60,7 @@ class EditFavoriteGameAdapter(
             if (showDeleteButton) {
                 iconRight.setOnClickListener { listener.onDeleteClicked(item) }
             } else {
-                iconRight.gone()
+                iconRight.hide()
             }
             // This when is used as a value, so adding an announcement status will not compile
             // until it has an icon here.

@@ -21,9 +21,9 @@ import app.databinding.GridLayoutBinding
 import query.CollectionItem
 import app.prinovel.repository.MonsterQueryRepository
 import util.dpToPx
-import view.hide
-import view.isDisplayed
-import view.show
+import jp.veldalix.gamewith.internal.extensions.android.view.hide
+import androidx.core.view.isVisible
+import jp.veldalix.gamewith.internal.extensions.android.view.show
 
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.prinovel.infra.datasource.database.AbilityCategoryEntity
@@ -217,7 +217,7 @@ class CollectionDialog(context: Context) : Dialog(context, R.style.DialogTheme) 
             binding.gridView.show()
         }
         binding.rootLayout.setOnClickListener {
-            if (binding.gridView.isDisplayed()) {
+            if (binding.gridView.isVisible) {
                 binding.iconView.setImageDrawable(context.getDrawable(R.drawable.caret))
                 binding.gridView.hide()
             } else {
@@ -300,7 +300,7 @@ class CollectionDialog(context: Context) : Dialog(context, R.style.DialogTheme) 
                 }
             }
             ablilyCategoryBinding.rootLayout.setOnClickListener {
-                if (ablilyCategoryBinding.gridView.isDisplayed()) {
+                if (ablilyCategoryBinding.gridView.isVisible) {
                     ablilyCategoryBinding.iconView.setImageDrawable(context.getDrawable(R.drawable.caret))
                     ablilyCategoryBinding.gridView.hide()
                 } else {

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.google.android.material.R
 import jp.veldalix.gamewith.prinovel.infra.datasource.database.MonsterEntity
 import jp.veldalix.gamewith.presentation.ad.talrazo.TalraZoBannerAdFrameView
-import viewutil.ViewUtils
+import ui.ViewUtils
 
 /**
  * Shows an optional banner ad followed by monster cards. Each card summarises rarity, evolution,
@@ -88,7 +88,7 @@ internal class PrinoVelAdapter(
     private fun bindAdItem(holder: AdViewHolder, view: TalraZoBannerAdFrameView) {
         // One ad view instance is reused across binds, and addView throws if the view still has a
         // parent. It is therefore detached from its previous holder first.
-        ViewUtils.detach(view)
+        ViewUtils.removeFromParent(view)
         holder.root.addView(view)
     }
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import databinding.MonstMultiListAdBinding
 import text.setTextColorResource
-import util.ViewUtils
+import ui.ViewUtils
 
 import jp.veldalix.gamewith.R
 import com.bumptech.glide.Glide

@@ -17,7 +17,7 @@ import com.google.android.material.snackbar.Snackbar
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.MonstMultiParticipateBinding
 import config.AdFeatureFlags
-import views.ViewUtils
+import ui.ViewUtils
 import javax.inject.Inject
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.ConditionsEntity
@@ -95,11 +95,11 @@ class MonstMultiParticipateActivity : ParticipateActivityBase() {
             with(textWaitingSecond) {
                 text = ""
             }
-            ViewUtils.setGone(successLayout)
-            ViewUtils.setGone(failureLayout)
+            ViewUtils.hide(successLayout)
+            ViewUtils.hide(failureLayout)
         }
 
-        ViewUtils.setGone(binding.waitingLayout)
+        ViewUtils.hide(binding.waitingLayout)
         // Callers must pass this extra as a WantedListEntity, or the cast throws.
         selectedItem = intent.getSerializableExtra("INTENT_KEY_MULTI_SELECTED_ITEM") as WantedListEntity
 
@@ -297,8 +297,8 @@ class MonstMultiParticipateActivity : ParticipateActivityBase() {
         viewModel.stopAll()
 
         with(binding) {
-            ViewUtils.setGone(successLayout)
-            ViewUtils.setGone(waitingLayout)
+            ViewUtils.hide(successLayout)
+            ViewUtils.hide(waitingLayout)
             with(failureLayout) {
                 ViewUtils.setVisible(this, true)
             }
@@ -319,8 +319,8 @@ class MonstMultiParticipateActivity : ParticipateActivityBase() {
             with(successLayout) {
                 ViewUtils.setVisible(this, true)
             }
-            ViewUtils.setGone(waitingLayout)
-            ViewUtils.setGone(failureLayout)
+            ViewUtils.hide(waitingLayout)
+            ViewUtils.hide(failureLayout)
             with(successButton) {
                 setOnClickListener(::onSuccessClick)
             }
@@ -387,8 +387,8 @@ class MonstMultiParticipateActivity : ParticipateActivityBase() {
 
     private fun startWaiting() {
         ViewUtils.setVisible(binding.waitingLayout, true)
-        ViewUtils.setGone(binding.waitingNumberLayout)
-        ViewUtils.setGone(binding.textWaitingSecond)
+        ViewUtils.hide(binding.waitingNumberLayout)
+        ViewUtils.hide(binding.textWaitingSecond)
 
         viewModel.startImageTicker()
 

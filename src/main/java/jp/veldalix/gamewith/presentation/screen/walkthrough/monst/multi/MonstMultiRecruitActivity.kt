@@ -15,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.AdBannerLayoutBinding
 import html.setHtmlText
 import javax.inject.Inject
-import views.ViewUtils
+import ui.ViewUtils
 import toast.ConnectionToast
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.DetailedError

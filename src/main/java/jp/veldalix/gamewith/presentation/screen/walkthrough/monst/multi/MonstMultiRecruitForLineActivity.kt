@@ -17,7 +17,7 @@ import jp.veldalix.gamewith.domain.model.url.scheme.CustomUrlScheme
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.observeNonNull
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import swiperefresh.SwipeRefreshUtils
-import viewutil.setVisible
+import jp.veldalix.gamewith.internal.extensions.android.view.setVisible
 
 /**
  * マルチ募集(LINE)画面

@@ -2,7 +2,7 @@ package jp.veldalix.gamewith.presentation.screen.walkthrough.monst.schedule
 
 import android.view.LayoutInflater
 import android.view.ViewParent
-import j7.ViewUtils
+import ui.ViewUtils
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.infra.datasource.network.monst.schedule.entity.ItemType
 import jp.veldalix.gamewith.internal.sdk.ad.talrazo.TalraZoSlot
