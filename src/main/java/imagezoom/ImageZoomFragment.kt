@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.databinding.PhotoPageBinding
-import image.loadImageDefault
+import app.image.loadImageDefault
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.comment.MultipleCmnEntity
 import jp.veldalix.gamewith.presentation.screen.base.BaseFragment

@@ -59,8 +59,7 @@ class GameSelectAdapter : ArrayAdapter<GameProfileEntity> {
         val game = profile.game
 
         val iconUrl = game.icon_url
-        loadImageWithPlaceholder(
-            viewHolder.gameIconImageView,
+        viewHolder.gameIconImageView.loadImageWithPlaceholder(
             iconUrl,
             R.drawable.placeholder_game_icon_xxhdpi,
             DiskCacheStrategy.DATA

@@ -4,7 +4,7 @@ import talrazo.loader.TalraZoBanner
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.socdm.d.adgeneration.nativead.ADGNativeAd
 import app.databinding.CardItemBinding
-import image.loadRoundedImageWithCorner
+import app.image.loadRoundedImageWithCorner
 import ui.ViewUtils
 import jp.veldalix.gamewith.presentation.ad.AdContainer
 import jp.veldalix.gamewith.presentation.ad.talrazo.container.nativead.TalraZoNativeAdContainer
@@ -64,13 +64,13 @@ class AdViewHolder(
                 return@ui
             }
             loadRoundedImageWithCorner(
-                path = ad.mainImage.url,
-                width = width,
-                height = height,
-                radius = this@AdViewHolder.imageSize,
-                margin = 0,
-                corner = RoundedCornersTransformation.CornerType.ALL,
-                diskCacheStrategy = DiskCacheStrategy.RESOURCE)
+                ad.mainImage.url,
+                width,
+                height,
+                this@AdViewHolder.imageSize,
+                0,
+                RoundedCornersTransformation.CornerType.ALL,
+                DiskCacheStrategy.RESOURCE)
         }
         binding.countText.text = ad.title.text
         binding.subtitleText.text = ad.sponsored.value

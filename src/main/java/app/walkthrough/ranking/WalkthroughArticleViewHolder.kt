@@ -4,8 +4,8 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.databinding.ItemCardBinding
-import image.loadRoundedImageWithCorner
-import util.dpToPx
+import app.image.loadRoundedImageWithCorner
+import app.util.dpToPx
 import ui.ViewUtils
 import jp.veldalix.gamewith.domain.model.walkthrough.WalkthroughArticleRanking
 import jp.veldalix.gamewith.domain.model.webpage.walkthrough.Thumbnail
@@ -67,13 +67,13 @@ class WalkthroughArticleViewHolder(
         if (imageView.isAttachedToWindow) {
             // The 4dp corner radius is converted to pixels for the current display.
             imageView.loadRoundedImageWithCorner(
-                path = (article.thumbnail as Thumbnail.Url).httpUrl.toString(),
-                width = imageView.width,
-                height = imageView.height,
-                radius = imageView.context.dpToPx(4).toInt(),
-                margin = 0,
-                corner = RoundedCornersTransformation.CornerType.ALL,
-                diskCacheStrategy = DiskCacheStrategy.RESOURCE
+                (article.thumbnail as Thumbnail.Url).httpUrl.toString(),
+                imageView.width,
+                imageView.height,
+                imageView.context.dpToPx(4).toInt(),
+                0,
+                RoundedCornersTransformation.CornerType.ALL,
+                DiskCacheStrategy.RESOURCE
             )
         }
     }

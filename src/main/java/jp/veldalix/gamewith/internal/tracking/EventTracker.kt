@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import app.analytics2.FirebaseAnalyticsWrapper
 import app.analytics.AppsFlyerTracker
-import review.toDisplayName
+import app.review.toDisplayName
 import jp.veldalix.gamewith.domain.model.gamereview.GameDlFlag
 import jp.veldalix.gamewith.domain.model.gamereview.Platform
 import jp.veldalix.gamewith.domain.model.gamereview.PlayList

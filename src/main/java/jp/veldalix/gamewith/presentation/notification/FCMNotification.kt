@@ -26,11 +26,10 @@ internal object FCMNotification {
         if (payload.hasImageUri()) {
             // The same bitmap serves as large icon and big picture; if loading fails the
             // notification is shown without an image.
-            loadImageFromUrl(
-                Glide.with(context),
+            Glide.with(context).loadImageFromUrl(
                 payload.requireImageUri().toString(),
-                onResource = { buildAndNotify(context, remoteMessage, payload, it, it) },
-                onFailed = { buildAndNotify(context, remoteMessage, payload) }
+                onSuccess = { buildAndNotify(context, remoteMessage, payload, it, it) },
+                onError = { buildAndNotify(context, remoteMessage, payload) }
             )
         } else {
             buildAndNotify(context, remoteMessage, payload)

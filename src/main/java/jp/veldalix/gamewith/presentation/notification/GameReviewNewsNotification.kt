@@ -8,13 +8,13 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import time.clock.AppClock
 import com.bumptech.glide.Glide
-import app.image2.GlideImageLoader
+import app.image2.loadImage
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.domain.model.review.news.News
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import jp.veldalix.gamewith.presentation.notification.channel.NotificationChannelType
 import jp.veldalix.gamewith.presentation.screen.NotificationReceiveActivity
-import util.getNotificationManager
+import app.util.getNotificationManager
 
 /**
  * ゲームレビューのニュースを表示する通知のビルダ.
@@ -34,8 +34,7 @@ object GameReviewNewsNotification {
             return
         }
 
-        GlideImageLoader.loadImage(
-            Glide.with(context),
+        Glide.with(context).loadImage(
             news.thumbnail.uri,
             { postNotification(context, tracking, news, it) },
             // 画像を読み込めなかった場合は画像なしで通知する

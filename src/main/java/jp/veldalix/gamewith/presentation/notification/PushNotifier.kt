@@ -13,7 +13,7 @@ import jp.veldalix.gamewith.legacy.common.Const.NotifyType
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.push.PushEntity
 import jp.veldalix.gamewith.presentation.notification.channel.NotificationChannelType
 import jp.veldalix.gamewith.presentation.screen.NotificationReceiveActivity
-import util.getNotificationManager
+import app.util.getNotificationManager
 
 /**
  * AWS SNS からのプッシュ通知を処理.

@@ -12,13 +12,13 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import image.loadImageCached
-import image.loadImageSizedDirect
-import image.setFollowStatusText
-import image.setHtmlText
-import image.setImageResourceSafely
+import app.image.loadImageCached
+import app.image.loadImageSizedDirect
+import app.image.setFollowStatusText
+import app.image.setHtmlText
+import app.image.setImageResourceSafely
 import ui.ViewUtils
-import util.getScreenSize
+import app.util.getScreenSize
 import app.profile.WebUrls
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -72,7 +72,7 @@ abstract class FeedRecyclerDelegate(
     private val presenter = delegatePresenter
 
     // スクリーンサイズ
-    private val screenSize = getScreenSize(context)
+    private val screenSize = context.getScreenSize()
 
     // 画面密度
     private val density = context.resources.displayMetrics.density
@@ -233,7 +233,7 @@ abstract class FeedRecyclerDelegate(
                 }
 
                 likedCountText.isActivated = isLiked
-                setFollowStatusText(likedCountText, isLiked, likeCount, feed.post.like_count_for_view, feed.post.recent_liked_user_name)
+                likedCountText.setFollowStatusText(isLiked, likeCount, feed.post.like_count_for_view, feed.post.recent_liked_user_name)
 
                 likedCountText.setOnClickListener {
                     val url = WebUrls.toUrl("/app/feed/like?post_id=${feed.post.id}")

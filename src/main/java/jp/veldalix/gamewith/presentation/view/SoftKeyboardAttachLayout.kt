@@ -6,7 +6,7 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
-import util.getScreenSize
+import app.util.getScreenSize
 
 /**
  * キーボード表示時にも処理を描画するためのレイアウトクラス

@@ -24,7 +24,7 @@ import jp.veldalix.gamewith.infra.datasource.network.sns.walkthrough.Walkthrough
 import app.model.article.SearchItem
 import app.scheduling.Schedulers
 import searchhistory.SearchHistoryEntity
-import uri.queryParameterPairs
+import net.oblafen.queryParameterPairs
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single

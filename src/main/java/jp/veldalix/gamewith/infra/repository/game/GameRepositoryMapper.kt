@@ -6,7 +6,7 @@ import jp.veldalix.gamewith.domain.model.game.Game
 import jp.veldalix.gamewith.infra.datasource.network.sns.ApiEntity
 import jp.veldalix.gamewith.infra.datasource.network.sns.game.entity.GamePickUpApiEntity
 import jp.veldalix.gamewith.infra.datasource.network.sns.game.entity.toGame
-import util.anyMatch
+import app.collections2.anyMatch
 
 object GameRepositoryMapper {
 

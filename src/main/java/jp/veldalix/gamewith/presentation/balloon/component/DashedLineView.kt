@@ -11,7 +11,7 @@ import android.graphics.drawable.TransitionDrawable
 import android.view.View
 import android.view.animation.LinearInterpolator
 import jp.veldalix.gamewith.R
-import util.dpToPx
+import app.util.dpToPx
 
 /**
  * Draws a path stamped with small circles and moves them by animating the phase. The background

@@ -1,7 +1,7 @@
 package jp.veldalix.gamewith.presentation.balloon.component
 
 import android.content.Context
-import util.dpToPx
+import app.util.dpToPx
 
 /**
  * バルーンの設定

@@ -17,7 +17,7 @@ import dagger.android.AndroidInjection
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.databinding.ActivityAdRewardBinding
 import jp.veldalix.gamewith.internal.bus.BusHolder
-import jp.veldalix.gamewith.internal.extensions.android.content.dpToPx
+import app.util.dpToPx
 import jp.veldalix.gamewith.internal.extensions.android.view.show
 import jp.veldalix.gamewith.internal.extensions.android.webkit.clearAll
 import jp.veldalix.gamewith.internal.sdkwrapper.VampWrapper

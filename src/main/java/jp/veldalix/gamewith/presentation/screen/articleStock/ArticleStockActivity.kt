@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import databinding.ArticleStockBinding
-import viewpager.enlargeTouchSlop
+import app.viewpager.enlargeTouchSlop
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import jp.veldalix.gamewith.R

@@ -11,7 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.AppBarToolbarBinding
 import jp.veldalix.gamewith.R
 import app.ui.base.EarnPointFragment
-import util.getStatusBarHeight
+import app.util.getStatusBarHeight
 
 @AndroidEntryPoint
 class EarnPointActivity : EarnPointActivityBase() {

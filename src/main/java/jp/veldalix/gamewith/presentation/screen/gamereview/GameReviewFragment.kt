@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
 import app.databinding.AppBarTabBinding
 import app.databinding.TitleTextBinding
-import viewpager.findFragmentByItemId
+import app.viewpager.findFragmentByItemId
 import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
 import jp.veldalix.gamewith.R
@@ -218,7 +218,7 @@ class GameReviewFragment : Hilt_GameReviewFragment(), OnResetScrollListener, OnB
         if (!::binding.isInitialized) return
 
         val position = binding.pager.currentItem
-        (findFragmentByItemId(adapter, childFragmentManager, position) as? OnResetScrollListener)?.onResetScroll()
+        (adapter.findFragmentByItemId(childFragmentManager, position) as? OnResetScrollListener)?.onResetScroll()
 
         binding.appBar.setExpanded(true, false)
     }

@@ -11,8 +11,8 @@ import androidx.fragment.app.viewModels
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import databinding.FragmentNotificationsBinding
-import viewpager.enlargeTouchSlop
-import viewpager.findFragmentByItemId
+import app.viewpager.enlargeTouchSlop
+import app.viewpager.findFragmentByItemId
 import com.google.android.material.tabs.TabLayout
 import dagger.hilt.android.AndroidEntryPoint
 import jp.veldalix.gamewith.R

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemTitleBinding
 import app.databinding.SimpleTextBinding
-import app.image.loadImageSized
+import app.image.loadRoundedImageRadius
 import app.util.dpToPx
 import jp.veldalix.gamewith.domain.model.game.Game
 
@@ -119,7 +119,7 @@ class AllGameSearchArticleListAdapter(
         private val onClickListener: AllGameOnItemClickListener
     ) : SearchViewHolder(binding.root) {
         /** 4dpをピクセルに変換した値 */
-        private val iconSize = dpToPx(itemView.context, 4).toInt()
+        private val iconSize = itemView.context.dpToPx(4).toInt()
 
         companion object {
             /**
@@ -151,7 +151,7 @@ class AllGameSearchArticleListAdapter(
 
             for (game in headerItem.games) {
                 val childBinding = ItemTitleBinding.inflate(inflater, binding.gameLayout, false)
-                childBinding.gameIcon.loadImageSized(game.coverImageUrl.toString(), iconSize)
+                childBinding.gameIcon.loadRoundedImageRadius(game.coverImageUrl.toString(), iconSize)
                 childBinding.title.text = game.name.value
                 childBinding.subtitle.text = game.handledName.value
                 // Each row's listener captures its own game.

@@ -82,7 +82,7 @@ internal class GameReviewInformationAdapter(
         /**
          * 12dp is converted to pixels once per holder and used for both Flow gaps.
          */
-        private val gapPx = dpToPx(view.context, 12).toInt()
+        private val gapPx = view.context.dpToPx(12).toInt()
 
         fun bind(item: EntitySearchEvent) {
             // Set before the null check, so the walkthrough row responds even when no platform

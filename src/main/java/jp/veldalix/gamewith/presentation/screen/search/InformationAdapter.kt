@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.LabelBinding
 import app.databinding.SimpleItemBinding
-import image.loadImageSizedWithCache
+import app.image.loadRoundedImageRadius
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.internal.extensions.android.view.hide
 import jp.veldalix.gamewith.internal.extensions.android.view.show
@@ -46,7 +46,7 @@ open class InformationAdapter(
             binding.valueView.text =
                 item.timestamp?.format2(context.getString(R.string.timestamp_format_yyyymmddhhmm))
 
-            binding.thumbnail.loadImageSizedWithCache(
+            binding.thumbnail.loadRoundedImageRadius(
                 item.thumbnail,
                 thumbnailSize
             )

@@ -24,8 +24,8 @@ import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.FunctionO
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import jp.veldalix.gamewith.presentation.screen.ScreenRouter
 import jp.veldalix.gamewith.internal.extensions.android.view.hide
-import viewpager.enlargeTouchSlop
-import viewpager.findFragmentByItemId
+import app.viewpager.enlargeTouchSlop
+import app.viewpager.findFragmentByItemId
 
 /**
  * 検索画面

@@ -12,10 +12,10 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.DataBindingUtil
 import androidx.viewpager2.widget.ViewPager2
 import databinding.TabPagerBinding
-import util.dpToPx
+import app.util.dpToPx
 import keyboard.KeyboardUtils
-import viewpager.findFragmentByItemId
-import image.loadRoundedImageWithCorner
+import app.viewpager.findFragmentByItemId
+import app.image.loadRoundedImageWithCorner
 import jp.veldalix.gamewith.internal.extensions.android.view.hide
 import androidx.core.view.isVisible
 import jp.veldalix.gamewith.internal.extensions.android.view.setVisible
@@ -213,7 +213,7 @@ class WalkthroughGameFragment :
         wipe = ADGWipe(requireActivity()).apply {
             setLocationId("YOUR_ADG_LOCATION_ID")
             setPosition(ADGConsts.ADGWipePosition.BOTTOM_RIGHT)
-            setMarginBottom(dpToPx(requireContext(), 48).toInt())
+            setMarginBottom(requireContext().dpToPx(48).toInt())
         }
     }
 
@@ -331,13 +331,13 @@ class WalkthroughGameFragment :
         binding.subtitle.text = getString(R.string.walkthrough_game_subtitle, selectedGame.shortName.value)
         val context = binding.toolbar.context
         binding.navigationIcon.loadRoundedImageWithCorner(
-            url = selectedGame.iconUrl.toString(),
-            imageWidth = iconSize,
-            imageHeight = iconSize,
-            cornerRadius = dpToPx(context, 8).toInt(),
-            margin = 0,
-            cornerType = RoundedCornersTransformation.CornerType.ALL,
-            cacheStrategy = DiskCacheStrategy.DATA
+            selectedGame.iconUrl.toString(),
+            iconSize,
+            iconSize,
+            context.dpToPx(8).toInt(),
+            0,
+            RoundedCornersTransformation.CornerType.ALL,
+            DiskCacheStrategy.DATA
         )
     }
 
@@ -532,13 +532,13 @@ class WalkthroughGameFragment :
         binding.actionIconTwo.setOnClickListener { onSelectGameClicked() }
         binding.onBoardingLayout.setOnClickListener { onIconOnBoardingDismissClicked() }
         binding.navigationIcon.loadRoundedImageWithCorner(
-            url = selectedGame.iconUrl.toString(),
-            imageWidth = iconSize,
-            imageHeight = iconSize,
-            cornerRadius = dpToPx(context, 8).toInt(),
-            margin = 0,
-            cornerType = RoundedCornersTransformation.CornerType.ALL,
-            cacheStrategy = DiskCacheStrategy.DATA
+            selectedGame.iconUrl.toString(),
+            iconSize,
+            iconSize,
+            context.dpToPx(8).toInt(),
+            0,
+            RoundedCornersTransformation.CornerType.ALL,
+            DiskCacheStrategy.DATA
         )
     }
 

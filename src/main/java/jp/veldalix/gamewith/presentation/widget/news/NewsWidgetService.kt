@@ -3,7 +3,7 @@ package jp.veldalix.gamewith.presentation.widget.news
 import android.content.Intent
 import android.widget.RemoteViews
 import androidx.core.content.ContextCompat
-import labels.labelResId
+import app.news.format.labelResId
 import com.appsflyer.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -71,7 +71,7 @@ class NewsWidgetService : Hilt_NewsWidgetService() {
                     item.updatedAt.format2(getString(jp.veldalix.gamewith.R.string.timestamp_format_yyyymmddhhmm))
                 )
 
-                val labelColor = labelResId(item.label)
+                val labelColor = item.label.labelResId()
                 setInt(jp.veldalix.gamewith.R.id.labelIcon, "setColorFilter", ContextCompat.getColor(this@NewsWidgetService, labelColor))
 
                 val width = resources.getDimensionPixelOffset(jp.veldalix.gamewith.R.dimen.news_item_thumbnail_width)

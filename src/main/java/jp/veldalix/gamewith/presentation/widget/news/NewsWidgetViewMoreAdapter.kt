@@ -7,8 +7,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import images.loadThumbnail
-import labels.labelResId
+import app.image.loadRoundedImageRadius
+import app.news.format.labelResId
 import jp.veldalix.gamewith.domain.model.review.news.News
 
 /**
@@ -70,12 +70,12 @@ class NewsWidgetViewMoreAdapter(private val onItemClickListener: OnItemClickList
             dateView.text =
                 item.updatedAt.format2(context.getString(jp.veldalix.gamewith.R.string.timestamp_format_yyyymmddhhmm))
 
-            val color = ContextCompat.getColor(context, labelResId(item.label))
+            val color = ContextCompat.getColor(context, item.label.labelResId())
             iconView.setColorFilter(color)
 
             val thumbnail = item.thumbnail.value.toString()
             val width = context.resources.getDimensionPixelOffset(jp.veldalix.gamewith.R.dimen.news_item_thumbnail_radius)
-            thumbnailView.loadThumbnail(thumbnail, width)
+            thumbnailView.loadRoundedImageRadius(thumbnail, width)
 
             // The listener is set on every bind, so a recycled holder reports the item it
             // currently shows.

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import jp.veldalix.gamewith.domain.model.ValueObject
 import jp.veldalix.gamewith.domain.model.url.HttpUrl
 import app.url.SupportedUrl
-import uriquery.queryParameterPairs
+import net.oblafen.queryParameterPairs
 import kotlinx.parcelize.Parcelize
 
 @Parcelize

@@ -2,7 +2,7 @@ package jp.veldalix.gamewith.infra.datasource.preferences.game
 
 import android.content.Context
 import android.net.Uri
-import util.getStringOrDefault
+import app.util.getStringOrDefault
 import com.chibatching.kotpref.KotprefModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -77,6 +77,6 @@ class GamePreferences @Inject constructor(
     }
 
     private fun readString(field: String): String {
-        return getStringOrDefault(preferences, field)
+        return preferences.getStringOrDefault(field)
     }
 }

@@ -1,7 +1,7 @@
 package jp.veldalix.gamewith.infra.datasource.preferences.onepost
 
 import android.content.Context
-import util.getStringOrDefault
+import app.util.getStringOrDefault
 import com.chibatching.kotpref.KotprefModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -32,13 +32,13 @@ class OnePostPreferences @Inject constructor(
             // If the stored JSON parses to null, the entity gets an empty list instead.
             val list = GsonInstrumentation.fromJson(
                 Gson(),
-                getStringOrDefault(preferences, "post_input_image_path"),
+                preferences.getStringOrDefault("post_input_image_path"),
                 object : TypeToken<ArrayList<String>>() {}.type
             ) as ArrayList<String>?
             return OnePostTmpEntity(
                 preferences.getBoolean("post_input_ogp_canceled", false),
-                getStringOrDefault(preferences, "post_input_body"),
-                getStringOrDefault(preferences, "post_input_game_id"),
+                preferences.getStringOrDefault("post_input_body"),
+                preferences.getStringOrDefault("post_input_game_id"),
                 list ?: ArrayList()
             )
         }
@@ -110,9 +110,9 @@ class OnePostPreferences @Inject constructor(
         // Always returns an event, even if no game was saved; missing keys fall back to
         // getStringOrDefault's value.
         val gameEntity = GameEntity(
-            getStringOrDefault(preferences, "search_game_id"),
-            getStringOrDefault(preferences, "short_name"),
-            getStringOrDefault(preferences, "game_icon_url")
+            preferences.getStringOrDefault("search_game_id"),
+            preferences.getStringOrDefault("short_name"),
+            preferences.getStringOrDefault("game_icon_url")
         )
         return OnePostEvent(gameEntity)
     }

@@ -7,7 +7,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import app.push2.PushDeviceId
 import app.push2.PushDeviceToken
-import util.getStringOrDefault
+import app.util.getStringOrDefault
 
 @Singleton
 class PushPreferences @Inject constructor(

@@ -7,7 +7,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
 import jp.veldalix.gamewith.domain.model.user.User
-import util.getStringOrDefault
+import app.util.getStringOrDefault
 
 @Singleton
 class UserPreferences @Inject constructor(

@@ -15,12 +15,12 @@ import app.profile.WebUrls
 
 import ui.ViewUtils
 
-import image.loadImage
-import image.loadImageCached
-import image.loadImageSized
-import image.loadRoundedImage
-import image.setHtmlText
-import image.setImageResourceSafely
+import app.image.loadImage
+import app.image.loadImageCached
+import app.image.loadImageSized
+import app.image.loadRoundedImage
+import app.image.setHtmlText
+import app.image.setImageResourceSafely
 
 import app.databinding.ActionPanelBinding
 import app.databinding.DialogButtonsBinding

@@ -12,8 +12,8 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import image.loadImageCached
-import image.loadRoundedImage
+import app.image.loadImageCached
+import app.image.loadRoundedImage
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.presentation.screen.base.BaseDialogFragment

@@ -13,8 +13,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import image.loadImage
-import image.loadRoundedImage
+import app.image.loadImage
+import app.image.loadRoundedImage
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.community.CommunityEntity

@@ -5,9 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ProgressCardBinding
-import image.loadImageWithSize
+import app.image.loadRoundedImageRadius
 import jp.veldalix.gamewith.R
-import util.dpToPx
+import app.util.dpToPx
 import jp.veldalix.gamewith.internal.extensions.android.view.hide
 import viewext.setMargin
 import jp.veldalix.gamewith.internal.extensions.android.view.show
@@ -76,7 +76,7 @@ class GameDiscoveryProgressAdapter(
             thumbnailUrl: String,
             position: Int
         ) = with(binding) {
-            thumbnail.loadImageWithSize(thumbnailUrl, itemView.context.dpToPx(8).toInt())
+            thumbnail.loadRoundedImageRadius(thumbnailUrl, itemView.context.dpToPx(8).toInt())
 
             if (position == this@GameDiscoveryProgressAdapter.getSelectedPosition()) {
                 border.show()

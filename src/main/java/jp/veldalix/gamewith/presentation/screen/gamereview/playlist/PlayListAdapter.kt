@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.DialogBinding
-import image.loadImageWithPlaceholder
+import app.image.loadRoundedImageRadius
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.domain.model.gamereview.Game
 import jp.veldalix.gamewith.domain.model.gamereview.PlayList
-import util.dpToPx
+import app.util.dpToPx
 import jp.veldalix.gamewith.internal.extensions.android.view.hide
 import jp.veldalix.gamewith.internal.extensions.android.view.show
 
@@ -35,7 +35,7 @@ class PlayListAdapter(
      * Index into games. setPlayList resets it to 0, so the first row starts highlighted.
      */
     private var selectedPosition = 0
-    private val spacing = dpToPx(context, 7).toInt()
+    private val spacing = context.dpToPx(7).toInt()
 
     inner class PlayListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val binding = DialogBinding.bind(itemView)
@@ -45,7 +45,7 @@ class PlayListAdapter(
             binding.titleText.setText(game.description.a())
             binding.footerText.setText(game.shortName.a())
             binding.icon.let {
-                it.loadImageWithPlaceholder(game.iconUrl.a(), roundedValue = spacing)
+                it.loadRoundedImageRadius(game.iconUrl.a(), spacing)
             }
             binding.actionButton.setOnClickListener {
                 onItemClickListener.onVideoClick(game.articleUrl.a(), game.id.a(), position)

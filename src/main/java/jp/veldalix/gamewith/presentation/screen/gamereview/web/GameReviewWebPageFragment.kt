@@ -26,7 +26,7 @@ import app.url.Ps4Url
 import app.url.Ps5Url
 import app.url.SupportedUrl
 import app.url.SwitchUrl
-import util.setShareTextIntent
+import app.util.setShareTextIntent
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.domain.model.gamereview.GameReview
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.FunctionObserver

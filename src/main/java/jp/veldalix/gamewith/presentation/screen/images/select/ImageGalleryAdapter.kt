@@ -144,7 +144,7 @@ class ImageGalleryAdapter(
                 binding.galleryImage.layoutParams.height = imageSize
 
                 entity.apply {
-                    loadImageSizedDirect(binding.galleryImage, path, imageSize, imageSize, DiskCacheStrategy.DATA)
+                    binding.galleryImage.loadImageSizedDirect(path, imageSize, imageSize, DiskCacheStrategy.DATA)
                 }
 
                 // If this image is selected, display the selection frame

@@ -18,7 +18,7 @@ import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.legacy.common.Const.GalleryDisplayType
 import javax.inject.Inject
 import storage.StorageImageEntity
-import util.getScreenSize
+import app.util.getScreenSize
 import ui.ViewUtils
 
 /**
@@ -65,7 +65,7 @@ class MultipleImagesActivity : HiltMultipleImagesActivity() {
     private fun setupRecyclerView() {
         binding.selectButton.isActivated = false
         val recyclerViewMargin = applicationContext.resources.getDimensionPixelSize(R.dimen.my_gallery_list_margin)
-        val screen = getScreenSize(this)
+        val screen = getScreenSize()
 
         // For example, with screen[0] = 1080 and a margin of 12 px, each item is (1080 - 24) / 3 =
         // 352 px.

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.KeyboardAttachSheetBinding
-import image.loadImageDefault
+import app.image.loadImageDefault
 import javax.inject.Inject
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.internal.Logger2

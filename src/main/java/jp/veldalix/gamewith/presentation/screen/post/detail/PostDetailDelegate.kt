@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ListItemBinding2
 import app.databinding.ProgressRelativeBinding2
-import html.setHtmlText
+import app.image.setHtmlText
 import ui.ViewUtils
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.internal.Logger2
@@ -477,7 +477,7 @@ class PostDetailDelegate(
             ViewUtils.setVisible(binding.commentNumText, isFirst)
 
             if (isFirst) {
-                setHtmlText(binding.commentHeaderText,
+                binding.commentHeaderText.setHtmlText(
                         if (commentList.paging.has_next) context.getString(
                                 R.string.post_detail_activity_comment_header_link_old) else context.getString(
                                 R.string.post_detail_not_until_comment_text))

@@ -9,7 +9,7 @@ import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.comment.CommonErrorEntity
 import jp.veldalix.gamewith.presentation.screen.base.BaseDialogFragment
-import util.getRequiredString
+import app.bundle.getRequiredString
 
 class PostDetailErrorDialog : BaseDialogFragment() {
     interface PostDetailErrorListener {

@@ -21,10 +21,10 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.OnePostBottomSheetBinding
-import image.loadImageCached
-import image.loadImageSizedDirect
-import image.loadImageWithPlaceholder
-import image.setImageResourceSafely
+import app.image.loadImageCached
+import app.image.loadImageSizedDirect
+import app.image.loadImageWithPlaceholder
+import app.image.setImageResourceSafely
 import javax.inject.Inject
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.internal.Logger2
@@ -44,7 +44,7 @@ import jp.veldalix.gamewith.presentation.view.bottomsheet.CustomOnePostBottomShe
 import jp.veldalix.gamewith.presentation.view.dialog.CmnErrorDialog
 import app.onepost.OnePostPresenter
 import ui.ViewUtils
-import util.getScreenSize
+import app.util.getScreenSize
 
 @AndroidEntryPoint
 class OnePostActivity : HiltOnePostActivity(), TextWatcher, CustomOnePostBottomSheet.BtClickListener,
@@ -261,7 +261,7 @@ class OnePostActivity : HiltOnePostActivity(), TextWatcher, CustomOnePostBottomS
             binding.iconFifth.setImageResource(R.drawable.ic_game_background)
         } else {
             binding.titleText.text = game.short_name
-            loadImageCached(binding.iconFifth, game.icon_url, DiskCacheStrategy.DATA)
+            binding.iconFifth.loadImageCached(game.icon_url, DiskCacheStrategy.DATA)
         }
 
         presenter.saveDraft(postText = binding.editText.text.toString(), gameId = gameId, imageList = imagePathList)
@@ -318,9 +318,9 @@ class OnePostActivity : HiltOnePostActivity(), TextWatcher, CustomOnePostBottomS
         // written to disk for it.
         if (ogpUrl != entity.og_image_url) {
             ogpUrl = entity.og_image_url
-            loadImageCached(binding.iconSeventeenth, entity.og_image_url, DiskCacheStrategy.NONE)
+            binding.iconSeventeenth.loadImageCached(entity.og_image_url, DiskCacheStrategy.NONE)
         }
-        setImageResourceSafely(binding.iconSixteenth, R.drawable.pop_close)
+        binding.iconSixteenth.setImageResourceSafely(R.drawable.pop_close)
         binding.textSmallTitle.text = entity.og_title
         binding.textSecondary.text = entity.og_description
         binding.textFour.text = entity.url
@@ -334,8 +334,7 @@ class OnePostActivity : HiltOnePostActivity(), TextWatcher, CustomOnePostBottomS
     fun setUserInfo(entity: UserProfileResultEntity) {
         Logger2.verbose("### setUserInfo call:[${entity}] ###")
         binding.titleView.text = entity.profile.basic.name
-        loadImageWithPlaceholder(
-            binding.iconRight,
+        binding.iconRight.loadImageWithPlaceholder(
             entity.profile.basic.image.thumbnail_url,
             R.drawable.anonymous,
             DiskCacheStrategy.DATA
@@ -371,7 +370,7 @@ class OnePostActivity : HiltOnePostActivity(), TextWatcher, CustomOnePostBottomS
         val imagePadding = resources.getDimensionPixelSize(R.dimen.image_margin)
         // The four thumbnail slots share the remaining width, using integer division. For example,
         // (1080 - 32 - 24) / 4 = 256 px. This stays 0 if init returned early at line 327.
-        imageSize = getScreenSize(context = this)[0].minus(windowMargin).minus(imagePadding).div(4)
+        imageSize = getScreenSize()[0].minus(windowMargin).minus(imagePadding).div(4)
 
         // Get game information
         val userGameId = intent.getSerializableExtra("PostInitInfo") as OnePostEvent
@@ -510,7 +509,7 @@ class OnePostActivity : HiltOnePostActivity(), TextWatcher, CustomOnePostBottomS
                         Logger2.verbose("### 前回指定されたGame情報があるのでそれを設定 ###")
                         invalidGame = false
                         binding.titleText.text = userEvent.game.short_name
-                        loadImageCached(binding.iconFifth, userEvent.game.icon_url, DiskCacheStrategy.DATA)
+                        binding.iconFifth.loadImageCached(userEvent.game.icon_url, DiskCacheStrategy.DATA)
                     }
                 }
 
@@ -523,7 +522,7 @@ class OnePostActivity : HiltOnePostActivity(), TextWatcher, CustomOnePostBottomS
         } else {
             selectedGame = GameEntity(id = gameId, short_name = gameShortName, icon_url = gameIconUrl)
             binding.titleText.text = gameShortName
-            loadImageCached(binding.iconFifth, gameIconUrl, DiskCacheStrategy.DATA)
+            binding.iconFifth.loadImageCached(gameIconUrl, DiskCacheStrategy.DATA)
         }
     }
 
@@ -599,7 +598,7 @@ class OnePostActivity : HiltOnePostActivity(), TextWatcher, CustomOnePostBottomS
                 imageView.layoutParams.height = imageSize
                 frame.layoutParams.width = imageSize
                 frame.layoutParams.height = imageSize
-                loadImageSizedDirect(imageView, imagePathList[index], imageSize, imageSize, DiskCacheStrategy.DATA)
+                imageView.loadImageSizedDirect(imagePathList[index], imageSize, imageSize, DiskCacheStrategy.DATA)
                 container.tag = imagePathList[index]
 
                 imageView.setOnClickListener {

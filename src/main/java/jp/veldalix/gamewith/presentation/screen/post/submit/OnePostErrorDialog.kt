@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
-import bundle.getRequiredString
+import app.bundle.getRequiredString
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.comment.CommonErrorEntity
@@ -52,8 +52,8 @@ class OnePostErrorDialog : BaseDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         Logger2.verbose("### onCreateDialog call ###")
         val error = requireArguments().getSerializable(ERROR_KEY) as CommonErrorEntity
-        val body = getRequiredString(requireArguments(), BODY_KEY)
-        val searchGameId = getRequiredString(requireArguments(), SEARCH_GAME_ID_KEY)
+        val body = requireArguments().getRequiredString(BODY_KEY)
+        val searchGameId = requireArguments().getRequiredString(SEARCH_GAME_ID_KEY)
         Logger2.verbose("### error:[$error] ###")
 
         val dialogs = AlertDialog.Builder(requireActivity())

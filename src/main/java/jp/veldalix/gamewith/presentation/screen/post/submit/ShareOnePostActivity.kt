@@ -18,10 +18,10 @@ import androidx.databinding.DataBindingUtil
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.PostDetailBinding
-import image.loadImageCached
-import image.loadImageSizedDirect
-import image.loadImageWithPlaceholder
-import image.setImageResourceSafely
+import app.image.loadImageCached
+import app.image.loadImageSizedDirect
+import app.image.loadImageWithPlaceholder
+import app.image.setImageResourceSafely
 import javax.inject.Inject
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.internal.Logger2
@@ -37,7 +37,7 @@ import jp.veldalix.gamewith.presentation.screen.images.select.MultipleImagesActi
 import jp.veldalix.gamewith.presentation.screen.images.zoom.ImageZoomActivity
 import jp.veldalix.gamewith.presentation.view.dialog.CmnErrorDialog
 import app.onepost.OnePostPresenter
-import util.getScreenSize
+import app.util.getScreenSize
 import ui.ViewUtils.setVisible
 
 @AndroidEntryPoint
@@ -143,7 +143,7 @@ class ShareOnePostActivity : HiltShareOnePostActivity(),
             binding.icon6.layoutParams.height = imageSize
             binding.menuIcon1.layoutParams.width = imageSize
             binding.menuIcon1.layoutParams.height = imageSize
-            loadImageSizedDirect(binding.icon6, imagePathList[0], imageSize, imageSize, DiskCacheStrategy.DATA)
+            binding.icon6.loadImageSizedDirect(imagePathList[0], imageSize, imageSize, DiskCacheStrategy.DATA)
             // The path is kept in the tags so the tap and remove handlers still find the right
             // entry after other images have been removed. Removal is by value, not by slot
             // position.
@@ -164,7 +164,7 @@ class ShareOnePostActivity : HiltShareOnePostActivity(),
             binding.icon8.layoutParams.height = imageSize
             binding.menuIcon2.layoutParams.width = imageSize
             binding.menuIcon2.layoutParams.height = imageSize
-            loadImageSizedDirect(binding.icon8, imagePathList[1], imageSize, imageSize, DiskCacheStrategy.DATA)
+            binding.icon8.loadImageSizedDirect(imagePathList[1], imageSize, imageSize, DiskCacheStrategy.DATA)
             binding.layout7.tag = imagePathList[1]
             binding.icon8.setOnClickListener(::onImage2Clicked)
             binding.icon9.tag = imagePathList[1]
@@ -182,7 +182,7 @@ class ShareOnePostActivity : HiltShareOnePostActivity(),
             binding.icon10.layoutParams.height = imageSize
             binding.menuIcon3.layoutParams.width = imageSize
             binding.menuIcon3.layoutParams.height = imageSize
-            loadImageSizedDirect(binding.icon10, imagePathList[2], imageSize, imageSize, DiskCacheStrategy.DATA)
+            binding.icon10.loadImageSizedDirect(imagePathList[2], imageSize, imageSize, DiskCacheStrategy.DATA)
             binding.layout8.tag = imagePathList[2]
             binding.icon10.setOnClickListener(::onImage3Clicked)
             binding.icon11.tag = imagePathList[2]
@@ -200,7 +200,7 @@ class ShareOnePostActivity : HiltShareOnePostActivity(),
             binding.icon12.layoutParams.height = imageSize
             binding.menuIcon4.layoutParams.width = imageSize
             binding.menuIcon4.layoutParams.height = imageSize
-            loadImageSizedDirect(binding.icon12, imagePathList[3], imageSize, imageSize, DiskCacheStrategy.DATA)
+            binding.icon12.loadImageSizedDirect(imagePathList[3], imageSize, imageSize, DiskCacheStrategy.DATA)
             binding.layout9.tag = imagePathList[3]
             binding.icon12.setOnClickListener(::onImage4Clicked)
             binding.icon13.tag = imagePathList[3]
@@ -552,7 +552,7 @@ class ShareOnePostActivity : HiltShareOnePostActivity(),
         //
         // 画像のレイアウトサイズを設定（画面幅から余白を除いて4等分）
         //
-        val screenWidth = getScreenSize(this)[0]
+        val screenWidth = getScreenSize()[0]
         val paddingPx = resources.getDimensionPixelSize(2131165277) +
                 resources.getDimensionPixelSize(2131165272)
         // Integer division rounds down, so the four thumbnails never exceed the width that is
@@ -714,13 +714,12 @@ class ShareOnePostActivity : HiltShareOnePostActivity(),
             if (ogpImageUrl != entity.og_image_url) {
                 // 画像のURLを保持
                 ogpImageUrl = entity.og_image_url
-                loadImageCached(
-                    binding.icon17,
+                binding.icon17.loadImageCached(
                     entity.og_image_url,
                     DiskCacheStrategy.DATA
                 )
             }
-            setImageResourceSafely(binding.icon16, R.drawable.ic_webview_image_o)
+            binding.icon16.setImageResourceSafely(R.drawable.ic_webview_image_o)
             binding.text4.text = entity.og_title
             binding.textView2.text = entity.og_description
             binding.text6.text = entity.url
@@ -754,8 +753,7 @@ class ShareOnePostActivity : HiltShareOnePostActivity(),
         // 名前の設定
         binding.textView8.text = entity.profile.basic.name
         // アイコンの設定
-        loadImageWithPlaceholder(
-            binding.searchIcon,
+        binding.searchIcon.loadImageWithPlaceholder(
             entity.profile.basic.image.thumbnail_url,
             R.drawable.ic_profile_pic_default, DiskCacheStrategy.DATA
         )
@@ -1015,7 +1013,7 @@ class ShareOnePostActivity : HiltShareOnePostActivity(),
             // ゲームタイトルとアイコンを表示
         } else {
             binding.titleText.text = game.short_name
-            loadImageCached(binding.menuIcon5, game.icon_url, DiskCacheStrategy.DATA)
+            binding.menuIcon5.loadImageCached(game.icon_url, DiskCacheStrategy.DATA)
         }
     }
 

@@ -13,14 +13,14 @@ import app.databinding.CardBinding
 import app.databinding.DetailBinding2
 import app.databinding.ImageTextBinding
 import app.databinding.RadioGroupBinding
-import image.loadImageWithPlaceholder
+import app.image.loadRoundedImageRadius
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.domain.model.game.Game
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import jp.veldalix.gamewith.internal.extensions.android.view.hide
 import ui.ViewUtils
 import jp.veldalix.gamewith.internal.extensions.android.view.show
-import util.dpToPx
+import app.util.dpToPx
 import walkthrough.SelectWalkthroughGame
 
 class GameListAdapter(val tracking: Tracking, val listener: OnItemClickListener, val headerItemClickListener: OnHeaderItemClickListener? = null) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -159,13 +159,13 @@ class GameListAdapter(val tracking: Tracking, val listener: OnItemClickListener,
          * fails early in that case.
          */
         val binding: CardBinding = DataBindingUtil.bind(itemView) ?: throw IllegalArgumentException()
-        private val iconSize = dpToPx(itemView.context, 4).toInt()
+        private val iconSize = itemView.context.dpToPx(4).toInt()
 
         fun bind(game: Game) {
             val context = itemView.context
 
             binding.gameIcon.apply {
-                loadImageWithPlaceholder(game.coverImageUrl.toString(), iconSize)
+                loadRoundedImageRadius(game.coverImageUrl.toString(), iconSize)
             }
             binding.gameName.text = game.name.value
             binding.handledName.text = game.handledName.value
@@ -188,7 +188,7 @@ class GameListAdapter(val tracking: Tracking, val listener: OnItemClickListener,
         private val context: Context = itemView.context
         private val inflater: LayoutInflater = LayoutInflater.from(context)
         private val gridAdapter = GameGridAdapter()
-        private val iconSize = dpToPx(context, 4).toInt()
+        private val iconSize = context.dpToPx(4).toInt()
 
         private inner class GameGridAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             private val games = mutableListOf<Game>()
@@ -213,7 +213,7 @@ class GameListAdapter(val tracking: Tracking, val listener: OnItemClickListener,
             private inner class GridItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 private val binding: ImageTextBinding = ImageTextBinding.bind(view)
                 fun bind(game: Game) {
-                    binding.gameIcon.loadImageWithPlaceholder(game.coverImageUrl.toString(), iconSize)
+                    binding.gameIcon.loadRoundedImageRadius(game.coverImageUrl.toString(), iconSize)
                     binding.label.text = game.name.value
                     binding.root.setOnClickListener { headerItemClickListener?.onFavoriteItemClicked(game) }
                 }
@@ -273,7 +273,7 @@ class GameListAdapter(val tracking: Tracking, val listener: OnItemClickListener,
             // even when it is added to leftPanel. It is not attached here, so the caller adds it.
             val childBinding: CardBinding = CardBinding.inflate(inflater, binding.recentlyViewedGameList, false)
             childBinding.gameIcon.apply {
-                loadImageWithPlaceholder(game.coverImageUrl.toString(), iconSize)
+                loadRoundedImageRadius(game.coverImageUrl.toString(), iconSize)
             }
             childBinding.gameName.text = game.name.value
             childBinding.handledName.text = game.handledName.value

@@ -16,8 +16,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.SwipeListBinding
-import snackbar.applyDefaultStyle
-import util.dpToPx
+import app.snackbar.applyDefaultStyle
+import app.util.dpToPx
 import ui.ViewUtils
 import swiperefresh.SwipeRefreshUtils
 import com.google.android.material.snackbar.Snackbar

@@ -22,7 +22,7 @@ import jp.veldalix.gamewith.internal.tracking.Tracking
 
 import walkthrough.SelectWalkthroughGame
 
-import extension.anyMatch
+import app.collections2.anyMatch
 
 @HiltViewModel
 class SelectWalkthroughGameViewModel @Inject constructor(

@@ -11,8 +11,8 @@ import app.databinding.HeaderBinding
 import app.databinding.RelativeProgressBinding
 import app.databinding.SectionBaseBinding
 import app.databinding.SimpleListBinding2
-import images.loadImageCached
-import images.setHtmlText
+import app.image.loadImageCached
+import app.image.setHtmlText
 import java.util.concurrent.locks.ReentrantLock
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.internal.Logger2

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.CardBinding
 import app.databinding.RadioGroupBinding
 import app.databinding.SingleLayoutBinding
-import image.loadImageSizedWithCache
+import app.image.loadRoundedImageRadius
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.domain.model.game.Game
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import jp.veldalix.gamewith.internal.extensions.android.view.hide
-import util.dpToPx
+import app.util.dpToPx
 
 class WalkthroughGameOnboardingListAdapter(
     private val listener: OnItemClickListener,
@@ -150,7 +150,7 @@ class WalkthroughGameOnboardingListAdapter(
         game: Game,
     ) {
         with(binding) {
-            gameIcon.loadImageSizedWithCache(game.coverImageUrl.toString(), root.context.dpToPx(4).toInt())
+            gameIcon.loadRoundedImageRadius(game.coverImageUrl.toString(), root.context.dpToPx(4).toInt())
             gameName.setText(game.name.value)
             gameHandledName.setText(game.handledName.value)
             favoriteButton.hide()

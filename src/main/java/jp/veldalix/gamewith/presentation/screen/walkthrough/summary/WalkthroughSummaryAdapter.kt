@@ -16,11 +16,11 @@ import databinding.ItemWalkthroughSummaryEyeCatchBinding
 import databinding.ItemWalkthroughSummaryListBinding
 import databinding.ItemWalkthroughSummarySingleBinding
 import databinding.ItemWalkthroughSummaryTwoColumnBinding
-import image.loadImageWithPlaceholder
+import app.image.loadRoundedImageRadius
 import jp.veldalix.gamewith.internal.extensions.android.view.removeFromParent
 import jp.veldalix.gamewith.internal.extensions.android.view.hide
 import jp.veldalix.gamewith.internal.extensions.android.view.show
-import util.dpToPx
+import app.util.dpToPx
 
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.domain.model.walkthrough.WalkthroughSummary
@@ -128,9 +128,9 @@ class WalkthroughSummaryAdapter(
          * smallMargin (2dp). The source icon always gets smallMargin.
          */
         fun bindItem(content: WalkthroughSummary.Content, thumbnail: ImageView, title: TextView, sourceIcon: ImageView, sourceName: TextView, itemView: View, margin: Int) {
-            thumbnail.loadImageWithPlaceholder(content.thumbnailImageUrl.value.toString(), margin)
+            thumbnail.loadRoundedImageRadius(content.thumbnailImageUrl.value.toString(), margin)
             title.text = content.title.value
-            sourceIcon.loadImageWithPlaceholder(content.sourceIconImageUrl.toString(), smallMargin)
+            sourceIcon.loadRoundedImageRadius(content.sourceIconImageUrl.toString(), smallMargin)
             sourceName.text = content.sourceName.value
             // The listener is set again on every bind, so a recycled view reports its current
             // content.

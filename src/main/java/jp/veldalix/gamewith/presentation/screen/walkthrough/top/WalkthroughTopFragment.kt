@@ -28,9 +28,9 @@ import com.bumptech.glide.Glide
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.ArticleDetailBindingBase
 import app.databinding.ProgressPanelBinding
-import dimension.dpToPx
+import app.util.dpToPx
 import app.globalmenu.GlobalMenuAdapter
-import image.loadRoundedImageRadius
+import app.image.loadRoundedImageRadius
 import javax.inject.Inject
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.domain.model.game.Game

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.article.ArticleStockPageItemViewModel
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.databinding.IconTextBinding
-import image.loadRoundedImageWithCorner
+import app.image.loadRoundedImageWithCorner
 import jp.veldalix.gamewith.R
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 

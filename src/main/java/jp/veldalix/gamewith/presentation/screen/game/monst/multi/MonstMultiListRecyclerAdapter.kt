@@ -21,7 +21,7 @@ import jp.veldalix.gamewith.internal.bus.BusHolder
 import jp.veldalix.gamewith.internal.extensions.android.textview.setTextColorRes
 import jp.veldalix.gamewith.internal.extensions.android.view.setBackgroundRes
 import jp.veldalix.gamewith.internal.extensions.android.view.setVisible
-import jp.veldalix.gamewith.internal.extensions.dimension.dpToPx
+import app.util.dpToPx
 import jp.veldalix.gamewith.legacy.domain.entity.rxbus.CmnWebViewEvent
 
 /**

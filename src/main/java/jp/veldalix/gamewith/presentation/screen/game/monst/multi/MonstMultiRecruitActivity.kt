@@ -24,7 +24,7 @@ import jp.veldalix.gamewith.databinding.ActivityMonstMultiRecruitBinding
 import jp.veldalix.gamewith.domain.model.url.ServerUrl
 import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.DetailedError
 import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.MonstMultiRecruitmentReceiptEntity
-import jp.veldalix.gamewith.internal.extensions.android.textview.setHtmlText
+import app.image.setHtmlText
 import jp.veldalix.gamewith.internal.extensions.android.view.visible
 import jp.veldalix.gamewith.internal.util.BrowserUtil
 import jp.veldalix.gamewith.legacy.domain.entity.rxbus.CmnWebViewEvent

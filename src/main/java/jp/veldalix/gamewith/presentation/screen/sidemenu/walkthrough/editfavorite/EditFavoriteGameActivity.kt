@@ -15,7 +15,7 @@ import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.domain.model.game.Game
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import app.databinding.AppBarListBinding
-import snackbar.applyDefaultStyle
+import app.snackbar.applyDefaultStyle
 import jp.veldalix.gamewith.internal.extensions.android.view.hide
 import jp.veldalix.gamewith.internal.extensions.android.view.show
 

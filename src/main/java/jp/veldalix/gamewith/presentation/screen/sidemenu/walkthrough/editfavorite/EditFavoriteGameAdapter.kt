@@ -7,9 +7,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import image.loadImageSizedDefault
+import app.image.loadRoundedImageRadius
 import jp.veldalix.gamewith.internal.extensions.android.view.hide
-import util.dpToPx
+import app.util.dpToPx
 import app.databinding.IconTextPairBinding
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.domain.model.game.Game
@@ -52,7 +52,7 @@ class EditFavoriteGameAdapter(
     private fun bindItem(holder: GameViewHolder, position: Int) {
         val item = getItem(position)
         holder.binding.apply {
-            iconEnd.loadImageSizedDefault(item.coverImageUrl.toString(), root.context.dpToPx(4).toInt())
+            iconEnd.loadRoundedImageRadius(item.coverImageUrl.toString(), root.context.dpToPx(4).toInt())
             subtitleText.text = item.name.value
             titleText.text = item.handledName.value
             // The button is hidden and never shown again. This holds because the flag is fixed for

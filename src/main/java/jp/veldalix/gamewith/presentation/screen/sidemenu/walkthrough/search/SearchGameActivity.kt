@@ -22,7 +22,7 @@ import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.observeNo
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import jp.veldalix.gamewith.presentation.screen.sidemenu.walkthrough.GameListAdapter
 import resource.Resource
-import snackbar.applyDefaultStyle
+import app.snackbar.applyDefaultStyle
 
 @AndroidEntryPoint
 class SearchGameActivity : AppCompatActivity(), SearchView.OnQueryTextListener, GameListAdapter.OnItemClickListener {

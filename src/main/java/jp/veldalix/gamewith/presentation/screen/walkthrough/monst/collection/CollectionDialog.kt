@@ -15,12 +15,12 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 
-import collections.anyMatch
+import app.collections2.anyMatch
 import app.databinding.FilterScreenBase
 import app.databinding.GridLayoutBinding
 import query.CollectionItem
 import app.prinovel.repository.MonsterQueryRepository
-import util.dpToPx
+import app.util.dpToPx
 import jp.veldalix.gamewith.internal.extensions.android.view.hide
 import androidx.core.view.isVisible
 import jp.veldalix.gamewith.internal.extensions.android.view.show

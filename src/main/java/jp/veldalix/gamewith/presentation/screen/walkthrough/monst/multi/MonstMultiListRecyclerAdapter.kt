@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import databinding.MonstMultiListAdBinding
-import text.setTextColorResource
+import app.image.setTextColorResource
 import ui.ViewUtils
 
 import jp.veldalix.gamewith.R
@@ -318,13 +318,13 @@ class MonstMultiListRecyclerAdapter(private val context: Context, private val li
         val tag0 = if (tags.isNotEmpty()) tags[0] else ""
 
         if (tag0 == speed) {
-            setTextColorResource(holder.textTags, R.color.color_5be2bf)
+            holder.textTags.setTextColorResource(R.color.color_5be2bf)
         } else if (tag0 == duo) {
-            setTextColorResource(holder.textTags, R.color.color_e02b3e)
+            holder.textTags.setTextColorResource(R.color.color_e02b3e)
         } else if (tag0 == trio) {
-            setTextColorResource(holder.textTags, R.color.color_d481b9)
+            holder.textTags.setTextColorResource(R.color.color_d481b9)
         } else {
-            setTextColorResource(holder.textTags, R.color.color_d481b9)
+            holder.textTags.setTextColorResource(R.color.color_d481b9)
         }
 
         //プレイヤー数

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.AdBannerLayoutBinding
-import html.setHtmlText
+import app.image.setHtmlText
 import javax.inject.Inject
 import ui.ViewUtils
 import toast.ConnectionToast

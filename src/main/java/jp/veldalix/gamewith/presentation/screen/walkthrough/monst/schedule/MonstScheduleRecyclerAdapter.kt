@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ProgressRelativeBinding
-import widget.setTextColorResource
+import app.image.setTextColorResource
 import com.bumptech.glide.Glide
 import ui.ViewUtils
 import java.util.concurrent.atomic.AtomicBoolean
