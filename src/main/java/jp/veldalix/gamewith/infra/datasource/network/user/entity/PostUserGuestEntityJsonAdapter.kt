@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import app.json.b_2
+import com.squareup.moshi.internal.Util
 
 class PostUserGuestEntityJsonAdapter(moshi: Moshi) : JsonAdapter<PostUserGuestEntity>() {
   /**
@@ -30,9 +30,9 @@ class PostUserGuestEntityJsonAdapter(moshi: Moshi) : JsonAdapter<PostUserGuestEn
       when (reader.selectName(options)) {
         // An explicit JSON null throws here; an absent key is only caught after the loop. A
         // repeated key keeps its last value.
-        0 -> userId = stringAdapter.fromJson(reader) ?: throw b_2.w("userId", "user_id",
+        0 -> userId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("userId", "user_id",
             reader)
-        1 -> authorizationKey = stringAdapter.fromJson(reader) ?: throw b_2.w("authorizationKey",
+        1 -> authorizationKey = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("authorizationKey",
             "authorization_key", reader)
         -1 -> {
           // Unknown name, skip it.
@@ -44,8 +44,8 @@ class PostUserGuestEntityJsonAdapter(moshi: Moshi) : JsonAdapter<PostUserGuestEn
     }
     reader.endObject()
     return PostUserGuestEntity(
-        userId = userId ?: throw b_2.n("userId", "user_id", reader),
-        authorizationKey = authorizationKey ?: throw b_2.n("authorizationKey",
+        userId = userId ?: throw Util.missingProperty("userId", "user_id", reader),
+        authorizationKey = authorizationKey ?: throw Util.missingProperty("authorizationKey",
             "authorization_key", reader)
     )
   }

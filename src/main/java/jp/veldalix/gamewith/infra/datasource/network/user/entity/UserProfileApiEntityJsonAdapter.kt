@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import app.json.b_2
+import com.squareup.moshi.internal.Util
 
 class UserProfileApiEntityJsonAdapter(moshi: Moshi) : JsonAdapter<UserProfileApiEntity>() {
   private val options: JsonReader.Options = JsonReader.Options.of("profile")
@@ -28,7 +28,7 @@ class UserProfileApiEntityJsonAdapter(moshi: Moshi) : JsonAdapter<UserProfileApi
       when (reader.selectName(options)) {
         // A null profile throws at once; a missing one throws only after endObject, once the
         // object is fully read.
-        0 -> profile = profileAdapter.fromJson(reader) ?: throw b_2.w("profile", "profile",
+        0 -> profile = profileAdapter.fromJson(reader) ?: throw Util.unexpectedNull("profile", "profile",
             reader)
         -1 -> {
           // Unknown name, skip it.
@@ -39,7 +39,7 @@ class UserProfileApiEntityJsonAdapter(moshi: Moshi) : JsonAdapter<UserProfileApi
     }
     reader.endObject()
     return UserProfileApiEntity(
-        profile = profile ?: throw b_2.n("profile", "profile", reader)
+        profile = profile ?: throw Util.missingProperty("profile", "profile", reader)
     )
   }
 

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import app.json.b_2
+import com.squareup.moshi.internal.Util
 
 /**
  * The underscore joins outer and nested class names, which is how Moshi finds this adapter for
@@ -29,7 +29,7 @@ class UserProfileApiEntity_ProfileEntityJsonAdapter(moshi: Moshi) :
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         // A null basic throws here; an absent basic throws after the loop.
-        0 -> basic = basicAdapter.fromJson(reader) ?: throw b_2.w("basic", "basic", reader)
+        0 -> basic = basicAdapter.fromJson(reader) ?: throw Util.unexpectedNull("basic", "basic", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -40,7 +40,7 @@ class UserProfileApiEntity_ProfileEntityJsonAdapter(moshi: Moshi) :
     // The object is fully consumed before a missing basic is reported.
     reader.endObject()
     return UserProfileApiEntity.ProfileEntity(
-        basic = basic ?: throw b_2.n("basic", "basic", reader)
+        basic = basic ?: throw Util.missingProperty("basic", "basic", reader)
     )
   }
 

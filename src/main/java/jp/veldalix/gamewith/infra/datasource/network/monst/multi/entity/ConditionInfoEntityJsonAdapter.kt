@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import app.json.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * recommended_tags is required: an absent key and an explicit null both throw.

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import app.json.JsonErrors
+import com.squareup.moshi.internal.Util
 
 class AnnouncementEntityJsonAdapter(moshi: Moshi) : JsonAdapter<AnnouncementEntity>() {
   /**
@@ -44,9 +44,9 @@ class AnnouncementEntityJsonAdapter(moshi: Moshi) : JsonAdapter<AnnouncementEnti
       when (reader.selectName(options)) {
         // An explicit JSON null fails here at once, while an absent key fails only when the object
         // is built.
-        0 -> title = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("title", "title", reader)
-        1 -> body = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("body", "body", reader)
-        2 -> url = uriAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("url", "url", reader)
+        0 -> title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title", reader)
+        1 -> body = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("body", "body", reader)
+        2 -> url = uriAdapter.fromJson(reader) ?: throw Util.unexpectedNull("url", "url", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -58,9 +58,9 @@ class AnnouncementEntityJsonAdapter(moshi: Moshi) : JsonAdapter<AnnouncementEnti
     }
     reader.endObject()
     return AnnouncementEntity(
-        title = title ?: throw JsonErrors.missingProperty("title", "title", reader),
-        body = body ?: throw JsonErrors.missingProperty("body", "body", reader),
-        url = url ?: throw JsonErrors.missingProperty("url", "url", reader)
+        title = title ?: throw Util.missingProperty("title", "title", reader),
+        body = body ?: throw Util.missingProperty("body", "body", reader),
+        url = url ?: throw Util.missingProperty("url", "url", reader)
     )
   }
   

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import app.json.JsonErrors
+import com.squareup.moshi.internal.Util
 
 class ArticleFirstViewApiEntityJsonAdapter(moshi: Moshi) : JsonAdapter<ArticleFirstViewApiEntity>()
     {
@@ -47,7 +47,7 @@ class ArticleFirstViewApiEntityJsonAdapter(moshi: Moshi) : JsonAdapter<ArticleFi
         // The first argument is the Kotlin property name and the second is the JSON key, so the
         // error names both.
         0 -> firstView = firstViewAdapter.fromJson(reader) ?: throw
-            JsonErrors.unexpectedNull("firstView", "firstview", reader)
+            Util.unexpectedNull("firstView", "firstview", reader)
         // Both a JSON null and an absent key leave these properties null. A repeated key
         // overwrites the earlier value.
         1 -> headerVideo = headerVideoAdapter.fromJson(reader)
@@ -62,7 +62,7 @@ class ArticleFirstViewApiEntityJsonAdapter(moshi: Moshi) : JsonAdapter<ArticleFi
     reader.endObject()
     // A missing firstview is reported only after the whole object has been consumed.
     return ArticleFirstViewApiEntity(
-        firstView = firstView ?: throw JsonErrors.missingProperty("firstView", "firstview",
+        firstView = firstView ?: throw Util.missingProperty("firstView", "firstview",
             reader),
         headerVideo = headerVideo,
         game = game)

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import app.json.JsonErrors
+import com.squareup.moshi.internal.Util
 
 class ArticleRankingApiEntityJsonAdapter(moshi: Moshi) : JsonAdapter<ArticleRankingApiEntity>() {
   private val options: JsonReader.Options = JsonReader.Options.of("articles")
@@ -33,7 +33,7 @@ class ArticleRankingApiEntityJsonAdapter(moshi: Moshi) : JsonAdapter<ArticleRank
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         // An empty array is accepted here. Only a null or missing articles value fails.
-        0 -> articles = listAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("articles", "articles", reader)
+        0 -> articles = listAdapter.fromJson(reader) ?: throw Util.unexpectedNull("articles", "articles", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -43,7 +43,7 @@ class ArticleRankingApiEntityJsonAdapter(moshi: Moshi) : JsonAdapter<ArticleRank
     }
     reader.endObject()
     return ArticleRankingApiEntity(
-        articles = articles ?: throw JsonErrors.missingProperty("articles", "articles",
+        articles = articles ?: throw Util.missingProperty("articles", "articles",
             reader)
     )
   }

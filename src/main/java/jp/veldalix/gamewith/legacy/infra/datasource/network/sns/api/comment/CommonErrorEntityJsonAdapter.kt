@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import moshiinternal.Util
+import com.squareup.moshi.internal.Util
 
 class CommonErrorEntityJsonAdapter(moshi: Moshi) : JsonAdapter<CommonErrorEntity>() {
 
