@@ -1,6 +1,6 @@
 package app.feed
 
-import jp.veldalix.gamewith.internal.extensions.io.reactivex.io2main
+import jp.veldalix.gamewith.internal.extensions.io.reactivex.applyIoMain
 import jp.veldalix.gamewith.legacy.domain.repository.CommentRepository
 import jp.veldalix.gamewith.legacy.domain.repository.FeedRepository
 import jp.veldalix.gamewith.legacy.domain.usecase.common.FeedRecyclerDelegateUseCase
@@ -32,27 +32,27 @@ class FeedLikeDelegate(private val feedRepository: FeedRepository, private val c
      * must handle a null entity.
      */
     override fun fetchFeedByQuery(feed_key: String, post_user_id: String): Single<LikeForFeedEntity?> {
-        return Single.fromCallable { likeFeed(feed_key, post_user_id) }.io2main()
+        return Single.fromCallable { likeFeed(feed_key, post_user_id) }.applyIoMain()
     }
 
     /**
      * Sends a like for one comment, identified by feed_key, post_user_id and comment_id.
      */
     override fun fetchFeedPage(feed_key: String, post_user_id: String, comment_id: String): Single<LikeForCommentEntity?> {
-        return Single.fromCallable { likeComment(feed_key, post_user_id, comment_id) }.io2main()
+        return Single.fromCallable { likeComment(feed_key, post_user_id, comment_id) }.applyIoMain()
     }
 
     /**
      * Removes the like from a comment. Only comment_id is needed.
      */
     override fun fetchFeedByUrl(comment_id: String): Single<DeleteLikeForCommentEntity?> {
-        return Single.fromCallable { deleteCommentLike(comment_id) }.io2main()
+        return Single.fromCallable { deleteCommentLike(comment_id) }.applyIoMain()
     }
 
     /**
      * Removes the like from a post, keyed by post_id rather than feed_key.
      */
     override fun fetchFeedByTag(post_id: String): Single<DeleteLikeForFeedEntity?> {
-        return Single.fromCallable { deleteFeedLike(post_id) }.io2main()
+        return Single.fromCallable { deleteFeedLike(post_id) }.applyIoMain()
     }
 }

@@ -3,7 +3,7 @@ package app.feed
 import io.reactivex.ObservableEmitter
 import io.reactivex.SingleEmitter
 import jp.veldalix.gamewith.internal.Logger2
-import jp.veldalix.gamewith.internal.extensions.io.reactivex.io2main
+import jp.veldalix.gamewith.internal.extensions.io.reactivex.applyIoMain
 import jp.veldalix.gamewith.legacy.common.Const
 import jp.veldalix.gamewith.legacy.domain.entity.nativeAd.NativeAdControlEntity
 import jp.veldalix.gamewith.legacy.domain.entity.rxbus.FollowCompleteEvent
@@ -38,7 +38,7 @@ class FeedOperations : FeedOperationUseCase {
 
     // ライクボタンの情報を更新
     override fun setFeedFavorite(isFavorite: Boolean, item: FeedEntity): Single<Int>
-            = Single.create { setLikeForFeed(isFavorite, item, it) }.io2main()
+            = Single.create { setLikeForFeed(isFavorite, item, it) }.applyIoMain()
 
     /*
      * updateFeedStatus
@@ -64,7 +64,7 @@ class FeedOperations : FeedOperationUseCase {
     }
 
     override fun updateFeedStatus(isFavorite: Boolean, id: String, item: ArrayList<FeedEntity>): Single<Int>
-            = Single.create { setLikeForPost(item, id, isFavorite, it) }.io2main()
+            = Single.create { setLikeForPost(item, id, isFavorite, it) }.applyIoMain()
 
 
     // 最新コメントのいいねを更新
@@ -94,7 +94,7 @@ class FeedOperations : FeedOperationUseCase {
     }
 
     override fun updateFeedItem(isFavorite: Boolean, id: String, comment_id: String, item: ArrayList<FeedEntity>): Single<Int>
-            = Single.create { setLikeForRecentComment(item, id, comment_id, isFavorite, it) }.io2main()
+            = Single.create { setLikeForRecentComment(item, id, comment_id, isFavorite, it) }.applyIoMain()
 
 
 
@@ -120,7 +120,7 @@ class FeedOperations : FeedOperationUseCase {
 
     // コメント一覧のいいねを更新
     override fun updateFeedLike(isFavorite: Boolean, comment_id: String, item: ArrayList<CommentEntity>): Single<Int>
-            = Single.create { setLikeForComment(item, comment_id, isFavorite, it) }.io2main()
+            = Single.create { setLikeForComment(item, comment_id, isFavorite, it) }.applyIoMain()
 
 
     /*
@@ -146,7 +146,7 @@ class FeedOperations : FeedOperationUseCase {
 
     // 投稿へのコメント追加
     override fun replyToComment(id: String, feedItem: CommentEntity, post_list: ArrayList<FeedEntity>, isCountUp: Boolean): Single<Int>
-            = Single.create { addRecentComment(post_list, id, feedItem, isCountUp, it) }.io2main()
+            = Single.create { addRecentComment(post_list, id, feedItem, isCountUp, it) }.applyIoMain()
 
     /*
      * applyOptionEventToFeed
@@ -169,7 +169,7 @@ class FeedOperations : FeedOperationUseCase {
 
     // コメントを削除
     override fun applyOptionEvent(eventEntity: OptionEvent, comments: ArrayList<CommentEntity>): Single<Int>
-            = Single.create { removeComment(comments, eventEntity, it) }.io2main()
+            = Single.create { removeComment(comments, eventEntity, it) }.applyIoMain()
 
 
     /*
@@ -193,9 +193,9 @@ class FeedOperations : FeedOperationUseCase {
         // A FEED sheet removes the whole post. Any other sheet type is treated as deleting that
         // post's recent comment.
         return if (eventEntity.sheetType == Const.FeedOrCommentType.FEED)
-            Single.create { removeFeed(post_list, eventEntity, it) }.io2main()
+            Single.create { removeFeed(post_list, eventEntity, it) }.applyIoMain()
         else
-            Single.create { deleteRecentComment(post_list, eventEntity, it) }.io2main()
+            Single.create { deleteRecentComment(post_list, eventEntity, it) }.applyIoMain()
     }
 
     /*
@@ -234,7 +234,7 @@ class FeedOperations : FeedOperationUseCase {
 
     // フィード画面のNativeAdViewを制御する
     override fun applyNativeAdControl(entity: NativeAdControlEntity, post_list: ArrayList<FeedEntity>): Single<Int> {
-        return Single.create { setNativeAdView(post_list, entity, it) }.io2main()
+        return Single.create { setNativeAdView(post_list, entity, it) }.applyIoMain()
     }
 
     /*
@@ -277,7 +277,7 @@ class FeedOperations : FeedOperationUseCase {
     }
 
     override fun applyFollowComplete(entity: FollowCompleteEvent, post_list: ArrayList<FeedEntity>): Observable<Int>
-            = Observable.create { updateFollowStatus(post_list, entity, it) }.io2main()
+            = Observable.create { updateFollowStatus(post_list, entity, it) }.applyIoMain()
 
 
     /*
@@ -295,6 +295,6 @@ class FeedOperations : FeedOperationUseCase {
 
     // フォロー情報を更新
     override fun applyFollowCompleteToFeed(entity: FollowCompleteEvent, feedItem: FeedEntity): Single<Int> {
-        return Single.create { setFollowForFeed(feedItem, entity, it) }.io2main()
+        return Single.create { setFollowForFeed(feedItem, entity, it) }.applyIoMain()
     }
 }

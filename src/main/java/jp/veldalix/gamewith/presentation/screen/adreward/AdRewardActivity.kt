@@ -23,7 +23,7 @@ import jp.veldalix.gamewith.internal.extensions.android.webkit.clearAll
 import jp.veldalix.gamewith.internal.sdkwrapper.VampWrapper
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import jp.veldalix.gamewith.legacy.domain.entity.rxbus.AdRewardCompletedEvent
-import jp.veldalix.gamewith.presentation.Result
+import result.Result
 import jp.veldalix.gamewith.presentation.view.webview.TrackingWebViewClient
 import javax.inject.Inject
 

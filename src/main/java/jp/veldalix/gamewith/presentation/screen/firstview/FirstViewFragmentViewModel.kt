@@ -26,7 +26,7 @@ import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.SingleEventMediatorLiveData
 import jp.veldalix.gamewith.internal.extensions.io.reactivex.singleToResult
 import jp.veldalix.gamewith.internal.tracking.Tracking
-import w8.Result
+import result.Result
 
 @HiltViewModel
 class FirstViewFragmentViewModel(
@@ -46,7 +46,7 @@ class FirstViewFragmentViewModel(
     val isFavorite: LiveData<Boolean> = MediatorLiveData<Boolean>().also { mediator ->
         mediator.addSource(favoriteStatusInput) {
             if (it is Result.Success) {
-                mediator.value = it.value
+                mediator.value = it.data
             }
         }
     }
@@ -61,7 +61,7 @@ class FirstViewFragmentViewModel(
      */
     val resultWalkthroughArticle: LiveData<Result<WalkthroughArticle>> = walkthroughArticleInput.map { result ->
         when (result) {
-            is Result.Success -> { Result.success(result.value.first) }
+            is Result.Success -> { Result.success(result.data.first) }
             is Result.Empty -> { Result.Empty() }
             is Result.CompleteState -> { Result.complete() }
             is Result.Failure -> { Result.failure(result.error) }
@@ -74,7 +74,7 @@ class FirstViewFragmentViewModel(
     val headerVideo: LiveData<HeaderVideo> = MediatorLiveData<HeaderVideo>().also { mediator ->
         mediator.addSource(walkthroughArticleInput) {
             if (it is Result.Success) {
-                mediator.value = it.value.second
+                mediator.value = it.data.second
             }
         }
     }

@@ -24,13 +24,13 @@ import jp.veldalix.gamewith.domain.model.webpage.walkthrough.Thumbnail
 import jp.veldalix.gamewith.domain.model.webpage.walkthrough.WalkthroughArticle
 import jp.veldalix.gamewith.domain.repository.ArticleRepository
 import jp.veldalix.gamewith.domain.repository.ArticleStockRepository
-import jp.veldalix.gamewith.internal.extensions.rx.single.toResult
+import jp.veldalix.gamewith.internal.extensions.io.reactivex.singleToResult
 import jp.veldalix.gamewith.internal.firebase.analytics.FirebaseAnalyticsEvents
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import jp.veldalix.gamewith.legacy.common.CrashReporter
 import jp.veldalix.gamewith.legacy.domain.repository.PreferencesRepository
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.game.toGame
-import jp.veldalix.gamewith.presentation.Result2
+import result.Result
 
 class FirstViewViewModel(
         private val tracking: Tracking,
@@ -42,7 +42,7 @@ class FirstViewViewModel(
 ) : ViewModel(), LifecycleObserver {
     private val disposables = CompositeDisposable()
 
-    private val mutableStockState = MutableLiveData<Result2<Boolean>>()
+    private val mutableStockState = MutableLiveData<Result<Boolean>>()
     /**
      * Only Success values reach observers, so Loading and error states leave the last known
      * Boolean in place.
@@ -60,12 +60,12 @@ class FirstViewViewModel(
      */
     private lateinit var walkthroughArticleUrl: WalkthroughArticleUrl
 
-    private val mutableResultWalkthroughArticle = MutableLiveData<Result2<WalkthroughArticle>>()
-    val article: LiveData<Result2<WalkthroughArticle>> = mutableResultWalkthroughArticle
+    private val mutableResultWalkthroughArticle = MutableLiveData<Result<WalkthroughArticle>>()
+    val article: LiveData<Result<WalkthroughArticle>> = mutableResultWalkthroughArticle
 
     init {
-        mutableStockState.b(Result2.Loading())
-        mutableResultWalkthroughArticle.b(Result2.Loading())
+        mutableStockState.b(Result.Loading())
+        mutableResultWalkthroughArticle.b(Result.Loading())
     }
 
     override fun onCleared() {
@@ -83,7 +83,7 @@ class FirstViewViewModel(
      */
     fun getArticleStockModel(): StockArticle? {
         val result = mutableResultWalkthroughArticle.value ?: return null
-        if (result !is Result2.Success) return null
+        if (result !is Result.Success) return null
 
         // The first-view query URL is the key that checkArticleStocked looks up, so saved and
         // looked-up entries match.
@@ -123,7 +123,7 @@ class FirstViewViewModel(
      */
     fun loadArticle(walkthroughArticleUrl: WalkthroughArticleUrl) {
         val disposable = articleRepository.getWalkthroughArticle(walkthroughArticleUrl)
-                .toResult(uiScheduler)
+                .singleToResult(uiScheduler)
                 .subscribe {
                     mutableResultWalkthroughArticle.b(it)
                 }
@@ -136,10 +136,10 @@ class FirstViewViewModel(
      */
     fun toggleStock() {
         val result = mutableResultWalkthroughArticle.value ?: return
-        if (result !is Result2.Success) return
+        if (result !is Result.Success) return
 
         val stockResult = mutableStockState.value
-        if (stockResult !is Result2.Success) return
+        if (stockResult !is Result.Success) return
 
         val articleStockModel = getArticleStockModel() ?: return
 
@@ -157,13 +157,13 @@ class FirstViewViewModel(
             it.onSuccess(stock)
         }).subscribeOn(ioScheduler)
         val disposable = single
-                .toResult(uiScheduler)
+                .singleToResult(uiScheduler)
                 .subscribe {
                     mutableStockState.b(it)
 
                     // Toggle events fire only on Success. Errors still reach mutableStockState,
                     // but ResultForwarder drops them, so stockState keeps its old value.
-                    if (it is Result2.Success) {
+                    if (it is Result.Success) {
                         mutableStockToggle.b(it.data)
                     }
                 }
@@ -180,7 +180,7 @@ class FirstViewViewModel(
                 .subscribeOn(ioScheduler)
 
         val disposable = single
-                .toResult(uiScheduler)
+                .singleToResult(uiScheduler)
                 .subscribe {
                     mutableStockState.b(it)
                 }
@@ -208,15 +208,15 @@ class FirstViewViewModel(
     fun shouldShowAd(): Boolean = !preferencesRepository.isDebugMode()
 
     // Passes only successful stock states on to the mediator.
-    private class ResultForwarder(private val mediator: MediatorLiveData<Boolean>) : Observer<Result2<Boolean>> {
-        override fun onChanged(t: Result2<Boolean>?) {
+    private class ResultForwarder(private val mediator: MediatorLiveData<Boolean>) : Observer<Result<Boolean>> {
+        override fun onChanged(t: Result<Boolean>?) {
             forwardResult(t)
         }
 
-        private fun forwardResult(result: Result2<Boolean>?) {
+        private fun forwardResult(result: Result<Boolean>?) {
             // A null result also fails this is-check, so the mediator only ever receives data from
             // a Success.
-            if (result !is Result2.Success) return
+            if (result !is Result.Success) return
             mediator.b(result.data)
         }
     }

@@ -16,7 +16,7 @@ import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.observeNo
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import jp.veldalix.gamewith.presentation.screen.ScreenRouter
 import jp.veldalix.gamewith.presentation.screen.search.BaseSearchListViewModel.SearchState
-import paging.Result
+import result.Result
 import scroll.ScrollListenerWrapper
 import ui.ViewUtils
 

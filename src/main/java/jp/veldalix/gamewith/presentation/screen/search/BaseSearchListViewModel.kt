@@ -11,7 +11,7 @@ import jp.veldalix.gamewith.presentation.BottomTabType
 import app.model.article.SearchArticle
 import app.model.article.SearchItem
 import io.reactivex.Single
-import w8.Result
+import result.Result
 import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
 
 abstract class BaseSearchListViewModel(
@@ -67,9 +67,9 @@ abstract class BaseSearchListViewModel(
                     is Result.Success -> {
                         // A Placeholder page adds no articles. An ItemPair carries this page's
                         // articles in first.
-                        val newItems = when (result.item) {
+                        val newItems = when (result.data) {
                             is SearchItem.Placeholder -> emptyList()
-                            is SearchItem.ItemPair -> result.item.first
+                            is SearchItem.ItemPair -> result.data.first
                         }
                         // Pages accumulate: 20 articles already held plus 20 new gives 40.
                         val allItems = currentState.allArticleList.toMutableList().apply {
@@ -79,7 +79,7 @@ abstract class BaseSearchListViewModel(
                         _state.value = currentState.copy(
                             allArticleList = allItems,
                             lastPaginationResult = result,
-                            latestPagination = result.item
+                            latestPagination = result.data
                         )
                         // Tracked only for the first page, so the count equals that page's size.
                         if (isFirstPage) {

@@ -11,7 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentSearchListBinding
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.FunctionObserver
-import result.Result2
+import result.Result
 
 @AndroidEntryPoint
 class GameReviewSearchListFragment : HiltGameReviewSearchListFragment() {
@@ -86,7 +86,7 @@ class GameReviewSearchListFragment : HiltGameReviewSearchListFragment() {
         // Only successful results replace the pickup articles. Other states keep the rows already
         // shown.
         homeSearchViewModel.pickupResults.observe(this, FunctionObserver {
-            if (it is Result2.Success) {
+            if (it is Result.Success) {
                 adapter.setData(it.data)
             }
         })

@@ -11,7 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentSearchListBinding
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.observeNonNull
-import result.Result2
+import result.Result
 
 @AndroidEntryPoint
 class NormalSearchListFragment : NormalSearchListFragmentHiltBase() {
@@ -56,7 +56,7 @@ class NormalSearchListFragment : NormalSearchListFragmentHiltBase() {
         // Observes the shared searchViewModel, not this fragment's own viewModel. Only Success
         // results reach the adapter, so any other result leaves the current list in place.
         searchViewModel.newsList.observeNonNull(this) {
-            if (it is Result2.Success) {
+            if (it is Result.Success) {
                 adapter.setData(it.value)
             }
         }

@@ -17,7 +17,7 @@ import jp.veldalix.gamewith.domain.repository.GameDbRepository
 import jp.veldalix.gamewith.domain.repository.GameRepository
 import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.NonNullLiveData
-import result.Result2
+import result.Result
 
 @HiltViewModel
 class SearchViewModel @Inject constructor(
@@ -44,10 +44,10 @@ class SearchViewModel @Inject constructor(
      * Both result states stay Empty until a load finishes. Each setSearchPageType call loads only
      * one of them.
      */
-    private val newsState = NonNullLiveData<Result2<List<SearchResultArticle>>>(Result2.Empty())
-    val newsLiveData: LiveData<Result2<List<SearchResultArticle>>> = newsState
-    private val walkthroughRankingState = NonNullLiveData<Result2<List<SearchResultArticle>>>(Result2.Empty())
-    val walkthroughRankingLiveData: LiveData<Result2<List<SearchResultArticle>>> = walkthroughRankingState
+    private val newsState = NonNullLiveData<Result<List<SearchResultArticle>>>(Result.Empty())
+    val newsLiveData: LiveData<Result<List<SearchResultArticle>>> = newsState
+    private val walkthroughRankingState = NonNullLiveData<Result<List<SearchResultArticle>>>(Result.Empty())
+    val walkthroughRankingLiveData: LiveData<Result<List<SearchResultArticle>>> = walkthroughRankingState
     private var pageType = SearchActivity.SearchPageType.ALL
 
     private fun buildTargets(type: SearchActivity.SearchPageType): SearchTargets {
@@ -117,11 +117,11 @@ class SearchViewModel @Inject constructor(
             .subscribe(
                 {
                     // Written after observeOn, so LiveData values are set on the main thread.
-                    newsState.value = Result2.success(it)
+                    newsState.value = Result.success(it)
                 },
                 {
                     // A failure is stored as a result and logged; the stream is not retried.
-                    newsState.value = Result2.failure(it)
+                    newsState.value = Result.failure(it)
                     Logger2.logThrowable(it)
                 }
             ))
@@ -146,10 +146,10 @@ class SearchViewModel @Inject constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
-                    walkthroughRankingState.value = Result2.success(it)
+                    walkthroughRankingState.value = Result.success(it)
                 },
                 {
-                    walkthroughRankingState.value = Result2.failure(it)
+                    walkthroughRankingState.value = Result.failure(it)
                     Logger2.logThrowable(it)
                 }
             ))

@@ -12,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentSelectedGameSearchListBinding
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.FunctionObserver
-import model.Result
+import result.Result
 
 @AndroidEntryPoint
 class SelectedGameSearchListFragment : SelectedGameSearchListFragmentHiltBase() {

@@ -29,7 +29,7 @@ import jp.veldalix.gamewith.legacy.common.CrashReporter
 import jp.veldalix.gamewith.legacy.domain.entity.rxbus.AdRewardCompletedEvent
 import jp.veldalix.gamewith.legacy.domain.entity.rxbus.SelectPickUpGameEvent
 import jp.veldalix.gamewith.legacy.domain.repository.PreferencesRepository
-import jp.veldalix.gamewith.presentation.Result2
+import result.Result
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
@@ -41,21 +41,21 @@ class WalkthroughTopViewModel(
 ) : ViewModel(), LifecycleObserver {
 
     private val compositeDisposable = CompositeDisposable()
-    private val mutableWalkthroughTop = MutableLiveData<Result2<Triple<WalkthroughNotification, GlobalMenu, WalkthroughArticleRanking>>>()
-    private val mutableLoadUrl = MutableLiveData<Result2<Boolean>>()
+    private val mutableWalkthroughTop = MutableLiveData<Result<Triple<WalkthroughNotification, GlobalMenu, WalkthroughArticleRanking>>>()
+    private val mutableLoadUrl = MutableLiveData<Result<Boolean>>()
     /**
      * setGame must run before loadWalkthroughTop, trackScreen or trackNotificationShown. Otherwise
      * reading game throws UninitializedPropertyAccessException.
      */
     private lateinit var game: Game
 
-    val walkthroughTop: LiveData<Result2<Triple<WalkthroughNotification, GlobalMenu, WalkthroughArticleRanking>>> = mutableWalkthroughTop
-    val loadUrl: LiveData<Result2<Boolean>> = mutableLoadUrl
+    val walkthroughTop: LiveData<Result<Triple<WalkthroughNotification, GlobalMenu, WalkthroughArticleRanking>>> = mutableWalkthroughTop
+    val loadUrl: LiveData<Result<Boolean>> = mutableLoadUrl
 
     init {
         // Starting at Nothing lets the first loadWalkthroughTop call fetch.
-        mutableWalkthroughTop.value = Result2.Nothing()
-        mutableLoadUrl.value = Result2.Nothing()
+        mutableWalkthroughTop.value = Result.Empty()
+        mutableLoadUrl.value = Result.Empty()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -78,7 +78,7 @@ class WalkthroughTopViewModel(
             .subscribe {
                 // The next loadWalkthroughTop call then fetches again instead of re-emitting the
                 // previous game's data.
-                mutableWalkthroughTop.value = Result2.Nothing() // clear
+                mutableWalkthroughTop.value = Result.Empty() // clear
             }
             .bindTo(this)
         BusHolder.bus
@@ -102,12 +102,12 @@ class WalkthroughTopViewModel(
      */
     fun postWalkthroughTop(triple: Triple<WalkthroughNotification, GlobalMenu, WalkthroughArticleRanking>?) {
         triple?.let {
-            mutableWalkthroughTop.value = Result2.Success(triple)
+            mutableWalkthroughTop.value = Result.Success(triple)
         }
     }
 
     fun currentWalkthroughTop(): Triple<WalkthroughNotification, GlobalMenu, WalkthroughArticleRanking>? {
-        (mutableWalkthroughTop.value as? Result2.Success)?.let {
+        (mutableWalkthroughTop.value as? Result.Success)?.let {
             return it.value
         }
         return null
@@ -116,7 +116,7 @@ class WalkthroughTopViewModel(
     fun reloadWalkthroughTop() {
         // Resetting to Nothing first lets the guard in loadWalkthroughTop start a new fetch
         // instead of re-emitting the old result.
-        mutableWalkthroughTop.value = Result2.Nothing()
+        mutableWalkthroughTop.value = Result.Empty()
         loadWalkthroughTop()
     }
 
@@ -125,9 +125,9 @@ class WalkthroughTopViewModel(
         // Only the Nothing state starts a fetch. Loading returns so a request already in flight is
         // not duplicated.
         when (mutableWalkthroughTop.value) {
-            is Result2.Nothing -> Unit
-            is Result2.Loading -> return
-            is Result2.Success, is Result2.Failure -> {
+            is Result.Empty -> Unit
+            is Result.Loading -> return
+            is Result.Success, is Result.Failure -> {
                 // Setting the same value again re-delivers the cached Success or Failure to
                 // observers without a new request.
                 mutableWalkthroughTop.value = mutableWalkthroughTop.value
@@ -142,7 +142,7 @@ class WalkthroughTopViewModel(
 
     fun loadWalkthroughUrl(walkthroughTopUrl: WalkthroughTopUrl) {
         CrashReporter.Logger.log("call mutableLoadUrl.value:${mutableLoadUrl.value}")
-        if (mutableLoadUrl.value is Result2.Loading) {
+        if (mutableLoadUrl.value is Result.Loading) {
             return
         }
 
@@ -162,9 +162,9 @@ class WalkthroughTopViewModel(
                         if ((it is SocketTimeoutException) || (it is UnknownHostException)) {
                             // Only a timeout or unknown host falls back to the cache. Any other
                             // error reports false, so the page is not served from cache.
-                            Result2.Success(true)
+                            Result.Success(true)
                         } else {
-                            Result2.Success(false)
+                            Result.Success(false)
                         }
                 }
             )

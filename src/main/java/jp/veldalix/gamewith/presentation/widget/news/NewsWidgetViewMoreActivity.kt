@@ -19,9 +19,9 @@ import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.FunctionObserver
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import jp.veldalix.gamewith.presentation.screen.ScreenRouter
-import results.LoadResult.Failure
-import results.LoadResult.Loading
-import results.LoadResult.Success
+import result.Result.Failure
+import result.Result.Loading
+import result.Result.Success
 
 /**
  * Lists news with a swipe refresh indicator and a retry button in the error view.

@@ -3,7 +3,7 @@ package jp.veldalix.gamewith.presentation.widget.news
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.result.Result2
+import result.Result
 import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -20,8 +20,8 @@ constructor(
   ) : ViewModel() {
   private val disposables = CompositeDisposable()
 
-  private val newsLive = MutableLiveData<Result2>()
-  val news: LiveData<Result2> get() = newsLive
+  private val newsLive = MutableLiveData<Result<Any>>()
+  val news: LiveData<Result<Any>> get() = newsLive
 
   // Every call starts a new request without cancelling the previous one, so overlapping calls each
   // post their own result to news.

@@ -5,12 +5,12 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.Single
-import w8.Result
+import result.Result
 
 /**
  * Convert [Completable] to [Result]
  */
-fun Completable.maybeToResult(uiScheduler: Scheduler): Observable<Result> {
+fun Completable.maybeToResult(uiScheduler: Scheduler): Observable<Result<Any>> {
     // Completes as a single success holding Unit, after the loading item.
     return maybeToResultWithDefault(uiScheduler, Unit)
 }
@@ -18,7 +18,7 @@ fun Completable.maybeToResult(uiScheduler: Scheduler): Observable<Result> {
 /**
  * Convert [Completable] to [Result]
  */
-fun Completable.maybeToResultWithDefault(uiScheduler: Scheduler, defaultValue: Any): Observable<Result> {
+fun Completable.maybeToResultWithDefault(uiScheduler: Scheduler, defaultValue: Any): Observable<Result<Any>> {
     return toSingleDefault(defaultValue)
         .singleToResult(uiScheduler)
 }
@@ -26,7 +26,7 @@ fun Completable.maybeToResultWithDefault(uiScheduler: Scheduler, defaultValue: A
 /**
  * Convert [Observable] to [Result]
  */
-fun Observable<Any>.observableToResult(uiScheduler: Scheduler): Observable<Result> {
+fun <T : Any> Observable<T>.observableToResult(uiScheduler: Scheduler): Observable<Result<T>> {
     // Emits loading first, then a success per item. An error is logged and emitted as one failure,
     // and the stream then completes instead of erroring.
     return this.compose { mappedObservable ->
@@ -43,7 +43,7 @@ fun Observable<Any>.observableToResult(uiScheduler: Scheduler): Observable<Resul
 /**
  * Convert [Single] to [Result]
  */
-fun Single<Any>.singleToResult(uiScheduler: Scheduler): Observable<Result> {
+fun <T : Any> Single<T>.singleToResult(uiScheduler: Scheduler): Observable<Result<T>> {
     return this.toObservable()
         .observableToResult(uiScheduler)
 }

@@ -27,7 +27,7 @@ import swiperefresh.applyColors
 import app.browser.BrowserLauncher
 import app.databinding.WebViewLayoutBinding
 import url.matcher.SkyflagAdUrl
-import state.Result
+import result.Result
 
 @AndroidEntryPoint
 class OfferWallActivity :

@@ -7,7 +7,7 @@ import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import jp.veldalix.gamewith.domain.repository.OfferWallRepository
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.SingleEventMediatorLiveData
-import state.Result
+import result.Result
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 @HiltViewModel

@@ -21,7 +21,7 @@ import jp.veldalix.gamewith.domain.model.url.scheme.CustomUrlScheme
 import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import jp.veldalix.gamewith.presentation.screen.ScreenRouter
-import result.Resource
+import result.Result
 
 /**
  * 再生リスト画面。
@@ -176,15 +176,15 @@ class PlayListActivity : Hilt_PlayListActivity(), PlayListVideoFragment.OnVideoC
 
         viewModel.playListData.observe(this) {
             when (it) {
-                is Resource.CompleteState -> {
+                is Result.CompleteState -> {
                     binding.swipeRefreshLayout.isRefreshing = true
                 }
-                is Resource.Failure -> {
+                is Result.Failure -> {
                     binding.swipeRefreshLayout.isRefreshing = false
                     viewStub?.show()
-                    Logger2.logThrowable(it.throwable)
+                    Logger2.logThrowable(it.error)
                 }
-                is Resource.Success -> {
+                is Result.Success -> {
                     binding.swipeRefreshLayout.isRefreshing = false
                     viewStub?.hide()
                     showPlayList(it.data)

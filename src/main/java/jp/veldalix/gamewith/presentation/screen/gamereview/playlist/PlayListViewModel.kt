@@ -11,7 +11,7 @@ import jp.veldalix.gamewith.domain.model.gamereview.PlayList
 import jp.veldalix.gamewith.domain.repository.GameDbRepository
 import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.extensions.io.reactivex.singleToResult
-import result.Result2
+import result.Result
 
 @HiltViewModel
 class PlayListViewModel @Inject constructor(
@@ -21,7 +21,7 @@ class PlayListViewModel @Inject constructor(
      * Both load methods post into this one LiveData, so observers see whichever result arrives
      * last.
      */
-    private val playListData = MutableLiveData<Result2<PlayList>>()
+    private val playListData = MutableLiveData<Result<PlayList>>()
     private val disposables = CompositeDisposable()
 
     override fun onCleared() {
@@ -29,7 +29,7 @@ class PlayListViewModel @Inject constructor(
         disposables.d()
     }
 
-    fun getPlayListData(): LiveData<Result2<PlayList>> = playListData
+    fun getPlayListData(): LiveData<Result<PlayList>> = playListData
 
     /**
      * Each call adds a new subscription without cancelling earlier ones. Overlapping loads post in

@@ -10,7 +10,7 @@ import jp.veldalix.gamewith.domain.model.url.webpage.OfficialWebPageUrl
 import jp.veldalix.gamewith.domain.repository.NotificationsRepository
 import jp.veldalix.gamewith.internal.extensions.io.reactivex.singleToResult
 import v5.Notification
-import w8.Result
+import result.Result
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.profile.ProfileUrl
 

@@ -17,7 +17,7 @@ import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.FunctionO
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import jp.veldalix.gamewith.presentation.screen.ScreenRouter
 import jp.veldalix.gamewith.presentation.screen.sidemenu.walkthrough.editfavorite.EditFavoriteGameActivity
-import result.Result2
+import result.Result
 import swiperefresh.SwipeRefreshUtils
 import app.presentation.feed.ConnectionErrorToast
 import jp.veldalix.gamewith.internal.extensions.android.view.hide
@@ -130,7 +130,7 @@ class WalkthroughAnnouncementFragment : WalkthroughAnnouncementFragmentHiltBase(
         viewModel.announcementState.observe(viewLifecycleOwner, FunctionObserver { state ->
             if (state != null) {
                 when (state) {
-                    is Result2.Success -> {
+                    is Result.Success -> {
                         showContentState()
                         hideRefreshing()
 
@@ -144,12 +144,12 @@ class WalkthroughAnnouncementFragment : WalkthroughAnnouncementFragmentHiltBase(
                             adapter.setItems(items)
                         }
                     }
-                    is Result2.Failure -> {
+                    is Result.Failure -> {
                         Logger2.logThrowable(state.error)
                         showErrorState()
                         hideRefreshing()
                     }
-                    is Result2.CompleteState -> {
+                    is Result.CompleteState -> {
                         // Only this state turns the refresh spinner on. Success and Failure both
                         // turn it off.
                         showRefreshing()

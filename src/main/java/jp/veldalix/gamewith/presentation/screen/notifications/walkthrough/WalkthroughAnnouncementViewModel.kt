@@ -16,7 +16,7 @@ import jp.veldalix.gamewith.internal.bus.Bus
 import jp.veldalix.gamewith.internal.bus.registerInBus
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.SingleEventMediatorLiveData
 import jp.veldalix.gamewith.internal.extensions.io.reactivex.singleToResult
-import result.Result2
+import result.Result
 import walkthrough.WalkthroughAnnouncement
 
 @HiltViewModel
@@ -24,8 +24,8 @@ class WalkthroughAnnouncementViewModel @Inject constructor(private val notificat
     ViewModel(),
     DefaultLifecycleObserver {
 
-    private val mutableAnnouncementState = MutableLiveData<Result2<List<WalkthroughAnnouncement>>>()
-    val announcementState: LiveData<Result2<List<WalkthroughAnnouncement>>> = mutableAnnouncementState
+    private val mutableAnnouncementState = MutableLiveData<Result<List<WalkthroughAnnouncement>>>()
+    val announcementState: LiveData<Result<List<WalkthroughAnnouncement>>> = mutableAnnouncementState
 
     private val mutableUpdatedAnnouncement = MutableLiveData<WalkthroughAnnouncement>()
     val updatedAnnouncement: LiveData<WalkthroughAnnouncement> = mutableUpdatedAnnouncement
@@ -39,12 +39,12 @@ class WalkthroughAnnouncementViewModel @Inject constructor(private val notificat
      * only `first` is published as the list; `second` decides the refresh event.
      */
     fun fetchWalkthroughAnnouncement() {
-        mutableAnnouncementState.value = Result2.loading()
+        mutableAnnouncementState.value = Result.loading()
         notificationsRepository.fetchBadges()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { result ->
-                    mutableAnnouncementState.value = Result2.success(result.first)
+                    mutableAnnouncementState.value = Result.success(result.first)
                     // Emit a refresh event when the second flag is false
                     if (!result.second) {
                         mutableRefreshEvent.value = Unit
@@ -52,7 +52,7 @@ class WalkthroughAnnouncementViewModel @Inject constructor(private val notificat
                 },
                 { error ->
                     Logger2.logThrowable(error)
-                    mutableAnnouncementState.value = Result2.error(error)
+                    mutableAnnouncementState.value = Result.failure(error)
                 }
             )
             .also { disposables.add(it) }

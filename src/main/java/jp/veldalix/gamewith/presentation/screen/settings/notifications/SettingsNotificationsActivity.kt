@@ -20,7 +20,7 @@ import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.push.PushSet
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.push.PushSettingsListEntity
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.push.PushSettingsResultEntity
 import app.push2.PushDeviceId
-import result.Result2
+import result.Result
 import ui.ViewUtils
 
 @AndroidEntryPoint
@@ -82,23 +82,23 @@ class SettingsNotificationsActivity : SettingsNotificationsActivityHiltBase() {
         }
     }
 
-    private fun handleFetchResultChange(state: Result2<*>?) {
+    private fun handleFetchResultChange(state: Result<*>?) {
         state ?: return
 
         when (state) {
-            is Result2.CompleteState -> {
+            is Result.CompleteState -> {
                 ViewUtils.show(binding.progressBar)
             }
-            is Result2.Failure -> {
+            is Result.Failure -> {
                 ViewUtils.hide(binding.progressBar)
                 showRetrySnackbar(this)
             }
-            is Result2.Success<*> -> {
+            is Result.Success<*> -> {
                 ViewUtils.hide(binding.progressBar)
 
                 // The Success payload is assumed to be PushSettingsResultEntity. Any other type
                 // fails with ClassCastException on this assignment.
-                val entity: PushSettingsResultEntity = (state as Result2.Success<PushSettingsResultEntity>).value
+                val entity: PushSettingsResultEntity = (state as Result.Success<PushSettingsResultEntity>).data
                 // A non-null error takes precedence, and the result is not rendered.
                 if (entity.error != null) {
                     Logger2.verbose("### error:[${entity.error}] ###")

@@ -19,7 +19,7 @@ import jp.veldalix.gamewith.legacy.common.Const
 import jp.veldalix.gamewith.legacy.domain.repository.PushRepository
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.push.PushSettingsResultEntity
 import app.push2.PushDeviceId
-import w8.Result
+import result.Result
 
 @HiltViewModel
 class SettingsNotificationsViewModel @Inject constructor(

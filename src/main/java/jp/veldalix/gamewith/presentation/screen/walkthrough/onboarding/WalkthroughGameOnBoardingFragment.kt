@@ -35,7 +35,7 @@ import jp.veldalix.gamewith.internal.tracking.Tracking
 import jp.veldalix.gamewith.presentation.BottomTabType
 import jp.veldalix.gamewith.presentation.screen.walkthrough.WalkthroughGameFragment
 
-import result.Result2
+import result.Result
 
 @AndroidEntryPoint
 class WalkthroughGameOnBoardingFragment : Hilt_WalkthroughGameOnBoardingFragment(), SearchView.OnQueryTextListener, WalkthroughGameOnboardingListAdapter.OnItemClickListener {
@@ -75,7 +75,7 @@ class WalkthroughGameOnBoardingFragment : Hilt_WalkthroughGameOnBoardingFragment
             // Observers are registered while the view is being created, so a result posted before
             // the view exists is rendered once it is created.
             gameList.observe(this@WalkthroughGameOnBoardingFragment, FunctionObserver { result ->
-                if (result is Result2.Success) {
+                if (result is Result.Success) {
                     val pair = result.data
                     (binding.recyclerView.requireAdapter<WalkthroughGameOnboardingListAdapter>()).setItems(
                         pair.first,
@@ -86,7 +86,7 @@ class WalkthroughGameOnBoardingFragment : Hilt_WalkthroughGameOnBoardingFragment
                         binding.errorLayout.root.hide()
                         binding.recyclerView.show()
                     }
-                } else if (result is Result2.Error) {
+                } else if (result is Result.Failure) {
                     // On error only the error layout is shown. The list is left as it was, and the
                     // success branch hides the error layout again.
                     binding.errorLayout.root.show()
@@ -95,7 +95,7 @@ class WalkthroughGameOnBoardingFragment : Hilt_WalkthroughGameOnBoardingFragment
             filteredGames.observe(
                 this@WalkthroughGameOnBoardingFragment,
                 FunctionObserver { result ->
-                    if (result is Result2.Success) {
+                    if (result is Result.Success) {
                         (binding.recyclerView.requireAdapter<WalkthroughGameOnboardingListAdapter>()).updateGames(
                             result.data
                         )

@@ -57,7 +57,7 @@ import jp.veldalix.gamewith.presentation.screen.walkthrough.ad.HeaderVideoFragme
 import jp.veldalix.gamewith.presentation.screen.walkthrough.monst.collection.PrinoVelActivity
 import jp.veldalix.gamewith.presentation.screen.walkthrough.top.articleranking.WalkthroughArticleRankingAdapter
 import recyclerview.RecyclerViewUtils
-import result.Result2
+import result.Result
 import swiperefresh.SwipeRefreshUtils
 import jp.veldalix.gamewith.internal.extensions.android.view.hide
 import androidx.core.view.isVisible
@@ -352,21 +352,21 @@ class WalkthroughTopFragment : WalkthroughTopFragmentBase(), OnResetScrollListen
     // endregion OnResetScrollListener
 
     // region callback
-    private val observeWalkthroughTop: (Result2) -> Unit = { result ->
+    private val observeWalkthroughTop: (Result<Any>) -> Unit = { result ->
         when (result) {
-            is Result2.Empty -> {
+            is Result.Empty -> {
                 stopRefreshing()
                 hideContent()
                 hideReadError()
             }
-            is Result2.CompleteState -> {
+            is Result.CompleteState -> {
                 showRefreshing()
             }
-            is Result2.Failure -> {
+            is Result.Failure -> {
                 stopRefreshing()
                 showReadError()
             }
-            is Result2.Success<*> -> {
+            is Result.Success<*> -> {
                 // Assumes the Success value is a WalkthroughTop. Any other type throws here.
                 val walkthroughTop = result.value as WalkthroughTop
                 applyCoverImage(walkthroughTop.coverImageUrl)
@@ -381,13 +381,13 @@ class WalkthroughTopFragment : WalkthroughTopFragmentBase(), OnResetScrollListen
         }
     }
 
-    private val observeLoadUrl: (Result2) -> Unit = { result ->
+    private val observeLoadUrl: (Result<Any>) -> Unit = { result ->
         when (result) {
-            is Result2.Failure -> {
+            is Result.Failure -> {
                 // A failed cache check falls back to a normal network load.
                 loadWebViewUrl(false)
             }
-            is Result2.Success<*> -> {
+            is Result.Success<*> -> {
                 val useCache = result.value as Boolean
                 loadWebViewUrl(useCache)
             }

@@ -24,7 +24,7 @@ import jp.veldalix.gamewith.internal.extensions.io.reactivex.singleToResult
 import jp.veldalix.gamewith.internal.sdk.ad.Ad
 import jp.veldalix.gamewith.internal.sdk.ad.admanager.AdManagerBannerAd
 import jp.veldalix.gamewith.internal.tracking.Tracking
-import w8.Result2
+import result.Result
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 @HiltViewModel
@@ -36,15 +36,15 @@ class WalkthroughTopViewModel @Inject constructor(
     private lateinit var game: Game
     private val disposables = CompositeDisposable()
 
-    private val mutableWalkthroughTop: MutableLiveData<Result2> = MutableLiveData()
-    val walkthroughTop: LiveData<Result2> = mutableWalkthroughTop
+    private val mutableWalkthroughTop: MutableLiveData<Result<Any>> = MutableLiveData()
+    val walkthroughTop: LiveData<Result<Any>> = mutableWalkthroughTop
     /**
      * Emits a map with exactly one entry. The banner is enabled only for a Success with no header
      * video whose global menu has items; Empty, Failure and every other state map to false.
      */
     val adEnabledMap: LiveData<Map<Ad, Boolean>> = walkthroughTop.map {
         val adMap: MutableMap<Ad, Boolean> = mutableMapOf()
-        if (it is Result2.Success<*>) {
+        if (it is Result.Success<*>) {
             val data = it.data as WalkthroughTop
             if (data.headerVideo == null) {
                 adMap[AdManagerBannerAd.WALKTHROUGH_TOP_1] = hasMenuItems(data.globalMenu)
@@ -55,12 +55,12 @@ class WalkthroughTopViewModel @Inject constructor(
         return@map adMap
     }
 
-    private val mutableLoadUrl: MutableLiveData<Result2> = MutableLiveData()
-    val loadUrl: LiveData<Result2> = mutableLoadUrl
+    private val mutableLoadUrl: MutableLiveData<Result<Any>> = MutableLiveData()
+    val loadUrl: LiveData<Result<Any>> = mutableLoadUrl
 
     init {
-        mutableWalkthroughTop.value = Result2.Empty()
-        mutableLoadUrl.value = Result2.Empty()
+        mutableWalkthroughTop.value = Result.Empty()
+        mutableLoadUrl.value = Result.Empty()
     }
 
     /**
@@ -77,7 +77,7 @@ class WalkthroughTopViewModel @Inject constructor(
         // fetches again. Setting the same game keeps the stored result.
         if (::game.isInitialized) {
             if (this.game.id != game.id) {
-                mutableWalkthroughTop.value = Result2.Empty()
+                mutableWalkthroughTop.value = Result.Empty()
             }
         }
         this.game = game
@@ -88,14 +88,14 @@ class WalkthroughTopViewModel @Inject constructor(
      */
     fun postWalkthroughTop(result: WalkthroughTop?) {
         result?.let {
-            mutableWalkthroughTop.value = Result2.Success(it)
+            mutableWalkthroughTop.value = Result.Success(it)
         }
     }
 
     fun loadUrl(walkthroughTopUrl: WalkthroughTopUrl) {
         Logger2.verbose("call mutableLoadUrl.value:${mutableLoadUrl.value}")
         // Once a CompleteState is stored, later calls do nothing, whatever URL they are given.
-        if (mutableLoadUrl.value is Result2.CompleteState<*>) return
+        if (mutableLoadUrl.value is Result.CompleteState<*>) return
         val webPageUrl = walkthroughTopUrl.webPageUrl.url
         articleRepository.fetchArticleByUri(webPageUrl)
             .r { timestamp ->
@@ -113,8 +113,8 @@ class WalkthroughTopViewModel @Inject constructor(
                     mutableLoadUrl.value =
                         when (throwable) {
                             is SocketTimeoutException,
-                            is UnknownHostException -> Result2.Success(true)
-                            else -> Result2.Success(false)
+                            is UnknownHostException -> Result.Success(true)
+                            else -> Result.Success(false)
                         }
                 }
             )
@@ -124,9 +124,9 @@ class WalkthroughTopViewModel @Inject constructor(
     fun fetchWalkthroughTop() {
         Logger2.verbose("call mutableWalkthroughTop.value:${mutableWalkthroughTop.value}")
         when (mutableWalkthroughTop.value) {
-            is Result2.CompleteState<*> -> return
-            is Result2.Success<*>,
-            is Result2.Failure -> {
+            is Result.CompleteState<*> -> return
+            is Result.Success<*>,
+            is Result.Failure -> {
                 // Assigning the same value makes LiveData dispatch again, so observers receive the
                 // stored Success or Failure without a new fetch.
                 mutableWalkthroughTop.value = mutableWalkthroughTop.value
@@ -152,13 +152,13 @@ class WalkthroughTopViewModel @Inject constructor(
 
     fun getCurrentWalkthroughTop(): WalkthroughTop? {
         // Returns null for every state other than Success.
-        return (mutableWalkthroughTop.value as? Result2.Success<WalkthroughTop>)?.data
+        return (mutableWalkthroughTop.value as? Result.Success<WalkthroughTop>)?.data
     }
 
     fun reload() {
         // Resetting to Empty gets past the early-return guard in fetchWalkthroughTop, which forces
         // a new fetch.
-        mutableWalkthroughTop.value = Result2.Empty()
+        mutableWalkthroughTop.value = Result.Empty()
         fetchWalkthroughTop()
     }
 

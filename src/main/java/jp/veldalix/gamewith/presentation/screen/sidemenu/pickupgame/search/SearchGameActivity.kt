@@ -24,7 +24,7 @@ import jp.veldalix.gamewith.domain.model.game.Game
 import jp.veldalix.gamewith.domain.repository.GameRepository
 import jp.veldalix.gamewith.internal.extensions.android.support.design.widget.applyStyle
 import jp.veldalix.gamewith.internal.tracking.Tracking
-import jp.veldalix.gamewith.presentation.Result
+import result.Result
 import jp.veldalix.gamewith.presentation.screen.base.BaseActivity
 import jp.veldalix.gamewith.presentation.screen.sidemenu.pickupgame.GameListAdapter
 

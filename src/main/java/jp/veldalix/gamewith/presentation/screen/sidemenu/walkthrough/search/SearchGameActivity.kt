@@ -21,7 +21,7 @@ import jp.veldalix.gamewith.domain.repository.GameRepository
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.observeNonNull
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import jp.veldalix.gamewith.presentation.screen.sidemenu.walkthrough.GameListAdapter
-import resource.Resource
+import result.Result
 import app.snackbar.applyDefaultStyle
 
 @AndroidEntryPoint
@@ -83,9 +83,9 @@ class SearchGameActivity : AppCompatActivity(), SearchView.OnQueryTextListener, 
 
     private fun initObserver() {
         viewModel.searchResultsLiveData.observeNonNull(this) { result ->
-            if (result is Resource.Success) {
+            if (result is Result.Success) {
                 gameListAdapter.showGames(result.data)
-            } else if (result is Resource.Failure &&
+            } else if (result is Result.Failure &&
                 result.error is GameRepository.FavoriteLimitedException) {
                 showSnackbar()
             }

@@ -11,7 +11,7 @@ import jp.veldalix.gamewith.infra.datasource.preferences.push.PushPreferences
 import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.NonNullLiveData
 import io.reactivex.android.schedulers.AndroidSchedulers
-import state.Result
+import result.Result
 import app.browser.JapaneseTextMatcher
 
 @HiltViewModel
@@ -30,7 +30,7 @@ class SearchGameViewModel @Inject constructor(
      */
     private val searchResults = mutableListOf<Game>()
 
-    private val mutableSearchResults = NonNullLiveData<Result<List<Game>>>(Result.empty())
+    private val mutableSearchResults = NonNullLiveData<Result<List<Game>>>(Result.Empty())
     val searchResultsLiveData: LiveData<Result<List<Game>>>
         get() = mutableSearchResults
 
@@ -71,7 +71,7 @@ class SearchGameViewModel @Inject constructor(
                                 }
                         },
                         { e ->
-                            mutableSearchResults.value = Result.error(e)
+                            mutableSearchResults.value = Result.failure(e)
                             Logger2.logThrowable(e)
                         },
                     )
@@ -89,7 +89,7 @@ class SearchGameViewModel @Inject constructor(
                                 }
                         },
                         { e ->
-                            mutableSearchResults.value = Result.error(e)
+                            mutableSearchResults.value = Result.failure(e)
                             Logger2.logThrowable(e)
                         },
                     )

@@ -8,7 +8,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import jp.veldalix.gamewith.infra.datasource.network.monst.schedule.entity.MonstScheduleEntity
-import jp.veldalix.gamewith.internal.extensions.io.reactivex.SingleSchedulers
+import jp.veldalix.gamewith.internal.extensions.io.reactivex.applyIoMain
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import jp.veldalix.gamewith.legacy.domain.repository.MonstRepository
 import io.reactivex.Single
@@ -25,7 +25,7 @@ class MonstScheduleViewModel @Inject constructor(
      * never receives data from a later call.
      */
     fun getMonstSchedule(): LiveData<MonstScheduleEntity> = MutableLiveData<MonstScheduleEntity>().also { liveData ->
-        val single = SingleSchedulers.withSchedulers(Single.fromCallable { monstRepository.monstSchedule() })
+        val single = Single.fromCallable { monstRepository.monstSchedule() }.applyIoMain()
         // Assigning LiveData.value is only allowed on the main thread, so this callback has to run
         // there.
         disposables.b(single.subscribe { response -> liveData.value = response })
