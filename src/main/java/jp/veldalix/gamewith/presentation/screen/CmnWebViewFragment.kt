@@ -71,7 +71,7 @@ class CmnWebViewFragment : CmnWebViewFragmentBase(), OnBackPressedListener {
 
     override fun createWebViewClient() = object : WebClient() {
         override fun onPageFinished(view: WebView, url: String) {
-            if (AutoPlayPreference.isEnabled(view.context) && (AdConfig.isAdUrl(url) || SupportedUrl.isSupported(url))) WebViewScripts.autoPlaySearchGameMovie(binding.webView)
+            if (AutoPlayPreference.isAutoPlayEnabled(view.context) && (AdConfig.isAdUrl(url) || SupportedUrl.isSupported(url))) WebViewScripts.autoPlaySearchGameMovie(binding.webView)
             component().screenTracking().trackUri(requireActivity(), Uri.parse(url))
 
             // PageViewイベント

@@ -24,7 +24,7 @@ internal class AnnouncementRepositoryImpl(
 
         // Offline returns the empty entity without calling the API, the same result as nothing to
         // show.
-        if (!AutoPlayPreference.instance.isNetworkConnected(context)) {
+        if (!AutoPlayPreference.isNetworkAvailable(context)) {
             return AnnouncementsDetailEntity()
         }
 

@@ -40,7 +40,7 @@ internal class CommentRepositoryImpl(
     override fun deleteComment(comment_id: String): OneCommentDeleteEntity {
 
         // Checked before the request is built, so no call is attempted while offline.
-        if (!AutoPlayPreference.instance.isNetworkConnected(context)) {
+        if (!AutoPlayPreference.isNetworkAvailable(context)) {
             return OneCommentDeleteEntity(error = CommonErrorEntity(message = "NetworkException"))
         }
 
@@ -73,7 +73,7 @@ internal class CommentRepositoryImpl(
      */
     override fun deleteLikeForComment(comment_id: String): DeleteLikeForCommentEntity {
 
-        if (!AutoPlayPreference.instance.isNetworkConnected(context)) {
+        if (!AutoPlayPreference.isNetworkAvailable(context)) {
             return DeleteLikeForCommentEntity(error = CommonErrorEntity(message = "NetworkException"))
         }
 
@@ -106,7 +106,7 @@ internal class CommentRepositoryImpl(
      */
     override fun likeComment(feed_key: String, post_user_id: String, comment_id: String): LikeForCommentEntity {
 
-        if (!AutoPlayPreference.instance.isNetworkConnected(context)) {
+        if (!AutoPlayPreference.isNetworkAvailable(context)) {
             return LikeForCommentEntity(error = CommonErrorEntity(message = "NetworkException"))
         }
 
@@ -140,7 +140,7 @@ internal class CommentRepositoryImpl(
      */
     override fun fetchComments(post_id: String, until_comment_id: String, since_comment_id: String): ListCommentEntity {
 
-        if (!AutoPlayPreference.instance.isNetworkConnected(context)) {
+        if (!AutoPlayPreference.isNetworkAvailable(context)) {
             return ListCommentEntity(error = CommonErrorEntity(message = "NetworkException"))
         }
 
@@ -190,7 +190,7 @@ internal class CommentRepositoryImpl(
      */
     override fun postComment(feed_key: String, post_user_id: String, comment: String, imagePath: String, reply_comment_id: String): OneCommentPostEntity {
 
-        if (!AutoPlayPreference.instance.isNetworkConnected(context)) {
+        if (!AutoPlayPreference.isNetworkAvailable(context)) {
             return OneCommentPostEntity(error = CommonErrorEntity(message = "NetworkException"))
         }
 

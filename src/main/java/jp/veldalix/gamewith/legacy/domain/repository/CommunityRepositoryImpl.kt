@@ -30,7 +30,7 @@ internal class CommunityRepositoryImpl(
 
         // These calls return the same way as the comment calls. Offline gives "NetworkException",
         // a thrown exception gives "Exception", and an HTTP error returns the decoded error body.
-        if (!AutoPlayPreference.instance.isNetworkConnected(context)) {
+        if (!AutoPlayPreference.isNetworkAvailable(context)) {
             return CommunityExitEntity(error = CommonErrorEntity(message = "NetworkException"))
         }
 
@@ -58,7 +58,7 @@ internal class CommunityRepositoryImpl(
      */
     override fun joinCommunity(search_game_id: String): CommunityJoinEntity {
 
-        if (!AutoPlayPreference.instance.isNetworkConnected(context)) {
+        if (!AutoPlayPreference.isNetworkAvailable(context)) {
             return CommunityJoinEntity(error = CommonErrorEntity(message = "NetworkException"))
         }
 
@@ -87,7 +87,7 @@ internal class CommunityRepositoryImpl(
      */
     override fun fetchCommunityFeedList(search_game_id: String, started_at: String): CommunityFeedListEntity {
 
-        if (!AutoPlayPreference.instance.isNetworkConnected(context)) {
+        if (!AutoPlayPreference.isNetworkAvailable(context)) {
             return CommunityFeedListEntity(error = CommonErrorEntity(message = "NetworkException"))
         }
 
@@ -169,7 +169,7 @@ internal class CommunityRepositoryImpl(
      */
     override fun fetchCommunityDetail(search_game_id: String): CommunityDetailEntity {
 
-        if (!AutoPlayPreference.instance.isNetworkConnected(context)) {
+        if (!AutoPlayPreference.isNetworkAvailable(context)) {
             return CommunityDetailEntity(error = CommonErrorEntity(message = "NetworkException"))
         }
 

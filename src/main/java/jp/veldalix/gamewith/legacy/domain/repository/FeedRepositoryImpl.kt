@@ -41,7 +41,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 class FeedRepositoryImpl(private val context: Context, private val feedApi: FeedApi) : FeedRepository {
 
     override fun fetchFeedList(started_at: String, search_game_id: String): FeedListEntity {
-        if (AutoPlayPreference.isConnected(context)) {
+        if (AutoPlayPreference.isNetworkAvailable(context)) {
             try {
                 // Empty arguments are left out of the query map rather than sent as empty values.
                 val map = HashMap<String, String>()
@@ -103,7 +103,7 @@ class FeedRepositoryImpl(private val context: Context, private val feedApi: Feed
     }
 
     override fun postOnePostForFeed(tmpEntity: OnePostTmpEntity): OnePostForFeedEntity {
-        if (AutoPlayPreference.isConnected(context)) {
+        if (AutoPlayPreference.isNetworkAvailable(context)) {
             val entity = try {
                 // Below API 29 the paths are used as given. From 29 on, each path is replaced by
                 // what ImageSaver.saveImageToCache returns. If any copy throws, the error entity
@@ -246,7 +246,7 @@ class FeedRepositoryImpl(private val context: Context, private val feedApi: Feed
      * are parsed into LikeForFeedEntity.
      */
     override fun likeFeed(feed_key: String, post_user_id: String): LikeForFeedEntity {
-        if (AutoPlayPreference.isConnected(context)) {
+        if (AutoPlayPreference.isNetworkAvailable(context)) {
             try {
                 val map = HashMap<String, String>()
                 map.put("feed_key", feed_key)
@@ -269,7 +269,7 @@ class FeedRepositoryImpl(private val context: Context, private val feedApi: Feed
     }
 
     override fun fetchFeedAndComments(entity: PushContentEntity): FeedAndCommentsEntity {
-        if (AutoPlayPreference.isConnected(context)) {
+        if (AutoPlayPreference.isNetworkAvailable(context)) {
             try {
                 val map = HashMap<String, String>()
 
@@ -315,7 +315,7 @@ class FeedRepositoryImpl(private val context: Context, private val feedApi: Feed
      * deleteLike and deletePost both identify the target only by post_id.
      */
     override fun deleteLikeForFeed(post_id: String): DeleteLikeForFeedEntity {
-        if (AutoPlayPreference.isConnected(context)) {
+        if (AutoPlayPreference.isNetworkAvailable(context)) {
             try {
                 val map = HashMap<String, String>()
                 map.put("post_id", post_id)
@@ -341,7 +341,7 @@ class FeedRepositoryImpl(private val context: Context, private val feedApi: Feed
     }
 
     override fun deleteOnePostForFeed(post_id: String): DeleteOnePostForFeedEntity {
-        if (AutoPlayPreference.isConnected(context)) {
+        if (AutoPlayPreference.isNetworkAvailable(context)) {
             try {
                 val map = HashMap<String, String>()
                 map.put("post_id", post_id)

@@ -19,7 +19,7 @@ class FollowRepositoryImpl(private val context: Context, private val followApi: 
     FollowRepository {
 
     override fun unfollow(to_id: String): FollowEntity {
-        if (AutoPlayPreference.isConnected(context)) {
+        if (AutoPlayPreference.isNetworkAvailable(context)) {
             try {
                 val map = HashMap<String, String>()
                 map.put("to_id", to_id)
@@ -43,7 +43,7 @@ class FollowRepositoryImpl(private val context: Context, private val followApi: 
     }
 
     override fun follow(to_id: String): FollowEntity {
-        if (AutoPlayPreference.isConnected(context)) {
+        if (AutoPlayPreference.isNetworkAvailable(context)) {
             try {
                 val map = HashMap<String, String>()
                 map.put("to_id", to_id)

@@ -26,7 +26,7 @@ class GameRepositoryImpl(private val context: Context,
         var entity: PickUpGamesWebViewListEntity
 
         // The connectivity check runs before any request, so no call is made while offline.
-        if (!AutoPlayPreference.networkState.isConnected(context)) {
+        if (!AutoPlayPreference.isNetworkAvailable(context)) {
             entity = PickUpGamesWebViewListEntity(null, CommonErrorEntity(null, null, "NetworkException"))
             return entity
         }

@@ -162,7 +162,7 @@ abstract class BasePlayerFragment : VideoPlayerFragment() {
 
         val context = requireContext()
         // Starts playback right away when allowed, otherwise shows the overlay first
-        if (AutoPlayPreference.canAutoPlay(context)) {
+        if (AutoPlayPreference.isAutoPlayEnabled(context)) {
             startPlayback()
             playerView.setControllerAutoShow(true)
         } else {

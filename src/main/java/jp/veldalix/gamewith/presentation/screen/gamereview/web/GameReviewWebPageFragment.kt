@@ -166,7 +166,7 @@ class GameReviewWebPageFragment : BaseWebViewFragment(), OnBackPressedListener {
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
 
-                val isAutoPlayEnabled = AutoPlayPreference.isEnabled(view.context)
+                val isAutoPlayEnabled = AutoPlayPreference.isAutoPlayEnabled(view.context)
                 if (isAutoPlayEnabled) {
                     // Auto play the game movie on this page.
                     WebViewScripts.autoPlaySearchGameMovie(binding.webView)

@@ -11,7 +11,7 @@ import jp.veldalix.gamewith.domain.model.game.Game
 import jp.veldalix.gamewith.domain.repository.GameRepository
 import jp.veldalix.gamewith.infra.datasource.preferences.push.PushPreferences
 import jp.veldalix.gamewith.internal.Logger2
-import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.MutableNonNullLiveData
+import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.NonNullLiveData
 import app.scheduling.Schedulers
 
 @HiltViewModel
@@ -29,7 +29,7 @@ class EditFavoriteGameViewModel @Inject constructor(
     /**
      * Starts as an empty list, so observers get an empty list before the first fetch finishes.
      */
-    private val gamesState = MutableNonNullLiveData(listOf<Game>())
+    private val gamesState = NonNullLiveData(listOf<Game>())
     val games: LiveData<List<Game>> = gamesState
 
     private val message: MutableLiveData<Message> = MutableLiveData()
