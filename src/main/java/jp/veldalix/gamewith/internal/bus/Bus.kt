@@ -38,7 +38,7 @@ object Bus {
             Log.w(TAG, "Trying to unregister subscriber that wasn't registered")
             return
         }
-        compDisp.d()
+        compDisp.clear()
         // Dropping the entry lets a later register start a fresh composite.
         compositeDisposableMap.remove(subscriber)
     }

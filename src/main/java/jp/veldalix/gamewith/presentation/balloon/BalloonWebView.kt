@@ -28,7 +28,7 @@ import jp.veldalix.gamewith.internal.extensions.android.webkit.configureWebView
 import jp.veldalix.gamewith.internal.preferences.AppConfig
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import jp.veldalix.gamewith.presentation.screen.splash.SplashActivity
-import swiperefresh.applyColors
+import swiperefresh.SwipeRefreshUtils
 import url.matcher.AmoadUrl
 import url.matcher.PlayStoreUrl
 import jp.veldalix.gamewith.internal.extensions.android.view.hide
@@ -140,7 +140,7 @@ class BalloonWebView(
 
         // SwipeToRefresh
         binding.swipeRefreshLayout.isEnabled = false
-        binding.swipeRefreshLayout.applyColors()
+        SwipeRefreshUtils.applyColors(binding.swipeRefreshLayout)
 
         // AD設定
         if (presenter.isAdEnabled()) {

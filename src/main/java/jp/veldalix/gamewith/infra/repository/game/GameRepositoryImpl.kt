@@ -28,6 +28,7 @@ import pickup.PickUpGameMapper
 import app.push2.PushDeviceId
 import recentlyviewed.GameData
 import recentlyviewed.GameMapper
+import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
 import app.scheduling.Schedulers
@@ -115,7 +116,7 @@ class GameRepositoryImpl(
             .r { GameRepositoryMapper.mapGameListFromApiEntity(it) }
             .z(Schedulers.io())
 
-    override fun doSyncFavoriteGame(pushDeviceId: PushDeviceId): v4.a_2 {
+    override fun doSyncFavoriteGame(pushDeviceId: PushDeviceId): Completable {
         val remote = favoriteGameNetworkDataSource.getFavoriteGames(pushDeviceId)
             .r { it.result.map { it.gameId } }
         val local = fetchFavoriteGameList()
@@ -196,7 +197,7 @@ class GameRepositoryImpl(
 
     override fun clearGameCache() = gamePreferences.clearPickupGame()
 
-    override fun updateRecentlyViewedGame(game: Game): v4.a_2 {
+    override fun updateRecentlyViewedGame(game: Game): Completable {
         return recentlyViewedGameDao.getRecentlyViewedSummary()
             .m { recentlyViewedGames ->
                 val recentlyViewedGame = recentlyViewedGames.find { it.gameId == game.id.value }

@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil
 import dagger.android.AndroidInjection
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.databinding.ActivityAdRewardBinding
-import jp.veldalix.gamewith.internal.bus.BusHolder
+import jp.veldalix.gamewith.internal.bus.Bus
 import app.util.dpToPx
 import jp.veldalix.gamewith.internal.extensions.android.view.show
 import jp.veldalix.gamewith.internal.extensions.android.webkit.clearAll
@@ -94,7 +94,7 @@ class AdRewardActivity : AppCompatActivity(), VampWrapper.VampListener {
         override fun onPageFinished(view: WebView, url: String) {
             super.onPageFinished(view, url)
             showRestartDialog(rewardAmount)
-            BusHolder.bus.post(AdRewardCompletedEvent())
+            Bus.post(AdRewardCompletedEvent())
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import jp.veldalix.gamewith.domain.model.game.Game
-import jp.veldalix.gamewith.internal.bus.BusHolder
+import jp.veldalix.gamewith.internal.bus.Bus
 import jp.veldalix.gamewith.internal.extensions.android.support.v4.app.rootFragment
 import jp.veldalix.gamewith.legacy.common.CrashReporter
 import jp.veldalix.gamewith.legacy.domain.entity.rxbus.CmnWebViewEvent
@@ -99,7 +99,7 @@ abstract class BaseFragment : Fragment() {
         CrashReporter.Logger.log("### callCmnWebViewActivity isCallView:[" + isCallView + "] ###")
         if (isCallView)
             return
-        BusHolder.bus.post(CmnWebViewEvent(url, game = game, isUseCmnHeader = isUseCmnHeader,
+        Bus.post(CmnWebViewEvent(url, game = game, isUseCmnHeader = isUseCmnHeader,
                 isExternalWindow = isExternalWindow))
         startPolling()
     }

@@ -15,8 +15,8 @@ import javax.inject.Named
 import jp.veldalix.gamewith.domain.model.game.Game
 import jp.veldalix.gamewith.domain.model.url.ServerUrl
 import jp.veldalix.gamewith.domain.repository.GameRepository
-import jp.veldalix.gamewith.internal.bus.BusHelper
-import jp.veldalix.gamewith.internal.bus.BusHolder
+import jp.veldalix.gamewith.internal.bus.Bus
+import jp.veldalix.gamewith.internal.bus.addToBus
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import jp.veldalix.gamewith.legacy.domain.entity.rxbus.SelectPickUpGameEvent
 import jp.veldalix.gamewith.legacy.domain.repository.PreferencesRepository
@@ -105,14 +105,14 @@ class HomeNotLoginViewModel(private val gameRepository: GameRepository,
 
     private fun subscribeToSelectEvents() {
         // A game picked elsewhere replaces the URL directly, with no fetch or save.
-        val disposable = BusHolder.bus.ofType(SelectPickUpGameEvent::class.java).subscribe {
+        val disposable = Bus.getSubject().ofType(SelectPickUpGameEvent::class.java).subscribe {
             postUrl(Uri.parse(it.entity.communityUrl), it.entity.short_name)
         }
-        BusHelper.register(disposable, this)
+        disposable.addToBus(this)
     }
 
     private fun unregisterBus() {
-        BusHolder.unregister(this)
+        Bus.unregister(this)
     }
 
     fun openUrl(activity: Activity, url: Uri) {

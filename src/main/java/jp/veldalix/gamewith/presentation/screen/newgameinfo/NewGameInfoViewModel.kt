@@ -12,8 +12,8 @@ import io.reactivex.functions.Consumer
 
 import jp.veldalix.gamewith.GameWithApplication
 import jp.veldalix.gamewith.domain.model.newgame.NewGameTab
-import jp.veldalix.gamewith.internal.bus.BusHolder
-import jp.veldalix.gamewith.internal.bus.addTo
+import jp.veldalix.gamewith.internal.bus.Bus
+import jp.veldalix.gamewith.internal.bus.addToBus
 import jp.veldalix.gamewith.internal.sdkwrapper.RemoteConfigWrapper
 import jp.veldalix.gamewith.legacy.common.Const
 import jp.veldalix.gamewith.legacy.domain.entity.rxbus.ResetScrollPositionEvent
@@ -59,7 +59,7 @@ class NewGameInfoViewModel(application: Application, private val remoteConfig: R
     }
 
     private fun subscribeToScrollReset() {
-        val disposable = BusHolder.bus
+        val disposable = Bus.getSubject()
                 .ofType(ResetScrollPositionEvent::class.java)
                 .subscribe(Consumer {
                     // Events for other tabs are ignored.
@@ -68,7 +68,7 @@ class NewGameInfoViewModel(application: Application, private val remoteConfig: R
                     }
                 })
         // Registered under this instance; onDestroy unregisters the same key.
-        disposable.addTo(this)
+        disposable.addToBus(this)
     }
 
     /**
@@ -76,6 +76,6 @@ class NewGameInfoViewModel(application: Application, private val remoteConfig: R
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
-        BusHolder.unregister(this)
+        Bus.unregister(this)
     }
 }

@@ -23,6 +23,7 @@ import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.NonNullLi
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.NonNullMediatorLiveData
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.SingleEventMediatorLiveData
 import jp.veldalix.gamewith.internal.extensions.io.reactivex.maybeToResult
+import result.Result
 import jp.veldalix.gamewith.internal.preferences.AppConfig
 import jp.veldalix.gamewith.internal.sdk.firebase.dynamiclinks.FirebaseDynamicLinksSdk
 import jp.veldalix.gamewith.internal.tracking.Tracking
@@ -52,9 +53,9 @@ class OnboardingViewModel @Inject constructor(
 
     private val loginRequired = MutableLiveData<Boolean>()
 
-    private val grade0UserState = NonNullLiveData<w8.Result<Unit>>(w8.Result.Empty())
-    private val grade1UserState = NonNullLiveData<w8.Result<Unit>>(w8.Result.Empty())
-    private val firstInstallState = NonNullLiveData<w8.Result<Unit>>(w8.Result.Empty())
+    private val grade0UserState = NonNullLiveData<Result<Unit>>(Result.Empty())
+    private val grade1UserState = NonNullLiveData<Result<Unit>>(Result.Empty())
+    private val firstInstallState = NonNullLiveData<Result<Unit>>(Result.Empty())
 
     private val inProgress = NonNullMediatorLiveData(false).apply {
         // True while any of the three requests is loading. It is recomputed on every change of any
@@ -78,21 +79,21 @@ class OnboardingViewModel @Inject constructor(
             }
         }
         addSource(grade0UserState) {
-            if (it is w8.Result.Success) {
+            if (it is Result.Success) {
                 Bus.post(ChangeLoginStatusEvent.Login)
                 emitLogoutEvent()
                 routeStartup()
-            } else if (it is w8.Result.Failure) {
+            } else if (it is Result.Failure) {
                 // #createGrade0User() でグレード0アカウントの作成に失敗した場合
                 emitFailedLoginToGrade0()
             }
         }
         addSource(grade1UserState) {
-            if (it is w8.Result.Success) {
+            if (it is Result.Success) {
                 Bus.post(ChangeLoginStatusEvent.Login)
                 emitLogoutEvent()
                 routeStartup()
-            } else if (it is w8.Result.Failure) {
+            } else if (it is Result.Failure) {
                 // #loginGrade1User() でグレード1アカウントのログインに失敗した場合
                 emitFailedLoginToGrade1()
             }
@@ -138,7 +139,7 @@ class OnboardingViewModel @Inject constructor(
     fun startWebLogin() {
         // Resetting to Empty clears an earlier Success or Failure, so the guard in loginGrade1User
         // lets the next authorization URL run.
-        grade1UserState.value = w8.Result.Empty()
+        grade1UserState.value = Result.Empty()
 
         openBrowser()
     }
@@ -183,7 +184,7 @@ class OnboardingViewModel @Inject constructor(
         val value = grade0UserState.value
         // Guards against duplicate profile updates while one is in flight or after success. A
         // Failure can be retried from the error dialog.
-        if (value is w8.Result.Loading || value is w8.Result.Success) {
+        if (value is Result.Loading || value is Result.Success) {
             return
         }
 
@@ -290,7 +291,7 @@ class OnboardingViewModel @Inject constructor(
         val value = grade1UserState.value
         // A login that is still loading or has already succeeded is not started again. Empty or
         // Failure allows a new attempt.
-        if (value is w8.Result.Loading || value is w8.Result.Success) {
+        if (value is Result.Loading || value is Result.Success) {
             return
         }
 
@@ -328,7 +329,7 @@ class OnboardingViewModel @Inject constructor(
     private fun observeFirstInstallConversionDataByDeepLink() {
         // Set to loading before subscribing, so inProgress, and with it the disabled buttons,
         // covers the wait for conversion data.
-        firstInstallState.value = w8.Result.loading()
+        firstInstallState.value = Result.loading()
 
         appsFlyerSdk.conversionStream
             .subscribe({ gameId ->
@@ -347,20 +348,20 @@ class OnboardingViewModel @Inject constructor(
 
                             // Completes whether or not a favorite matched the GameId. Only a match
                             // saves the game and selects the walkthrough tab.
-                            firstInstallState.value = w8.Result.complete(Unit)
+                            firstInstallState.value = Result.success(Unit)
                         }, {
                             Logger2.logThrowable(it)
-                            firstInstallState.value = w8.Result.error(it)
+                            firstInstallState.value = Result.failure(it)
                         })
                         .also { disposables.add(it) }
                 } else {
                     // postValue is used because this callback is not switched to the main thread
                     // here.
-                    firstInstallState.postValue(w8.Result.Empty())
+                    firstInstallState.postValue(Result.Empty())
                 }
             }, {
                 Logger2.logThrowable(it)
-                firstInstallState.postValue(w8.Result.error(it))
+                firstInstallState.postValue(Result.failure(it))
             })
             .also { disposables.add(it) }
     }

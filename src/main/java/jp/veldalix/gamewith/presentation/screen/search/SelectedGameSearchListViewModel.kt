@@ -58,7 +58,7 @@ class SelectedGameSearchListViewModel @Inject constructor(
     /**
      * Every page request is limited to the current game's id, read again for each page.
      */
-    override fun requestPage(keyword: String, latestPagination: SearchItem): v4.g_2<*> =
+    override fun requestPage(keyword: String, latestPagination: SearchItem): io.reactivex.Single<*> =
         articleRepository.searchArticles(keyword, selectedGame.id, latestPagination)
 
     private val searchHistoryData = MutableLiveData<List<String>>()

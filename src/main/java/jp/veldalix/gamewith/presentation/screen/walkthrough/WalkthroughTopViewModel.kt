@@ -17,8 +17,8 @@ import jp.veldalix.gamewith.domain.model.walkthrough.GlobalMenu
 import jp.veldalix.gamewith.domain.model.walkthrough.WalkthroughArticleRanking
 import jp.veldalix.gamewith.domain.model.walkthrough.WalkthroughNotification
 import jp.veldalix.gamewith.domain.repository.ArticleRepository
-import jp.veldalix.gamewith.internal.bus.BusHolder
-import jp.veldalix.gamewith.internal.bus.bindTo
+import jp.veldalix.gamewith.internal.bus.Bus
+import jp.veldalix.gamewith.internal.bus.addToBus
 import jp.veldalix.gamewith.internal.extensions.rx.ObservableExtensions.observeOnMainThread
 import jp.veldalix.gamewith.internal.firebase.analytics.logNotificationShown
 import jp.veldalix.gamewith.internal.firebase.analytics.logNotificationTapped
@@ -73,24 +73,24 @@ class WalkthroughTopViewModel(
     }
 
     private fun subscribeToBus() {
-        BusHolder.bus
+        Bus.getSubject()
             .ofType(SelectPickUpGameEvent::class.java)
             .subscribe {
                 // The next loadWalkthroughTop call then fetches again instead of re-emitting the
                 // previous game's data.
                 mutableWalkthroughTop.value = Result.Empty() // clear
             }
-            .bindTo(this)
-        BusHolder.bus
+            .addToBus(this)
+        Bus.getSubject()
             .ofType(AdRewardCompletedEvent::class.java)
             .subscribe {
                 reloadWalkthroughTop()
             }
-            .bindTo(this)
+            .addToBus(this)
     }
 
     private fun unsubscribeFromBus() {
-        BusHolder.unregister(this)
+        Bus.unregister(this)
     }
 
     fun setGame(game: Game) {

@@ -43,8 +43,8 @@ import jp.veldalix.gamewith.domain.model.url.webpage.PushUrlMatcher
 import jp.veldalix.gamewith.domain.model.url.webpage.UnhandledUrlMatcher
 import jp.veldalix.gamewith.domain.model.url.webpage.WalkthroughArticleUrl
 import jp.veldalix.gamewith.internal.browser.UrlOpener
-import jp.veldalix.gamewith.internal.bus.BusHelper
-import jp.veldalix.gamewith.internal.bus.BusHolder
+import jp.veldalix.gamewith.internal.bus.Bus
+import jp.veldalix.gamewith.internal.bus.addToBus
 import jp.veldalix.gamewith.internal.extensions.android.view.setVisible
 import jp.veldalix.gamewith.internal.extensions.android.webkit.configure
 import jp.veldalix.gamewith.internal.extensions.android.webkit.restoreInstanceState
@@ -154,7 +154,7 @@ class WebViewController(
       if (PushUrlMatcher.matches(url)) {
         // プッシュチェック処理を開始しイベントバスにイベントを通知します。
         val pushEntity = PushEntityFactory.create(context.applicationContext, url)
-        BusHolder.post(pushEntity)
+        Bus.post(pushEntity)
 
         return true
       }
@@ -231,18 +231,18 @@ class WebViewController(
 
   @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
   fun onCreate() {
-    val disposable = BusHolder.bus
+    val disposable = Bus.getSubject()
       .ofType(ReloadTabEvent::class.java)
       .subscribe { _ ->
         (loginStateListener ?: LoginStateReloader()).onLoginStateChanged()
       }
     // Tracked against this controller, the same key onDestroy passes to unregister.
-    BusHelper.track(disposable, this)
+    disposable.addToBus(this)
   }
 
   @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
   fun onDestroy() {
-    BusHolder.unregister(this)
+    Bus.unregister(this)
     // A restore still pending when the owner is destroyed is dropped.
     restoreJob?.cancel()
   }

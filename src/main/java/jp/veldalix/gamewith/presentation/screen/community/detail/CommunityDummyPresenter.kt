@@ -3,7 +3,7 @@ package jp.veldalix.gamewith.presentation.screen.community.detail
 import android.content.Context
 import android.content.Intent
 import jp.veldalix.gamewith.internal.bus.Bus
-import jp.veldalix.gamewith.internal.bus.registerInBus
+import jp.veldalix.gamewith.internal.bus.addToBus
 import jp.veldalix.gamewith.legacy.common.Const
 import jp.veldalix.gamewith.legacy.domain.entity.rxbus.CommunityExitConfirmEvent
 import jp.veldalix.gamewith.legacy.domain.entity.rxbus.CommunityGameReleaseEvent
@@ -32,27 +32,27 @@ class CommunityDummyPresenter(
                 // Events that arrive while no activity is attached are dropped.
                 activity?.showOptionBottomSheet(it)
             }
-        }.registerInBus(this)
+        }.addToBus(this)
         Bus.subject.ofType(CommunityJoinConfirmEvent::class.java).subscribe {
             if(it.isDummyActivity) {
                 activity?.showJoinConfirmDialog(it.community)
             }
-        }.registerInBus(this)
+        }.addToBus(this)
         Bus.subject.ofType(CommunityExitConfirmEvent::class.java).subscribe {
             if(it.isDummyActivity) {
                 activity?.showExitConfirmDialog(it)
             }
-        }.registerInBus(this)
+        }.addToBus(this)
         Bus.subject.ofType(FollowConfirmEvent::class.java).subscribe {
             if(it.isDummyActivity) {
                 activity?.showFollowConfirmDialog(it)
             }
-        }.registerInBus(this)
+        }.addToBus(this)
         Bus.subject.ofType(CommunityGameReleaseEvent::class.java).subscribe {
             if(it.isDummyActivity) {
                 activity?.showGameReleaseDialog(it.icon_url, it.short_name)
             }
-        }.registerInBus(this)
+        }.addToBus(this)
         Bus.subject.ofType(ResponseCommentEvent::class.java).subscribe {
             if (it.classType === Const.ClassType.COMMUNITY_DUMMY) {
                 // Extra keys are plain strings, so the receiving screen has to read the same
@@ -65,7 +65,7 @@ class CommunityDummyPresenter(
                 // The result comes back to the activity under request code 110.
                 activity?.launchForResult(intent, 110)
             }
-        }.registerInBus(this)
+        }.addToBus(this)
 
     }
 

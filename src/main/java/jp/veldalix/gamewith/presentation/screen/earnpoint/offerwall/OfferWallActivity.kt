@@ -23,7 +23,7 @@ import jp.veldalix.gamewith.internal.extensions.android.webkit.saveWebViewState
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import jp.veldalix.gamewith.internal.extensions.android.view.hide
 import jp.veldalix.gamewith.internal.extensions.android.view.show
-import swiperefresh.applyColors
+import swiperefresh.SwipeRefreshUtils
 import app.browser.BrowserLauncher
 import app.databinding.WebViewLayoutBinding
 import url.matcher.SkyflagAdUrl
@@ -141,7 +141,7 @@ class OfferWallActivity :
 
     private fun initView() {
         binding.refreshLayout.setOnRefreshListener { viewModel.loadOfferWallUrl() }
-        binding.refreshLayout.applyColors()
+        SwipeRefreshUtils.applyColors(binding.refreshLayout)
 
         binding.webView.apply {
             // Scale 0 leaves the WebView at its default; together with wide viewport and overview

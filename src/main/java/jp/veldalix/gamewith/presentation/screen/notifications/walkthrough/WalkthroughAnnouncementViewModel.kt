@@ -13,7 +13,7 @@ import jp.veldalix.gamewith.domain.model.bus.UpdateWalkthroughAnnouncementEvent
 import jp.veldalix.gamewith.domain.repository.NotificationsRepository
 import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.bus.Bus
-import jp.veldalix.gamewith.internal.bus.registerInBus
+import jp.veldalix.gamewith.internal.bus.addToBus
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.SingleEventMediatorLiveData
 import jp.veldalix.gamewith.internal.extensions.io.reactivex.singleToResult
 import result.Result
@@ -83,7 +83,7 @@ class WalkthroughAnnouncementViewModel @Inject constructor(private val notificat
         // to this instance and removed in onDestroy.
         Bus.subject.ofType(UpdateWalkthroughAnnouncementEvent::class.java)
             .subscribe { fetchLocalWalkthroughAnnouncement() }
-            .also { it.registerInBus(this) }
+            .also { it.addToBus(this) }
     }
 
     override fun onDestroy(owner: LifecycleOwner) {

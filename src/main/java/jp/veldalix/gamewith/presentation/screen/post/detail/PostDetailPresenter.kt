@@ -9,7 +9,7 @@ import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.domain.model.game.GameId
 import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.bus.Bus
-import jp.veldalix.gamewith.internal.bus.registerInBus
+import jp.veldalix.gamewith.internal.bus.addToBus
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import jp.veldalix.gamewith.legacy.common.Const
 import jp.veldalix.gamewith.legacy.domain.entity.rxbus.CommunityEvent
@@ -102,44 +102,44 @@ class PostDetailPresenter(
                     activity.launchIntent(intent)
                 }
             }
-        }.registerInBus(this)
+        }.addToBus(this)
 
         Bus.subject.ofType(OptionEvent::class.java).subscribe { event ->
             if (event.classType == Const.ClassType.POST_DETAIL) {
                 activity.showOptionSheet(event)
             }
-        }.registerInBus(this)
+        }.addToBus(this)
 
         // Unlike the filtered handlers, this one and the like, comment-paging, reply and
         // follow-complete handlers act on events from any classType.
         Bus.subject.ofType(LikeForFeedEvent::class.java).subscribe { event ->
             activity.updateCommentState(event.isLike)
-        }.registerInBus(this)
+        }.addToBus(this)
 
         Bus.subject.ofType(LikeForCommentEvent::class.java).subscribe { event ->
             activity.updateLikeState(event.isLike, event.comment_id)
-        }.registerInBus(this)
+        }.addToBus(this)
 
         Bus.subject.ofType(MoreCommentEvent::class.java).subscribe { event ->
             loadComments(event.post_id, event.until_comment_id, event.since_comment_id)
-        }.registerInBus(this)
+        }.addToBus(this)
 
         Bus.subject.ofType(LatestCommentEvent::class.java).subscribe { event ->
             Logger2.verbose("### 最新のコメントを読み込むをタップ ###")
             // Empty ids request the full list, shown with isLastScroll set.
             fetchComments(event.post_id, "", "", true)
-        }.registerInBus(this)
+        }.addToBus(this)
 
         Bus.subject.ofType(ResponseCommentEvent::class.java).subscribe { event ->
             setCommentTarget(event.comment)
             activity.showReplyTo(event.comment)
-        }.registerInBus(this)
+        }.addToBus(this)
 
         Bus.subject.ofType(DoCommentEvent::class.java).subscribe { event ->
             if (event.classType == Const.ClassType.POST_DETAIL) {
                 activity.toggleKeyboardState(event.keyboard)
             }
-        }.registerInBus(this)
+        }.addToBus(this)
 
         Bus.subject.ofType(ImageZoomEvent::class.java).subscribe { event ->
             if (event.classType == Const.ClassType.POST_DETAIL) {
@@ -148,23 +148,23 @@ class PostDetailPresenter(
                 intent.putExtra("ImagesEvent", event)
                 activity.launchIntent(intent)
             }
-        }.registerInBus(this)
+        }.addToBus(this)
 
         Bus.subject.ofType(FollowConfirmEvent::class.java).subscribe { event ->
             if (event.classType == Const.ClassType.POST_DETAIL) {
                 activity.showFollowConfirm(event)
             }
-        }.registerInBus(this)
+        }.addToBus(this)
 
         Bus.subject.ofType(FollowCompleteEvent::class.java).subscribe { event ->
             activity.onFollowComplete(event)
-        }.registerInBus(this)
+        }.addToBus(this)
 
         Bus.subject.ofType(LikeErrorEvent::class.java).subscribe { event ->
             if (event.classType == Const.ClassType.POST_DETAIL) {
                 activity.showErrorDialog(event.error, if (event.isLike) R.string.community_like_error else R.string.community_like_cancel_error, -1, R.string.community_retry)
             }
-        }.registerInBus(this)
+        }.addToBus(this)
     }
 
     fun onFollowConfirmed(event: FollowConfirmEvent) {

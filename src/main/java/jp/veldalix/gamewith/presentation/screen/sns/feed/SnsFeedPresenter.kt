@@ -6,7 +6,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.bus.Bus
-import jp.veldalix.gamewith.internal.bus.registerInBus
+import jp.veldalix.gamewith.internal.bus.addToBus
 import jp.veldalix.gamewith.legacy.common.Const
 import jp.veldalix.gamewith.legacy.common.Const.LoadType
 import jp.veldalix.gamewith.legacy.domain.entity.rxbus.CommentPostCompleteEvent
@@ -33,22 +33,22 @@ class SnsFeedPresenter (private val snsUseCase: SnsUseCase) : BaseMarker() {
         Bus.subject.ofType(PostCompleteEvent::class.java).subscribe { result: PostCompleteEvent ->
             //投稿完了後のイベント
             fragment.onPostCompleted(result)
-        }.registerInBus(this)
+        }.addToBus(this)
 
         Bus.subject.ofType(LikeForFeedEvent::class.java).subscribe { result: LikeForFeedEvent ->
             //いいね状態変更イベント
             fragment.updatePostLike(result.isLike, result.post_id)
-        }.registerInBus(this)
+        }.addToBus(this)
 
         Bus.subject.ofType(LikeForCommentEvent::class.java).subscribe { result: LikeForCommentEvent ->
             //コメントのいいね状態変更イベント
             fragment.updateCommentLike(result.isLike, result.post_id, result.comment_id)
-        }.registerInBus(this)
+        }.addToBus(this)
 
         Bus.subject.ofType(CommentPostCompleteEvent::class.java).subscribe { result ->
             //コメント投稿完了後のイベント
             fragment.updateComment(result.post_id, result.entity, result.isCountUp)
-        }.registerInBus(this)
+        }.addToBus(this)
 
         Bus.subject.ofType(OptionUpdateEvent::class.java).subscribe { result ->
             //オプション更新後のイベント
@@ -57,31 +57,31 @@ class SnsFeedPresenter (private val snsUseCase: SnsUseCase) : BaseMarker() {
             } else {
                 fragment.onOptionUpdated(result.option)
             }
-        }.registerInBus(this)
+        }.addToBus(this)
 
         Bus.subject.ofType(NativeAdEvent::class.java).subscribe { result ->
             //ネイティブ広告ロード完了後のイベント
             if (result.entity?.classType == Const.ClassType.MAIN) {
                 fragment.onNativeAdLoaded(result.entity)
             }
-        }.registerInBus(this)
+        }.addToBus(this)
 
         Bus.subject.ofType(FollowCompleteEvent::class.java).subscribe { result ->
             //フォロー実行後に呼ばれるイベント
             fragment.onFollowCompleted(result)
-        }.registerInBus(this)
+        }.addToBus(this)
 
         Bus.subject.ofType(ReadErrorContinueListEvent::class.java).subscribe {
             if (it.classType == Const.ClassType.MAIN) {
                 fragment.onReadErrorContinue(it.type, it.isContinueClick)
             }
-        }.registerInBus(this)
+        }.addToBus(this)
 
         Bus.subject.ofType(SnsUpdateEvent::class.java).subscribe {
             Logger2.verbose("### プロフィールまたはチュートリアル画面を経由したのでチュートリアル情報をチェックする ###")
             // Only re-checks the tutorial and does not reload it.
             loadTutorial(LoadType.REFRESH, true)
-        }.registerInBus(this)
+        }.addToBus(this)
     }
 
     override fun attachView(view: Any?) {

@@ -22,7 +22,7 @@ import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.databinding.ActivityVideoDetailBinding
 import jp.veldalix.gamewith.domain.model.video.Video
 import jp.veldalix.gamewith.internal.bus.Bus
-import jp.veldalix.gamewith.internal.bus.BusHelper
+import jp.veldalix.gamewith.internal.bus.addToBus
 import jp.veldalix.gamewith.internal.extensions.android.AndroidViewExtensions
 import jp.veldalix.gamewith.internal.firebase.analytics.FirebaseScreenLogger
 import jp.veldalix.gamewith.legacy.domain.entity.rxbus.ShowVampAdEvent
@@ -174,10 +174,10 @@ class VideoDetailActivity : BaseActivity2(), HasSupportFragmentInjector,
 
         // Pauses the visible page on ShowVampAdEvent. The subscription is tied to this activity
         // and released by Bus.unregister in onDestroy.
-        BusHelper.registerInBus(Bus.observe<ShowVampAdEvent>().subscribe({
+        Bus.getSubject().ofType(ShowVampAdEvent::class.java).subscribe({
             val fragment = findFragment(binding.viewPager.currentItem)
             fragment?.pause()
-        }), this)
+        }).addToBus(this)
     }
 
     override fun onResume() {

@@ -56,7 +56,7 @@ import jp.veldalix.gamewith.presentation.screen.base.BaseWebViewFragment
 import jp.veldalix.gamewith.presentation.screen.walkthrough.ad.HeaderVideoFragment
 import jp.veldalix.gamewith.presentation.screen.walkthrough.monst.collection.PrinoVelActivity
 import jp.veldalix.gamewith.presentation.screen.walkthrough.top.articleranking.WalkthroughArticleRankingAdapter
-import recyclerview.RecyclerViewUtils
+import recyclerview.requireAdapter
 import result.Result
 import swiperefresh.SwipeRefreshUtils
 import jp.veldalix.gamewith.internal.extensions.android.view.hide
@@ -719,7 +719,7 @@ class WalkthroughTopFragment : WalkthroughTopFragmentBase(), OnResetScrollListen
                     ) { item, index -> onGlobalMenuClick(item, index) }
             }
 
-            val adapter = RecyclerViewUtils.requireAdapter<GlobalMenuAdapter>(this)
+            val adapter = requireAdapter<GlobalMenuAdapter>()
             adapter.updateGlobalMenu(globalMenu)
         }
     }
@@ -753,7 +753,7 @@ class WalkthroughTopFragment : WalkthroughTopFragmentBase(), OnResetScrollListen
             if (adapter == null) {
                 adapter = WalkthroughArticleRankingAdapter(requireContext(), ranking, { onArticleClick(it) }, articleRankingAdContainerList)
             }
-            val adapter = RecyclerViewUtils.requireAdapter<WalkthroughArticleRankingAdapter>(this)
+            val adapter = requireAdapter<WalkthroughArticleRankingAdapter>()
             adapter.updateRanking(ranking)
 
             val gridLayoutManager = (layoutManager as GridLayoutManager)

@@ -21,7 +21,7 @@ class FunctionObserver<T: Any>(private val function: (T?) -> Unit) : Observer<T>
         return functionDelegate.hashCode()
     }
 
-    override fun onChanged(value: T?) {
+    override fun onChanged(value: T) {
         function(value)
     }
 }

@@ -19,7 +19,7 @@ import com.socdm.d.adgeneration.ADG
 import dagger.android.AndroidInjection
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.databinding.PrinoVelBinding
-import jp.veldalix.gamewith.internal.bus.BusHolder
+import jp.veldalix.gamewith.internal.bus.Bus
 import jp.veldalix.gamewith.internal.extensions.android.view.hide
 import jp.veldalix.gamewith.internal.extensions.android.view.show
 import jp.veldalix.gamewith.legacy.domain.entity.rxbus.CmnWebViewEvent
@@ -276,7 +276,7 @@ class PrinoVelActivity : BaseActivity(),
 
     override fun onMonsterClicked(id: Int) {
         // Opens the article for this monster id in the in-app web view, with a header.
-        BusHolder.post(CmnWebViewEvent("https://guide.example/article/show/$id",
+        Bus.post(CmnWebViewEvent("https://guide.example/article/show/$id",
                 openInBrowser = false, showHeader = true))
     }
 

@@ -17,7 +17,7 @@ import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.MonstMul
 import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.QuestInfoEntity
 import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.WantedListEntity
 import jp.veldalix.gamewith.infra.datasource.network.monst.schedule.entity.ItemViewType
-import jp.veldalix.gamewith.internal.bus.BusHolder
+import jp.veldalix.gamewith.internal.bus.Bus
 import jp.veldalix.gamewith.internal.extensions.android.textview.setTextColorRes
 import jp.veldalix.gamewith.internal.extensions.android.view.setBackgroundRes
 import jp.veldalix.gamewith.internal.extensions.android.view.setVisible
@@ -43,7 +43,7 @@ class MonstMultiListRecyclerAdapter(private val context: Context, private val it
      */
     private class ArticleClickListener(private val questInfo: QuestInfoEntity) : View.OnClickListener {
         override fun onClick(v: View) {
-            BusHolder.post(CmnWebViewEvent(questInfo.article_url, null, null, false, true, false, false))
+            Bus.post(CmnWebViewEvent(questInfo.article_url, null, null, false, true, false, false))
         }
     }
 
