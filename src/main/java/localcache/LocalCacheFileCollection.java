@@ -154,7 +154,7 @@ public class LocalCacheFileCollection {
         // Listing happens outside the lock, so lookups are not held up while storage is read.
         CacheResult listing = remover.fileStore.directory.listFileNames();
         CacheResult result;
-        if (!listing.isSuccess) {
+        if (!listing.ok) {
             result = CacheResult.failure(listing.error);
         } else {
             // Build an entry for every stored name that is either a shared or a local key.
@@ -176,7 +176,7 @@ public class LocalCacheFileCollection {
             }
             result = CacheResult.success(files);
         }
-        if (!result.isSuccess) {
+        if (!result.ok) {
             return FileResult.failure(result.error);
         }
         // Entries with the same key are replaced; entries whose names are absent from storage stay

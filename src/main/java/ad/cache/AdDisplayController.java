@@ -21,7 +21,7 @@ import q.AdSlot;
 import r.DebugSettings;
 import r.SlotConfig;
 
-import x.CacheResult;
+import result.CacheResult;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -190,7 +190,7 @@ public class AdDisplayController {
      */
     public void selectAndCreateAd(AdRequest2 request, EventListener callback) {
         CacheResult selection = adSelector.pickAd(configSource.createSession(request), System.currentTimeMillis());
-        if (selection.success) {
+        if (selection.ok) {
             callback.onAdLoaded(createAd((AdCreative) selection.value, request.format));
         } else {
             callback.onError(selection.error.code);

@@ -265,7 +265,7 @@ public class AdWebViewManager {
             // Selection is made against the current time. A failed selection is logged, sent as an
             // error beacon and returned with that selection's error code.
             CacheResult result = controller.adSelector.select(controller.configSource.toRequest(request), System.currentTimeMillis());
-            if (!result.success) {
+            if (!result.ok) {
                 Diagnostics.logMessage("No ad to show: ").append(result.error.code);
                 this.eventHandler.sendErrorBeacon(request, result.error, null, null, 0);
                 return this.createErrorResponse(result.error.code);

@@ -4,7 +4,7 @@ import app.cache.disk.ResourceRemover;
 
 import localcache.LocalCacheFileCollection;
 
-import x.FileResult;
+import result.FileResult;
 
 import java.util.Collection;
 import java.util.HashSet;
@@ -41,7 +41,7 @@ public class CacheSelector {
             // delete fails and the loop returns early.
             cacheStore.removeLocalFile(media);
             final FileResult connectTimeoutMs = fetcher.deleteWithMarker(media);
-            if (!connectTimeoutMs.success) {
+            if (!connectTimeoutMs.ok) {
                 return connectTimeoutMs;
             }
         }

@@ -30,7 +30,7 @@ public class HttpClient {
             new StringBuilder().append(" with body ").append(body);
         }
         CacheResult connectionResult = this.connectionFactory.createConnection(url, method, body, null, "gzip, deflate", 10000, 10000);
-        if (!connectionResult.success) {
+        if (!connectionResult.ok) {
             Diagnostics.newBuilder("http request fails to create with error code ")
                     .append(connectionResult.error.type.code)
                     .append("\n info:")
@@ -39,7 +39,7 @@ public class HttpClient {
         }
         HttpConnection connection = (HttpConnection) connectionResult.value;
         CacheResult connectResult = connection.connect();
-        if (!connectResult.success) {
+        if (!connectResult.ok) {
             Diagnostics.newBuilder("http request fails to start with error code ")
                     .append(connectResult.error.type.code)
                     .append("\n info:")
@@ -48,7 +48,7 @@ public class HttpClient {
         }
         // From here on the connection is open, so every return path below disconnects it.
         CacheResult responseCodeResult = connection.getResponseCode();
-        if (!responseCodeResult.success) {
+        if (!responseCodeResult.ok) {
             Diagnostics.newBuilder("http request fails to get status code with error code ")
                     .append(responseCodeResult.error.type.code)
                     .append("\n info:")
@@ -66,7 +66,7 @@ public class HttpClient {
             // everything buffered so far and returns a failure result.
             while (true) {
                 CacheResult readResult = connection.read(buffer);
-                if (!readResult.success) {
+                if (!readResult.ok) {
                     result = new HttpResult(url);
                     connection.disconnect();
                     return result;

@@ -39,8 +39,8 @@ import app.net.HttpClient;
 import com.five_corp.ad.FiveAdConfig;
 import com.five_corp.ad.FiveAdListener;
 
-import common.CacheResult;
-import common.FileResult;
+import result.CacheResult;
+import result.FileResult;
 import common.Pair;
 import common.ViewTracker;
 
@@ -222,15 +222,15 @@ public class AdLoader2 {
             // Otherwise the stored string is compared with the current version.
             if (versionChanged.ok) {
                 if (!(Boolean) versionChanged.value) {
-                    versionChanged = CacheResult.of(Boolean.TRUE);
+                    versionChanged = CacheResult.success(Boolean.TRUE);
                 } else {
                     CacheResult storedVersion = remover.fileStore.backend.read("sdk.version");
                     if (!storedVersion.ok) {
-                        versionChanged = CacheResult.ofError(storedVersion.error);
+                        versionChanged = CacheResult.failure(storedVersion.error);
                     } else {
                         // Compared as the decimal string of the number, the same form that is
                         // written back after a wipe.
-                        versionChanged = CacheResult.of(
+                        versionChanged = CacheResult.success(
                                 !((StoredValue) storedVersion.value).asString().equals("" + 20200423));
                     }
                 }
@@ -395,13 +395,13 @@ public class AdLoader2 {
                     if (!storage.fileExists("user_config.txt")) {
                         // A missing file yields an empty string, which leaves a default
                         // UserConfig.
-                        userConfigResult = CacheResult.of("");
+                        userConfigResult = CacheResult.success("");
                     } else {
                         CacheResult userConfigFile = storage.readFile("user_config.txt");
                         if (!userConfigFile.ok) {
-                            userConfigResult = CacheResult.ofError(userConfigFile.error);
+                            userConfigResult = CacheResult.failure(userConfigFile.error);
                         } else {
-                            userConfigResult = CacheResult.of(new String((byte[]) userConfigFile.value));
+                            userConfigResult = CacheResult.success(new String((byte[]) userConfigFile.value));
                         }
                     }
                     if (userConfigResult.ok) {

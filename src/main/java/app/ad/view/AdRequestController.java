@@ -22,7 +22,7 @@ import ad.cache.SafeTask;
 import app.net.HttpClient;
 import app.net.HttpResult;
 
-import tracking.CacheResult;
+import result.CacheResult;
 import tracking.Diagnostics;
 import tracking.ViewTracker;
 
@@ -117,7 +117,7 @@ public class AdRequestController {
                 HttpResult result = httpClient.request(url, "POST", error.describe());
                 // A transport failure and any status other than 200 both mark the beacon as not
                 // completed.
-                if (!result.success) {
+                if (!result.ok) {
                     return false;
                 }
 
@@ -153,7 +153,7 @@ public class AdRequestController {
                 HttpResult result = httpClient.get(url);
 
                 // handle network errors
-                if (!result.success) {
+                if (!result.ok) {
                     callback.onError(ErrorCode.NETWORK_CONNECTION_ERROR);
                     return;
                 }
@@ -241,7 +241,7 @@ public class AdRequestController {
             HttpResult result = httpClient.get(buildUrl());
 
             // handle network errors
-            if (!result.success) {
+            if (!result.ok) {
                 return false;
             }
 
@@ -315,29 +315,29 @@ public class AdRequestController {
                 CacheResult result;
                 // This uses the same status mapping as loadAds. Parse failures keep the exception
                 // as the cause inside DetailedError2.
-                if (!result2.success) {
-                    result = CacheResult.ofError(ErrorCode.NETWORK_CONNECTION_ERROR);
+                if (!result2.ok) {
+                    result = CacheResult.fromErrorCode(ErrorCode.NETWORK_CONNECTION_ERROR);
                 } else if (result2.statusCode == 403) {
-                    result = CacheResult.ofError(ErrorCode.BAD_APP_ID);
+                    result = CacheResult.fromErrorCode(ErrorCode.BAD_APP_ID);
                 } else if (result2.statusCode / 100 == 5) {
-                    result = CacheResult.ofError(ErrorCode.NETWORK_SERVER_ERROR);
+                    result = CacheResult.fromErrorCode(ErrorCode.NETWORK_SERVER_ERROR);
                 } else if (result2.statusCode / 100 == 4) {
-                    result = CacheResult.ofError(ErrorCode.NETWORK_CLIENT_ERROR);
+                    result = CacheResult.fromErrorCode(ErrorCode.NETWORK_CLIENT_ERROR);
                 } else {
                     String body = result2.getBodyText();
                     if (body == null) {
-                        result = CacheResult.ofError(ErrorCode.NETWORK_RESPONSE_ERROR);
+                        result = CacheResult.fromErrorCode(ErrorCode.NETWORK_RESPONSE_ERROR);
                     } else {
                         if (body.isEmpty()) { // no ads returned
-                            result = CacheResult.ofError(ErrorCode.NO_FILL);
+                            result = CacheResult.fromErrorCode(ErrorCode.NO_FILL);
                         } else {
                             // parse result body
                             try {
-                                result = CacheResult.ofValue(parser.parseConfig(body));
+                                result = CacheResult.success(parser.parseConfig(body));
                             } catch (JSONException exc) {
-                                result = CacheResult.ofFailure(new DetailedError2(ErrorCode.NETWORK_RESPONSE_ERROR, exc));
+                                result = CacheResult.failure(new DetailedError2(ErrorCode.NETWORK_RESPONSE_ERROR, exc));
                             } catch (DetailedException exc) {
-                                result = CacheResult.ofFailure(new DetailedError2(exc.code, exc));
+                                result = CacheResult.failure(new DetailedError2(exc.code, exc));
                             }
                         }
                     }
@@ -400,7 +400,7 @@ public class AdRequestController {
                     if (!result3.ok) {
                         // A local store failure replaces the server result, so this round counts
                         // as failed.
-                        result = CacheResult.ofFailure(result3.error);
+                        result = CacheResult.failure(result3.error);
                     } else {
                         // Runs only after the first clean apply. It removes every active id that
                         // has no registry entry and fetches it again.
@@ -452,7 +452,7 @@ public class AdRequestController {
 
                         // The value carries hasNext so the loop can decide whether to run another
                         // round.
-                        result = CacheResult.ofValue(hasNext);
+                        result = CacheResult.success(hasNext);
                     }
                 }
 

@@ -170,7 +170,7 @@ public class MoviePlayerView implements
             // The asset must be readable before setDataSource. If that fails, an error is reported
             // and the new player is never stored.
             final CacheResult setReadableResult = config.setReadable(true);
-            if (!setReadableResult.success) {
+            if (!setReadableResult.ok) {
                 callbacks.onMoviePlayerError(this, new DetailedError(ErrorCode.FULL_CACHE_MOVIE_PLAYER_SURFACE_CREATE_SET_READABLE_FAILED, null, null, setReadableResult.cause));
                 return;
             }

@@ -19,7 +19,7 @@ import ad.cache.AdCacheRegistry;
 import ad.cache.AdRegistry;
 import support.AdStoreImpl;
 import ad.cache.SoundSettings;
-import util.FileResult;
+import result.FileResult;
 import util.WeakRefRegistry;
 
 import java.lang.ref.WeakReference;

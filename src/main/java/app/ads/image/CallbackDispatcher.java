@@ -3,7 +3,7 @@ package app.ads.image;
 import java.util.ArrayList;
 import java.util.List;
 import files.FileHandle;
-import results.CacheResult;
+import result.CacheResult;
 
 public class CallbackDispatcher implements Runnable {
     public final Loader owner;
@@ -27,7 +27,7 @@ public class CallbackDispatcher implements Runnable {
         // The file is read once, outside the lock, and every drained listener receives the same
         // result.
         CacheResult result = owner.source.storage.store.read(owner.key);
-        if (result.success) {
+        if (result.ok) {
             for (Object listener : pending) {
                 ((Fetcher) listener).onSuccess((FileHandle) result.value);
             }

@@ -1,6 +1,6 @@
 package app.ads.image;
 
-import results.CacheResult;
+import result.CacheResult;
 
 public class LoadTask implements Runnable {
     public final Loader owner;
@@ -17,7 +17,7 @@ public class LoadTask implements Runnable {
 
         boolean shouldDispatch = false;
 
-        if (!result.success) {
+        if (!result.ok) {
             callback.onError(result.error);
         } else {
             // Setting ready under the lock means a concurrent addCallback either sees it or leaves

@@ -9,8 +9,8 @@ import app.cache.disk.ResourceRemover;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import results.CacheResult;
-import results.FileResult;
+import result.CacheResult;
+import result.FileResult;
 
 /**
  * Cache entry for one key; the lock guards ready, pending and fetcher, and queued listeners are
@@ -59,10 +59,10 @@ public class Loader {
 
     public CacheResult checkCache() {
         CacheResult r = source.storage.store.exists(key);
-        if (!r.success) return CacheResult.fail(r.error);
+        if (!r.ok) return CacheResult.failure(r.error);
         // A missing file yields a result built from code 0 rather than a failure; otherwise the
         // stored length is returned.
-        if (!(Boolean) r.value) return CacheResult.fromCode(0);
+        if (!(Boolean) r.value) return CacheResult.success(0);
         return source.storage.store.length(key);
     }
 
@@ -74,21 +74,21 @@ public class Loader {
     public FileResult setReadable(boolean readable) {
         DirectoryStore store = source.storage.store;
         CacheResult r = store.exists(key);
-        if (!r.success) return FileResult.fail(r.error);
+        if (!r.ok) return FileResult.failure(r.error);
 
         File f = store.resolve(key);
         try {
             // With ownerOnly set to false the permission applies to all users; a false return
             // means the change did not take effect.
             if (!f.setReadable(readable, false)) {
-                return FileResult.fail(new DetailedError2(
+                return FileResult.failure(new DetailedError2(
                         ErrorCode.FIVE_DIRECTORY_SET_READABLE_FAILED,
                         "File path: " + f.getAbsolutePath(),
                         null));
             }
-            return FileResult.ok();
+            return FileResult.success();
         } catch (SecurityException e) {
-            return FileResult.fail(new DetailedError2(
+            return FileResult.failure(new DetailedError2(
                     ErrorCode.FIVE_DIRECTORY_SET_READABLE_SECURITY_EXCEPTION,
                     "File path: " + f.getAbsolutePath(), e));
         }

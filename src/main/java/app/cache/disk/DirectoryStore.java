@@ -43,9 +43,9 @@ public class DirectoryStore {
     public CacheResult<Integer> length(String key) {
         File file = resolve(key);
         try {
-            return CacheResult.succeed((int)file.length());
+            return CacheResult.success((int)file.length());
         } catch (SecurityException ex) {
-            return CacheResult.fail(new DetailedError2(
+            return CacheResult.failure(new DetailedError2(
                     ErrorCode.FIVE_DIRECTORY_FILE_LENGTH_EXCEPTION,
                     "File path: " + file.getAbsolutePath(), ex));
         }
@@ -60,7 +60,7 @@ public class DirectoryStore {
         try {
             files = directory.listFiles();
         } catch (SecurityException ex) {
-            return CacheResult.fail(new DetailedError2(
+            return CacheResult.failure(new DetailedError2(
                     ErrorCode.FIVE_DIRECTORY_FILE_LIST_FILES_EXCEPTION,
                     "Data directory path: " + directory.getAbsolutePath(), ex));
         }
@@ -68,15 +68,15 @@ public class DirectoryStore {
         for (File file : files) {
             keys.add(file.getName());
         }
-        return CacheResult.succeed(keys);
+        return CacheResult.success(keys);
     }
 
     public CacheResult<Boolean> exists(String key) {
         File file = resolve(key);
         try {
-            return CacheResult.succeed(file.exists());
+            return CacheResult.success(file.exists());
         } catch (SecurityException ex) {
-            return CacheResult.fail(new DetailedError2(ErrorCode.FIVE_DIRECTORY_FILE_EXISTS_EXCEPTION,
+            return CacheResult.failure(new DetailedError2(ErrorCode.FIVE_DIRECTORY_FILE_EXISTS_EXCEPTION,
                     "File path: " + file.getAbsolutePath(), ex));
         }
     }
@@ -88,7 +88,7 @@ public class DirectoryStore {
     public CacheResult<ByteChunk> read(String key) {
         CacheResult<Integer> lengthResult = length(key);
         if (!lengthResult.succeed) {
-            return CacheResult.fail(lengthResult.error);
+            return CacheResult.failure(lengthResult.error);
         }
         int fileLength = lengthResult.value;
         File file = resolve(key);
@@ -111,36 +111,36 @@ public class DirectoryStore {
                     readResult = stream.read(data, readLength, restLength);
                 }
                 catch (IOException ex) {
-                    return CacheResult.fail(new DetailedError2(
+                    return CacheResult.failure(new DetailedError2(
                             ErrorCode.FIVE_DIRECTORY_LOAD_DATA_IO_EXCEPTION,
                             "File path: " + file.getAbsolutePath(), ex));
                 }
                 // -1 means the file ended before the length measured earlier, for example because
                 // it shrank after length() ran.
                 if (readResult < 0) {
-                    return CacheResult.fail(new DetailedError2(ErrorCode.FIVE_DIRECTORY_LOAD_DATA_UNEXPECTED_EOF));
+                    return CacheResult.failure(new DetailedError2(ErrorCode.FIVE_DIRECTORY_LOAD_DATA_UNEXPECTED_EOF));
                 }
                 readLength += readResult;
                 readCount++;
             }
             // Reached only when 16 reads were not enough to fill the buffer.
             if (readLength < fileLength) {
-                return CacheResult.fail(new DetailedError2(
+                return CacheResult.failure(new DetailedError2(
                         ErrorCode.FIVE_DIRECTORY_LOAD_DATA_INPUT_STREAM_READ_EXCEED_THRESHOLD));
             }
         }
         catch (OutOfMemoryError ex) {
-            return CacheResult.fail(new DetailedError2(
+            return CacheResult.failure(new DetailedError2(
                     ErrorCode.FIVE_DIRECTORY_LOAD_DATA_OUT_OF_MEMORY,
                     "File path: " + file.getAbsolutePath(), ex));
         }
         catch (SecurityException ex) {
-            return CacheResult.fail(new DetailedError2(
+            return CacheResult.failure(new DetailedError2(
                     ErrorCode.FIVE_DIRECTORY_LOAD_DATA_SECURITY_EXCEPTION,
                     "File path: " + file.getAbsolutePath(), ex));
         }
         catch (IOException ex) {
-            return CacheResult.fail(new DetailedError2(
+            return CacheResult.failure(new DetailedError2(
                     ErrorCode.FIVE_DIRECTORY_LOAD_DATA_IO_EXCEPTION,
                     "File path: " + file.getAbsolutePath(), ex));
         }
@@ -156,7 +156,7 @@ public class DirectoryStore {
                 }
             }
         }
-        return CacheResult.succeed(new ByteChunk(data, data.length));
+        return CacheResult.success(new ByteChunk(data, data.length));
     }
 
     /**

@@ -40,14 +40,14 @@ public class FileReader {
         try {
             inputStream = new FileInputStream(file);
         } catch (FileNotFoundException ex) {
-            return CacheResult.fail(new DetailedError2(
+            return CacheResult.failure(new DetailedError2(
                     ErrorCode.FILE_READER_FILE_INPUT_STREAM_CONSTRUCT_ERROR, ex));
         }
         FileReader reader = new FileReader(inputStream, handler, callback, logger);
         // The first read is posted to handler and runs later on its thread. The caller gets the
         // reader before any data arrives.
         reader.handler.post(new ReadAction(reader, length));
-        return CacheResult.succeed(reader);
+        return CacheResult.success(reader);
     }
 
     public FileReader(FileInputStream stream, Handler handler, ReaderCallback callback, Logger logger) {

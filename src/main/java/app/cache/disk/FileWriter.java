@@ -46,13 +46,13 @@ public class FileWriter {
             // Append mode keeps the bytes already in the file, so writing resumes after them.
             outStream = new FileOutputStream(file, true);
         } catch (FileNotFoundException ex) {
-            return CacheResult.fail(new DetailedError2(
+            return CacheResult.failure(new DetailedError2(
                     ErrorCode.FILE_WRITER_FILE_OUTPUT_STREAM_CONSTRUCT_ERROR, ex));
         }
         FileWriter writer = new FileWriter(outStream, handler, callback, logger);
         // The first write is posted to handler, and the writer is returned before it runs.
         writer.handler.post(new WriteAction(writer, initWriteLength));
-        return CacheResult.succeed(writer);
+        return CacheResult.success(writer);
     }
 
     /**

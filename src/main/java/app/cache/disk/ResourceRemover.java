@@ -36,7 +36,7 @@ public class ResourceRemover {
 
     /**
      * The marker is an empty file named key + ".success", e.g. "res-6.x" becomes
-     * "res-6.x.success".
+     * "res-6.x.ok".
      */
     public FileResult markSuccess(String key) {
         key = ResourceKeys.withSuccessSuffix(key);

@@ -295,7 +295,7 @@ public class ProgressiveDownloader
     // Created on the first chunk with new bytes; a creation failure fails the download.
     if (activeWriter == null) {
       response = cache.createReader(from, this);
-      if (!response.success) {
+      if (!response.ok) {
         fail(response.error);
         return;
       }

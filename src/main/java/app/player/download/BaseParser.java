@@ -5,7 +5,7 @@ import ad.cache.AdConfig;
 import app.player.download.Mp4Boxes.BoxReader;
 
 import data.ByteBuffer2;
-import data.CacheResult;
+import result.CacheResult;
 
 import java.util.ArrayList;
 

@@ -208,7 +208,7 @@ public class FileIoMediator implements FileIoCallback, DownloadObserver, FileRea
         if (dataSource.isReady()) {
             CacheResult sizeResult = dataSource.checkCache();
 
-            if (!sizeResult.success) {
+            if (!sizeResult.ok) {
                 return FileResult.failure(sizeResult.error);
             }
 
@@ -355,7 +355,7 @@ public class FileIoMediator implements FileIoCallback, DownloadObserver, FileRea
                 CacheResult readerResult = FileReader.open(directory.getFile(dataSource.cacheKey), currentOffset,
                         dataSource.handler, this, directory.readOptions);
 
-                if (!readerResult.success) {
+                if (!readerResult.ok) {
                     error = readerResult.error;
                 } else {
                     this.fileLoader = (FileReader) readerResult.value;

@@ -24,8 +24,8 @@ import app.player.download.Mp4Boxes.ParseException;
 import slot.AdSlot;
 
 import data.ByteBuffer2;
-import data.CacheResult;
-import data.FileResult;
+import result.CacheResult;
+import result.FileResult;
 
 import java.util.ArrayDeque;
 import java.util.Arrays;

@@ -14,7 +14,7 @@ import ad.cache.AdConfig;
 
 import adcache.DetailedError2;
 
-import data.CacheResult;
+import result.CacheResult;
 
 /**
  * 对{@link TextureView}的封装
