@@ -8,7 +8,7 @@ import jp.veldalix.gamewith.domain.model.Thumbnail
 import jp.veldalix.gamewith.domain.model.Timestamp
 import jp.veldalix.gamewith.domain.model.ValueObject
 import jp.veldalix.gamewith.domain.model.game.Game
-import jp.veldalix.gamewith.internal.time.Clock
+import time.clock.AppClock
 import kotlinx.android.parcel.Parcelize
 
 @Parcelize
@@ -35,7 +35,7 @@ class Video(
             // The window is 3 × 24 × 60 × 60 × 1000 = 259,200,000 ms. The check is strict, so a
             // video exactly that old is not recent. A posted date ahead of the clock gives a
             // negative gap and counts as recent.
-            return Clock.currentTimeMillis() - postedDate.toMillis() < 3 * 24 * 60 * 60 * 1000
+            return AppClock.currentMillis() - postedDate.toMillis() < 3 * 24 * 60 * 60 * 1000
         }
 
     @Parcelize

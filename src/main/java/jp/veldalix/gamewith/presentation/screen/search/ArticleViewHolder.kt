@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import app.databinding.CardItemBinding
 import app.image.loadImageDefault
 import app.image.setImageResourceSafely
-import app.news.format.formatTimestamp
+import app.news.format.format
 
 import jp.veldalix.gamewith.R
 
@@ -34,7 +34,7 @@ class ArticleViewHolder(
         binding.root.setOnClickListener { onClickListener.onItemClick(article) }
 
         binding.timeText.text = article.title
-        binding.titleText.text = article.updated.formatTimestamp(binding.root.resources)
+        binding.titleText.text = article.updated.format(binding.root.resources)
 
         // Square fits the whole image inside the box, while rectangle crops it to fill the box;
         // each case picks the URI for its own shape.

@@ -46,9 +46,9 @@ import jp.veldalix.gamewith.internal.browser.UrlOpener
 import jp.veldalix.gamewith.internal.bus.Bus
 import jp.veldalix.gamewith.internal.bus.addToBus
 import jp.veldalix.gamewith.internal.extensions.android.view.setVisible
-import jp.veldalix.gamewith.internal.extensions.android.webkit.configure
-import jp.veldalix.gamewith.internal.extensions.android.webkit.restoreInstanceState
-import jp.veldalix.gamewith.internal.extensions.android.webkit.saveInstanceState
+import jp.veldalix.gamewith.internal.extensions.android.webkit.configureWebView
+import jp.veldalix.gamewith.internal.extensions.android.webkit.restoreStateEx
+import jp.veldalix.gamewith.internal.extensions.android.webkit.saveStateEx
 import jp.veldalix.gamewith.legacy.common.PushEntityFactory
 import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.legacy.domain.entity.rxbus.ReloadTabEvent
@@ -98,7 +98,7 @@ class WebViewController(
 
   private fun setupWebView() {
 
-    webView.configure()
+    webView.configureWebView()
     webView.webViewClient = PageClient()
     webView.webChromeClient = ChromeClient()
   }
@@ -248,7 +248,7 @@ class WebViewController(
   }
 
   fun saveState(outState: Bundle?) {
-    webView.saveInstanceState(outState)
+    webView.saveStateEx(outState)
   }
 
   private var restoreJob: Job? = null
@@ -257,7 +257,7 @@ class WebViewController(
     // Only the latest restore may run; an earlier pending one is cancelled. Posting to Main defers
     // the restore until the current main-thread work is done.
     restoreJob?.cancel()
-    restoreJob = GlobalScope.launch(Dispatchers.Main) { webView.restoreInstanceState(inState) }
+    restoreJob = GlobalScope.launch(Dispatchers.Main) { webView.restoreStateEx(inState) }
   }
 
   fun loadUrl(url: String) {

@@ -19,7 +19,7 @@ import javax.inject.Inject
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.observeNonNull
-import jp.veldalix.gamewith.internal.extensions.android.webkit.saveWebViewState
+import jp.veldalix.gamewith.internal.extensions.android.webkit.saveStateEx
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import jp.veldalix.gamewith.internal.extensions.android.view.hide
 import jp.veldalix.gamewith.internal.extensions.android.view.show
@@ -61,7 +61,7 @@ class OfferWallActivity :
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Stores the WebView history in the bundle that line 56 restores from.
-        binding.webView.saveWebViewState(outState)
+        binding.webView.saveStateEx(outState)
         Logger2.verbose("### outState:$outState")
     }
 

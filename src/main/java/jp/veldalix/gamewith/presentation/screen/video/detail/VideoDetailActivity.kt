@@ -23,7 +23,7 @@ import jp.veldalix.gamewith.databinding.ActivityVideoDetailBinding
 import jp.veldalix.gamewith.domain.model.video.Video
 import jp.veldalix.gamewith.internal.bus.Bus
 import jp.veldalix.gamewith.internal.bus.addToBus
-import jp.veldalix.gamewith.internal.extensions.android.AndroidViewExtensions
+import app.util.getStatusBarHeight
 import jp.veldalix.gamewith.internal.firebase.analytics.FirebaseScreenLogger
 import jp.veldalix.gamewith.legacy.domain.entity.rxbus.ShowVampAdEvent
 import jp.veldalix.gamewith.presentation.screen.base.BaseActivity2
@@ -74,7 +74,7 @@ class VideoDetailActivity : BaseActivity2(), HasSupportFragmentInjector,
 
         // binding is only assigned in bindContentView, so that must have run by this point. The
         // status bar is translucent, so the header is pushed below it.
-        binding.header.setPadding(0, AndroidViewExtensions.getStatusBarHeight(this), 0, 0)
+        binding.header.setPadding(0, getStatusBarHeight(), 0, 0)
 
         val videoList = intent.getParcelableArrayListExtra<Video>("video_list")
         // A missing index extra starts at page 0.

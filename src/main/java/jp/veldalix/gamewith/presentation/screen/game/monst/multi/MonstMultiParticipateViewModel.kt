@@ -16,7 +16,7 @@ import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.WantedLi
 import jp.veldalix.gamewith.internal.extensions.rx.scheduler.applyDefaultSchedulers
 import jp.veldalix.gamewith.internal.firebase.analytics.FirebaseAnalyticsEvents
 import jp.veldalix.gamewith.internal.ga.GoogleAnalyticsEvents
-import jp.veldalix.gamewith.internal.time.Clock
+import time.clock.AppClock
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.legacy.domain.repository.MonstRepository
@@ -93,9 +93,9 @@ class MonstMultiParticipateViewModel(
         // The start time is fixed on the first tick, not when startTimer is called. The countdown
         // therefore begins about 50 ms after startTimer. Because it reads the clock each time,
         // late ticks never add up to drift.
-        val startTimeMillis = startTimeMillis ?: Clock.currentTimeMillis().also { startTimeMillis = it }
+        val startTimeMillis = startTimeMillis ?: AppClock.currentMillis().also { startTimeMillis = it }
         // Integer division drops the fraction, so 1999 ms counts as 1 second.
-        val elapsedSeconds = (Clock.currentTimeMillis() - startTimeMillis) / 1000
+        val elapsedSeconds = (AppClock.currentMillis() - startTimeMillis) / 1000
         // Clamped at zero. With a limit of 90 and 95 seconds elapsed, this gives 0, not -5.
         val countdown = Math.max(limitSeconds - elapsedSeconds, 0L)
         _remainingTime.value = countdown

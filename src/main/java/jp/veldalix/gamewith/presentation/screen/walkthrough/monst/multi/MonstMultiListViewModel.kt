@@ -7,7 +7,7 @@ import android.os.Looper
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import clock.Clock
+import time.clock.AppClock
 import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
@@ -67,7 +67,7 @@ class MonstMultiListViewModel @Inject constructor(
     }
 
     fun markStartTime() {
-        startTime = Clock.AppClock.currentMillis()
+        startTime = AppClock.currentMillis()
     }
 
     override fun onCleared() {
@@ -137,7 +137,7 @@ class MonstMultiListViewModel @Inject constructor(
         val start = startTime ?: return
         // Integer division drops partial seconds, so 2999 ms gives 2. refreshFormat must take one
         // integer argument.
-        val elapsedSeconds = (Clock.AppClock.currentMillis() - start) / 1000
+        val elapsedSeconds = (AppClock.currentMillis() - start) / 1000
         _elapsedTime.value = String.format(refreshFormat, elapsedSeconds)
     }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import clock.Clock
+import time.clock.AppClock
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import jp.veldalix.gamewith.R
@@ -213,9 +213,9 @@ class MonstMultiParticipateViewModel @Inject constructor(
         // The start time is captured on the first countdown tick, about 50 ms after
         // startCountdownTicker, not when an item is picked. For example, with a limit of 90 and
         // 30999 ms elapsed, elapsed is 30 s and 60 remain. At 95500 ms, 90 - 95 is clamped to 0.
-        val start = startTime ?: Clock.AppClock.currentMillis()
+        val start = startTime ?: AppClock.currentMillis()
         startTime = start
-        val elapsedSeconds = (Clock.AppClock.currentMillis() - start) / 1000
+        val elapsedSeconds = (AppClock.currentMillis() - start) / 1000
         val remaining = max(waitingTimeLimit - elapsedSeconds, 0L)
         _remainingSeconds.value = remaining
     }
