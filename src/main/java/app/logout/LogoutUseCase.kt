@@ -34,7 +34,7 @@ class LogoutUseCase
       Glide.get(context).clearDiskCache()
       emitter.onComplete()
     }
-    .o()
+    .onErrorComplete()
     .subscribeOn(Schedulers.io())
 
   // Glide requires clearMemory on the main thread, while clearDiskCache (above) must stay off it,
@@ -44,7 +44,7 @@ class LogoutUseCase
       Glide.get(context).clearMemory()
       emitter.onComplete()
     }
-    .o()
+    .onErrorComplete()
     .subscribeOn(AndroidSchedulers.mainThread())
 
   private fun clearOnePostPreferences() = Completable
@@ -54,7 +54,7 @@ class LogoutUseCase
       gameRepository.clearGameCache()
       emitter.onComplete()
     }
-    .o()
+    .onErrorComplete()
     .subscribeOn(Schedulers.io())
 
   private fun clearCookies() = Completable
@@ -67,7 +67,7 @@ class LogoutUseCase
       }
       emitter.onComplete()
     }
-    .o()
+    .onErrorComplete()
     .subscribeOn(Schedulers.io())
 
   // Users who are not logged in skip the remote logout and go straight to local cleanup.

@@ -129,7 +129,7 @@ class OnePostPresenter(
     // region One POST
     fun loadUserProfile() {
         disposables.add(
-            onePostUseCase.submitOnePost().w { entity ->
+            onePostUseCase.submitOnePost().subscribe { entity ->
                 onUserProfileFetched(entity)
             })
     }
@@ -182,7 +182,7 @@ class OnePostPresenter(
         tmpEntity.imageList = imageList
         disposables.add(
             onePostUseCase.saveOnePostDraft(tmpEntity)
-                .w { entity ->
+                .subscribe { entity ->
                     onShareOnePostSubmitted(body = body, gameId = search_game_id, entity = entity)
                 })
     }
@@ -195,7 +195,7 @@ class OnePostPresenter(
         tmpEntity.search_game_id = search_game_id
         disposables.add(
             onePostUseCase.saveOnePostDraft(tmpEntity)
-                .w { entity ->
+                .subscribe { entity ->
                     onPostSubmitted(body = body, gameId = search_game_id, game = game, entity = entity)
                 })
     }
@@ -249,7 +249,7 @@ class OnePostPresenter(
             Logger2.verbose("### 入力された文字列データ内にリンクが見つかったのでOGP取得:[${url}] ###")
             // Only the first URL match in the text is fetched. The callback gets the url that was
             // requested, and that url, not ogp.url, is what ogpUrl records.
-            disposables.add(onePostUseCase.fetchOnePostPage(url).w { entity ->
+            disposables.add(onePostUseCase.fetchOnePostPage(url).subscribe { entity ->
                 onOgpFetched(url, entity)
             })
         } else {

@@ -22,7 +22,7 @@ class BalloonPresenter(private val articleRepository: ArticleRepository) {
     }
 
     fun dispose() {
-        disposables.d()
+        disposables.clear()
     }
 
     fun showOgpImage(tabKey: String, url: Uri) {
@@ -40,7 +40,7 @@ class BalloonPresenter(private val articleRepository: ArticleRepository) {
                 }
             }
             // Each call adds another subscription to this shared set.
-            disposables.b(disposable)
+            disposables.add(disposable)
         }
     }
 }

@@ -61,8 +61,8 @@ class GameRepositoryImpl(private val context: Context,
     override fun getTopPageLastUpdateTime(url: GamePageUrl): Single<Long> {
         // The value produced for each result is its firstView.lastUpdateTimestamp.
         return walkthroughApi.articleFirstView(url.httpUrl.toString())
-            .z(Schedulers.io())
-            .r { result ->
+            .subscribeOn(Schedulers.io())
+            .map { result ->
                 result.result.firstView.lastUpdateTimestamp
             }
     }

@@ -70,7 +70,7 @@ class FirstViewViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.a()
+        disposables.clear()
     }
 
     fun setWalkthroughArticleUrl(url: WalkthroughArticleUrl) {
@@ -113,7 +113,7 @@ class FirstViewViewModel(
                             SaveHistorySuccessAction(stockArticle),
                             SaveHistoryErrorConsumer(stockArticle)
                     )
-            disposables.a(disposable)
+            disposables.add(disposable)
         }
     }
 
@@ -127,7 +127,7 @@ class FirstViewViewModel(
                 .subscribe {
                     mutableResultWalkthroughArticle.b(it)
                 }
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -167,7 +167,7 @@ class FirstViewViewModel(
                         mutableStockToggle.b(it.data)
                     }
                 }
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     fun checkArticleStocked() {
@@ -184,7 +184,7 @@ class FirstViewViewModel(
                 .subscribe {
                     mutableStockState.b(it)
                 }
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     fun getGame(): Game? =

@@ -41,7 +41,7 @@ class GameReviewViewModel @Inject constructor(
                 { pointsEvent.value = it },
                 Logger2::logThrowable
             )
-            .also(disposables::b)
+            .also(disposables::add)
     }
 
     fun canEarnPoints(): Boolean = earnPointRepository.isEnabled()
@@ -54,15 +54,15 @@ class GameReviewViewModel @Inject constructor(
      * subscription to disposables.
      */
     fun checkShouldShowDiscovery() {
-        gameDbRepository.getAllGames().s(AndroidSchedulers.mainThread())
-            .x(
+        gameDbRepository.getAllGames().observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { data ->
                     if (GameDiscoveryStatus.shouldShow(data.version)) {
                         discoveryLiveData.value = data
                     }
                 },
                 Logger2::logThrowable
-            ).also(disposables::b)
+            ).also(disposables::add)
     }
 
     /**
@@ -95,7 +95,7 @@ class GameReviewViewModel @Inject constructor(
      * Disposing first stops both streams from writing LiveData after the model is cleared.
      */
     override fun onCleared() {
-        disposables.d()
+        disposables.clear()
         super.onCleared()
     }
 }

@@ -231,7 +231,7 @@ class OnboardingViewModel @Inject constructor(
 
     private fun handleDeepLink(deepLink: String) {
         gameRepository.fetchFavoriteGames()
-            .s(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // The first favorite game whose URL is contained in the deep link becomes the
                 // current game. It is saved only when its id differs from the current one.
@@ -304,9 +304,9 @@ class OnboardingViewModel @Inject constructor(
         var authenticationTask = userRepository.authenticate(user.credential.toUserAuth())
         if (currentUser.isLoggedIn) {
             authenticationTask = userRepository.saveUser(currentUser)
-                .o()
-                .c(createLoadProfileTask())
-                .d(authenticationTask)
+                .onErrorComplete()
+                .andThen(createLoadProfileTask())
+                .andThen(authenticationTask)
         }
 
         authenticationTask
@@ -337,7 +337,7 @@ class OnboardingViewModel @Inject constructor(
                     tracking.firebaseAnalytics.logFirstInstallConversion()
 
                     gameRepository.fetchFavoriteGames()
-                        .s(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             it.firstOrNull { it.id.value == gameId.value }
                                 ?.also { game ->
@@ -428,7 +428,7 @@ class OnboardingViewModel @Inject constructor(
      */
     private fun createLoadProfileTask(): Completable {
         return Completable.fromCallable { clearAuthCookies() }
-            .o()
+            .onErrorComplete()
             .subscribeOn(Schedulers.io())
     }
 

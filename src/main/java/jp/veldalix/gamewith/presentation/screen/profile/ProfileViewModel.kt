@@ -55,7 +55,7 @@ constructor(private val userRepository: UserRepository, private val earnPointRep
                 .observeEarnPoints()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ _earnPointStateEvent.value = it }, { Logger2.logThrowable(it) })
-                .also { disposables.b(it) }
+                .also { disposables.add(it) }
     }
 
     /** プロフィールのベースURLを構築 */
@@ -155,7 +155,7 @@ constructor(private val userRepository: UserRepository, private val earnPointRep
 
     override fun onCleared() {
         Bus.unregister(this)
-        disposables.d()
+        disposables.clear()
         super.onCleared()
     }
 }

@@ -52,7 +52,7 @@ class SelectedGameSearchListViewModel @Inject constructor(
     override fun onCleared() {
         super.onCleared()
 
-        disposables2.d()
+        disposables2.clear()
     }
 
     /**
@@ -74,9 +74,9 @@ class SelectedGameSearchListViewModel @Inject constructor(
     }
 
     fun saveSearchHistory(queryText: String) {
-        disposables2.b(articleRepository.findArticleById(queryText)
-                             .n(AndroidSchedulers.mainThread())
-                             .s({ }, { Logger2.logThrowable(it) }))
+        disposables2.add(articleRepository.findArticleById(queryText)
+                             .observeOn(AndroidSchedulers.mainThread())
+                             .subscribe({ }, { Logger2.logThrowable(it) }))
     }
 
     /**
@@ -84,9 +84,9 @@ class SelectedGameSearchListViewModel @Inject constructor(
      * loaded yet.
      */
     fun loadSearchHistory() {
-        disposables2.b(articleRepository.observeArticleStatus(3)
-                             .x(AndroidSchedulers.mainThread())
-                             .H({ searchHistoryData.value = it }, { Logger2.logThrowable(it) })
+        disposables2.add(articleRepository.observeArticleStatus(3)
+                             .observeOn(AndroidSchedulers.mainThread())
+                             .subscribe({ searchHistoryData.value = it }, { Logger2.logThrowable(it) })
         )
     }
 }

@@ -59,7 +59,7 @@ class SnsPresenter(
             // Feedの削除オプションが押下された
             disposables.add(useCase
                 .fetchSnsProfile(post_id = event.post_id)
-                .w {
+                .subscribe {
                     if (it.error != null) {
                         // The failure message is shown only when the common handler did not
                         // already deal with the error.
@@ -79,7 +79,7 @@ class SnsPresenter(
             // コメントの削除オプションが押下された
             disposables.add(useCase
                 .fetchSnsTimeline(comment_id = event.comment_id)
-                .w {
+                .subscribe {
                     if (it.error != null) {
                         if (!SnsErrorHandler.instance.handleCommonError(it.error)) {
                             fragment?.showErrorMessage(it.error, R.string.toast_and_snackbar_delete_failure, -1, R.string.common_ok)
@@ -100,7 +100,7 @@ class SnsPresenter(
                 report_source_type = event.report_source_type,
                 source_path = event.report_source_path
             )
-            .w {
+            .subscribe {
                 if (it.error != null) {
                     if (!SnsErrorHandler.instance.handleCommonError(it.error)) {
                         fragment?.showErrorMessage(it.error, R.string.toast_and_snackbar_report_failure, -1, R.string.common_ok)
@@ -119,7 +119,7 @@ class SnsPresenter(
     fun fetchGameProfiles() {
         // The error path matches refreshGameProfiles. On success this shows the profiles, while
         // the refresh path updates the ones already shown.
-        disposables.add(useCase.fetchSnsFriends().w {
+        disposables.add(useCase.fetchSnsFriends().subscribe {
             if (it.error != null) {
                 if (!SnsErrorHandler.instance.handleCommonError(it.error)) {
                     fragment?.finishLoading(isPull = false)
@@ -138,7 +138,7 @@ class SnsPresenter(
      * ゲームのコミュニティ参加ユーザー数を取得して表示する(エラー時は何もしない)
      */
     fun loadGameUserCount(gameId: String) {
-        disposables.add(useCase.blockSnsUser(gameId).w {
+        disposables.add(useCase.blockSnsUser(gameId).subscribe {
             if (it.error != null) {
                 // Errors are ignored here, with no message or common handling, so the shown count
                 // stays unchanged.
@@ -152,7 +152,7 @@ class SnsPresenter(
      * ゲームプロファイルを再取得して表示を更新する
      */
     fun refreshGameProfiles() {
-        disposables.add(useCase.fetchSnsFriends().w {
+        disposables.add(useCase.fetchSnsFriends().subscribe {
             if (it.error != null) {
                 if (!SnsErrorHandler.instance.handleCommonError(it.error)) {
                     fragment?.finishLoading(isPull = false)
@@ -170,7 +170,7 @@ class SnsPresenter(
     fun checkTutorial() {
         // Only success matters here: it goes on to fetchGameProfiles, and the settings result
         // itself is not used. On error, profiles are never fetched.
-        disposables.add(useCase.fetchSnsSettings().w {
+        disposables.add(useCase.fetchSnsSettings().subscribe {
             if (it.error != null) {
                 if (!SnsErrorHandler.instance.handleCommonError(it.error)) {
                     fragment?.finishLoading(isPull = false)
@@ -221,7 +221,7 @@ class SnsPresenter(
             // フォローのOKが押下された
             disposables.add(useCase
                 .followSnsUser(event.to_id)
-                .w {
+                .subscribe {
                     if (it.error != null) {
                         if (!SnsErrorHandler.instance.handleCommonError(it.error)) {
                             fragment?.showErrorMessage(it.error, R.string.toast_and_snackbar_follow_failure, -1, R.string.common_ok)
@@ -235,7 +235,7 @@ class SnsPresenter(
             // フォロー解除のOKが押下された
             disposables.add(useCase
                 .unfollowSnsUser(event.to_id)
-                .w {
+                .subscribe {
                     if (it.error != null) {
                         if (!SnsErrorHandler.instance.handleCommonError(it.error)) {
                             fragment?.showErrorMessage(it.error, R.string.toast_and_snackbar_follow_delete_failure, -1, R.string.common_ok)

@@ -24,7 +24,7 @@ class NewsWidgetConfigurationViewModel @Inject constructor(private val gameDbRep
 
     fun loadNewsPlatforms() {
         // Results are delivered on the main thread because they are assigned to LiveData.value.
-        disposables.b(gameDbRepository.getPopularGames()
+        disposables.add(gameDbRepository.getPopularGames()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // The fetched result is saved to AppConfig before the toggle states are derived
@@ -46,6 +46,6 @@ class NewsWidgetConfigurationViewModel @Inject constructor(private val gameDbRep
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.clear()
     }
 }

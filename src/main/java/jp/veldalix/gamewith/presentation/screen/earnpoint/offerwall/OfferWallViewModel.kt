@@ -24,10 +24,10 @@ class OfferWallViewModel @Inject constructor(
         // Refreshing is sent before the fetch starts, so the spinner shows and the error layout
         // hides while it runs.
         uiState.value = Result.refreshing()
-        disposables.b(
+        disposables.add(
             offerWallRepository.fetchOfferWalls()
-                .s(AndroidSchedulers.mainThread())
-                .x(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { uiState.value = Result.success(it) },
                     { uiState.value = Result.failure(it) }
                 )
@@ -38,7 +38,7 @@ class OfferWallViewModel @Inject constructor(
      * Disposing stops any pending fetch from writing uiState after the ViewModel is cleared.
      */
     override fun onCleared() {
-        disposables.d()
+        disposables.clear()
         super.onCleared()
     }
 }

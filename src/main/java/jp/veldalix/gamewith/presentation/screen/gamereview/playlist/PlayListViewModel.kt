@@ -26,7 +26,7 @@ class PlayListViewModel @Inject constructor(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.clear()
     }
 
     fun getPlayListData(): LiveData<Result<PlayList>> = playListData
@@ -36,7 +36,7 @@ class PlayListViewModel @Inject constructor(
      * the order they complete.
      */
     fun loadPlayList(id: Int) {
-        disposables.b(
+        disposables.add(
             gameDbRepository.getGameById(id)
                 .singleToResult(AndroidSchedulers.mainThread())
                 .subscribe(playListData::setValue, { Logger2.logThrowable(it) })
@@ -44,7 +44,7 @@ class PlayListViewModel @Inject constructor(
     }
 
     fun loadRankingPlayList(type: PlayList.Type) {
-        disposables.b(
+        disposables.add(
             gameDbRepository.getGamesByType(type)
                 .singleToResult(AndroidSchedulers.mainThread())
                 .subscribe(playListData::setValue, { Logger2.logThrowable(it) })

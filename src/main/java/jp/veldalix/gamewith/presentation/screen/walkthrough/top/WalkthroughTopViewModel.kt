@@ -98,7 +98,7 @@ class WalkthroughTopViewModel @Inject constructor(
         if (mutableLoadUrl.value is Result.CompleteState<*>) return
         val webPageUrl = walkthroughTopUrl.webPageUrl.url
         articleRepository.fetchArticleByUri(webPageUrl)
-            .r { timestamp ->
+            .map { timestamp ->
                 // true when the stored value is not older than the fetched timestamp
                 timestamp.millis <= articleRepository.getLong(webPageUrl.toString())
             }

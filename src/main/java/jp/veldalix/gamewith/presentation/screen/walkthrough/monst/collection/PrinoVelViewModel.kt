@@ -68,9 +68,9 @@ internal class PrinoVelViewModel @Inject internal constructor(
      */
     fun fetchPrinoVel() {
         monstRepository.observeMonstMultiSettings()
-            .u(Schedulers.io())
-            .n(AndroidSchedulers.mainThread())
-            .s(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     mutableLoading.value = true
                     search()
@@ -85,7 +85,7 @@ internal class PrinoVelViewModel @Inject internal constructor(
     fun loadData() {
         monstRepository.observeMonstMultiTop()
             .applyIoMain()
-            .x(
+            .subscribe(
                 {
                     // A result of 0 signals completion without searching.
                     if (it == 0) {
@@ -108,7 +108,7 @@ internal class PrinoVelViewModel @Inject internal constructor(
     fun search() {
         monstRepository.observeMonstMultiRecruitment()
             .applyIoMain()
-            .x(
+            .subscribe(
                 {
                     mutableSearchResult.value = it
                 },

@@ -56,21 +56,21 @@ class MonstMultiRecruitForLineViewModel @Inject constructor(
         // expireSeconds 5, an input of 2 gives 3, and inputs above 5 give negatives that the it >=
         // 0 check drops.
         val disposable = Flowable.interval(0, 1, TimeUnit.SECONDS)
-            .v { expireSeconds - it }
-            .N { it >= 0 }
-            .x(AndroidSchedulers.mainThread())
-            .H({
+            .map { expireSeconds - it }
+            .filter { it >= 0 }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 countDown.value = it
             }) {
                 Logger2.logThrowable(it)
             }
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 
     fun startRecruitment(id: String) {
         val disposable = monstRepository.observeMonstDetail(id)
-            .z(Schedulers.io())
-            .n { result ->
+            .subscribeOn(Schedulers.io())
+            .flatMapMaybe { result ->
                 pendingResult.set(result)
                 val entity = monstRepository.fetchMonstMultiRecruitCheck(result.message)
                 // A non-null error wins over isOk, so an error response is never treated as a
@@ -85,7 +85,7 @@ class MonstMultiRecruitForLineViewModel @Inject constructor(
                     Maybe.error(CommonErrorException(entity.message))
                 }
             }
-            .l { result ->
+            .flatMap { result ->
                 val entity = monstRepository.fetchMonstMultiRecruitmentReceipt(result.message, result.wantedPerson, result.tag)
                 if (entity.error != null) {
                     Maybe.error(CommonErrorException(entity.error))
@@ -99,8 +99,8 @@ class MonstMultiRecruitForLineViewModel @Inject constructor(
                     Maybe.error(CommonErrorException(entity.message))
                 }
             }
-            .s(AndroidSchedulers.mainThread())
-            .w({
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 tracking.event()
                     .send()
                 // The countdown starts before the receipt is posted, using the receipt's
@@ -125,28 +125,28 @@ class MonstMultiRecruitForLineViewModel @Inject constructor(
                 recruitmentFinished.value = Unit
             })
 
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 
     override fun onCleared() {
         super.onCleared()
-        compositeDisposable.d()
+        compositeDisposable.clear()
     }
 
     fun cancelRecruitment() {
         // シーケンス処理中のもの
-        compositeDisposable.d()
+        compositeDisposable.clear()
 
         // Nothing is reported when the detail step never produced a result.
         val result = pendingResult.get() ?: return
         val disposable = Single.fromCallable {
             monstRepository.reportMonstMultiRecruit(result.message, result.wantedPerson, result.tag)
         }
-            .z(Schedulers.io())
-            .s(AndroidSchedulers.mainThread())
-            .x({}) {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({}) {
                 Logger2.logThrowable(it)
             }
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 }

@@ -102,7 +102,7 @@ class MonstMultiRecruitViewModel @Inject constructor(
         disposables.add(
             Single.fromCallable { requestRecruitment(body, wantedPersons, tag) }
                 .applyIoMain()
-                .w { result.value = it }
+                .subscribe { result.value = it }
         )
 
         return result
@@ -125,7 +125,7 @@ class MonstMultiRecruitViewModel @Inject constructor(
         disposables.add(
             Single.fromCallable { sendCancel(body, wantedPersons, tag) }
                 .applyIoMain()
-                .x(
+                .subscribe(
                     { },
                     { Logger2.logThrowable(it) }
                 )
@@ -140,7 +140,7 @@ class MonstMultiRecruitViewModel @Inject constructor(
         disposables.add(
             Single.fromCallable { requestCheck(body) }
                 .applyIoMain()
-                .w { result.value = it }
+                .subscribe { result.value = it }
         )
 
         return result
@@ -154,7 +154,7 @@ class MonstMultiRecruitViewModel @Inject constructor(
         disposables.add(
             Single.fromCallable { requestCongestion(body, tag) }
                 .applyIoMain()
-                .w { result.value = it }
+                .subscribe { result.value = it }
         )
 
         return result

@@ -28,7 +28,7 @@ class MonstScheduleViewModel @Inject constructor(
         val single = Single.fromCallable { monstRepository.monstSchedule() }.applyIoMain()
         // Assigning LiveData.value is only allowed on the main thread, so this callback has to run
         // there.
-        disposables.b(single.subscribe { response -> liveData.value = response })
+        disposables.add(single.subscribe { response -> liveData.value = response })
     }
 
     fun trackScreen(activity: Activity) {
@@ -37,6 +37,6 @@ class MonstScheduleViewModel @Inject constructor(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.clear()
     }
 }
