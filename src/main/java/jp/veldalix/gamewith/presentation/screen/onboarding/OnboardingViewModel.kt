@@ -60,7 +60,7 @@ class OnboardingViewModel @Inject constructor(
     private val inProgress = NonNullMediatorLiveData(false).apply {
         // True while any of the three requests is loading. It is recomputed on every change of any
         // source.
-        val updateValue: () -> Unit = { value = grade0UserState.value.isLoading() || grade1UserState.value.isLoading() || firstInstallState.value.isLoading() }
+        val updateValue: () -> Unit = { value = grade0UserState.value.isLoading || grade1UserState.value.isLoading || firstInstallState.value.isLoading }
 
         addSource(grade0UserState) { updateValue() }
         addSource(grade1UserState) { updateValue() }

@@ -67,7 +67,7 @@ fun WebView.hasWebViewState(inState: Bundle): Boolean {
  * WebViewの状態が含まれているはずのBundleからStateを復元する
  */
 suspend fun WebView.restoreStateEx(bundle: Bundle): WebBackForwardList? {
-    val webViewStateCacheFile: String?
+    var webViewStateCacheFile: String? = null
     if (!WebViewUtils.isStateSavingSupported() || bundle.getString(WEBVIEW_STATE_CACHE_FILE_NAME_KEY)
             .also { webViewStateCacheFile = it }.isNullOrBlank()
     ) {

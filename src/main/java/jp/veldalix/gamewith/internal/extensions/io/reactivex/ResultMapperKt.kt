@@ -10,7 +10,7 @@ import result.Result
 /**
  * Convert [Completable] to [Result]
  */
-fun Completable.maybeToResult(uiScheduler: Scheduler): Observable<Result<Any>> {
+fun Completable.maybeToResult(uiScheduler: Scheduler): Observable<Result<Unit>> {
     // Completes as a single success holding Unit, after the loading item.
     return maybeToResultWithDefault(uiScheduler, Unit)
 }
@@ -18,7 +18,7 @@ fun Completable.maybeToResult(uiScheduler: Scheduler): Observable<Result<Any>> {
 /**
  * Convert [Completable] to [Result]
  */
-fun Completable.maybeToResultWithDefault(uiScheduler: Scheduler, defaultValue: Any): Observable<Result<Any>> {
+fun <T : Any> Completable.maybeToResultWithDefault(uiScheduler: Scheduler, defaultValue: T): Observable<Result<T>> {
     return toSingleDefault(defaultValue)
         .singleToResult(uiScheduler)
 }
