@@ -2,8 +2,8 @@ package app.glide;
 
 import java.util.Queue;
 
-import imageutil.LruCache;
-import imageutil.Util;
+import com.bumptech.glide.util.LruCache;
+import com.bumptech.glide.util.Util;
 
 public class ModelKeyCache {
     private final LruCache cache;

@@ -1,9 +1,9 @@
 package app.handler
 
 import kotlinx.coroutines.Delay
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 /**
  * Sealed, so every subclass must sit in this package and module.
  */
-sealed class HandlerContext: d1_2(), Delay
+sealed class HandlerContext: MainCoroutineDispatcher(), Delay

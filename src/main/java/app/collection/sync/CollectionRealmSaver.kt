@@ -2,7 +2,7 @@ package app.collection.sync
 
 import app.prinovel.repository.MonsterQueryRepository
 import io.realm.Realm
-import io.realm.j0_2
+import io.realm.RealmList
 import java.util.ArrayList
 import java.util.Collections
 import java.util.HashMap
@@ -105,7 +105,7 @@ object CollectionRealmSaver {
         // Current time in seconds, truncated to Int.
         val now = MonsterQueryRepository.currentTimeSeconds().toInt()
 
-        (realm.d1(SyncTimeEntity::class.java).k() as SyncTimeEntity?)?.apply {
+        (realm.where(SyncTimeEntity::class.java).findFirst() as SyncTimeEntity?)?.apply {
             this.lastSyncTime = now
         } ?: kotlin.run {
             (realm.O0(SyncTimeEntity::class.java) as SyncTimeEntity).apply {
@@ -154,7 +154,7 @@ object CollectionRealmSaver {
         val abilityCategories = ArrayList<AbilityCategoryEntity?>()
 
         result.abilityCategories?.mapNotNull {
-            val target = j0_2<AbilityGroupEntity>()
+            val target = RealmList<AbilityGroupEntity>()
             val entity = this.let{t -> t.convertEntity(it, AbilityCategoryEntity::class.java)} as AbilityCategoryEntity?
             entity?.apply {
                 // Every category scans the whole relation list, so the cost grows with categories
@@ -190,7 +190,7 @@ object CollectionRealmSaver {
                 this.take = convertEntity(it.take, TakeTypeEntity::class.java) as TakeTypeEntity?
                 this.hit = convertEntity(it.hit, HitTypeEntity::class.java) as HitTypeEntity?
 
-                val abilities1 = j0_2<AbilityTypeRelationEntity>()
+                val abilities1 = RealmList<AbilityTypeRelationEntity>()
                 it.ability?.run {
                     for (ability1 in this.keys) {
                         val abilityType = this[ability1]

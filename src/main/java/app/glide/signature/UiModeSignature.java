@@ -8,7 +8,7 @@ import com.bumptech.glide.load.Key;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import util.HashUtil;
+import com.bumptech.glide.util.Util;
 
 /**
  * Unique signature based on active ui mode.
@@ -54,6 +54,6 @@ public final class UiModeSignature implements Key {
 
   @Override
   public int hashCode() {
-    return HashUtil.combine(signature, uiMode);
+    return Util.hashCode(signature, uiMode);
   }
 }

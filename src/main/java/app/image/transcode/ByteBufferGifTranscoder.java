@@ -9,7 +9,7 @@ import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import imageresource.ByteArrayResource;
 
-import imageutil.ByteBuffers;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.nio.ByteBuffer;
 
@@ -25,6 +25,6 @@ public class ByteBufferGifTranscoder implements ResourceTranscoder<GifDrawable, 
         // is left unrecycled.
         final GifDrawable gifData = toTranscode.get();
         final ByteBuffer byteBuffer = gifData.getBuffer();
-        return new ByteArrayResource(ByteBuffers.toBytes(byteBuffer));
+        return new ByteArrayResource(ByteBufferUtil.toBytes(byteBuffer));
     }
 }

@@ -5,7 +5,7 @@ import com.google.android.datatransport.runtime.EventInternal;
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.backends.BackendRegistry;
 import com.google.android.datatransport.runtime.backends.TransportBackend;
-import com.google.android.datatransport.runtime.s_2;
+import com.google.android.datatransport.runtime.TransportRuntime;
 import com.google.android.datatransport.runtime.scheduling.Scheduler;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
@@ -21,7 +21,7 @@ import java.util.logging.Logger;
  */
 public class DefaultScheduler implements Scheduler {
 
-  private static final Logger logger = Logger.getLogger(s_2.class.getName());
+  private static final Logger logger = Logger.getLogger(TransportRuntime.class.getName());
 
   private final BackendRegistry backendRegistry;
   private final WorkScheduler workScheduler;
