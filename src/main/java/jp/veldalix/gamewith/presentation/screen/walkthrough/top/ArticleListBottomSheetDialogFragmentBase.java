@@ -39,8 +39,8 @@ public abstract class ArticleListBottomSheetDialogFragmentBase extends BottomShe
     if (componentContext == null) {
       // Built once. Later attaches keep this first wrapper, which is why onAttach(Activity) checks
       // that the activity matches.
-      componentContext = FragmentComponentManager.b(super.getContext(), this);
-      contextInjected = FragmentGetContextFix.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -66,7 +66,7 @@ public abstract class ArticleListBottomSheetDialogFragmentBase extends BottomShe
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -83,7 +83,7 @@ public abstract class ArticleListBottomSheetDialogFragmentBase extends BottomShe
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned, so views inflated for this fragment get the context returned by
     // FragmentComponentManager.c instead of the plain one.
-    return inflater.cloneInContext(FragmentComponentManager.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -117,7 +117,7 @@ public abstract class ArticleListBottomSheetDialogFragmentBase extends BottomShe
     ContextWrapper wrappedContext = componentContext;
     // On a repeat attach, the activity must equal what d yields for the stored wrapper. The
     // wrapper is never rebuilt, so a different activity fails this check.
-    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     injectIfNecessary();
   }
