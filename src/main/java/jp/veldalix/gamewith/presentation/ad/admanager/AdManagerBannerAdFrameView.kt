@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.google.android.gms.ads.admanager.AdManagerAdView
-import views.children
+import androidx.core.view.children
 import jp.veldalix.gamewith.internal.sdk.ad.admanager.AdManagerBannerAd
 import jp.veldalix.gamewith.presentation.ad.AdContainer
 import jp.veldalix.gamewith.presentation.ad.admanager.container.banner.AdManagerBannerAdContainer
@@ -87,7 +87,7 @@ internal class AdManagerBannerAdFrameView @JvmOverloads constructor(context: Con
     }
 
     private fun detachAdViews() {
-        children(this).forEach {
+        children.forEach {
             // Only AdManagerAdView children are removed. Other children stay.
             if (it is AdManagerAdView) {
                 log("detach. AdManagerAdView[${it.hashCode()} Parent:${it.parent?.hashCode()}]")
