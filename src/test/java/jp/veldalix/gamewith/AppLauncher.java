@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowApplication;
 
 /**
  * Starts the app under Robolectric: a tap on the launcher icon, or, given a URL (system property
@@ -69,8 +68,8 @@ public class AppLauncher {
     // follow the activities that the screen starts, as the system would
     for (int i = 0; i < 5; i++) {
       shadowOf(Looper.getMainLooper()).idle();
-      Intent next = ShadowApplication.getInstance().getNextStartedActivity();
-      if (next == null) next = shadowOf(activity).getNextStartedActivity();
+      Intent next = shadowOf(activity).getNextStartedActivity();
+      if (next == null) next = shadowOf(app).getNextStartedActivity();
       if (next == null || next.getComponent() == null) break;
       @SuppressWarnings("unchecked")
       Class<? extends Activity> nextCls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
