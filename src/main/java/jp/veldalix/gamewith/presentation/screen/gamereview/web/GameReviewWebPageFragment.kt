@@ -26,7 +26,7 @@ import app.url.Ps4Url
 import app.url.Ps5Url
 import app.url.SupportedUrl
 import app.url.SwitchUrl
-import util.setShareTextIntent
+import app.util.setShareTextIntent
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.domain.model.gamereview.GameReview
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.FunctionObserver
@@ -166,7 +166,7 @@ class GameReviewWebPageFragment : BaseWebViewFragment(), OnBackPressedListener {
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
 
-                val isAutoPlayEnabled = AutoPlayPreference.isEnabled(view.context)
+                val isAutoPlayEnabled = AutoPlayPreference.isAutoPlayEnabled(view.context)
                 if (isAutoPlayEnabled) {
                     // Auto play the game movie on this page.
                     WebViewScripts.autoPlaySearchGameMovie(binding.webView)

@@ -3,15 +3,15 @@ package jp.veldalix.gamewith.presentation.screen.sidemenu.walkthrough.editfavori
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidschedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import jp.veldalix.gamewith.domain.model.game.Game
 import jp.veldalix.gamewith.domain.repository.GameRepository
 import jp.veldalix.gamewith.infra.datasource.preferences.push.PushPreferences
-import jp.veldalix.gamewith.internal.Logger
-import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.MutableNonNullLiveData
+import jp.veldalix.gamewith.internal.Logger2
+import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.NonNullLiveData
 import app.scheduling.Schedulers
 
 @HiltViewModel
@@ -29,7 +29,7 @@ class EditFavoriteGameViewModel @Inject constructor(
     /**
      * Starts as an empty list, so observers get an empty list before the first fetch finishes.
      */
-    private val gamesState = MutableNonNullLiveData(listOf<Game>())
+    private val gamesState = NonNullLiveData(listOf<Game>())
     val games: LiveData<List<Game>> = gamesState
 
     private val message: MutableLiveData<Message> = MutableLiveData()
@@ -52,7 +52,7 @@ class EditFavoriteGameViewModel @Inject constructor(
                 gamesState.value = games
             }, { throwable ->
                 message.value = Message.LOAD_FAILED
-                Logger.logThrowable(throwable)
+                Logger2.logThrowable(throwable)
             }).apply { disposables.add(this) }
     }
 
@@ -79,7 +79,7 @@ class EditFavoriteGameViewModel @Inject constructor(
                 val index = games.indexOf(game)
                 games[index] = updatedGame
                 gamesState.value = games.toList()
-            }, { t -> Logger.logThrowable(t) })
+            }, { t -> Logger2.logThrowable(t) })
             .apply { disposables.add(this) }
     }
 
@@ -96,7 +96,7 @@ class EditFavoriteGameViewModel @Inject constructor(
                 message.value = Message.DELETE_SUCCEED
             }, { t ->
                 message.value = Message.DELETE_FAILED
-                Logger.logThrowable(t)
+                Logger2.logThrowable(t)
             })
             .apply { disposables.add(this) }
     }
@@ -112,7 +112,7 @@ class EditFavoriteGameViewModel @Inject constructor(
                 this.selectedGame = null
             }, {t ->
                 this.message.value = Message.RECOVER_FAILED
-                Logger.logThrowable(t)
+                Logger2.logThrowable(t)
             }).apply { disposables.add(this) }
     }
 }
