@@ -2,7 +2,7 @@ package app.collection.sync
 
 import app.prinovel.repository.MonsterQueryRepository
 import io.realm.Realm
-import io.realm.j0_2
+import io.realm.RealmList
 import java.util.ArrayList
 import java.util.Collections
 import java.util.HashMap
@@ -82,33 +82,33 @@ object CollectionRealmSaver {
     ) {
         // Each entity class is handled the same way, with the Q0 call on the class before J0 on
         // its list.
-        realm.Q0(AbilityEntity::class.java)
-        realm.J0(abilityList as Iterable<AbilityEntity>)
-        realm.Q0(AbilityGroupEntity::class.java)
-        realm.J0(abilityGroupList as Iterable<AbilityGroupEntity>)
-        realm.Q0(AbilityCategoryEntity::class.java)
-        realm.J0(abilityCategoryList as Iterable<AbilityCategoryEntity>)
-        realm.Q0(AbilityTypeEntity::class.java)
-        realm.J0(abilityTypeList as Iterable<AbilityTypeEntity>)
-        realm.Q0(AttributeTypeEntity::class.java)
-        realm.J0(attributeTypeList as Iterable<AttributeTypeEntity>)
-        realm.Q0(HitTypeEntity::class.java)
-        realm.J0(hitTypeList as Iterable<HitTypeEntity>)
-        realm.Q0(RarityTypeEntity::class.java)
-        realm.J0(rarityTypeList as Iterable<RarityTypeEntity>)
-        realm.Q0(TakeTypeEntity::class.java)
-        realm.J0(takeTypeList as Iterable<TakeTypeEntity>)
-        realm.Q0(ValueTypeEntity::class.java)
-        realm.J0(valueTypeList as Iterable<ValueTypeEntity>)
-        realm.Q0(MonsterEntity::class.java)
-        realm.J0(monsterList as Iterable<MonsterEntity>)
+        realm.delete(AbilityEntity::class.java)
+        realm.copyToRealmOrUpdate(abilityList as Iterable<AbilityEntity>)
+        realm.delete(AbilityGroupEntity::class.java)
+        realm.copyToRealmOrUpdate(abilityGroupList as Iterable<AbilityGroupEntity>)
+        realm.delete(AbilityCategoryEntity::class.java)
+        realm.copyToRealmOrUpdate(abilityCategoryList as Iterable<AbilityCategoryEntity>)
+        realm.delete(AbilityTypeEntity::class.java)
+        realm.copyToRealmOrUpdate(abilityTypeList as Iterable<AbilityTypeEntity>)
+        realm.delete(AttributeTypeEntity::class.java)
+        realm.copyToRealmOrUpdate(attributeTypeList as Iterable<AttributeTypeEntity>)
+        realm.delete(HitTypeEntity::class.java)
+        realm.copyToRealmOrUpdate(hitTypeList as Iterable<HitTypeEntity>)
+        realm.delete(RarityTypeEntity::class.java)
+        realm.copyToRealmOrUpdate(rarityTypeList as Iterable<RarityTypeEntity>)
+        realm.delete(TakeTypeEntity::class.java)
+        realm.copyToRealmOrUpdate(takeTypeList as Iterable<TakeTypeEntity>)
+        realm.delete(ValueTypeEntity::class.java)
+        realm.copyToRealmOrUpdate(valueTypeList as Iterable<ValueTypeEntity>)
+        realm.delete(MonsterEntity::class.java)
+        realm.copyToRealmOrUpdate(monsterList as Iterable<MonsterEntity>)
         // Current time in seconds, truncated to Int.
         val now = MonsterQueryRepository.currentTimeSeconds().toInt()
 
-        (realm.d1(SyncTimeEntity::class.java).k() as SyncTimeEntity?)?.apply {
+        (realm.where(SyncTimeEntity::class.java).findFirst() as SyncTimeEntity?)?.apply {
             this.lastSyncTime = now
         } ?: kotlin.run {
-            (realm.O0(SyncTimeEntity::class.java) as SyncTimeEntity).apply {
+            (realm.createObject(SyncTimeEntity::class.java) as SyncTimeEntity).apply {
                 this.lastCheckTime = now
                 this.lastSyncTime = now
             }
@@ -154,7 +154,7 @@ object CollectionRealmSaver {
         val abilityCategories = ArrayList<AbilityCategoryEntity?>()
 
         result.abilityCategories?.mapNotNull {
-            val target = j0_2<AbilityGroupEntity>()
+            val target = RealmList<AbilityGroupEntity>()
             val entity = this.let{t -> t.convertEntity(it, AbilityCategoryEntity::class.java)} as AbilityCategoryEntity?
             entity?.apply {
                 // Every category scans the whole relation list, so the cost grows with categories
@@ -190,7 +190,7 @@ object CollectionRealmSaver {
                 this.take = convertEntity(it.take, TakeTypeEntity::class.java) as TakeTypeEntity?
                 this.hit = convertEntity(it.hit, HitTypeEntity::class.java) as HitTypeEntity?
 
-                val abilities1 = j0_2<AbilityTypeRelationEntity>()
+                val abilities1 = RealmList<AbilityTypeRelationEntity>()
                 it.ability?.run {
                     for (ability1 in this.keys) {
                         val abilityType = this[ability1]
@@ -226,8 +226,8 @@ object CollectionRealmSaver {
         Collections.sort(monsterList) { monster1, monster2 -> compareMonsters(monster1, monster2) }
         // use closes the instance returned by U0 even when the block throws; the sort above fixes
         // the order in which monsters are passed for writing.
-        Realm.U0().use { realm ->
-            realm.R0 { transactionRealm ->
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction { transactionRealm ->
                 writeAllToRealm(
                     abilities,
                     abilityGroups,

@@ -1,6 +1,7 @@
 package app.di.converter
 
 import app.api.MaintenanceInterceptor
+import app.network.LocalServerInterceptor
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import com.squareup.moshi.Moshi
@@ -25,7 +26,7 @@ class NetworkModule {
      * redirects and retries.
      */
     @Provides
-    fun createOkHttpClient() = OkHttpClient.Builder().addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE)).addNetworkInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE)).build()
+    fun createOkHttpClient() = OkHttpClient.Builder().addInterceptor(LocalServerInterceptor()).addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE)).addNetworkInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE)).build()
 
     @Provides
     fun createMoshi(): Moshi = Moshi.Builder().build()

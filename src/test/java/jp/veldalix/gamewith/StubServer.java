@@ -9,8 +9,15 @@ public final class StubServer {
 
   private StubServer() {}
 
-  /** Starts stubs/server/server.py unless one already answers on PORT; returns the process it started, or null. */
+  /** The setting that points the app's hosts at the stand-in (app.network.LocalServerInterceptor). */
+  public static final String SERVER_PROPERTY = "gamewith.server";
+
+  /**
+   * Points the app at the stand-in and starts stubs/server/server.py unless one already answers on
+   * PORT; returns the process it started, or null.
+   */
   public static Process start() throws Exception {
+    System.setProperty(SERVER_PROPERTY, "http://127.0.0.1:" + PORT);
     if (answers()) return null;
     File script = new File("stubs/server/server.py");
     if (!script.exists()) return null;
