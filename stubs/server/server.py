@@ -769,8 +769,8 @@ def discovery(s, req):
 
 
 def announcement_notifications(s, req):
-    return {"result": {"notifications": [{"id": n["id"], "message": n["message"], "notification_source_url": n["url"],
-                                          "notified_at": n["notified_at"]} for n in s.notices["announcement_notifications"]]}}
+    return {"result": {"notifications": [{"id": n["id"], "message": n["message"], "url": n["url"], "notified_at": n["notified_at"],
+                                          "show_in_android": n["show_in_android"]} for n in s.notices["announcement_notifications"]]}}
 
 
 # portal: monst db / schedule ----------------------------------------------------------------

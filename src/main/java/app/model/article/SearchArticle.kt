@@ -3,8 +3,8 @@ package app.model.article
 import android.net.Uri
 import jp.veldalix.gamewith.domain.model.Timestamp
 import jp.veldalix.gamewith.domain.model.ValueObject
-import entity.Entity
-import entity.Identifier
+import base.Entity
+import base.Identifier
 
 data class SearchArticle(
     val articleId: Int,

@@ -1,7 +1,7 @@
 package app.model.article
 
-import entity.Entity
-import entity.Identifier
+import base.Entity
+import base.Identifier
 
 sealed class SearchItem(id: Int) : Entity() {
     override val itemId = ItemId(id)

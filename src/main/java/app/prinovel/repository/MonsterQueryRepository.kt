@@ -1,6 +1,6 @@
 package app.prinovel.repository
 
-import filter.CollectionItem
+import query.CollectionItem
 import io.realm.Realm
 import io.realm.Realm.getDefaultInstance
 import io.realm.RealmModel
@@ -113,15 +113,15 @@ object MonsterQueryRepository {
             }
 
             // -1 means no filter.
-            if (code.hitId != -1) {
-                query.equalTo("hit.id", code.hitId)
+            if (code.hitType != -1) {
+                query.equalTo("hit.id", code.hitType)
             }
 
-            if (code.rarityId != -1) {
-                query.equalTo("rarity.id", code.rarityId)
+            if (code.rarity != -1) {
+                query.equalTo("rarity.id", code.rarity)
             }
 
-            code.takeIds.forEach {
+            code.takeTypeIds.forEach {
                 query.equalTo("take.id", it)
             }
 

@@ -30,9 +30,9 @@ import java.net.SocketException
 import java.util.concurrent.TimeUnit
 import jp.veldalix.gamewith.domain.model.bus.ChangeLoginStatusEvent
 import jp.veldalix.gamewith.domain.model.bus.MaintenanceEvent
-import busevent.UserBanEvent
-import busevent.UserLogoutRequestEvent
-import busevent.UserPenaltyEvent
+import app.event.UserBanEvent
+import app.event.UserLogoutRequestEvent
+import app.event.UserPenaltyEvent
 import jp.veldalix.gamewith.domain.repository.UserRepository
 import jp.veldalix.gamewith.domain.usecase.push.RegisterPushDeviceTokenUseCase
 import jp.veldalix.gamewith.infra.datasource.preferences.push.PushPreferences

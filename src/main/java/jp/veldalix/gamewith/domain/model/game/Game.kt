@@ -3,7 +3,7 @@ package jp.veldalix.gamewith.domain.model.game
 import android.net.Uri
 import android.os.Parcelable
 
-import entity.Entity
+import base.Entity
 
 import jp.veldalix.gamewith.domain.model.ValueObject
 

@@ -1,6 +1,6 @@
 package jp.veldalix.gamewith.legacy.domain.repository
 
-import collection.CollectionItem
+import query.CollectionItem
 import java.io.IOException
 import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.MonstAbuseReportEntity
 import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.MonstMultiListEntity

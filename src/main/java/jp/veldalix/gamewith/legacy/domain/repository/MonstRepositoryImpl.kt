@@ -2,7 +2,7 @@ package jp.veldalix.gamewith.legacy.domain.repository
 
 import android.content.Context
 import androidx.annotation.Keep
-import collection.CollectionItem
+import query.CollectionItem
 import app.collection.sync.CollectionRealmSaver
 import app.prinovel.repository.MonsterQueryRepository
 import com.google.gson.FieldNamingPolicy

@@ -1,8 +1,8 @@
 package jp.veldalix.gamewith.domain.model.webpage.walkthrough
 
 import android.os.Parcelable
-import entity.Entity
-import entity.Identifier
+import base.Entity
+import base.Identifier
 import jp.veldalix.gamewith.domain.model.Timestamp
 import jp.veldalix.gamewith.domain.model.url.webpage.OfficialWebPageUrl
 import jp.veldalix.gamewith.domain.model.webpage.Title

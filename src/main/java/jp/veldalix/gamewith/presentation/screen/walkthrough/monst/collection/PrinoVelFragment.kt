@@ -32,7 +32,7 @@ import jp.veldalix.gamewith.presentation.ad.talrazo.TalraZoBannerAdFrameView
 import jp.veldalix.gamewith.presentation.ad.talrazo.container.banner.TalraZoBannerAdContainer
 import jp.veldalix.gamewith.presentation.screen.OnResetScrollListener
 import jp.veldalix.gamewith.presentation.screen.ScreenRouter
-import model.CollectionItem
+import query.CollectionItem
 import ad.AdInitializer
 
 /**

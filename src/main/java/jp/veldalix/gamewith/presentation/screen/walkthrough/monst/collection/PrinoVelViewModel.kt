@@ -12,7 +12,7 @@ import jp.veldalix.gamewith.internal.tracking.Tracking
 import jp.veldalix.gamewith.legacy.domain.repository.MonstRepository
 import jp.veldalix.gamewith.prinovel.domain.model.OrderBy
 import jp.veldalix.gamewith.prinovel.infra.datasource.database.MonsterEntity
-import monstfilter.CollectionItem
+import query.CollectionItem
 
 @HiltViewModel
 internal class PrinoVelViewModel @Inject internal constructor(

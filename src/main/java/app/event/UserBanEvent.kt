@@ -1,0 +1,9 @@
+package app.event
+
+import androidx.annotation.Keep
+
+/**
+ * Posted on the Bus when the server says the user is banned.
+ */
+@Keep
+object UserBanEvent
