@@ -1,6 +1,6 @@
 package jp.veldalix.gamewith.infra.repository.notifications
 
-import database.WalkthroughAnnouncementRecord
+import melrerex.WalkthroughAnnouncement as WalkthroughAnnouncementRecord
 import jp.veldalix.gamewith.domain.model.Timestamp
 import jp.veldalix.gamewith.infra.datasource.network.sns.notification.entity.FirebaseStorageAnnouncementNotificationsEntity
 import jp.veldalix.gamewith.infra.datasource.network.sns.notification.entity.NotificationListApiEntity
@@ -85,7 +85,7 @@ internal object NotificationMapper {
                 articleUrl = WalkthroughAnnouncement.Url(it.articleUrl.orEmpty()),
                 iconUrl = WalkthroughAnnouncement.Url(it.iconUrl.orEmpty()),
                 updatedAt = Timestamp(it.updatedAt),
-                noticeExists = it.noticeExists
+                noticeExists = !it.isRead
             )
         }
     }
