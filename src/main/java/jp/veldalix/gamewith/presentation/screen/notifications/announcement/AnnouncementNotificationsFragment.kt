@@ -20,7 +20,7 @@ import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.FunctionO
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import jp.veldalix.gamewith.presentation.screen.ScreenRouter
 import jp.veldalix.gamewith.presentation.screen.notifications.NotificationsViewModel
-import notification.AnnouncementNotification
+import notification.Notification
 import result.Result
 import swiperefresh.SwipeRefreshUtils
 import ui.ViewUtils
@@ -190,11 +190,11 @@ class AnnouncementNotificationsFragment : Fragment() {
     }
 
     /**
-     * The list is untyped, so elements that are not AnnouncementNotification are dropped.
+     * The list is untyped, so elements that are not Notification are dropped.
      */
     private fun showNotifications(list: List<*>) {
         listAdapter?.submitItems(
-            list.filterIsInstance<AnnouncementNotification>(),
+            list.filterIsInstance<Notification>(),
             getString(R.string.timestamp_format_yyyymmddhhmm)
         )
     }

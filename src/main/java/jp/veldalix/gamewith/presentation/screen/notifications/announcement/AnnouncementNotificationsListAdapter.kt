@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import v5.Notification
+import notification.Notification
 
 class AnnouncementNotificationsListAdapter constructor(
     private val onItemClickListener: OnItemClickListener

@@ -1,6 +1,6 @@
 package jp.veldalix.gamewith.presentation.screen.notifications.announcement
 
-import v5.Notification
+import notification.Notification
 
 data class AnnouncementNotificationsListItem constructor(
     val notification: Notification,

@@ -9,7 +9,7 @@ import javax.inject.Inject
 import jp.veldalix.gamewith.domain.model.url.webpage.OfficialWebPageUrl
 import jp.veldalix.gamewith.domain.repository.NotificationsRepository
 import jp.veldalix.gamewith.internal.extensions.io.reactivex.singleToResult
-import v5.Notification
+import notification.Notification
 import w8.Result
 import x4.AndroidSchedulers
 import app.profile.ProfileUrl

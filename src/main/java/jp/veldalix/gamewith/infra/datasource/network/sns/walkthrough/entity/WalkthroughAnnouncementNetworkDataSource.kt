@@ -3,7 +3,7 @@ package jp.veldalix.gamewith.infra.datasource.network.sns.walkthrough.entity
 import jp.veldalix.gamewith.infra.datasource.network.sns.walkthrough.WalkthroughApi
 import v4.g_2
 
-internal class WalkthroughAnnouncementNetworkDataSource(
+class WalkthroughAnnouncementNetworkDataSource(
     private val api: WalkthroughApi
 ) {
 

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * response.
  */
 @JsonClass(generateAdapter = true)
-internal data class WalkthroughAnnouncementsEntity(
+data class WalkthroughAnnouncementsEntity(
         val announcements: List<WalkthroughAnnouncementEntity>
 ) {
 
