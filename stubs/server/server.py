@@ -129,8 +129,8 @@ def article_url(a):
 def pickup_game(s, g):
     return {"id": str(g["id"]), "url": game_url(g), "name": g["name"], "short_name": g["short_name"],
             "handled_name": g["handled_name"], "icon_url": s.image("game%d" % g["id"]),
-            "play_life_now": g["play_life_now"], "community_url": "%s/community/%d" % (PORTAL, g["id"]),
-            "communityUrl": "%s/community/%d" % (PORTAL, g["id"]),
+            "play_life_now": g["play_life_now"], "community_url": "%s/community/game/%d" % (PORTAL, g["id"]),
+            "communityUrl": "%s/community/game/%d" % (PORTAL, g["id"]),
             "search_words": g["search_words"], "cover_image_url": s.image("cover%d" % g["id"])}
 
 
@@ -784,8 +784,8 @@ def monst_collection(s, req):
     monsters = [{"id": x["id"], "name": x["name"], "short_name": x["short_name"], "attribute": tname("attribute_type", x["attribute"]),
                  "rarity": tname("rarity_type", x["rarity"]), "value": tname("value_type", x["value"]),
                  "article_id": x["article_id"], "take": tname("take_type", x["take"]), "hit": tname("hit_type", x["hit"]),
-                 "evolution": tname("value_type", x["evolution"]), "icon_url": s.image("monst%d" % x["id"]),
-                 "ability": [{"ability": next(a for a in abilities if a["id"] == aid), "type": tname("ability_type", tid)}
+                 "evolution": {"self": tname("evolution_type", x["evolution"])}, "icon_url": s.image("monst%d" % x["id"]),
+                 "ability": [{"ability": next(a for a in abilities if a["id"] == aid), "ability_type": tname("ability_type", tid)}
                              for aid, tid in x["abilities"]]} for x in m["monsters"]]
     result = {"ability": abilities, "monst": monsters,
               "monster_ability": [{"monster_id": x["id"], "ability_id": aid, "ability_type_id": tid}
