@@ -9,7 +9,7 @@ import jp.veldalix.gamewith.domain.model.game.GameId
  * Uri.parse does not validate the strings.
  */
 fun GameData.toGame(): Game {
-    return Game.invoke(
+    return Game(
         id = GameId(gameId),
         url = Game.Url(url),
         name = Game.Name(name),
@@ -20,7 +20,7 @@ fun GameData.toGame(): Game {
         favoriteStatus = Game.FavoriteStatus.OFF,
         communityUrl = Uri.parse(communityUrl),
         announcementStatus = Game.AnnouncementStatus.OFF,
-        searchWords = Game.SearchWords.from(searchWords),
+        searchWords = Game.SearchWords.fromCommaSeparated(searchWords),
         coverImageUrl = Uri.parse(coverImageUrl)
     )
 }

@@ -2,7 +2,7 @@ package app.push2
 
 import jp.veldalix.gamewith.domain.model.ValueObject
 
-internal class PushDeviceId private constructor(val value: String) : ValueObject {
+class PushDeviceId private constructor(val value: String) : ValueObject {
     val isEmpty: Boolean
         get() = this === EMPTY
 

@@ -23,17 +23,17 @@ class DatabaseModule {
         // MIGRATION_11_12.
         return Room.databaseBuilder(context, GameWithDatabase::class.java, "GameWith.db")
             .addMigrations(
-                GameWithDatabase.MIGRATION_1_2,
-                GameWithDatabase.MIGRATION_2_3,
-                GameWithDatabase.MIGRATION_3_4,
-                GameWithDatabase.MIGRATION_4_5,
-                GameWithDatabase.MIGRATION_5_6,
-                GameWithDatabase.MIGRATION_6_7,
-                GameWithDatabase.MIGRATION_7_8,
-                GameWithDatabase.MIGRATION_8_9,
-                GameWithDatabase.MIGRATION_9_10,
-                GameWithDatabase.MIGRATION_10_11,
-                GameWithDatabase.MIGRATION_11_12,
+                GameWithDatabase.migration1To2,
+                GameWithDatabase.migration2To3,
+                GameWithDatabase.migration3To4,
+                GameWithDatabase.migration4To5,
+                GameWithDatabase.migration5To6,
+                GameWithDatabase.migration6To7,
+                GameWithDatabase.migration7To8,
+                GameWithDatabase.migration8To9,
+                GameWithDatabase.migration9To10,
+                GameWithDatabase.migration10To11,
+                GameWithDatabase.migration11To12,
             )
             .build()
     }

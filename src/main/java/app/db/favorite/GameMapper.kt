@@ -25,6 +25,6 @@ fun FavoriteGameEntity.toGame() = Game(
             true -> Game.AnnouncementStatus.ON
             else -> Game.AnnouncementStatus.OFF
         },
-        Game.SearchWords.of(searchWords),
+        Game.SearchWords.fromCommaSeparated(searchWords),
         Uri.parse(coverImageUrl)
 )

@@ -29,7 +29,7 @@ class MonstApiFactory {
             .build()
         return Retrofit
             .Builder()
-            .baseUrl(MonstMultiServerUrlConfig.getServerUrl().getValue())
+            .baseUrl(MonstMultiServerUrlConfig.getServerUrl().value)
             .client(client)
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .build()
@@ -44,7 +44,7 @@ class MonstApiFactory {
 
         return Retrofit
             .Builder()
-            .baseUrl(MonstMultiServerUrlConfig.getServerUrl().getValue())
+            .baseUrl(MonstMultiServerUrlConfig.getServerUrl().value)
             .client(client)
             .addConverterFactory(moshiConverterFactory)
             .build()
@@ -57,7 +57,7 @@ class MonstApiFactory {
     ): PrinoVelApi {
         return Retrofit
             .Builder()
-            .baseUrl(AppApiServerUrlConfig.getServerUrl().getValue())
+            .baseUrl(AppApiServerUrlConfig.getServerUrl().value)
             .client(client)
             .addConverterFactory(gsonConverterFactory)
             .build()
@@ -71,7 +71,7 @@ class MonstApiFactory {
     ): MonstMultiForLineApi {
         return Retrofit
             .Builder()
-            .baseUrl(ChatBotServerUrlConfig.getServerUrl().getValue())
+            .baseUrl(ChatBotServerUrlConfig.getServerUrl().value)
             .client(client)
             .addConverterFactory(gsonConverterFactory)
             .addCallAdapterFactory(rxJava2CallAdapterFactory)
@@ -85,7 +85,7 @@ class MonstApiFactory {
     ): MonstScheduleApi {
         return Retrofit
             .Builder()
-            .baseUrl(AppApiServerUrlConfig.getServerUrl().getValue())
+            .baseUrl(AppApiServerUrlConfig.getServerUrl().value)
             .client(client)
             .addConverterFactory(gsonConverterFactory)
             .build()
@@ -95,7 +95,7 @@ class MonstApiFactory {
     fun provideMonstMultiApiWithMoshiFactory(client: OkHttpClient, moshiConverterFactory: MoshiConverterFactory): MonstMultiApi {
         return Retrofit
             .Builder()
-            .baseUrl(MonstMultiServerUrlConfig.getServerUrl().getValue())
+            .baseUrl(MonstMultiServerUrlConfig.getServerUrl().value)
             .client(client)
             .addConverterFactory(moshiConverterFactory)
             .build()

@@ -171,7 +171,7 @@ object MonsterQueryRepository {
         }
     }
 
-    private fun currentTimeSeconds(): Long {
+    fun currentTimeSeconds(): Long {
         return clock.millis() / 1000
     }
 

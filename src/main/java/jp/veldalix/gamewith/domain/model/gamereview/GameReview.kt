@@ -24,7 +24,7 @@ class GameReview(
         fun getTopUrl(): String {
             // The host is read from config on every call. INTEGRATION yields a trailing slash and
             // the others append a path without one.
-            return AppConfig.AppApiServerUrlConfig.getServerUrl().getValue().let { host ->
+            return AppConfig.AppApiServerUrlConfig.getServerUrl().value.let { host ->
                 when (this) {
                     INTEGRATION -> "$host/"
                     APP -> "$host/appli"

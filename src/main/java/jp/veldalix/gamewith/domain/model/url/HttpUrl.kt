@@ -7,6 +7,8 @@ import jp.veldalix.gamewith.domain.model.ValueObject
  * A type which represents the HTTP-scheme URl
  */
 interface HttpUrl : ValueObject {
+    val httpUrl: Uri
+
     companion object {
         /** Validates whether the given URI is an HTTP-scheme URI */
         fun isHttpScheme(source: Uri): Boolean {
@@ -18,5 +20,10 @@ interface HttpUrl : ValueObject {
                 else -> false
             }
         }
+
+        /** An http(s) URL with a host. */
+        fun isHttpUrl(source: Uri): Boolean = isHttpScheme(source) && !source.host.isNullOrEmpty()
+
+        fun isValid(source: Uri): Boolean = isHttpUrl(source)
     }
 }

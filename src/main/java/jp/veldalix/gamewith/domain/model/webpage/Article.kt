@@ -35,7 +35,7 @@ class Article(
 
             // A URL that OfficialWebPageUrl rejects also yields null, so callers must handle a
             // missing article.
-            val url = OfficialWebPageUrl.fromUrl(urlString)?: return null
+            val url = OfficialWebPageUrl.createIfOfficialString(urlString)?: return null
             val title = Title(titleOrDefault(titleString))
             val thumbnail = Thumbnail(parseThumbnail(thumbnailString))
 

@@ -24,7 +24,7 @@ import jp.veldalix.gamewith.infra.datasource.network.sns.walkthrough.Walkthrough
 import app.model.article.SearchItem
 import app.scheduling.Schedulers
 import searchhistory.SearchHistoryEntity
-import uri.queryParameterPairs
+import net.oblafen.queryParameterPairs
 import v4.Completable
 import v4.Observable
 import v4.WalkthroughSingle
@@ -194,7 +194,7 @@ class ArticleRepositoryImpl(
         return historyLocalDataSource.observeHistories(limit)
             .map { list ->
                 list.map { ixteTroEntity ->
-                    val url = ixteTroEntity.articleUrl.let { OfficialWebPageUrl.factory.fromString(it) }
+                    val url = ixteTroEntity.articleUrl.let { OfficialWebPageUrl.factory.createIfOfficialString(it) }
                         ?: throw IllegalArgumentException("Article url don't find.")
                     // A missing title is replaced by a fixed placeholder text, so Title never
                     // receives null.
@@ -223,7 +223,7 @@ class ArticleRepositoryImpl(
      */
     override fun getCachedArticles(): List<Article> {
         val historyList = historyLocalDataSource.getHistories().map {
-            val url = it.articleUrl.let { url -> OfficialWebPageUrl.factory.fromString(url) }
+            val url = it.articleUrl.let { url -> OfficialWebPageUrl.factory.createIfOfficialString(url) }
                 ?: throw IllegalArgumentException("Article url don't find.")
             val title = Title(it.title ?: "タイトルなし")
             val thumbnail = Thumbnail(
@@ -248,7 +248,7 @@ class ArticleRepositoryImpl(
     override fun getArticle(id: Article.ArticleId): Article?  {
         val favoriteById = favoriteLocalDataSource.getFavorites().firstOrNull { it.articleUrl == id.value.value }
         return favoriteById?.let {
-            val url = it.articleUrl.let { u -> OfficialWebPageUrl.factory.fromString(u) }
+            val url = it.articleUrl.let { u -> OfficialWebPageUrl.factory.createIfOfficialString(u) }
                 ?: throw IllegalArgumentException("Article url don't find.")
             val title = Title(it.title ?: "タイトルなし")
             val thumbnail = Thumbnail(
@@ -272,7 +272,7 @@ class ArticleRepositoryImpl(
     override fun getArticleList(): List<Article>  {
         val articleHistories = favoriteLocalDataSource.getFavorites()
         val favoriteArticleList = articleHistories.map {
-            val url = it.articleUrl.let { url -> OfficialWebPageUrl.factory.fromString(url) }
+            val url = it.articleUrl.let { url -> OfficialWebPageUrl.factory.createIfOfficialString(url) }
                 ?: throw IllegalArgumentException("Article url don't find.")
             val title = Title(it.title ?: "タイトルなし")
             val thumbnail = Thumbnail(
@@ -298,7 +298,7 @@ class ArticleRepositoryImpl(
         return favoriteLocalDataSource.findArticleById(limit)
             .map { list ->
                 list.map { ixteTroEntity ->
-                    val url = ixteTroEntity.articleUrl.let { OfficialWebPageUrl.factory.fromString(it) }
+                    val url = ixteTroEntity.articleUrl.let { OfficialWebPageUrl.factory.createIfOfficialString(it) }
                         ?: throw IllegalArgumentException("Article url don't find.")
                     val title = Title(ixteTroEntity.title ?: "タイトルなし")
                     val thumbnail = Thumbnail(

@@ -234,7 +234,7 @@ object WalkthroughMapper {
         // A first view cannot be shown without its page URL, so an unofficial URL throws here
         // instead of being dropped like list entries elsewhere in this mapper.
         val tmpWebPageUrl =
-            OfficialWebPageUrl.from(tmpFirstView.webViewUrl)
+            OfficialWebPageUrl.createIfOfficial(tmpFirstView.webViewUrl)
                 ?: throw IllegalStateException("[FirstViewEntity.webview_url] is not official web page url. value:${tmpFirstView.webViewUrl}")
         val tmpWalkthroughArticle = WalkthroughArticle(
             webPageUrl = tmpWebPageUrl,

@@ -10,7 +10,7 @@ import util.AutoPlayPreference
 /**
  * Picks the single announcement to show; an empty entity means there is nothing to show.
  */
-internal class AnnouncementRepositoryImpl(
+class AnnouncementRepositoryImpl(
         private val context: Context,
         private val announcementsApi: AnnouncementsApi
 ) : AnnouncementsRepository {

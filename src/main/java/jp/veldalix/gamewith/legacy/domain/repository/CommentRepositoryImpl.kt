@@ -27,7 +27,7 @@ import util.AutoPlayPreference
  * "NetworkException", and any thrown exception gives "Exception". An HTTP error returns the
  * server's error body, parsed as the same entity type.
  */
-internal class CommentRepositoryImpl(
+class CommentRepositoryImpl(
         private val context: Context,
         private val commentApi: CommentApi
 ) : CommentRepository {

@@ -16,7 +16,7 @@ import util.AutoPlayPreference
 /**
  * ゲームIDを含む系のSNS周りのアクセス
  */
-internal class CommunityRepositoryImpl(
+class CommunityRepositoryImpl(
         private val context: Context,
         private val communityApi: CommunityApi
 ) : CommunityRepository {

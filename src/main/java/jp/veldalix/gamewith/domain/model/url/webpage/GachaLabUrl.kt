@@ -11,7 +11,7 @@ abstract class GachaLabUrl : ValueObject, HttpUrl {
 
             // Uses the lobby check rather than the official-host check; "/gachalab" may appear
             // anywhere in the path.
-            if (!LobbyWebPageUrl.isLobbyUrl(source)) {
+            if (!LobbyWebPageUrl.isLobbyHost(source)) {
                 return false
             }
 

@@ -6,7 +6,7 @@ import jp.veldalix.gamewith.domain.model.ValueObject
 import jp.veldalix.gamewith.domain.model.url.HttpUrl
 
 class GamePageUrl
-private constructor(override val uri: Uri) : ValueObject, HttpUrl {
+private constructor(override val httpUrl: Uri) : ValueObject, HttpUrl {
     companion object {
         /**
          * The path must be one segment with an optional trailing slash. "/ps4", "/switch" and

@@ -3,7 +3,7 @@ package jp.veldalix.gamewith.domain.model.url.webpage
 import android.net.Uri
 import jp.veldalix.gamewith.domain.model.ValueObject
 import jp.veldalix.gamewith.domain.model.url.HttpUrl
-import uriquery.queryParameterPairs
+import net.oblafen.queryParameterPairs
 
 sealed class HomeUrl : ValueObject, HttpUrl {
     companion object factory {

@@ -13,7 +13,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 class OfficialWebPageUrl
 constructor(
-        override val url: Uri
+        val url: Uri
 ) : ValueObject, HttpUrl, URI, DeepLink, Parcelable {
     companion object factory {
         /**

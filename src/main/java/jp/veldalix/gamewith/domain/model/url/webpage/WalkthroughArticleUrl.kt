@@ -5,7 +5,7 @@ import android.os.Parcelable
 import jp.veldalix.gamewith.domain.model.ValueObject
 import jp.veldalix.gamewith.domain.model.url.HttpUrl
 import app.url.SupportedUrl
-import uriquery.queryParameterPairs
+import net.oblafen.queryParameterPairs
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -47,7 +47,7 @@ constructor(override val httpUrl: Uri) : ValueObject, HttpUrl, Parcelable {
 
             // URLs that SupportedUrl handles are rejected even when the path starts with
             // "/article/show/".
-            if (SupportedUrl.isSupported(source)) {
+            if (SupportedUrl.isSupportedUrl(source)) {
                 return false
             }
 

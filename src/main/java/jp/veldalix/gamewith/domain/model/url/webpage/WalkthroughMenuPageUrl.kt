@@ -18,7 +18,7 @@ abstract class WalkthroughMenuPageUrl : ValueObject, HttpUrl {
                         path == null -> false
                         // This is a prefix check, so any path starting with the menu path counts.
                         !path.startsWith("/walkthrough/article/menu") -> false
-                        else -> !SupportedUrl.isSupported(source)
+                        else -> !SupportedUrl.isSupportedUrl(source)
                     }
                 }
             }

@@ -12,7 +12,7 @@ import v4.g_2
 interface FavoriteGameDao {
 
     // お気に入りリストを取得
-    fun getFavoriteGames(): List<FavoriteGameEntity>
+    fun getFavoriteGames(): List<String>
 
     // お気に入りの件数を取得
     fun countFavoriteGames(): Int
@@ -21,7 +21,7 @@ interface FavoriteGameDao {
     fun insertFavoriteGames(vararg games: FavoriteGameEntity)
 
     /**
-     * Uses the same entity type as getFavoriteGames, but wrapped in g_2 instead of a plain list.
+     * The whole entities, where getFavoriteGames gives only their ids.
      */
     fun getGameSummary(): g_2<List<FavoriteGameEntity>>
 

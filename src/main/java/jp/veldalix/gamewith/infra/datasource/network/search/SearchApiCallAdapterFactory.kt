@@ -11,7 +11,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
  *
  * @property moshi エラーボディの変換に使うMoshiインスタンス
  */
-internal class SearchApiCallAdapterFactory(private val moshi: Moshi) : CallAdapter.Factory() {
+class SearchApiCallAdapterFactory(private val moshi: Moshi) : CallAdapter.Factory() {
 
   private val rxJavaAdapterFactory = RxJava2CallAdapterFactory.create()
 

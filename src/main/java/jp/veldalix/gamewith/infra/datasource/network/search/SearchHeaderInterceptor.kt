@@ -7,7 +7,7 @@ import okhttp3.Response
 /**
  * @property creator リクエスト時のヘッダ付与に共通する情報を生成するクラス
  */
-internal class SearchHeaderInterceptor(private val creator: SearchHeaderCreator) : Interceptor {
+class SearchHeaderInterceptor(private val creator: SearchHeaderCreator) : Interceptor {
 
   /**
    * Only the User-Agent from emptyHeader is added here; timestamp and token headers come through

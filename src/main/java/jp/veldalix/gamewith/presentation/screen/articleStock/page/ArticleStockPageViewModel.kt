@@ -85,7 +85,7 @@ constructor(
     // publishes the index; on error it is just logged and the list stays as is.
     fun deleteItem(index: Int) {
         getUrlAt(index)?.let { it ->
-            OfficialWebPageUrl.fromString(it)?.let { url ->
+            OfficialWebPageUrl.createIfOfficialString(it)?.let { url ->
                 Completable.create {
                     if (isHistory) {
                         repository.deleteArticle(Article.ArticleId(url))

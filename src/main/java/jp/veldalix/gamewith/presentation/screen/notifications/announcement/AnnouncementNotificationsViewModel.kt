@@ -51,7 +51,7 @@ class AnnouncementNotificationsViewModel @Inject constructor(
      * URL that matches neither posts nothing.
      */
     private fun handleLink(url: Notification.NotificationUrl) {
-        OfficialWebPageUrl.fromString(url.value)?.let {
+        OfficialWebPageUrl.createIfOfficialString(url.value)?.let {
             openedUrl.value = it
             return
         }

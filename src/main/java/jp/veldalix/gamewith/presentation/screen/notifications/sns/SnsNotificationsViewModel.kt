@@ -54,7 +54,7 @@ class SnsNotificationsViewModel @Inject constructor(
             return false
         }
 
-        OfficialWebPageUrl.fromString(url)?.let {
+        OfficialWebPageUrl.createIfOfficialString(url)?.let {
             openedUrl.value = it
             return true
         }

@@ -257,7 +257,7 @@ class VideoDetailFragment : BasePlayerFragment() {
                     // This local `url` hides the span's string property; this.url below refers to
                     // the string.
                     val url = Uri.parse(url)
-                    if (OfficialWebPageUrl.matches(url)) {
+                    if (OfficialWebPageUrl.isOfficialUrlString(url)) {
                         val articleUrl = WalkthroughArticleUrl.parse(url)
                         if (articleUrl != null) {
                             startActivity(FirstViewActivity.newIntent(requireContext(), articleUrl))

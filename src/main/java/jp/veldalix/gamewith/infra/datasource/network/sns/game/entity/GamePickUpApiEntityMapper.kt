@@ -22,7 +22,7 @@ fun GamePickUpApiEntity.PickUpGame.toGame(): Game =
                 favoriteStatus = Game.FavoriteStatus.OFF,
                 communityUrl = Uri.parse(this.communityUrl),
                 announcementStatus = Game.AnnouncementStatus.OFF,
-                searchWords = Game.SearchWords.from(this.searchWords),
+                searchWords = Game.SearchWords.fromCommaSeparated(this.searchWords),
                 coverImageUrl = Uri.parse(this.coverImageUrl ?: "")
         )
 
