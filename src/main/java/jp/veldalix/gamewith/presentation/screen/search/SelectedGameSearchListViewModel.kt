@@ -14,8 +14,9 @@ import app.model.article.SearchItem
 import jp.veldalix.gamewith.domain.model.game.Game
 import jp.veldalix.gamewith.domain.repository.ArticleRepository
 import jp.veldalix.gamewith.domain.repository.GameRepository
-import jp.veldalix.gamewith.internal.logThrowable
+import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.tracking.Tracking
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * 選択中ゲームの記事検索リストの画面をコントロールする
@@ -57,7 +58,7 @@ class SelectedGameSearchListViewModel @Inject constructor(
     /**
      * Every page request is limited to the current game's id, read again for each page.
      */
-    override fun requestPage(keyword: String, latestPagination: SearchItem): v4.g_2<*> =
+    override fun requestPage(keyword: String, latestPagination: SearchItem): io.reactivex.Single<*> =
         articleRepository.searchArticles(keyword, selectedGame.id, latestPagination)
 
     private val searchHistoryData = MutableLiveData<List<String>>()
@@ -74,8 +75,8 @@ class SelectedGameSearchListViewModel @Inject constructor(
 
     fun saveSearchHistory(queryText: String) {
         disposables2.b(articleRepository.findArticleById(queryText)
-                             .n(x4.a_2.c())
-                             .s({ }, { it.logThrowable() }))
+                             .n(AndroidSchedulers.mainThread())
+                             .s({ }, { Logger2.logThrowable(it) }))
     }
 
     /**
@@ -84,8 +85,8 @@ class SelectedGameSearchListViewModel @Inject constructor(
      */
     fun loadSearchHistory() {
         disposables2.b(articleRepository.observeArticleStatus(3)
-                             .x(x4.a_2.c())
-                             .H({ searchHistoryData.value = it }, { it.logThrowable() })
+                             .x(AndroidSchedulers.mainThread())
+                             .H({ searchHistoryData.value = it }, { Logger2.logThrowable(it) })
         )
     }
 }

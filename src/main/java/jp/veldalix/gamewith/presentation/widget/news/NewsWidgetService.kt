@@ -3,7 +3,7 @@ package jp.veldalix.gamewith.presentation.widget.news
 import android.content.Intent
 import android.widget.RemoteViews
 import androidx.core.content.ContextCompat
-import labels.labelResId
+import app.news.format.labelResId
 import com.appsflyer.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 import jp.veldalix.gamewith.domain.model.review.news.News
 import jp.veldalix.gamewith.domain.repository.GameDbRepository
-import jp.veldalix.gamewith.internal.Logger
+import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.preferences.AppConfig
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
@@ -48,7 +48,7 @@ class NewsWidgetService : Hilt_NewsWidgetService() {
                     items.addAll(it)
                 },
                 {
-                    Logger.logThrowable(it)
+                    Logger2.logThrowable(it)
                 }
             )
         }
@@ -71,7 +71,7 @@ class NewsWidgetService : Hilt_NewsWidgetService() {
                     item.updatedAt.format2(getString(jp.veldalix.gamewith.R.string.timestamp_format_yyyymmddhhmm))
                 )
 
-                val labelColor = labelResId(item.label)
+                val labelColor = item.label.labelResId()
                 setInt(jp.veldalix.gamewith.R.id.labelIcon, "setColorFilter", ContextCompat.getColor(this@NewsWidgetService, labelColor))
 
                 val width = resources.getDimensionPixelOffset(jp.veldalix.gamewith.R.dimen.news_item_thumbnail_width)
@@ -97,7 +97,7 @@ class NewsWidgetService : Hilt_NewsWidgetService() {
                 try {
                     setImageViewBitmap(jp.veldalix.gamewith.R.id.thumbnail, future.get())
                 } catch (e: Exception) {
-                    Logger.logThrowable(e)
+                    Logger2.logThrowable(e)
                 }
 
                 // A fill-in intent carries only the per-row extra. Android merges it into the

@@ -12,16 +12,16 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.MainBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import views.hide
-import views.show
+import jp.veldalix.gamewith.internal.extensions.android.view.hide
+import jp.veldalix.gamewith.internal.extensions.android.view.show
 import jp.veldalix.gamewith.domain.model.review.news.News
-import jp.veldalix.gamewith.internal.Logger
+import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.FunctionObserver
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import jp.veldalix.gamewith.presentation.screen.ScreenRouter
-import results.LoadResult.Failure
-import results.LoadResult.Loading
-import results.LoadResult.Success
+import result.Result.Failure
+import result.Result.Loading
+import result.Result.Success
 
 /**
  * Lists news with a swipe refresh indicator and a retry button in the error view.
@@ -81,7 +81,7 @@ class NewsWidgetViewMoreActivity : Hilt_NewsWidgetViewMoreActivity() {
                 is Failure -> {
                     binding.swipeRefreshView.isRefreshing = false
                     emptyStateStub?.show()
-                    Logger.logThrowable(it.error)
+                    Logger2.logThrowable(it.error)
                 }
                 is Success -> {
                     binding.swipeRefreshView.isRefreshing = false
