@@ -79,5 +79,5 @@ class LogoutUseCase
     }
 
   private fun deleteUser() =
-    userRepository.deleteUser().subscribeOn(Schedulers.io())
+    userRepository.logout().subscribeOn(Schedulers.io())
 }

@@ -10,9 +10,9 @@ class FavoriteGameEntity(
     val shortName: String,
     val handledName: String,
     val iconUrl: String,
-    val active: Boolean,
+    val isActive: Boolean,
     val communityUrl: String,
-    val announcement: Boolean,
+    val isAnnouncement: Boolean,
     val searchWords: String,
     val coverImageUrl: String
 ) {

@@ -14,14 +14,14 @@ fun FavoriteGameEntity.toGame() = Game(
         Game.ShortName(this.shortName),
         Game.HandledName(this.handledName),
         Uri.parse(this.iconUrl),
-        when (this.active) {
+        when (this.isActive) {
             // Any inactive entry maps to Retirement.
             true -> Game.PlayLifeNow.Active
             else -> Game.PlayLifeNow.Retirement
         },
         Game.FavoriteStatus.ON,
         Uri.parse(this.communityUrl),
-        when (this.announcement) {
+        when (this.isAnnouncement) {
             true -> Game.AnnouncementStatus.ON
             else -> Game.AnnouncementStatus.OFF
         },

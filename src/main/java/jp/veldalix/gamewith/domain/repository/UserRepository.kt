@@ -7,26 +7,28 @@ import app.push2.PushDeviceId
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
+import jp.veldalix.gamewith.infra.datasource.network.user.entity.UserStatusEntity
+import profile.Profile
 
 interface UserRepository {
-    fun fetchUser(): Single<User?>
+    /** The user's status; a penalty is set while the user may not post. */
+    fun fetchUser(): Single<UserStatusEntity>
 
-    fun authenticate(key: Authentication.Key?): Single<User?>
+    /** The profile of the user that the key belongs to. */
+    fun authenticate(key: Authentication.Key): Single<Profile>
 
-    fun saveUser(user: User?): Completable
+    fun saveUser(user: User): Completable
 
-    fun observeUser(): Observable<User?>
+    fun observeUser(): Observable<User>
 
-    /**
-     * Non-null; the push token use case reads its isEmpty to detect a guest user.
-     */
     val currentUser: User
 
-    fun updateUser(updatingUser: User?): Completable
+    fun updateUser(updatingUser: User): Completable
 
-    fun fetchUserProfile(): Single<User?>
+    /** Registers a new guest user. */
+    fun fetchUserProfile(): Single<User>
 
     fun logout(): Completable
 
-    fun linkGameAccount(pushDeviceId: PushDeviceId?, gameId: GameId?): Completable
+    fun linkGameAccount(pushDeviceId: PushDeviceId, gameId: GameId): Completable
 }

@@ -15,11 +15,11 @@ import app.db.favorite.FavoriteGameEntity
 
 import melrerex.WalkthroughAnnouncement
 
-import recentlyviewed.GameData
+import game.GameData
 
 import search.SearchHistoryEntity
 
-import pickup.PickUpGameEntity
+import app.game.GameData as PickUpGameEntity
 
 import jp.veldalix.gamewith.infra.datasource.database.article.favorite.ArticleFavoriteLocalDataSource
 import jp.veldalix.gamewith.infra.datasource.database.article.history.IxteTroLocalDataSource

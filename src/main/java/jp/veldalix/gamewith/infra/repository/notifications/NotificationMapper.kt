@@ -22,7 +22,7 @@ internal object NotificationMapper {
         return Notification(
             id = NotificationValue.NotificationId(entity.id),
             title = NotificationValue.NotificationTitle(entity.message),
-            createdAt = Timestamp.fromSeconds(entity.notifiedAt),
+            createdAt = Timestamp.fromSeconds(entity.notifiedAt.toLong()),
             url = Notification.NotificationUrl(entity.notificationSourceUrl)
         )
     }

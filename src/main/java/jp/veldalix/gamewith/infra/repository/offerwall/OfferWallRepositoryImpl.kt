@@ -15,11 +15,11 @@ class OfferWallRepositoryImpl(
      * The advertising ID is read inside map, once per fetched URL, so each subscription reads it
      * again rather than when this method is called.
      */
-    override fun loadOfferWallUrl(): Single<SkyflagAdUrl> {
+    override fun fetchOfferWalls(): Single<SkyflagAdUrl> {
         return offerWallApi.fetchSkyflagUrl()
                 .map {
                     val url = it.result.url
-                    val advertisingId = advertisingIdClientSdk.advertisingId
+                    val advertisingId = advertisingIdClientSdk.getAdvertisingId()
                     SkyflagAdUrl.create(url, advertisingId)
                 }
                 .subscribeOn(Schedulers.io())

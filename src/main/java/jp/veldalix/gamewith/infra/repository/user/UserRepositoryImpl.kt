@@ -74,14 +74,14 @@ class UserRepositoryImpl(
     override val currentUser: User
         get() = userPreferences.user
 
-    override fun loadMyProfile(authKey: Authentication.Key): Single<Profile> {
+    override fun authenticate(authKey: Authentication.Key): Single<Profile> {
         return userNetworkDataSource.getMyProfile(authKey.value)
             .map {
                 Profile(
                     Profile.Id(it.profile.basic.id),
                     Profile.Name(it.profile.basic.name),
                     Profile.Grade.fromValue(it.profile.basic.grade),
-                    Thumbnail.fromUri(it.profile.basic.thumbnail.url ?: "")
+                    Thumbnail.fromString(it.profile.basic.image.url ?: "")
                 )
             }
             .subscribeOn(Schedulers.io())
@@ -124,7 +124,7 @@ class UserRepositoryImpl(
      * observeOn moves the grade-0 post and mapping onto io after the integrity callback fires. The
      * token request itself starts on the subscribing thread.
      */
-    override fun createGrade0User(): Single<User> {
+    override fun fetchUserProfile(): Single<User> {
         return Single.create(::requestIntegrityToken)
             .observeOn(Schedulers.io())
             .flatMap { userNetworkDataSource.postGrade0User(it) }

@@ -1,7 +1,7 @@
 package jp.veldalix.gamewith.infra.datasource.database.search
 
 import androidx.room.Dao
-import i6.SearchHistoryEntity
+import search.SearchHistoryEntity
 import io.reactivex.Flowable
 
 /**
@@ -10,7 +10,7 @@ import io.reactivex.Flowable
 @Dao
 interface SearchHistoryLocalDataSource {
     // 指定したidと同じidの検索履歴を取得します
-    fun findSearchHistoryById(id: Int): Flowable<SearchHistoryEntity>
+    fun findSearchHistoryById(id: Int): Flowable<List<SearchHistoryEntity>>
 
     // 指定したidの検索履歴を削除します
     fun deleteSearchHistoryById(id: Int)

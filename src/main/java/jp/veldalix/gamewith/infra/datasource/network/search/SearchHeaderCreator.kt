@@ -11,7 +11,7 @@ import time.clock.AppClock
  *
  * @property sha512Generator sha512でハッシュ化する用の文字列生成クラス
  */
-internal class SearchHeaderCreator(private val sha512Generator: SHA512StringGenerator) {
+class SearchHeaderCreator(private val sha512Generator: SHA512StringGenerator) {
 
   /**
    * ゲーム攻略検索APIのリクエストヘッダーとして不可欠な情報（タイムスタンプと、リクエストトークン（タイムスタンプをハッシュ化したもの））の

@@ -13,6 +13,6 @@ class SNSApiCallAdapterFactory(private val moshi: Moshi) : CallAdapter.Factory()
         // Every return type goes through the RxJava2 factory first, and whatever adapter it
         // returns is always wrapped together with moshi.
         val callAdapter = rxJava2CallAdapterFactory.get(returnType, annotations, retrofit)
-        return SNSApiCallAdapterWrapper(callAdapter as CallAdapter<*, *>, moshi)
+        return SNSApiCallAdapterWrapper(callAdapter as CallAdapter<Any, Any>, moshi)
     }
 }

@@ -75,12 +75,12 @@ class SNSApiCallAdapterWrapper(
 
         }
         val request = response()
-                ?.raw()?.request()
+                ?.raw()?.request
         val apiRequest = request?.run {
             SNSApiException.ApiRequest(
-                    url = url().toString(),
-                    method = method(),
-                    headers = headers().toMultimap()
+                    url = url.toString(),
+                    method = method,
+                    requestHeaders = headers.toMultimap()
             )
         }
         // response() cannot be null in this branch, because the parsed body came from it.
@@ -88,7 +88,7 @@ class SNSApiCallAdapterWrapper(
             SNSApiException.SNSApiError(
                     message = apiErrorEntity.error.message,
                     type = apiErrorEntity.error.type,
-                    nativeCode = apiErrorEntity.error.code,
+                    code = apiErrorEntity.error.code,
                     httpStatusCode = response()!!.code()
             )
         } else {

@@ -25,7 +25,7 @@ class SNSApiRequestHeaderCreator(
     }
 
     fun createAuthHeader(): HttpRequestHeader.AuthorizationHeader? {
-        val authKey = userPreferences.getAuthKey()
+        val authKey = userPreferences.authKey
         // An empty stored key gives no Authorization header at all, rather than one with an empty
         // value.
         return if (authKey.isNotEmpty()) {
@@ -41,9 +41,9 @@ class SNSApiRequestHeaderCreator(
     }
 
     fun createPushDeviceId(): HttpRequestHeader.PushDeviceIdHeader? {
-        val waitingPushDeviceId = pushPreferences.getPushDeviceId()
+        val waitingPushDeviceId = pushPreferences.pushDeviceId
         // An empty stored id gives null, so no header is ever built from it.
-        return if (waitingPushDeviceId.isEmpty()) {
+        return if (waitingPushDeviceId.isEmpty) {
             null
         } else {
             HttpRequestHeader.PushDeviceIdHeader(waitingPushDeviceId.value)

@@ -18,16 +18,16 @@ class UserNetworkDataSource(private val userApi: UserApi) {
      */
     fun postGrade0User(token: String): Single<PostUserGuestEntity> =
             userApi.postGrade0User(token)
-                    .r { response -> response.result }
+                    .map { response -> response.result }
 
     fun getUserStatus(): Single<UserStatusEntity> =
             userApi.getUserStatus()
-                    .r { response -> response.result }
+                    .map { response -> response.result }
 
     /**
      * The key goes straight into the request header; this class never stores or looks it up.
      */
     fun getMyProfile(authKey: String): Single<UserProfileApiEntity> =
             userApi.getMyProfile(authKey)
-                    .r { response -> response.result }
+                    .map { response -> response.result }
 }

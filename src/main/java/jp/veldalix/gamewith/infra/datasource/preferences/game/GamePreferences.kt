@@ -43,7 +43,7 @@ class GamePreferences @Inject constructor(
                 coverImageUrl = Uri.parse(
                     readString("PICKUP_GAME_COVER_IMAGE_URL_KEY_NAME")
                 ),
-                searchWords = Game.SearchWords.from("")
+                searchWords = Game.SearchWords.fromCommaSeparated("")
             )
         } else {
             null

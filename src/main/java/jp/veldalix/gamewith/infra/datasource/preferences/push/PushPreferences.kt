@@ -44,7 +44,7 @@ class PushPreferences @Inject constructor(
      * Each read wraps the stored string in a new PushDeviceId; the setter stores only its value.
      */
     var pushDeviceId: PushDeviceId
-        get() = PushDeviceId.create(
+        get() = PushDeviceId.of(
             preferences.getStringOrDefault(PUSH_DEVICE_ID)
         )
         set(value) {

@@ -11,7 +11,7 @@ import io.reactivex.Flowable
 @Dao
 interface ArticleFavoriteLocalDataSource {
     // 指定したidと同じidのお気に入りを取得します
-    fun findArticleById(id: Int): Flowable<ArticleFavoriteEntity>
+    fun findArticleById(id: Int): Flowable<List<ArticleFavoriteEntity>>
 
     // お気に入りを取得します
     fun getFavorites(): List<ArticleFavoriteEntity>

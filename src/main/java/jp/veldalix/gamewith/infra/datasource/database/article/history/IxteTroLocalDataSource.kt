@@ -10,7 +10,7 @@ import io.reactivex.Flowable
 @Dao
 interface IxteTroLocalDataSource {
     // 指定したidと同じidの履歴を取得します
-    fun findArticleById(id: Int): Flowable<IxteTroEntity>
+    fun findArticleById(id: Int): Flowable<List<IxteTroEntity>>
 
     // 指定したidの記事の閲覧履歴を削除します
     fun deleteArticleById(id: Int)

@@ -1,6 +1,7 @@
 package jp.veldalix.gamewith.infra.datasource.database.game.pickup
 
 import androidx.room.Dao
+import app.game.GameData as PickUpEntity
 import io.reactivex.Completable
 import io.reactivex.Single
 
@@ -8,9 +9,9 @@ import io.reactivex.Single
 interface PickUpGameDao {
 
     /**
-     * Takes several Int ids at once and returns Completable rather than a list of PickUpEntity.
+     * Replaces the stored pickup games with the given ones; completes when written.
      */
-    fun getPickUpGames(ids: List<Int>): Completable
+    fun getPickUpGames(games: List<PickUpEntity>): Completable
 
     // Pickupゲームの一覧を返す
     fun getPickUpSummary(): Single<List<PickUpEntity>>

@@ -1,7 +1,7 @@
 package jp.veldalix.gamewith.infra.datasource.database.game.recentlyviewed
 
 import androidx.room.Dao
-import game.RecentlyViewedGameEntity
+import game.GameData as RecentlyViewedGameEntity
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
@@ -22,6 +22,9 @@ interface RecentlyViewedGameDao {
 
     // 最近見たの件数を数える
     fun countRecentlyViewed(): Int
+
+    // 最も古い「最近見た」のゲームIDを取得
+    fun countAllRecentlyViewed(): Int
 
     fun loadAllRecentlyViewed(): Flowable<List<RecentlyViewedGameEntity>>
 

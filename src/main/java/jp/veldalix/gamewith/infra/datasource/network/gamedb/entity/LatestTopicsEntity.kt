@@ -34,7 +34,7 @@ data class LatestTopicsEntity(
                     Uri.parse(url),
                     News.Title(title),
                     News.Label(label),
-                    Thumbnail.fromUrl(thumbnailImageUrl),
+                    Thumbnail.fromString(thumbnailImageUrl),
                     Timestamp.fromSeconds(updatedAt),
                     emptyList()
             )

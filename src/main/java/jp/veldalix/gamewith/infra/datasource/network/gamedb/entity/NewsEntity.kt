@@ -28,9 +28,9 @@ data class NewsEntity(
                 url = Uri.parse(url),
                 title = News.Title(title),
                 label = News.Label(label),
-                thumbnail = Thumbnail.fromUri(thumbnailImageUrl),
-                timestamp = Timestamp.fromSeconds(updatedAt),
-                platformList = platforms.map { it.toPlatform() }
+                thumbnail = Thumbnail.fromString(thumbnailImageUrl),
+                updatedAt = Timestamp.fromSeconds(updatedAt),
+                platforms = platforms.map { it.toPlatform() }
         )
     }
 }

@@ -32,13 +32,13 @@ fun GamePickUpApiEntity.PickUpGame.toGame(): Game =
  */
 fun GamePickUpApiEntity.PickUpGame.toLocalGame() =
         GameData(
-                id = this.id,
+                gameId = this.id,
                 url = this.url,
                 name = this.name,
                 shortName = this.shortName,
                 handledName = this.handledName,
                 iconUrl = this.iconUrl,
-                playLifeNow = this.playLifeNow,
+                active = this.playLifeNow,
                 communityUrl = this.communityUrl,
                 searchWords = this.searchWords,
                 coverImageUrl = this.coverImageUrl ?: ""

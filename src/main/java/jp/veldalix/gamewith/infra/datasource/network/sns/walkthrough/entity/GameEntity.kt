@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Moshi reads this through GameEntityJsonAdapter, and both fields must be present and non-null.
  */
 @JsonClass(generateAdapter = true)
-internal data class GameEntity(
+data class GameEntity(
     val id: Int,
     val name: String
 )

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * Only the thumbnail is optional: it becomes null when the key is absent.
  */
 @JsonClass(generateAdapter = true)
-internal data class RecommendEntity(
+data class RecommendEntity(
     val title: String,
     val url: Uri,
     @Json(name = "thumbnail_image_url") val thumbnailImageUrl: Uri? = null

@@ -12,7 +12,7 @@ class WalkthroughAnnouncementNetworkDataSource(
      * is passed through unchanged.
      */
     fun getWalkthroughAnnouncements(gameIds: Set<String>, lastUpdatedAt: Long?): Single<WalkthroughAnnouncementsEntity> {
-        return api.getAnnouncements(gameIds.joinToString(","), lastUpdatedAt).r { it.result }
+        return api.getAnnouncements(gameIds.joinToString(","), lastUpdatedAt).map { it.result }
     }
 
 }

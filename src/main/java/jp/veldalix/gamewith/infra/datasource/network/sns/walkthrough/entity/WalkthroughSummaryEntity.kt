@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * accepted. Each nested class has its own adapter.
  */
 @JsonClass(generateAdapter = true)
-internal data class WalkthroughSummaryEntity(
+data class WalkthroughSummaryEntity(
 
         @Json(name = "content_blocks")
         val contentBlocks: List<ContentBlockEntity>
