@@ -1,27 +1,30 @@
 package jp.veldalix.gamewith.domain.repository
 
+import jp.veldalix.gamewith.domain.model.notifications.NotificationCategory
+import jp.veldalix.gamewith.infra.datasource.network.sns.notification.entity.NewUnreadCountEntity
+import notification.Notification
 import walkthrough.WalkthroughAnnouncement
 import io.reactivex.Completable
 import io.reactivex.Single
 
 interface NotificationsRepository {
-    fun fetchBadges(): Single<*>
+    /** Stored walkthrough announcements after a fetch, and whether new ones came in. */
+    fun fetchBadges(): Single<Pair<List<WalkthroughAnnouncement>, Boolean>>
 
-    fun fetchNotifications(): Single<*>
+    fun fetchNotifications(): Single<List<WalkthroughAnnouncement>>
 
-    fun fetchHistory(): Single<*>
+    fun fetchHistory(): Single<NewUnreadCountEntity>
 
-    /**
-     * Element type is unspecified, so callers must cast each item.
-     */
-    val notifications: List<*>
+    /** The notification categories, in tab order. */
+    fun getNotifications(): List<NotificationCategory>
 
     /**
      * Takes a nullable announcement.
      */
     fun markAsRead(announcement: WalkthroughAnnouncement?): Completable
 
-    fun fetchUnreadCount(): Single<*>
+    fun fetchUnreadCount(): Single<NewUnreadCountEntity>
 
-    fun fetchSettings(): Single<*>
+    /** The app announcements. */
+    fun fetchSettings(): Single<List<Notification>>
 }

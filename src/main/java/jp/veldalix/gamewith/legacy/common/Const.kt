@@ -97,6 +97,17 @@ interface Const {
         CONTINUE_LIST(17)
     }
 
+    /**
+     * The bottom tabs, for events aimed at one tab.
+     */
+    enum class ActivatedTabType {
+        SNS,
+        GAME_CAPTURE,
+        NEW_GAME_INFO,
+        NOTIFICATIONS,
+        PROFILE
+    }
+
     enum class AttributeType(val typeId: String) {
         TEXT("1"),
         OGP("2"),

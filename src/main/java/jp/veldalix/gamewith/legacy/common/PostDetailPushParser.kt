@@ -33,7 +33,7 @@ object PostDetailPushParser {
         Logger2.verbose("### userId:[$userId] feedKey:[$feedId] commentId:[$commentId] ###")
 
         return PushEntity(
-            result = PushResultEntity(
+            data = PushResultEntity(
                 classType = Const.ClassType.POST_DETAIL,
                 content = PushContentEntity(
                     user_id = userId,

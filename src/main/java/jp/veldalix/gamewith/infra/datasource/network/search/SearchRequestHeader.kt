@@ -6,7 +6,7 @@ import jp.veldalix.gamewith.infra.datasource.network.HttpRequestHeader
  * ゲーム攻略検索API用のリクエストヘッダ情報
  * 基本的に[TimestampHeader]（タイムスタンプ）がわかれば[RequestTokenHeader]（リクエストトークン）は導出できる
  */
-internal sealed class SearchRequestHeader : HttpRequestHeader {
+sealed class SearchRequestHeader : HttpRequestHeader {
 
   class TimestampHeader(override val value: String): SearchRequestHeader() {
     override val key = "X-GAMEWITH-TIMESTAMP"

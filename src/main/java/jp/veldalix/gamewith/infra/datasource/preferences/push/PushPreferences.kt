@@ -60,7 +60,7 @@ class PushPreferences @Inject constructor(
      * Read and stored like pushDeviceId, as the plain string value.
      */
     var pushDeviceToken: PushDeviceToken
-        get() = PushDeviceToken.create(
+        get() = PushDeviceToken.of(
             preferences.getStringOrDefault(PUSH_DEVICE_TOKEN)
         )
         set(value) {

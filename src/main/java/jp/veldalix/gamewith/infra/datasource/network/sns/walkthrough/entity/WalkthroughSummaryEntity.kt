@@ -16,7 +16,7 @@ data class WalkthroughSummaryEntity(
 ) {
 
     @JsonClass(generateAdapter = true)
-    internal data class ContentBlockEntity(
+    data class ContentBlockEntity(
 
             @Json(name = "layout_pattern")
             val layoutPattern: String,
@@ -26,7 +26,7 @@ data class WalkthroughSummaryEntity(
     ) {
 
         @JsonClass(generateAdapter = true)
-        internal data class Content(
+        data class Content(
 
                 val title: String,
 
