@@ -12,7 +12,6 @@ import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.feed.LikeFor
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.feed.ListCommentEntity
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.feed.OneCommentDeleteEntity
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.feed.OneCommentPostEntity
-import kotlin.collections.o_2
 import app.browser.ImageSaver
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -164,7 +163,7 @@ class CommentRepositoryImpl(
                 // コメントが2件以上のときはリストを作り直して設定する
                 if (response_body.result.comments.size > 1) {
                     val comments = response_body.result
-                    val cache = o_2.f0(response_body.result.comments) as ArrayList<CommentEntity>
+                    val cache = response_body.result.comments.reversed() as ArrayList<CommentEntity>
                     comments.comments = cache
                 }
 
@@ -215,7 +214,7 @@ class CommentRepositoryImpl(
             } else {
                 val localImagePath: String
                 try {
-                    localImagePath = ImageSaver.instance.saveImageToCache(context, imagePath)
+                    localImagePath = ImageSaver.saveImageToCache(context, imagePath)
                     val imageFile = File(localImagePath)
                     val requestFile = imageFile.asRequestBody("image/*".toMediaTypeOrNull())
                     val multipartBody = MultipartBody.Part.createFormData("image", imageFile.name, requestFile)

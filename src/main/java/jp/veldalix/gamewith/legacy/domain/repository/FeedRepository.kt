@@ -22,7 +22,7 @@ interface FeedRepository {
 
     fun deleteLikeForFeed(feedId: String): DeleteLikeForFeedEntity?
 
-    fun likeFeed(feedId: String): LikeForFeedEntity?
+    fun likeFeed(feed_key: String, post_user_id: String): LikeForFeedEntity
 
     fun fetchFeedAndComments(pushContent: PushContentEntity): FeedAndCommentsEntity?
 

@@ -27,7 +27,7 @@ class GameRepositoryImpl(private val context: Context,
 
         // The connectivity check runs before any request, so no call is made while offline.
         if (!AutoPlayPreference.isNetworkAvailable(context)) {
-            entity = PickUpGamesWebViewListEntity(null, CommonErrorEntity(null, null, "NetworkException"))
+            entity = PickUpGamesWebViewListEntity(error = CommonErrorEntity(type = "NetworkException"))
             return entity
         }
 
@@ -52,7 +52,7 @@ class GameRepositoryImpl(private val context: Context,
         } catch (e: Exception) {
             // Any exception, including a parse failure of the error body, becomes this generic
             // error entity.
-            entity = PickUpGamesWebViewListEntity(null, CommonErrorEntity(null, null, "Exception"))
+            entity = PickUpGamesWebViewListEntity(error = CommonErrorEntity(type = "Exception"))
         }
 
         return entity
@@ -60,9 +60,9 @@ class GameRepositoryImpl(private val context: Context,
 
     override fun getTopPageLastUpdateTime(url: GamePageUrl): Single<Long> {
         // The value produced for each result is its firstView.lastUpdateTimestamp.
-        return walkthroughApi.articleFirstView(url.httpUrl.toString())
-            .z(Schedulers.io())
-            .r { result ->
+        return walkthroughApi.getArticleFirstView(url.httpUrl.toString())
+            .subscribeOn(Schedulers.io())
+            .map { result ->
                 result.result.firstView.lastUpdateTimestamp
             }
     }

@@ -1,6 +1,7 @@
 package jp.veldalix.gamewith.legacy.domain.repository
 
 import query.CollectionItem
+import jp.veldalix.gamewith.prinovel.infra.datasource.database.MonsterEntity
 import java.io.IOException
 import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.MonstAbuseReportEntity
 import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.MonstMultiListEntity
@@ -49,13 +50,13 @@ interface MonstRepository {
     fun participateMonstMultiWaiting(monstId: String, questId: String, members: List<String>): MonstMultiParticipateWaitingEntity
 
     /**
-     * The element type of the result is unchecked, so callers cast the items themselves.
+     * Monsters from the local database matching the keyword or the filter, in the given order.
      */
     fun fetchMonstMultiListByOrder(
-        monstId: String,
-        itemId: CollectionItem,
-        order: OrderBy
-    ): List<*>
+        keyword: String?,
+        collectionItem: CollectionItem?,
+        orderBy: OrderBy
+    ): List<MonsterEntity>
 
     /**
      * モンスト通報をする

@@ -57,7 +57,7 @@ class MonstRepositoryImpl(
         if (AutoPlayPreference.isNetworkAvailable(context).not()) {
             return MonstScheduleEntity(
                 error = CommonErrorEntity(
-                    status = "NetworkException"
+                    type = "NetworkException"
                 )
             )
         }
@@ -70,14 +70,14 @@ class MonstRepositoryImpl(
             } else {
                 MonstScheduleEntity(
                     error = CommonErrorEntity(
-                        status = "Exception"
+                        type = "Exception"
                     )
                 )
             }
         } catch (e: Exception) {
             MonstScheduleEntity(
                 error = CommonErrorEntity(
-                    status = "Exception"
+                    type = "Exception"
                 )
             )
         }
@@ -106,7 +106,7 @@ class MonstRepositoryImpl(
     override fun observeMonstMultiTop(): Single<Long> {
         // The monster count is read synchronously when the Single is subscribed.
         return Single.create { e ->
-            e.onSuccess(MonsterQueryRepository.countMonsters())
+            e.onSuccess(MonsterQueryRepository.countMonsters().toLong())
         }
     }
 
@@ -118,7 +118,7 @@ class MonstRepositoryImpl(
         try {
             // LinkedHashMap keeps insertion order, so the query parameters are sent in the order
             // they are added.
-            val params = LinkedHashMap<String, Any>().apply {
+            val params = LinkedHashMap<String, String?>().apply {
                 this["category_id"] = "1"
                 this["uid"] = AppConfig.MonstMultiUid.getOrCreateUid()
             }
@@ -144,12 +144,12 @@ class MonstRepositoryImpl(
 
     override fun participateMonstMultiWaiting(questName: String, subQuestName: String, tags: List<String>): MonstMultiParticipateWaitingEntity {
         if (AutoPlayPreference.isNetworkAvailable(context).not()) {
-            return MonstMultiParticipateWaitingEntity(error = CommonErrorEntity(status = "NetworkException"))
+            return MonstMultiParticipateWaitingEntity(error = CommonErrorEntity(type = "NetworkException"))
         }
 
         // These params are built outside the try, so an exception from getOrCreateUid is not
         // converted into an error entity.
-        val params = LinkedHashMap<String, Any>().apply {
+        val params = LinkedHashMap<String, String?>().apply {
             this["quest_info[quest_name]"] = questName
             this["quest_info[subquest_name]"] = subQuestName
             // All tags go into one comma-separated value under the array-style key, for example
@@ -163,10 +163,10 @@ class MonstRepositoryImpl(
             if (response.isSuccessful) {
                 response.body() ?: MonstMultiParticipateWaitingEntity()
             } else {
-                MonstMultiParticipateWaitingEntity(error = CommonErrorEntity(status = "Exception"))
+                MonstMultiParticipateWaitingEntity(error = CommonErrorEntity(type = "Exception"))
             }
         } catch (e: Exception) {
-            MonstMultiParticipateWaitingEntity(error = CommonErrorEntity(status = "Exception"))
+            MonstMultiParticipateWaitingEntity(error = CommonErrorEntity(type = "Exception"))
         }
     }
 
@@ -202,7 +202,7 @@ class MonstRepositoryImpl(
 
     override fun fetchMonstMultiRecruitCheck(body: String): MonstMultiRecruitCheckEntity {
         if (AutoPlayPreference.isNetworkAvailable(context).not()) {
-            return MonstMultiRecruitCheckEntity(error = CommonErrorEntity(status = "NetworkException"))
+            return MonstMultiRecruitCheckEntity(error = CommonErrorEntity(type = "NetworkException"))
         }
 
         val params = RecruitCheckRequestParams(
@@ -218,10 +218,10 @@ class MonstRepositoryImpl(
             if (response.isSuccessful) {
                 response.body() ?: MonstMultiRecruitCheckEntity()
             } else {
-                MonstMultiRecruitCheckEntity(error = CommonErrorEntity(status = "Exception"))
+                MonstMultiRecruitCheckEntity(error = CommonErrorEntity(type = "Exception"))
             }
         } catch (e: Exception) {
-            MonstMultiRecruitCheckEntity(error = CommonErrorEntity(status = "Exception"))
+            MonstMultiRecruitCheckEntity(error = CommonErrorEntity(type = "Exception"))
         }
     }
 
@@ -247,12 +247,12 @@ class MonstRepositoryImpl(
         if (AutoPlayPreference.isNetworkAvailable(context).not()) {
             return MonstMultiRecruitCongestionEntity(
                 error = CommonErrorEntity(
-                    status = "NetworkException"
+                    type = "NetworkException"
                 )
             )
         }
 
-        val params = LinkedHashMap<String, Any>().apply {
+        val params = LinkedHashMap<String, String?>().apply {
             this["body"] = body
             // A single tag is sent as one value under the array-style key.
             this["conditions[tags][]"] = tag
@@ -266,13 +266,13 @@ class MonstRepositoryImpl(
             } else {
                 MonstMultiRecruitCongestionEntity(
                     error = CommonErrorEntity(
-                        status = "Exception"
+                        type = "Exception"
                     )
                 )
             }
         } catch (e: Exception) {
             MonstMultiRecruitCongestionEntity(
-                error = CommonErrorEntity(status = "Exception")
+                error = CommonErrorEntity(type = "Exception")
             )
         }
     }
@@ -281,7 +281,7 @@ class MonstRepositoryImpl(
         if (AutoPlayPreference.isNetworkAvailable(context).not()) {
             return MonstMultiRecruitmentReceiptEntity(
                 error = CommonErrorEntity(
-                    status = "NetworkException"
+                    type = "NetworkException"
                 )
             )
         }
@@ -304,14 +304,14 @@ class MonstRepositoryImpl(
             } else {
                 MonstMultiRecruitmentReceiptEntity(
                     error = CommonErrorEntity(
-                        status = "Exception"
+                        type = "Exception"
                     )
                 )
             }
         } catch (e: Exception) {
             MonstMultiRecruitmentReceiptEntity(
                 error = CommonErrorEntity(
-                    status = "Exception"
+                    type = "Exception"
                 )
             )
         }
@@ -344,7 +344,7 @@ class MonstRepositoryImpl(
         if (AutoPlayPreference.isNetworkAvailable(context).not()) {
             return MonstMultiRecruitmentReceiptEntity(
                 error = CommonErrorEntity(
-                    status = "NetworkException"
+                    type = "NetworkException"
                 )
             )
         }
@@ -369,14 +369,14 @@ class MonstRepositoryImpl(
             } else {
                 MonstMultiRecruitmentReceiptEntity(
                     error = CommonErrorEntity(
-                        status = "Exception"
+                        type = "Exception"
                     )
                 )
             }
         } catch (e: Exception) {
             MonstMultiRecruitmentReceiptEntity(
                 error = CommonErrorEntity(
-                    status = "Exception"
+                    type = "Exception"
                 )
             )
         }

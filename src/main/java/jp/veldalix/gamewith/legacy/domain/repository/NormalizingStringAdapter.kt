@@ -21,7 +21,7 @@ class NormalizingStringAdapter : JsonAdapter<String>() {
     override fun fromJson(input: JsonReader): String {
         if (input.peek() == JsonReader.Token.STRING) {
             // 文字列が取れた場合のみNFCで正規化する
-            var value = input.u0()
+            var value = input.nextString()
             // Empty strings skip normalization, since NFC cannot change them.
             if (TextUtils.isEmpty(value).not()) {
                 value = Normalizer.normalize(value, Normalizer.Form.NFC)
@@ -30,12 +30,12 @@ class NormalizingStringAdapter : JsonAdapter<String>() {
         } else {
             // Any non-string token, including JSON null or a number, is consumed and read as "",
             // so callers never get null from this adapter.
-            input.F0()
+            input.skipValue()
             return ""
         }
     }
 
     fun writeString(out: JsonWriter, value: String?) {
-        out.A0(value)
+        out.value(value)
     }
 }
