@@ -339,7 +339,7 @@ def summary(s, req):
     arts = sorted(game_articles(s, g["id"]), key=lambda a: -a["updated_at"])
     blocks = []
     for i in range(0, len(arts), 2):
-        blocks.append({"layout_pattern": "large" if i == 0 else "small", "contents": [
+        blocks.append({"layout_pattern": "eye_catch" if i == 0 else "two_column", "contents": [
             {"title": a["title"], "source_name": "攻略班", "source_icon_image_url": s.image("source"),
              "url": article_url(a), "thumbnail_image_url": s.image("article%d" % a["id"]), "published_at": a["updated_at"]}
             for a in arts[i:i + 2]]})

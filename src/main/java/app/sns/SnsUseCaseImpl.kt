@@ -42,7 +42,7 @@ class SnsUseCaseImpl @Inject constructor(
      */
     override fun getUserProfile(): Single<UserProfileEntity> {
         return Single.fromCallable {
-            profileRepository.fetchUserProfile()
+            profileRepository.getUserProfile()
         }.applyIoMain()
     }
 

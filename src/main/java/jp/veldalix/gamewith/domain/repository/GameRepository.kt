@@ -8,42 +8,42 @@ import io.reactivex.Single
 import java.io.IOException
 
 interface GameRepository {
-    fun fetchGameSummaries(): Single<*>
+    /** The pickup games merged with the favorites. */
+    fun fetchGameList(): Single<List<Game>>
 
-    val currentGame: Game?
+    /** The pickup games alone, from the server. */
+    fun loadGameList(): Single<List<Game>>
+
+    /** The pickup games stored on the device. */
+    fun loadLocalGameList(): Single<List<Game>>
+
+    val currentGame: Game
+
+    fun observeCurrentGame(): Flowable<Game>
 
     fun updateAnnouncementStatus(
         game: Game,
-        announcementStatus: Game.AnnouncementStatus?
-    ): Single<Game?>
+        announcementStatus: Game.AnnouncementStatus
+    ): Single<Game>
 
-    /**
-     * pushDeviceId is nullable here, as in fetchGameDetail and removeFavorite.
-     */
-    fun switchGame(pushDeviceId: PushDeviceId?, game: Game): Single<Game?>
+    fun addFavoriteGame(pushDeviceId: PushDeviceId, game: Game): Single<Game>
 
-    fun fetchGameList(): Single<*>
-
-    fun fetchGameDetail(pushDeviceId: PushDeviceId?, game: Game): Single<Game?>
+    fun removeFavoriteGame(pushDeviceId: PushDeviceId, game: Game): Single<Game>
 
     fun saveGame(game: Game)
 
-    fun fetchFavoriteGames(): Single<List<Game?>>
+    fun fetchFavoriteGameList(): Single<List<Game>>
 
-    fun removeFavorite(pushDeviceId: PushDeviceId?): Completable
+    fun observeFavoriteGameList(): Flowable<List<Game>>
 
-    fun removeGame(game: Game): Completable
+    /** Makes the server's favorites match the device's. */
+    fun doSyncFavoriteGame(pushDeviceId: PushDeviceId): Completable
 
-    fun fetchAnnouncements(): Single<*>
+    fun updateRecentlyViewedGame(game: Game): Completable
 
-    fun observeCurrentGame(): Flowable<Game?>
-
-    fun observeSelectedGame(): Flowable<Game?>
+    fun observeRecentlyViewedGameList(): Flowable<List<Game>>
 
     fun clearGameCache()
 
-    /**
-     * Subclass of IOException, so any catch or handler for IOException also receives it.
-     */
     class FavoriteLimitedException : IOException()
 }

@@ -35,7 +35,7 @@ class FavoriteGameSyncJobPresenter(
             return
         }
         // Results are delivered on the main thread, so the listener always runs there.
-        val disposable = gameRepository.removeFavorite(pushDeviceId)
+        val disposable = gameRepository.doSyncFavoriteGame(pushDeviceId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ finishSync(parameters) }, {
                 Logger2.logThrowable(it)

@@ -68,7 +68,7 @@ class MainPresenter(
         get() = game != Game.EMPTY
 
     val game: Game
-        get() = gameRepository.getCurrentGame()
+        get() = gameRepository.currentGame
 
     /**
      * False when the URL does not parse as a profile URL, so malformed links never count as the
@@ -85,7 +85,7 @@ class MainPresenter(
 
         // The bus is subscribed before the first unread fetch.
         initEventRegister()
-        registerPushNotificationSetting(gameRepository.getCurrentGame())
+        registerPushNotificationSetting(gameRepository.currentGame)
         getNewUnreadCount()
     }
 

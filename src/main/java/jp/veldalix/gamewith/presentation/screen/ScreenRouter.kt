@@ -296,7 +296,7 @@ class ScreenRouter(
             return IntentResult(IntentResult.State.CREATED_INTENT_ONLY, intent)
         }
 
-        val game = gameRepository.getCurrentGame()
+        val game = gameRepository.currentGame
         // GameId.invalid means no current game, and its URL is not compared. Only an exact string
         // match routes to MainActivity.
         if (game.id != GameId.invalid && game.url.value == redUrl) {

@@ -29,7 +29,7 @@ class RegisterPushDeviceTokenUseCaseImpl(
 
     private fun updateRemote(pushDeviceToken: PushDeviceToken): Completable {
         val observable = pushRepository
-            .updatePushDevice(pushDeviceToken)
+            .updateDevice(pushDeviceToken)
             .doOnNext { pushDeviceId ->
                 pushPreferences.pushDeviceId = pushDeviceId
                 pushPreferences.pushDeviceToken = pushDeviceToken

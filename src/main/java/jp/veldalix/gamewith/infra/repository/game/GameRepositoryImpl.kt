@@ -5,7 +5,7 @@ import android.os.Looper
 import app.favorite.FavoriteGameRepository
 import app.db.favorite.FavoriteGameEntity
 import app.db.favorite.FavoriteRepository
-import favoritegame.toGame
+import app.db.favorite.toGame
 import app.game.data.GameApiRepository
 import io.reactivex.functions.BiFunction
 import jp.veldalix.gamewith.domain.model.bus.UpdateWalkthroughAnnouncementEvent
@@ -17,17 +17,17 @@ import jp.veldalix.gamewith.infra.datasource.database.game.recentlyviewed.Recent
 import jp.veldalix.gamewith.infra.datasource.database.walkthrough.announcement.WalkthroughAnnouncementLocalDataSource
 import jp.veldalix.gamewith.infra.datasource.network.sns.ApiEntity
 import jp.veldalix.gamewith.infra.datasource.network.sns.game.entity.GamePickUpApiEntity
-import jp.veldalix.gamewith.infra.datasource.network.sns.game.entity.GamePickUpApiEntityMapper
+import jp.veldalix.gamewith.infra.datasource.network.sns.game.entity.toLocalGame
 import jp.veldalix.gamewith.infra.datasource.network.sns.walkthrough.entity.WalkthroughAnnouncementNetworkDataSource
 import jp.veldalix.gamewith.infra.datasource.preferences.game.GamePreferences
 import jp.veldalix.gamewith.infra.repository.notifications.NotificationMapper
 import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.bus.Bus
 import logging.CrashlyticsLogger
-import pickup.PickUpGameMapper
+import app.game.toGame
 import app.push2.PushDeviceId
-import recentlyviewed.GameData
-import recentlyviewed.GameMapper
+import game.GameData
+import game.toGame
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
@@ -50,11 +50,11 @@ class GameRepositoryImpl(
             mergeGameLists(apiEntity, dbEntity)
         }
         return gameNetworkDataSource.fetchGames()
-            .h { updateLocalGameData(it) }
-            .l { apiEntity ->
+            .doOnSuccess { updateLocalGameData(it) }
+            .flatMap { apiEntity ->
                 Single.zip(Single.just(apiEntity), favoriteGameDatabaseDataSource.observeFavorites(), mergeFunction)
             }
-            .z(Schedulers.io())
+            .subscribeOn(Schedulers.io())
     }
 
     override fun addFavoriteGame(pushDeviceId: PushDeviceId, game: Game): Single<Game> {
@@ -81,55 +81,55 @@ class GameRepositoryImpl(
         // The server call is not part of the returned value; its result and errors are only
         // logged, so the local favorite is stored even if this call fails.
         favoriteGameNetworkDataSource.addFavoriteGame(pushDeviceId, game.id)
-            .z(Schedulers.io())
-            .x({ Logger2.verbose(it.result.message) }, { Logger2.logThrowable(it) })
+            .subscribeOn(Schedulers.io())
+            .subscribe({ Logger2.verbose(it.result.message) }, { Logger2.logThrowable(it) })
         return favoriteGameDatabaseDataSource.add(db)
-            .x { copyGameWithFavoriteOn(game) }
-            .z(Schedulers.io())
-            .h { fetchRemoteWalkthroughAnnouncementAndSave(it) }
+            .toSingle { copyGameWithFavoriteOn(game) }
+            .subscribeOn(Schedulers.io())
+            .doOnSuccess { fetchRemoteWalkthroughAnnouncementAndSave(it) }
     }
 
     fun registerFavoriteGame(pushDeviceId: PushDeviceId, gameId: GameId) {
         favoriteGameNetworkDataSource.addFavoriteGame(pushDeviceId, gameId)
-            .z(Schedulers.io())
-            .x({ Logger2.verbose(it.result.message) }, { Logger2.logThrowable(it) })
+            .subscribeOn(Schedulers.io())
+            .subscribe({ Logger2.verbose(it.result.message) }, { Logger2.logThrowable(it) })
     }
 
     fun unregisterFavoriteGame(pushDeviceId: PushDeviceId, gameId: GameId) {
         favoriteGameNetworkDataSource.removeFavoriteGame(pushDeviceId, gameId)
-            .z(Schedulers.io())
-            .x({ Logger2.verbose(it.result.message) }, { Logger2.logThrowable(it) })
+            .subscribeOn(Schedulers.io())
+            .subscribe({ Logger2.verbose(it.result.message) }, { Logger2.logThrowable(it) })
     }
 
     override fun fetchFavoriteGameList(): Single<List<Game>> =
         favoriteGameDatabaseDataSource.observeFavorites()
-            .r {
+            .map {
                 it.map { entity ->
                     entity.toGame()
                 }
             }
-            .z(Schedulers.io())
+            .subscribeOn(Schedulers.io())
 
     override fun loadGameList(): Single<List<Game>> =
         gameNetworkDataSource.fetchGames()
-            .h { updateLocalGameData(it) }
-            .r { GameRepositoryMapper.mapGameListFromApiEntity(it) }
-            .z(Schedulers.io())
+            .doOnSuccess { updateLocalGameData(it) }
+            .map { GameRepositoryMapper.mapGameListFromApiEntity(it) }
+            .subscribeOn(Schedulers.io())
 
     override fun doSyncFavoriteGame(pushDeviceId: PushDeviceId): Completable {
         val remote = favoriteGameNetworkDataSource.getFavoriteGames(pushDeviceId)
-            .r { it.result.map { it.gameId } }
+            .map { it.result.map { it.gameId } }
         val local = fetchFavoriteGameList()
-            .r { it.map { it.id.value } }
+            .map { it.map { it.id.value } }
 
         // Uses the calling thread's looper so the delayed calls run on that thread; a thread
         // without a looper falls back to the main looper.
         val handler = Handler(Looper.myLooper() ?: Looper.getMainLooper())
 
-        return local.I(remote) { localGameIds, remoteGameIds ->
+        return local.zipWith(remote) { localGameIds, remoteGameIds ->
             diffGameIds(localGameIds, remoteGameIds)
         }
-            .h { (gameIdsToUnregister, gameIdsToRegister) ->
+            .doOnSuccess { (gameIdsToUnregister, gameIdsToRegister) ->
                 gameIdsToUnregister.forEachIndexed { index, gameId ->
                     handler.postDelayed({
                         CrashlyticsLogger.logMessage("unregisterFavoriteGame in FavoriteGameSyncJobService")
@@ -143,26 +143,26 @@ class GameRepositoryImpl(
                     }, (index + 1) * 1000L)
                 }
             }
-            .p()
-            .u(Schedulers.io())
+            .ignoreElement()
+            .subscribeOn(Schedulers.io())
     }
 
     override fun observeFavoriteGameList(): Flowable<List<Game>> = favoriteGameDatabaseDataSource.observeFavoriteCount()
-        .v {
+        .map {
             it.map { entity ->
                 entity.toGame()
             }
         }
-        .L(Schedulers.io())
+        .subscribeOn(Schedulers.io())
 
     override fun updateAnnouncementStatus(game: Game, announcementStatus: Game.AnnouncementStatus): Single<Game> {
         return favoriteGameDatabaseDataSource.setAnnouncement(
             game.id.value.toString(),
             announcementStatus == Game.AnnouncementStatus.ON
         )
-            .x { copyGameWithAnnouncementStatus(game, announcementStatus) }
-            .z(Schedulers.io())
-            .h {
+            .toSingle { copyGameWithAnnouncementStatus(game, announcementStatus) }
+            .subscribeOn(Schedulers.io())
+            .doOnSuccess {
                 // Announcements are fetched only when turning them on; turning them off leaves the
                 // stored announcements in place.
                 if (announcementStatus == Game.AnnouncementStatus.ON) {
@@ -172,36 +172,39 @@ class GameRepositoryImpl(
     }
 
     override fun loadLocalGameList(): Single<List<Game>> {
-        return pickUpGameDao.loadPickUpGames()
-            .r { entities -> entities.map { entity -> PickUpGameMapper.toGame(entity) } }
-            .z(Schedulers.io())
+        return pickUpGameDao.getPickUpSummary()
+            .map { entities -> entities.map { entity -> entity.toGame() } }
+            .subscribeOn(Schedulers.io())
     }
 
     /**
-     * Never returns null; with no stored pickup game the caller gets Game.EMPTY.
+     * Never returns null; with no stored pickup game the caller gets Game.empty.
      */
-    override fun getCurrentGame(): Game = gamePreferences.pickupGame ?: Game.EMPTY
+    override val currentGame: Game
+        get() = gamePreferences.pickupGame ?: Game.empty
+
+    override fun observeCurrentGame(): Flowable<Game> = Flowable.fromCallable { currentGame }
 
     override fun removeFavoriteGame(pushDeviceId: PushDeviceId, game: Game): Single<Game> {
         // Favorites are keyed by the id as a string, the same form used when adding.
         val id = game.id.value.toString()
         favoriteGameNetworkDataSource.removeFavoriteGame(pushDeviceId, game.id)
-            .z(Schedulers.io())
-            .x({ Logger2.verbose(it.result.message) }, { Logger2.logThrowable(it) })
+            .subscribeOn(Schedulers.io())
+            .subscribe({ Logger2.verbose(it.result.message) }, { Logger2.logThrowable(it) })
         return favoriteGameDatabaseDataSource.delete(id)
-            .x {
+            .toSingle {
                 copyGameWithFavoriteOff(game)
             }
-            .z(Schedulers.io())
+            .subscribeOn(Schedulers.io())
     }
 
     override fun clearGameCache() = gamePreferences.clearPickupGame()
 
     override fun updateRecentlyViewedGame(game: Game): Completable {
         return recentlyViewedGameDao.getRecentlyViewedSummary()
-            .m { recentlyViewedGames ->
+            .flatMapCompletable { recentlyViewedGames ->
                 val recentlyViewedGame = recentlyViewedGames.find { it.gameId == game.id.value }
-                    ?.let { entity -> GameMapper.toGame(entity) }
+                    ?.let { entity -> entity.toGame() }
                 // Removes the stored entry for this game before counting, so the same game is not
                 // stored twice and does not count towards the limit.
                 if (recentlyViewedGame?.id?.value == game.id.value) {
@@ -224,7 +227,7 @@ class GameRepositoryImpl(
                     shortName = game.shortName.value,
                     handledName = game.handledName.value,
                     iconUrl = game.iconUrl.toString(),
-                    playLifeNow = when (game.playLifeNow) {
+                    active = when (game.playLifeNow) {
                         // Same true and false mapping as in addFavoriteGame; keep both in step.
                         Game.PlayLifeNow.Active -> true
                         Game.PlayLifeNow.Retirement -> false
@@ -233,18 +236,18 @@ class GameRepositoryImpl(
                     searchWords = game.searchWords.toString(),
                     coverImageUrl = game.coverImageUrl.toString()
                 )
-                recentlyViewedGameDao.replaceRecentlyViewed(gameData).o()
+                recentlyViewedGameDao.replaceRecentlyViewed(gameData).onErrorComplete()
             }
-            .u(Schedulers.io())
+            .subscribeOn(Schedulers.io())
     }
 
     override fun observeRecentlyViewedGameList(): Flowable<List<Game>> {
-        return recentlyViewedGameDao.queryRecentlyViewedGames()
-            .v {
+        return recentlyViewedGameDao.loadAllRecentlyViewed()
+            .map {
                 it.map {
-                    GameMapper.toGame(it)
+                    it.toGame()
                 }
-            }.L(Schedulers.io())
+            }.subscribeOn(Schedulers.io())
     }
 
     /**
@@ -255,7 +258,7 @@ class GameRepositoryImpl(
         val gamePickUpsResult = gamePickUps.result.pickUpGames
 
         val dbRecentlyViewedGameData = recentlyViewedGameDao.getRecentlyViewedSummary()
-            .r {
+            .map {
                 // Only pickups already in the recently viewed list are rewritten, keeping their
                 // stored index; other pickups are dropped here.
                 gamePickUpsResult.mapNotNull { gamePickUp ->
@@ -269,7 +272,7 @@ class GameRepositoryImpl(
                             shortName = gamePickUp.shortName,
                             handledName = gamePickUp.handledName,
                             iconUrl = gamePickUp.iconUrl,
-                            playLifeNow = gamePickUp.playLifeNow,
+                            active = gamePickUp.playLifeNow,
                             communityUrl = gamePickUp.communityUrl,
                             searchWords = gamePickUp.searchWords,
                             coverImageUrl = gamePickUp.coverImageUrl ?: ""
@@ -278,14 +281,14 @@ class GameRepositoryImpl(
                 }
             }
         dbRecentlyViewedGameData
-            .m { games ->
+            .flatMapCompletable { games ->
                 recentlyViewedGameDao.insertRecentlyViewed(*games.toTypedArray())
             }
-            .o()
-            .s({}, {})
+            .onErrorComplete()
+            .subscribe({}, {})
 
         val gameList = favoriteGameDatabaseDataSource.observeFavorites()
-            .r {
+            .map {
                 // Only games already stored as favorites are refreshed from the pickup data; the
                 // stored announcement flag is kept, and a missing cover image becomes an empty
                 // string.
@@ -310,15 +313,15 @@ class GameRepositoryImpl(
                 }
             }
 
-        gameList.m { gameList ->
+        gameList.flatMapCompletable { gameList ->
             favoriteGameDatabaseDataSource.addAll(gameList)
         }
-            .o()
-            .s({}, {})
+            .onErrorComplete()
+            .subscribe({}, {})
 
-        val pickUpGames = gamePickUpsResult.map { GamePickUpApiEntityMapper.toLocalGame(it) }
+        val pickUpGames = gamePickUpsResult.map { it.toLocalGame() }
         pickUpGameDao.getPickUpGames(pickUpGames)
-            .o().s({}, {})
+            .onErrorComplete().subscribe({}, {})
     }
 
     private fun mergeGameLists(apiEntity: ApiEntity<GamePickUpApiEntity>, dbEntity: List<FavoriteGameEntity>): List<Game> {
@@ -364,8 +367,8 @@ class GameRepositoryImpl(
 
     private fun fetchRemoteWalkthroughAnnouncementAndSave(game: Game) {
         announcementNetworkDataSource.getWalkthroughAnnouncements(setOf(game.id.value), null)
-            .z(Schedulers.io())
-            .x({
+            .subscribeOn(Schedulers.io())
+            .subscribe({
                 it.announcements.forEach {
                     announcementLocalDataSource.insertAnnouncement(NotificationMapper.mapWalkthroughAnnouncement(it))
                 }

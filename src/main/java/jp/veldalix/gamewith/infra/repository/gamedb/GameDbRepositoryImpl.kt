@@ -22,57 +22,57 @@ class GameDbRepositoryImpl(private val gameDbNetworkDataSource: GameDbNetworkDat
         pageCount: Int,
         platformIds: List<PlayList.Id>
     ): Single<List<News>> {
-        // Unlike most loaders here, this chains no `.z(Schedulers.io())`, and updatePlayLists adds it. The
+        // Unlike most loaders here, this chains no `.subscribeOn(Schedulers.io())`, and updatePlayLists adds it. The
         // cast throws if result is null or is not a NewsEntity.
         return gameDbNetworkDataSource.getLatestPlatformTopics(pageCount, platformIds)
-            .r { entity -> (entity.result as NewsEntity).topics.map { it.toNews() } }
+            .map { entity -> (entity.result as NewsEntity).topics.map { it.toNews() } }
     }
 
     override fun loadPlatformSearchList(): Single<MultiplePlatformSearchListEntity> {
         // Each `as` cast in this class throws if result is null or of another type.
         return gameDbNetworkDataSource.getPlatformSearchList()
-            .r { it.result as MultiplePlatformSearchListEntity }
-            .z(Schedulers.io())
+            .map { it.result as MultiplePlatformSearchListEntity }
+            .subscribeOn(Schedulers.io())
     }
 
     override fun loadPlayList(gameId: Int): Single<PlayList> {
         return gameDbNetworkDataSource.getGamelist(gameId)
-            .r { (it.result as PlayListEntity).toPlayList(PlayList.Type.NORMAL) }
-            .z(Schedulers.io())
+            .map { (it.result as PlayListEntity).toPlayList(PlayList.Type.NORMAL) }
+            .subscribeOn(Schedulers.io())
     }
 
     /**
      * The return type is inferred from getDiscovery, and the value is passed on without mapping.
      */
     override fun getAllGames() = gameDbNetworkDataSource.getDiscovery()
-        .z(Schedulers.io())
+        .subscribeOn(Schedulers.io())
 
     override fun getFavoriteGames(): Single<List<News>> {
-        // fetchGameDbNewsWithoutScheduler chains no `.z(Schedulers.io())`, so it is added here.
+        // fetchGameDbNewsWithoutScheduler chains no `.subscribeOn(Schedulers.io())`, so it is added here.
         return fetchGameDbNewsWithoutScheduler()
-            .z(Schedulers.io())
+            .subscribeOn(Schedulers.io())
     }
 
     override fun loadNewsPlatforms(): Single<List<News.Platform>> {
         return gameDbNetworkDataSource.getPlatforms()
-            .r { (it.result as PlatformsEntity).platforms.map { platform -> platform.toPlatform() } }
-            .z(Schedulers.io())
+            .map { (it.result as PlatformsEntity).platforms.map { platform -> platform.toPlatform() } }
+            .subscribeOn(Schedulers.io())
     }
 
     override fun loadRankingPlayList(type: PlayList.Type): Single<PlayList> {
         // type is sent as the request value and is also stored on the resulting PlayList.
         return gameDbNetworkDataSource.getPlaylistRanking(type.value)
-            .r { (it.result as PlayListEntity).toPlayList(type) }
-            .z(Schedulers.io())
+            .map { (it.result as PlayListEntity).toPlayList(type) }
+            .subscribeOn(Schedulers.io())
     }
 
     override fun updatePlayLists(pageCount: Int, platformIds: List<PlayList.Id>): Single<List<News>> {
-        return loadPlatformNewsWithoutScheduler(pageCount, platformIds).z(Schedulers.io())
+        return loadPlatformNewsWithoutScheduler(pageCount, platformIds).subscribeOn(Schedulers.io())
     }
 
     fun fetchGameDbNewsWithoutScheduler(): Single<List<News>> {
         return gameDbNetworkDataSource.getLatestTopics()
-            .r { entity -> entity.topics.map { it.toNews() } }
+            .map { entity -> entity.topics.map { it.toNews() } }
     }
 
     /**

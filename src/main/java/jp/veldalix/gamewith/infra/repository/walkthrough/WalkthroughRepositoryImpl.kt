@@ -6,8 +6,8 @@ import jp.veldalix.gamewith.domain.model.Thumbnail
 import jp.veldalix.gamewith.domain.model.Timestamp
 import jp.veldalix.gamewith.domain.model.game.GameId
 import jp.veldalix.gamewith.domain.model.walkthrough.WalkthroughSummary
-import jp.veldalix.gamewith.domain.model.walkthrough.WalkthroughSummary.Content.ContentSourceName
-import jp.veldalix.gamewith.domain.model.walkthrough.WalkthroughSummary.Content.ContentTitle
+import jp.veldalix.gamewith.domain.model.walkthrough.WalkthroughSummary.Content.SourceName
+import jp.veldalix.gamewith.domain.model.walkthrough.WalkthroughSummary.Content.Title
 import jp.veldalix.gamewith.domain.repository.WalkthroughRepository
 import jp.veldalix.gamewith.infra.datasource.network.sns.walkthrough.WalkthroughApi
 import jp.veldalix.gamewith.infra.datasource.network.sns.walkthrough.entity.WalkthroughSummaryEntity
@@ -16,7 +16,7 @@ import io.reactivex.Single
 class WalkthroughRepositoryImpl(
         private val walkthroughApi: WalkthroughApi
 ) : WalkthroughRepository {
-    override fun fetchWalkthroughSummary(gameId: GameId): Single<List<WalkthroughSummary>> {
+    override fun fetchWalkthroughs(gameId: GameId): Single<List<WalkthroughSummary>> {
         return walkthroughApi.getSummary(gameId.value)
                 .subscribeOn(Schedulers.io())
                 .map {
@@ -29,15 +29,15 @@ class WalkthroughRepositoryImpl(
     }
 
     private fun WalkthroughSummaryEntity.ContentBlockEntity.mapContentBlock(): WalkthroughSummary {
-        val pattern = WalkthroughSummary.Pattern.of(layoutPattern)
+        val pattern = WalkthroughSummary.Pattern.fromValue(layoutPattern)
         val contents = contents.map {
             WalkthroughSummary.Content(
-                    title = ContentTitle(it.title),
-                    sourceName = ContentSourceName(it.sourceName),
-                    sourceIconUri = Uri.parse(it.sourceIconImageUrl),
-                    uri = Uri.parse(it.url),
-                    thumbnail = Thumbnail.fromUrl(it.thumbnailImageUrl),
-                    timestamp = Timestamp(it.publishedAt)
+                    title = Title(it.title),
+                    sourceName = SourceName(it.sourceName),
+                    sourceIconImageUrl = Uri.parse(it.sourceIconImageUrl),
+                    url = Uri.parse(it.url),
+                    thumbnailImageUrl = Thumbnail.fromString(it.thumbnailImageUrl),
+                    publishedAt = Timestamp(it.publishedAt)
             )
         }
         return WalkthroughSummary(pattern, contents)

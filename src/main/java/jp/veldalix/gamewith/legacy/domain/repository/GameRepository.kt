@@ -9,7 +9,7 @@ interface GameRepository {
     /**
      * Nullable, although GameRepositoryImpl reports offline and exception cases inside the entity.
      */
-    fun fetchPickUpGamesWebViewList(game_id :String) : PickUpGamesWebViewListEntity?
+    fun fetchPickUpGamesWebViewList(game_id :String) : PickUpGamesWebViewListEntity
 
     fun getTopPageLastUpdateTime(url: GamePageUrl): Single<Long>
 

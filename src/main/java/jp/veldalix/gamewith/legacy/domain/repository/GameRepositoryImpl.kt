@@ -22,7 +22,7 @@ class GameRepositoryImpl(private val context: Context,
      * Offline and exception cases come back as an entity carrying a CommonErrorEntity, not as a
      * throw.
      */
-    override fun fetchPickUpGamesWebViewList(game_id: String): PickUpGamesWebViewListEntity? {
+    override fun fetchPickUpGamesWebViewList(game_id: String): PickUpGamesWebViewListEntity {
         var entity: PickUpGamesWebViewListEntity
 
         // The connectivity check runs before any request, so no call is made while offline.

@@ -14,7 +14,7 @@ class OgpRepositoryImpl(
         private val ogpApi: OgpApi) : OgpRepository {
     override fun fetchOgpData(url: String): OgpDataEntity {
         if (!AutoPlayPreference.isNetworkAvailable(context)) {
-            return OgpDataEntity(error = CommonErrorEntity(errorType = "NetworkException"))
+            return OgpDataEntity(error = CommonErrorEntity(type = "NetworkException"))
         }
 
         Logger2.verbose("### getOgpData url:[$url] ###")
@@ -29,7 +29,7 @@ class OgpRepositoryImpl(
                 Gson().fromJson(retrofitResponse.errorBody()?.string(), OgpDataEntity::class.java)
             }
         } catch (e: Exception) {
-            return OgpDataEntity(error = CommonErrorEntity(errorType = "Exception"))
+            return OgpDataEntity(error = CommonErrorEntity(type = "Exception"))
         }
         return ogpData
     }

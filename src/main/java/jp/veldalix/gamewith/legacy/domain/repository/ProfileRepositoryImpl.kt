@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.gson.Gson
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.comment.CommonErrorEntity
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.GameProfileApi
-import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.GameProfilesEntity
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.GameProfileEntity
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.ProfileApi
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.UserGameProfileEntity
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.UserProfileEntity
@@ -17,13 +17,13 @@ class ProfileRepositoryImpl(
         private val gameProfileApi: GameProfileApi,
         private val profileApi: ProfileApi
 ) : ProfileRepository {
-    private var gameProfiles: ArrayList<GameProfilesEntity> = arrayListOf()
+    private var gameProfiles: ArrayList<GameProfileEntity> = arrayListOf()
 
     override fun fetchProfileHistory() = gameProfiles
 
     override fun fetchUserGameProfile(): UserGameProfileEntity {
         if (!AutoPlayPreference.isNetworkAvailable(context)) {
-            return UserGameProfileEntity(error = CommonErrorEntity(errorType = "NetworkException"))
+            return UserGameProfileEntity(error = CommonErrorEntity(type = "NetworkException"))
         }
 
         val userGameProfile: UserGameProfileEntity
@@ -42,14 +42,14 @@ class ProfileRepositoryImpl(
                 Gson().fromJson(retrofitResponse.errorBody()?.string(), UserGameProfileEntity::class.java)
             }
         } catch (e: Exception) {
-            return UserGameProfileEntity(error = CommonErrorEntity(errorType = "Exception"))
+            return UserGameProfileEntity(error = CommonErrorEntity(type = "Exception"))
         }
         return userGameProfile
     }
 
-    override fun fetchUserProfile(refresh: Boolean): UserProfileEntity {
+    override fun getUserProfile(forceRefresh: Boolean): UserProfileEntity {
         if (!AutoPlayPreference.isNetworkAvailable(context)) {
-            return UserProfileEntity(error = CommonErrorEntity(errorType = "NetworkException"))
+            return UserProfileEntity(error = CommonErrorEntity(type = "NetworkException"))
         }
 
         val userProfile: UserProfileEntity
@@ -63,7 +63,7 @@ class ProfileRepositoryImpl(
                 Gson().fromJson(retrofitResponse.errorBody()?.string(), UserProfileEntity::class.java)
             }
         } catch (e: Exception) {
-            return UserProfileEntity(error = CommonErrorEntity(errorType = "Exception"))
+            return UserProfileEntity(error = CommonErrorEntity(type = "Exception"))
         }
         return userProfile
     }

@@ -21,7 +21,7 @@ class PushRepositoryImpl(
     override fun updatePushCategory(notificationType: String, enable: Boolean): Observable<PushSettingUpdateEntity> {
         // The request is subscribed on the IO scheduler, so callers choose only where they observe
         // results.
-        return pushApi.updateCategory(notificationType, enable)
+        return pushApi.updatePushNotificationSetting(notificationType, enable)
             .subscribeOn(Schedulers.io())
     }
 
@@ -60,13 +60,13 @@ class PushRepositoryImpl(
     }
 
     override fun fetchPushSettingsCategories(): Observable<PushSettingsResultEntity> {
-        return pushApi.categorizedPushSettings()
+        return pushApi.getCategorizedPushSettings()
             .subscribeOn(Schedulers.io())
     }
 
     override fun registerPushDeviceToken(pushDeviceToken: PushDeviceToken): Observable<PushDeviceId> {
         // The token is always registered with the fixed "fcm" label.
-        return pushApi.registerPushDevice(pushDeviceToken.value, "fcm")
+        return pushApi.registerDevice(pushDeviceToken.value, "fcm")
             .subscribeOn(Schedulers.io())
             .map { result -> PushDeviceId.of(result.result.push_device_id) }
     }
@@ -76,7 +76,7 @@ class PushRepositoryImpl(
      * request.
      */
     fun fetchPushSettingsIfLoggedIn(): Observable<PushSettingsResultEntity> {
-        return if (userPreferences.user.isLoggedIn()) {
+        return if (userPreferences.user.isLoggedIn) {
             fetchPushSettingsCategories()
         } else {
             // 未ログインの場合は何も流さない

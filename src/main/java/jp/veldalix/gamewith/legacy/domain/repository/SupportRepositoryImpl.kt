@@ -15,7 +15,7 @@ class SupportRepositoryImpl(
     override fun postSupportReport(report_source_id: String, report_source_type: String, report_source_path: String): ReportEntity {
 
         if (!AutoPlayPreference.isNetworkAvailable(context)) {
-            return ReportEntity(error = CommonErrorEntity(errorType = "NetworkException"))
+            return ReportEntity(error = CommonErrorEntity(type = "NetworkException"))
         }
 
         val params = HashMap<String, String>()
@@ -31,7 +31,7 @@ class SupportRepositoryImpl(
                 Gson().fromJson(retrofitResponse.errorBody()?.string(), ReportEntity::class.java)
             }
         } catch (e: Exception) {
-            ReportEntity(error = CommonErrorEntity(errorType = "Exception"))
+            ReportEntity(error = CommonErrorEntity(type = "Exception"))
         }
     }
 }

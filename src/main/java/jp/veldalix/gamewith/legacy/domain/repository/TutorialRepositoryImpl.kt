@@ -13,7 +13,7 @@ class TutorialRepositoryImpl(
 ) : TutorialRepository {
     override fun fetchTutorial(): TutorialEntity {
         if (!AutoPlayPreference.isNetworkAvailable(context)) {
-            return TutorialEntity(error = CommonErrorEntity(errorType = "NetworkException"))
+            return TutorialEntity(error = CommonErrorEntity(type = "NetworkException"))
         }
 
         return try {
@@ -24,7 +24,7 @@ class TutorialRepositoryImpl(
                 Gson().fromJson(retrofitResponse.errorBody()?.string(), TutorialEntity::class.java)
             }
         } catch (e: Exception) {
-            return TutorialEntity(error = CommonErrorEntity(errorType = "Exception"))
+            return TutorialEntity(error = CommonErrorEntity(type = "Exception"))
         }
     }
 }

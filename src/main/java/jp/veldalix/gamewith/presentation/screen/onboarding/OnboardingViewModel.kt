@@ -230,7 +230,7 @@ class OnboardingViewModel @Inject constructor(
     }
 
     private fun handleDeepLink(deepLink: String) {
-        gameRepository.fetchFavoriteGames()
+        gameRepository.fetchGameList()
             .s(AndroidSchedulers.mainThread())
             .subscribe({
                 // The first favorite game whose URL is contained in the deep link becomes the
@@ -336,7 +336,7 @@ class OnboardingViewModel @Inject constructor(
                 if (gameId != GameId.invalid) {
                     tracking.firebaseAnalytics.logFirstInstallConversion()
 
-                    gameRepository.fetchFavoriteGames()
+                    gameRepository.fetchGameList()
                         .s(AndroidSchedulers.mainThread())
                         .subscribe({
                             it.firstOrNull { it.id.value == gameId.value }

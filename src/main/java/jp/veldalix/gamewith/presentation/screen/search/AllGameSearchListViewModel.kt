@@ -37,8 +37,8 @@ constructor(
 
     fun loadLocalGameList() {
         // Falls back to fetching from the repository when nothing is stored locally
-        val disp = gameRepository.fetchAnnouncements()
-                .flatMap { if (it.isEmpty()) gameRepository.fetchFavoriteGames() else Single.just(it) }
+        val disp = gameRepository.loadLocalGameList()
+                .flatMap { if (it.isEmpty()) gameRepository.fetchGameList() else Single.just(it) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // Replaces the cached list rather than appending, so repeated loads never
@@ -74,7 +74,7 @@ constructor(
     }
 
     fun updateRecentlyViewedGame(game: Game){
-        val disposable = gameRepository.removeGame(game)
+        val disposable = gameRepository.updateRecentlyViewedGame(game)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
             }, {

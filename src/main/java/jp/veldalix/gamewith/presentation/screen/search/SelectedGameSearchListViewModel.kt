@@ -38,7 +38,7 @@ class SelectedGameSearchListViewModel @Inject constructor(
      * whichever game is current at the time.
      */
     private val selectedGame: Game
-        get() = gameRepository.getCurrentGame()
+        get() = gameRepository.currentGame
 
     override val keyword: String
         get() = "ゲーム攻略"

@@ -62,7 +62,7 @@ class SnsNotLoginViewModel @Inject constructor(
         // An empty community URL means none is stored for the current game, so it is looked up in
         // a freshly fetched game list.
         if (communityUrl.isEmpty()) {
-            gameRepository.fetchGameList()
+            gameRepository.loadGameList()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {

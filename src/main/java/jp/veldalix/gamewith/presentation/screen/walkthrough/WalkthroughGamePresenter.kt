@@ -33,7 +33,7 @@ class WalkthroughGamePresenter(
         get() = earnPoint
 
     val selectedGame: Game?
-        get() = gameRepository.getCurrentGame()
+        get() = gameRepository.currentGame
 
     init {
         // LiveData.setValue must run on the main thread, so emissions are moved there before being
@@ -48,7 +48,7 @@ class WalkthroughGamePresenter(
      * The callback gets null both when no game has this id and when the fetch fails.
      */
     fun getGame(gameId: Int, callback: (Game?) -> Unit) {
-        gameRepository.fetchGameList()
+        gameRepository.loadGameList()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ callback(it.find { it.id.value == gameId }) }, { callback(null) })
             .also { disposables.add(it) }

@@ -25,15 +25,15 @@ class GameUseCaseImpl(
    */
   override fun checkIfCanUseCache(url: GamePageUrl): Single<Boolean> {
     // usable when the page's last update is not newer than the stored time
-    return gameRepository.fetchTopPageLastUpdateTime(url)
-      .map { lastUpdateTime -> lastUpdateTime <= articleRepository.getLong2(url.httpUrl.toString()) }
+    return gameRepository.getTopPageLastUpdateTime(url)
+      .map { lastUpdateTime -> lastUpdateTime <= articleRepository.getLong(url.httpUrl.toString()) }
       .observeOn(AndroidSchedulers.mainThread())
   }
 
   override fun updateArticleCache(url: String, lastModified: Long) {
     // The key must match the url.httpUrl.toString() used in checkIfCanUseCache, or the stored time
     // is never found.
-    articleRepository.putLong2(url, lastModified)
+    articleRepository.putLong(url, lastModified)
   }
 
 }

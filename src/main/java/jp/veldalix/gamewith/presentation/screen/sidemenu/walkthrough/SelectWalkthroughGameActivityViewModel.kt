@@ -45,7 +45,7 @@ class SelectWalkthroughGameActivityViewModel @Inject constructor(
     }
 
     fun selectGame(game: Game) {
-        gameRepository.removeGame(game)
+        gameRepository.updateRecentlyViewedGame(game)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { onGameSelectedSucceeded() },

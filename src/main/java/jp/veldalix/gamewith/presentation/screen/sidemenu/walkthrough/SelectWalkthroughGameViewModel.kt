@@ -59,7 +59,7 @@ class SelectWalkthroughGameViewModel @Inject constructor(
     private val gameListSubject = PublishSubject.create<List<Game>>()
 
     init {
-        val favoriteGameListObservable = gameRepository.observeSelectedGame()
+        val favoriteGameListObservable = gameRepository.observeFavoriteGameList()
             .doOnNext {
                 tracking.firebaseAnalytics.setFavoriteGameCount(it.size)
             }
@@ -143,7 +143,7 @@ class SelectWalkthroughGameViewModel @Inject constructor(
         _message.value = Message.LOADING
 
         compositeDisposable.add(
-            gameRepository.fetchFavoriteGames()
+            gameRepository.fetchGameList()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
@@ -168,7 +168,7 @@ class SelectWalkthroughGameViewModel @Inject constructor(
 
         when (selectedGame.favoriteStatus) {
             Game.FavoriteStatus.ON -> {
-                val disposable = gameRepository.updateGameSettings(pushDeviceId, selectedGame)
+                val disposable = gameRepository.removeFavoriteGame(pushDeviceId, selectedGame)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         {
@@ -182,7 +182,7 @@ class SelectWalkthroughGameViewModel @Inject constructor(
                 compositeDisposable.add(disposable)
             }
             Game.FavoriteStatus.OFF -> {
-                val disposable = gameRepository.fetchGameDetail(pushDeviceId, selectedGame)
+                val disposable = gameRepository.addFavoriteGame(pushDeviceId, selectedGame)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         {

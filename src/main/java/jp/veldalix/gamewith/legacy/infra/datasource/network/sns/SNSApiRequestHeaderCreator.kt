@@ -30,7 +30,7 @@ class SNSApiRequestHeaderCreator(
    * Authorization header.
    */
   fun createUserTokenHeader(): AuthorizationHeader? {
-    val userTokenString = userPreferences.getAuthKey()
+    val userTokenString = userPreferences.authKey
     if (userTokenString.isNotEmpty()) {
       return AuthorizationHeader(userTokenString)
     }

@@ -58,7 +58,7 @@ class SearchGameViewModel @Inject constructor(
             Game.FavoriteStatus.OFF -> {
                 // The fetched detail replaces the selected game only if it is still in the current
                 // results; if a new search has dropped it, the reply is ignored.
-                gameRepository.fetchGameDetail(pushDeviceId, selectedGame)
+                gameRepository.addFavoriteGame(pushDeviceId, selectedGame)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         { favoraiteGameDetail ->
@@ -78,7 +78,7 @@ class SearchGameViewModel @Inject constructor(
                     .let { disposables.add(it) }
             }
             Game.FavoriteStatus.ON -> {
-                gameRepository.updateGameSettings(pushDeviceId, selectedGame)
+                gameRepository.removeFavoriteGame(pushDeviceId, selectedGame)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         { notFavoraiteGameDetail ->
