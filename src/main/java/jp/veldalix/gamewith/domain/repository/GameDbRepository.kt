@@ -2,29 +2,27 @@ package jp.veldalix.gamewith.domain.repository
 
 import jp.veldalix.gamewith.domain.model.gamereview.PlayList
 import jp.veldalix.gamewith.domain.model.review.news.News
+import jp.veldalix.gamewith.infra.datasource.network.gamedb.entity.FirebaseStorageGameReviewDiscoveryEntity
+import jp.veldalix.gamewith.infra.datasource.network.gamedb.entity.MultiplePlatformSearchListEntity
 import io.reactivex.Single
 
 interface GameDbRepository {
-    /**
-     * Emits the saved play lists back, so the call can be chained.
-     */
-    fun savePlayLists(gameId: Int, playLists: List<PlayList>): Single<List<PlayList>>
+    /** The latest news of the given platforms, at most pageCount of them. */
+    fun savePlayLists(pageCount: Int, platformIds: List<Int>): Single<List<News>>
 
-    fun updatePlayLists(id: Int, playLists: List<PlayList>): Single<List<PlayList>>
+    fun getGamesByType(type: PlayList.Type): Single<PlayList>
 
-    /**
-     * Game lookups here return News lists, not Game objects.
-     */
-    fun getGamesByType(type: PlayList.Type): Single<List<News>>
+    fun getGameById(id: Int): Single<PlayList>
 
-    fun getGameById(id: Int): Single<List<News>>
+    /** The platforms that news can be shown for. */
+    fun getPopularGames(): Single<List<News.Platform>>
 
-    val popularGames: Single<List<News>>
+    /** The latest news of all platforms. */
+    fun getFavoriteGames(): Single<List<News>>
 
+    /** The games to discover, published as a file on Firebase Storage. */
+    fun getAllGames(): Single<FirebaseStorageGameReviewDiscoveryEntity>
 
-    val favoriteGames: Single<List<News>>
-
-    val allGames: Single<List<News>>
-
-    val games: Single<List<News>>
+    /** The platform search menu. */
+    val games: Single<MultiplePlatformSearchListEntity>
 }

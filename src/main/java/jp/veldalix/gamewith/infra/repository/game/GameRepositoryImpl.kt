@@ -113,7 +113,7 @@ class GameRepositoryImpl(
     override fun loadGameList(): Single<List<Game>> =
         gameNetworkDataSource.fetchGames()
             .doOnSuccess { updateLocalGameData(it) }
-            .map { GameRepositoryMapper.mapGameListFromApiEntity(it) }
+            .map { GameRepositoryMapper.toPickUpGames(it) }
             .subscribeOn(Schedulers.io())
 
     override fun doSyncFavoriteGame(pushDeviceId: PushDeviceId): Completable {
@@ -181,7 +181,7 @@ class GameRepositoryImpl(
      * Never returns null; with no stored pickup game the caller gets Game.empty.
      */
     override val currentGame: Game
-        get() = gamePreferences.pickupGame ?: Game.empty
+        get() = gamePreferences.getPickupGame() ?: Game.empty
 
     override fun observeCurrentGame(): Flowable<Game> = Flowable.fromCallable { currentGame }
 
@@ -366,7 +366,7 @@ class GameRepositoryImpl(
         )
 
     private fun fetchRemoteWalkthroughAnnouncementAndSave(game: Game) {
-        announcementNetworkDataSource.getWalkthroughAnnouncements(setOf(game.id.value), null)
+        announcementNetworkDataSource.getWalkthroughAnnouncements(setOf(game.id.value.toString()), null)
             .subscribeOn(Schedulers.io())
             .subscribe({
                 it.announcements.forEach {

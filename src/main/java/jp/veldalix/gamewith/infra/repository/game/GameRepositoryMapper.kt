@@ -45,7 +45,7 @@ object GameRepositoryMapper {
         // Repeated pickup ids stay repeated. A repeated favorite id is added only once, because
         // the first copy is then already in mergeList.
         favorite.forEach { game ->
-            if (mergeList.anyMatch { it.id == game.id }.not()) {
+            if (mergeList.any { it.id == game.id }.not()) {
                 mergeList.add(game)
             }
         }

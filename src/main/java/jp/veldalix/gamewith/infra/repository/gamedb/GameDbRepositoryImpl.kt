@@ -18,9 +18,9 @@ import io.reactivex.Single
 
 class GameDbRepositoryImpl(private val gameDbNetworkDataSource: GameDbNetworkDataSource) : GameDbRepository {
 
-    override fun loadPlatformNewsWithoutScheduler(
+    fun loadPlatformNewsWithoutScheduler(
         pageCount: Int,
-        platformIds: List<PlayList.Id>
+        platformIds: List<Int>
     ): Single<List<News>> {
         // Unlike most loaders here, this chains no `.subscribeOn(Schedulers.io())`, and updatePlayLists adds it. The
         // cast throws if result is null or is not a NewsEntity.
@@ -28,14 +28,17 @@ class GameDbRepositoryImpl(private val gameDbNetworkDataSource: GameDbNetworkDat
             .map { entity -> (entity.result as NewsEntity).topics.map { it.toNews() } }
     }
 
-    override fun loadPlatformSearchList(): Single<MultiplePlatformSearchListEntity> {
+    override val games: Single<MultiplePlatformSearchListEntity>
+        get() = loadPlatformSearchList()
+
+    fun loadPlatformSearchList(): Single<MultiplePlatformSearchListEntity> {
         // Each `as` cast in this class throws if result is null or of another type.
         return gameDbNetworkDataSource.getPlatformSearchList()
             .map { it.result as MultiplePlatformSearchListEntity }
             .subscribeOn(Schedulers.io())
     }
 
-    override fun loadPlayList(gameId: Int): Single<PlayList> {
+    override fun getGameById(gameId: Int): Single<PlayList> {
         return gameDbNetworkDataSource.getGamelist(gameId)
             .map { (it.result as PlayListEntity).toPlayList(PlayList.Type.NORMAL) }
             .subscribeOn(Schedulers.io())
@@ -53,20 +56,20 @@ class GameDbRepositoryImpl(private val gameDbNetworkDataSource: GameDbNetworkDat
             .subscribeOn(Schedulers.io())
     }
 
-    override fun loadNewsPlatforms(): Single<List<News.Platform>> {
+    override fun getPopularGames(): Single<List<News.Platform>> {
         return gameDbNetworkDataSource.getPlatforms()
             .map { (it.result as PlatformsEntity).platforms.map { platform -> platform.toPlatform() } }
             .subscribeOn(Schedulers.io())
     }
 
-    override fun loadRankingPlayList(type: PlayList.Type): Single<PlayList> {
+    override fun getGamesByType(type: PlayList.Type): Single<PlayList> {
         // type is sent as the request value and is also stored on the resulting PlayList.
         return gameDbNetworkDataSource.getPlaylistRanking(type.value)
             .map { (it.result as PlayListEntity).toPlayList(type) }
             .subscribeOn(Schedulers.io())
     }
 
-    override fun updatePlayLists(pageCount: Int, platformIds: List<PlayList.Id>): Single<List<News>> {
+    override fun savePlayLists(pageCount: Int, platformIds: List<Int>): Single<List<News>> {
         return loadPlatformNewsWithoutScheduler(pageCount, platformIds).subscribeOn(Schedulers.io())
     }
 
@@ -89,7 +92,7 @@ class GameDbRepositoryImpl(private val gameDbNetworkDataSource: GameDbNetworkDat
                     Url(gameEntity.iconUrl),
                     Description(gameEntity.description),
                     Game.Movie(
-                        Url(gameEntity.movie.thumbnailUrl),
+                        Url(gameEntity.movie.thumbnailImageUrl),
                         Url(gameEntity.movie.url)
                     ),
                     ShortName(gameEntity.shortName),
