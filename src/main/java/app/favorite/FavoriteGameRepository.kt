@@ -17,7 +17,7 @@ class FavoriteGameRepository(
             pushDeviceId: PushDeviceId
     ): Single<FavoriteGameListApiEntity> {
             // With no push device id, no request is made and an empty list entity is returned.
-            if (pushDeviceId.isEmpty()) {
+            if (pushDeviceId.isEmpty) {
                 return Single.just(FavoriteGameListApiEntity())
             }
             
@@ -33,10 +33,10 @@ class FavoriteGameRepository(
             gameId: GameId
     ): Single<FavoriteGameApiEntity> {
         // An empty id returns a default entity, and register is never called.
-        if (pushDeviceId.isEmpty()) {
+        if (pushDeviceId.isEmpty) {
             return Single.just(FavoriteGameApiEntity())
         }
-        return favoriteGameApi.register(gameId.int)
+        return favoriteGameApi.register(gameId.value)
     }
 
     /**
@@ -47,10 +47,10 @@ class FavoriteGameRepository(
             gameId: GameId
     ): Single<FavoriteGameApiEntity> {
         // An empty id returns a default entity, and unregister is never called.
-        if (pushDeviceId.isEmpty()) {
+        if (pushDeviceId.isEmpty) {
             return Single.just(FavoriteGameApiEntity())
         }
-        return favoriteGameApi.unregister(gameId.int)
+        return favoriteGameApi.unregister(gameId.value)
     }
 
 }

@@ -11,6 +11,9 @@ import jp.veldalix.gamewith.domain.model.url.URI
  *
  */
 class SkyflagAdUrl private constructor(private val uri: Uri) : ValueObject, HttpUrl, URI {
+    override val httpUrl: Uri
+        get() = uri
+
     companion object {
         private val adPaths: ArrayList<String> =
             arrayListOf("/ad/p/ow/index", "/ad/p/ow/detail", "/ad/p/ow/historyPoint", "/ad/p/ow/wallChallenge")

@@ -27,7 +27,7 @@ class NotifyGameReviewNewsUseCaseImpl(
 
     private fun showGameReviewNewsNotification(): Completable {
         return gameDbRepository
-            .favoriteGames
+            .getFavoriteGames()
             .doOnSuccess { newsList ->
                 newsList
                     .getOrNull(0)

@@ -138,7 +138,7 @@ class UserRepositoryImpl(
      */
     private fun saveUserToPreferences(user: User, emitter: CompletableEmitter) {
         userPreferences.setAuthKey(user.auth.key.value)
-        userPreferences.setUserId(user.auth.userId.value)
+        userPreferences.setUserId(user.auth.id.value)
         emitter.onComplete()
     }
 

@@ -49,8 +49,8 @@ class SNSApiRequestHeaderCreator(
    * Returns null when no push device ID is stored; callers then skip both device headers.
    */
   fun createPushDeviceIdHeader(): PushDeviceIdHeader? {
-    val pushDeviceId = pushPreferences.getPushDeviceId()
-    if (pushDeviceId.isEmpty()) {
+    val pushDeviceId = pushPreferences.pushDeviceId
+    if (pushDeviceId.isEmpty) {
       return null
     }
 

@@ -38,7 +38,7 @@ class SNSApiRequestHeaderInterceptor(private val header: SNSApiRequestHeaderCrea
   private fun addUserTokenHeader(requestBuilder: Request.Builder, request: Request) {
     // Retrofit sets the Invocation tag. Without it, no NoAuthKey annotation is found, so the token
     // header is still added.
-    val invocation = request.tag<Invocation>()
+    val invocation = request.tag(Invocation::class.java)
     val annotations = invocation?.method()?.getAnnotation(NoAuthKey::class.java)
     if (annotations != null) {
       return
@@ -55,7 +55,7 @@ class SNSApiRequestHeaderInterceptor(private val header: SNSApiRequestHeaderCrea
   }
 
   private fun addPushDeviceIdHeaders(requestBuilder: Request.Builder, request: Request) {
-    val invocation = request.tag<Invocation>()
+    val invocation = request.tag(Invocation::class.java)
     // Push device headers are opt-in: only methods annotated with RequirePushDeviceId get them.
     val annotations = invocation?.method()?.getAnnotation(RequirePushDeviceId::class.java)
     if (annotations == null) {

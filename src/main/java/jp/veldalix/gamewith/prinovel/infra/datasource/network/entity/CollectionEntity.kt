@@ -164,7 +164,7 @@ data class CollectionEntity(
                     if ("self" == reader.nextName() && reader.peek() != null) {
                         // This reads the "self" value in place, so the stream stays positioned for
                         // the endObject call below.
-                        val self = gson.fromJson(reader, SimpleEntity::class.java)
+                        val self = gson.fromJson<SimpleEntity>(reader, SimpleEntity::class.java)
                         reader.endObject()
                         return self
                     }
