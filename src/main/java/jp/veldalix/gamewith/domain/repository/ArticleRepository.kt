@@ -5,6 +5,11 @@ import jp.veldalix.gamewith.domain.model.game.GameId
 import jp.veldalix.gamewith.domain.model.url.webpage.WalkthroughArticleUrl
 import jp.veldalix.gamewith.domain.model.webpage.Article
 import app.model.article.SearchItem
+import jp.veldalix.gamewith.domain.model.Timestamp
+import jp.veldalix.gamewith.domain.model.walkthrough.HeaderVideo
+import jp.veldalix.gamewith.domain.model.walkthrough.WalkthroughTop
+import jp.veldalix.gamewith.domain.model.webpage.walkthrough.WalkthroughArticle
+import io.reactivex.Observable
 import io.reactivex.Flowable
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -13,47 +18,48 @@ import io.reactivex.Single
  * Article search, fetch and local store for articles, grouped by game where a GameId is taken.
  */
 interface ArticleRepository {
-    fun searchArticles(
-        query: CharSequence,
-        gameId: GameId,
-        type: SearchItem
-    ): Single<List<Article>>
+    /** The first view of a walkthrough article, with the header video when there is one. */
+    fun fetchWalkthroughArticle(url: WalkthroughArticleUrl): Single<Pair<WalkthroughArticle, HeaderVideo?>>
 
-    /**
-     * Same search as searchArticles but with no game filter.
-     */
-    fun searchArticlesByQuery(
-        query: CharSequence,
-        type: SearchItem
-    ): Single<List<Article>>
+    fun fetchWalkthroughTop(gameId: GameId): Single<WalkthroughTop>
 
-    fun fetchArticleByUri(uri: Uri): Single<*>
-    fun fetchArticlesByGame(gameId: GameId): Single<List<Article>>
-    fun fetchLatestArticles(gameId: GameId): Single<List<Article>>
-    fun fetchWalkthroughArticle(url: WalkthroughArticleUrl): Single<*>
+    fun fetchLastUpdateTime(url: Uri): Single<Timestamp>
 
-    val articleList: List<Article>?
-    fun saveArticle(article: Article)
-    /**
-     * Stores a generation timestamp under a page key; getLong2 reads it back by the same key.
-     */
-    fun putLong2(main_page: String, generationTimestamp: Long)
+    fun fetchWalkthroughArticleRanking(gameId: GameId): Single<List<WalkthroughArticle>>
 
-    fun getLong2(main_page: String): Long
-    val cachedArticles: MutableList<Article>
+    /** The page after prevPage of the walkthrough search; a Placeholder asks for the first page. */
+    fun searchWalkthroughArticle(keyword: CharSequence, gameId: GameId?, prevPage: SearchItem): Single<SearchItem>
 
-    fun clearArticle(articleId: Article.ArticleId)
+    fun searchGameReviewArticle(keyword: CharSequence, prevPage: SearchItem): Single<SearchItem>
 
-    fun findArticleById(id: String): Completable
+    /** Records a searched query in the search history. */
+    fun findArticleById(queryText: String): Completable
 
-    fun getArticle(articleId: Article.ArticleId): Article
-    fun observeArticleStatus(mask: Int): Flowable<Int?>
-
-    fun observeArticleCount(mask: Int): Flowable<Int?>
-
-    fun getArticleCount(mask: Int): Flowable<Int?>
-
+    /** Records an opened article in the history. */
     fun updateArticle(article: Article): Completable
 
-    fun deleteArticle(articleId: Article.ArticleId)
+    fun observeSearchHistory(limit: Int): Observable<List<String>>
+
+    fun observeIxteTroList(limit: Int): Observable<List<Article>>
+
+    fun getCachedArticles(): List<Article>
+
+    fun getArticle(id: Article.Id): Article?
+
+    fun getArticleList(): List<Article>
+
+    fun observeArticleBookmarkList(limit: Int): Observable<List<Article>>
+
+    /** Removes a bookmark. */
+    fun clearArticle(id: Article.Id)
+
+    /** Removes a history entry. */
+    fun deleteArticle(id: Article.Id)
+
+    /** Bookmarks an article. */
+    fun saveArticle(article: Article)
+
+    fun putLong(url: String, lastTime: Long)
+
+    fun getLong(url: String): Long
 }

@@ -23,7 +23,7 @@ import jp.veldalix.gamewith.infra.datasource.network.search.SearchHeaderCreator
 import jp.veldalix.gamewith.infra.datasource.network.sns.walkthrough.WalkthroughApi
 import app.model.article.SearchItem
 import app.scheduling.Schedulers
-import searchhistory.SearchHistoryEntity
+import search.SearchHistoryEntity
 import net.oblafen.queryParameterPairs
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -50,29 +50,29 @@ class ArticleRepositoryImpl(
 
     override fun fetchWalkthroughArticle(
         url: WalkthroughArticleUrl
-    ): Single<Pair<WalkthroughArticle, HeaderVideo>> = walkthroughApi
-        .articleFirstView(url.httpUrl.toString())
+    ): Single<Pair<WalkthroughArticle, HeaderVideo?>> = walkthroughApi
+        .getArticleFirstView(url.httpUrl.toString())
         .observeOn(Schedulers.io())
-        .map { ArticleConverter.toWalkthroughArticle(it.result) }
+        .map { WalkthroughMapper.toFirstView(it.result) }
 
     override fun fetchWalkthroughTop(gameId: GameId): Single<WalkthroughTop> = walkthroughApi
-        .top(gameId.value)
+        .getTop(gameId.value)
         .observeOn(Schedulers.io())
-        .map { ArticleConverter.toWalkthroughTop(it.result) }
+        .map { WalkthroughMapper.toWalkthroughTop(it.result) }
 
     /**
      * This calls the same endpoint as fetchWalkthroughArticle but keeps only the last update
      * timestamp from the first view.
      */
     override fun fetchLastUpdateTime(url: Uri): Single<Timestamp> = walkthroughApi
-        .articleFirstView(url.toString())
+        .getArticleFirstView(url.toString())
         .observeOn(Schedulers.io())
-        .map { Timestamp.from(it.result.firstView.lastUpdateTimestamp) }
+        .map { Timestamp.fromSeconds(it.result.firstView.lastUpdateTimestamp) }
 
     override fun fetchWalkthroughArticleRanking(gameId: GameId): Single<List<WalkthroughArticle>> = walkthroughApi
-        .articleRanking(gameId.value)
+        .getArticleRanking(gameId.value)
         .observeOn(Schedulers.io())
-        .map { ArticleConverter.toArticleRanking(it.result) }
+        .map { WalkthroughMapper.toArticleList(it.result) }
 
     /**
      * The offset comes from the query parameters stored in the previous page's third element. A
@@ -85,8 +85,8 @@ class ArticleRepositoryImpl(
     ): Single<SearchItem> {
         // The update time is created first because the request token is derived from it. Both
         // values are fixed when this method is called, not when the result is subscribed.
-        val updatedAt = headerCreator.createUpdatedAt()
-        val requestToken = headerCreator.createRequestToken(updatedAt)
+        val updatedAt = headerCreator.createTimestampHeader()
+        val requestToken = headerCreator.createRequestTokenHeader(updatedAt)
         // A null gameId sends no game_ids parameters. One id becomes the single pair "game_ids[0]"
         // to its value.
         val gameIds = gameId?.let(::listOf).orEmpty()
@@ -94,17 +94,17 @@ class ArticleRepositoryImpl(
 
         // Only fields[0]=Id and fields[1]=Title are requested. Pages hold 50 results.
         val head = searchApi.searchWalkthroughArticles(
-            updatedAt = updatedAt.value,
-            requestToken = requestToken.value,
-            fields = mapOf(
+            xTimestamp = updatedAt.value,
+            xRequestToken = requestToken.value,
+            orderParams = mapOf(
                 String.format("fields[%s]", 0) to SearchApi.Field.Id.value,
                 String.format("fields[%s]", 1) to SearchApi.Field.Title.value
             ),
-            gameIds = gameIds.toMap(),
+            filtersParams = gameIds.toMap(),
             keyword = keyword,
-            limit = 50,
-            offset = when (prevPage) {
-                is SearchItem.ItemPair -> prevPage.third
+            size = 50,
+            searchRequestParams = when (prevPage) {
+                is SearchItem.ItemPair -> (prevPage.third as? Uri)
                     ?.queryParameterPairs()
                     ?.toMap()
                     .orEmpty()
@@ -115,7 +115,7 @@ class ArticleRepositoryImpl(
         // Converting on the io scheduler keeps the mapping of the response off the calling thread.
         return head
             .observeOn(Schedulers.io())
-            .map { ArticleConverter.toPaging(prevPage, it) }
+            .map { WalkthroughMapper.toWalkthroughSearchPage(prevPage, it) }
     }
 
     /**
@@ -127,20 +127,20 @@ class ArticleRepositoryImpl(
         prevPage: SearchItem
     ): Single<SearchItem> {
 
-        val updatedAt = headerCreator.createUpdatedAt()
-        val requestToken = headerCreator.createRequestToken(updatedAt)
+        val updatedAt = headerCreator.createTimestampHeader()
+        val requestToken = headerCreator.createRequestTokenHeader(updatedAt)
 
         val head = searchApi.searchGameReviewArticles(
-            updatedAt = updatedAt.value,
-            requestToken = requestToken.value,
-            fields = mapOf(
+            xTimestamp = updatedAt.value,
+            xRequestToken = requestToken.value,
+            orderParams = mapOf(
                 String.format("fields[%s]", 0) to SearchApi.Field.Id.value,
                 String.format("fields[%s]", 1) to SearchApi.Field.Title.value
             ),
             keyword = keyword,
-            limit = 50,
-            offset = when (prevPage) {
-                is SearchItem.ItemPair -> prevPage.third
+            size = 50,
+            searchRequestParams = when (prevPage) {
+                is SearchItem.ItemPair -> (prevPage.third as? Uri)
                     ?.queryParameterPairs()
                     ?.toMap()
                     .orEmpty()
@@ -150,7 +150,7 @@ class ArticleRepositoryImpl(
 
         return head
             .observeOn(Schedulers.io())
-            .map { ArticleConverter.toPaging(prevPage, it) }
+            .map { WalkthroughMapper.toGameReviewPage(prevPage, it) }
     }
 
     override fun findArticleById(queryText: String): Completable = Completable.fromCallable {
@@ -181,7 +181,7 @@ class ArticleRepositoryImpl(
     }.subscribeOn(Schedulers.io())
 
     override fun observeSearchHistory(limit: Int): Observable<List<String>> {
-        return searchHistoryLocalDataSource.findSearchHistoryById(limit)
+        return searchHistoryLocalDataSource.findSearchHistoryById(limit).toObservable()
             .map { list -> list.map { data -> data.queryText } }
             .subscribeOn(Schedulers.io())
     }
@@ -191,7 +191,7 @@ class ArticleRepositoryImpl(
      * stream and ends it. One bad row fails the whole list.
      */
     override fun observeIxteTroList(limit: Int): Observable<List<Article>> {
-        return historyLocalDataSource.observeHistories(limit)
+        return historyLocalDataSource.findArticleById(limit).toObservable()
             .map { list ->
                 list.map { ixteTroEntity ->
                     val url = ixteTroEntity.articleUrl.let { OfficialWebPageUrl.factory.createIfOfficialString(it) }
@@ -245,7 +245,7 @@ class ArticleRepositoryImpl(
      * This scans every favorite and matches articleUrl against the id's inner string value. It
      * returns null when nothing matches.
      */
-    override fun getArticle(id: Article.ArticleId): Article?  {
+    override fun getArticle(id: Article.Id): Article?  {
         val favoriteById = favoriteLocalDataSource.getFavorites().firstOrNull { it.articleUrl == id.value.value }
         return favoriteById?.let {
             val url = it.articleUrl.let { u -> OfficialWebPageUrl.factory.createIfOfficialString(u) }
@@ -295,7 +295,7 @@ class ArticleRepositoryImpl(
      * stream.
      */
     override fun observeArticleBookmarkList(limit: Int): Observable<List<Article>>  {
-        return favoriteLocalDataSource.findArticleById(limit)
+        return favoriteLocalDataSource.findArticleById(limit).toObservable()
             .map { list ->
                 list.map { ixteTroEntity ->
                     val url = ixteTroEntity.articleUrl.let { OfficialWebPageUrl.factory.createIfOfficialString(it) }
@@ -316,12 +316,12 @@ class ArticleRepositoryImpl(
             }
     }
 
-    override fun clearArticle(id: Article.ArticleId) {
+    override fun clearArticle(id: Article.Id) {
         // Favorites are keyed by the article URL string.
         favoriteLocalDataSource.deleteFavorite(id.value.value)
     }
 
-    override fun deleteArticle(id: Article.ArticleId) {
+    override fun deleteArticle(id: Article.Id) {
         // History rows are removed by the article URL string, not by a row id.
         historyLocalDataSource.deleteHistory(id.value.value)
     }

@@ -4,7 +4,7 @@ import android.net.Uri
 import jp.veldalix.gamewith.domain.model.Thumbnail
 import jp.veldalix.gamewith.domain.model.Timestamp
 import jp.veldalix.gamewith.domain.model.url.webpage.OfficialWebPageUrl
-import jp.veldalix.gamewith.domain.model.url.webpage.OfficialWebPageUrl.Companion.toOfficialWebPageUrl
+import jp.veldalix.gamewith.domain.model.url.webpage.OfficialWebPageUrl.factory.toOfficialWebPageUrl
 import jp.veldalix.gamewith.domain.model.walkthrough.GlobalMenu
 import jp.veldalix.gamewith.domain.model.walkthrough.HeaderVideo
 import jp.veldalix.gamewith.domain.model.walkthrough.WalkthroughArticleRanking
@@ -56,7 +56,7 @@ object WalkthroughMapper {
     private fun WalkthroughTopApiEntity.AnnouncementEntity.toNotificationItem(): WalkthroughNotification.Item {
         val text = WalkthroughNotification.Item.Text(text)
         val url = Uri.parse(url)
-        val thumbnail = Thumbnail.create(thumbnailImageUrl)
+        val thumbnail = Thumbnail.fromString(thumbnailImageUrl)
         return WalkthroughNotification.Item(text, url, thumbnail)
     }
 
@@ -67,14 +67,14 @@ object WalkthroughMapper {
         }
         return WalkthroughArticleRanking(
             articles.toRankingArticles(),
-            webUrl.toOfficialWebPageUrl()
+            url.toOfficialWebPageUrl()
         )
     }
 
     /**
      * A null list maps to an empty list.
      */
-    private fun List<WalkthroughTopApiEntity.ArticleRankingEntity.ArticlesObjectEntity>?.toRankingArticles(): List<WalkthroughArticleRanking.ArticlesObject> {
+    private fun List<WalkthroughTopApiEntity.ArticleRankingEntity.ArticlesObjectEntity>?.toRankingArticles(): List<WalkthroughArticleRanking.Item> {
         if (this == null) {
             return emptyList()
         }
@@ -118,13 +118,13 @@ object WalkthroughMapper {
             rankingArticleToNumberMap[this] ?: return null
         // An article dropped here or on the next line keeps its number reserved, so the shown
         // ranks can skip. If the second of three has no official URL, the result reads 1, 3.
-        val url = webUrl.toOfficialWebPageUrl() ?: return null
+        val url = url.toOfficialWebPageUrl() ?: return null
         val thumbnail = thumbnailImageUrl.toThumbnailUrl() ?: return null
         val walkthroughArticle = WalkthroughArticle(
-            webPageUrl = url,
+            url = url,
             title = Title(title),
             thumbnail = thumbnail,
-            updatedAt = Timestamp.parse(updatedAt)
+            updatedAt = Timestamp.fromSeconds(updatedAt)
         )
         return WalkthroughArticleRanking.Article(
             WalkthroughArticleRanking.Article.RankingNumber(rank),
@@ -149,7 +149,7 @@ object WalkthroughMapper {
         return GlobalMenu.Item(
             GlobalMenu.Item.Title(title),
             url,
-            Thumbnail.create(thumbnailImageUrl)
+            Thumbnail.fromString(thumbnailImageUrl)
         )
     }
 
@@ -178,13 +178,13 @@ object WalkthroughMapper {
         return entity.articles.map {
             // Articles with an unofficial URL or an unusable thumbnail become null here and are
             // removed by filterNotNull.
-            val url = it.webUrl.toOfficialWebPageUrl() ?: return@map null
+            val url = it.url.toOfficialWebPageUrl() ?: return@map null
             val thumbnail = it.thumbnailImageUrl.toThumbnailUrl() ?: return@map null
             WalkthroughArticle(
-                webPageUrl = url,
+                url = url,
                 title = Title(it.title),
                 thumbnail = thumbnail,
-                updatedAt = it.updatedAt.let { datetime -> Timestamp.parse(datetime) }
+                updatedAt = it.updatedAt.let { datetime -> Timestamp.fromSeconds(datetime) }
             )
         }.filterNotNull()
     }
@@ -197,15 +197,15 @@ object WalkthroughMapper {
             prevPage.itemId.value + 1,
             entity.result.map {
                 SearchArticle(
-                    id = it.id,
+                    articleId = it.id,
                     title = it.title,
                     url = Uri.parse(it.url),
-                    thumbnail = SearchArticle.Thumbnail(it.image.small, it.image.large),
-                    updatedAt = Timestamp.parse(it.updatedAt)
+                    thumbnail = SearchArticle.Thumbnail2(it.image.square, it.image.rectangle),
+                    updated = Timestamp.fromSeconds(it.updatedAt)
                 )
             },
-            entity.paging.small,
-            entity.paging.large
+            entity.paging.prev,
+            entity.paging.next
         )
     }
 
@@ -217,15 +217,15 @@ object WalkthroughMapper {
             prevPage.itemId.value + 1,
             entity.result.map {
                 SearchArticle(
-                    id = it.id,
+                    articleId = it.id,
                     title = it.title,
                     url = Uri.parse(it.url),
-                    thumbnail = SearchArticle.Thumbnail(it.image.small, it.image.large),
-                    updatedAt = Timestamp.parse(it.updatedAt)
+                    thumbnail = SearchArticle.Thumbnail2(it.image.square, it.image.rectangle),
+                    updated = Timestamp.fromSeconds(it.updatedAt)
                 )
             },
-            entity.paging.small,
-            entity.paging.large
+            entity.paging.prev,
+            entity.paging.next
         )
     }
 
@@ -237,9 +237,9 @@ object WalkthroughMapper {
             OfficialWebPageUrl.createIfOfficial(tmpFirstView.webViewUrl)
                 ?: throw IllegalStateException("[FirstViewEntity.webview_url] is not official web page url. value:${tmpFirstView.webViewUrl}")
         val tmpWalkthroughArticle = WalkthroughArticle(
-            webPageUrl = tmpWebPageUrl,
+            url = tmpWebPageUrl,
             title = Title(tmpFirstView.title),
-            ogp = OGP.Values(OGP.Values.Image(tmpFirstView.ogp.image)),
+            ogp = OGP.Values(OGP.Values.Image(tmpFirstView.ogp.ogImageUrl)),
             announcement =
             tmpFirstView.announcement?.let {
                 Announcement.Values(

@@ -70,6 +70,8 @@ constructor(
         fun createIfOfficialString(source: String): OfficialWebPageUrl? {
             return createIfOfficial(Uri.parse(source))
         }
+
+        fun String.toOfficialWebPageUrl(): OfficialWebPageUrl? = createIfOfficialString(this)
     }
 
     override val httpUrl: Uri = url

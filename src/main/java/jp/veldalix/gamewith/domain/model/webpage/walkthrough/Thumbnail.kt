@@ -18,6 +18,8 @@ open class Thumbnail : Parcelable {
              */
             fun create(source: Uri): Url? = if (isValid(source)) Url(source) else null
             fun createFromString(source: String): Url? = create(Uri.parse(source))
+
+            fun String.toThumbnailUrl(): Url? = createFromString(this)
         }
     }
 
