@@ -167,7 +167,7 @@ class ArticleRepositoryImpl(
         historyLocalDataSource.insertHistory(
             IxteTroEntity(
                 articleUrl = article.url.value,
-                thumbnailUrl = article.thumbnail.uri.toString(),
+                thumbnailUrl = article.thumbnail.value.toString(),
                 title = article.title.value
             )
         )
