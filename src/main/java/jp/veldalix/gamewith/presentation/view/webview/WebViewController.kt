@@ -36,7 +36,7 @@ import jp.veldalix.gamewith.GameWithApplication
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.domain.model.url.ExcludedUrlMatcher
 import jp.veldalix.gamewith.domain.model.url.ViewIntentUrlMatcher
-import jp.veldalix.gamewith.domain.model.url.webpage.CommunityUrl
+import jp.veldalix.gamewith.domain.model.url.webpage.CommunityGameUrl
 import jp.veldalix.gamewith.domain.model.url.webpage.ExternalDomainMatcher
 import jp.veldalix.gamewith.domain.model.url.webpage.LinkTargetMatcher
 import jp.veldalix.gamewith.domain.model.url.webpage.PushUrlMatcher
@@ -49,7 +49,7 @@ import jp.veldalix.gamewith.internal.extensions.android.view.setVisible
 import jp.veldalix.gamewith.internal.extensions.android.webkit.configure
 import jp.veldalix.gamewith.internal.extensions.android.webkit.restoreInstanceState
 import jp.veldalix.gamewith.internal.extensions.android.webkit.saveInstanceState
-import jp.veldalix.gamewith.legacy.common.PushEntityFactory
+import jp.veldalix.gamewith.legacy.common.PostDetailPushParser
 import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.legacy.domain.entity.rxbus.ReloadTabEvent
 import jp.veldalix.gamewith.presentation.screen.community.detail.CommunityDummyActivity
@@ -153,16 +153,16 @@ class WebViewController(
       // プッシュURL判別
       if (PushUrlMatcher.matches(url)) {
         // プッシュチェック処理を開始しイベントバスにイベントを通知します。
-        val pushEntity = PushEntityFactory.create(context.applicationContext, url)
+        val pushEntity = PostDetailPushParser.fromUrl(url)
         Bus.post(pushEntity)
 
         return true
       }
 
       // コミュニティURL判別
-      val communityUrl = CommunityUrl.parse(url)
+      val communityUrl = CommunityGameUrl.createIfCommunityGameString(url)
       if (communityUrl != null) {
-        context.startActivity(CommunityDummyActivity.create(context, communityUrl.communityId))
+        context.startActivity(CommunityDummyActivity.createIntent(context, communityUrl.gameId))
 
         return true
       }
