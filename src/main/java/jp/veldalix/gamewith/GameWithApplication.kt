@@ -1,5 +1,7 @@
 package jp.veldalix.gamewith
 
+import com.chibatching.kotpref.b_2
+import io.realm.Realm
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -95,6 +97,10 @@ class GameWithApplication : GameWithApplicationBase() {
 
     override fun onCreate() {
         super.onCreate()
+
+        // AppConfig (kotpref) and the Realm monster database start from the application context.
+        b_2.a(this)
+        Realm.init(this)
 
         // Runs before any observer is added. Each addObserver call below can dispatch onCreate at
         // once, and those handlers read preferences.
