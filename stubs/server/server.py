@@ -677,7 +677,13 @@ def device_update(s, req):
 
 
 def settings_list(s, req):
-    _, d = device_of(s, req)
+    try:
+        _, d = device_of(s, req)
+    except ApiError:
+        # No device header: the user's newest device, or the defaults when none is registered.
+        u = viewer(s, req)
+        mine = [x for x in s.devices.values() if x["user"] == u["id"]]
+        d = mine[-1] if mine else {"settings": default_settings(s)}
     return {"result": {"push_notification_settings": [
         {"title": grp["title"], "settings": [{"push_notification_type": t, "push_notification_label": label,
                                               "push_notification_description": desc, "is_enabled": d["settings"].get(t, True)}
