@@ -14,17 +14,17 @@ fun FavoriteGameEntity.toGame() = Game(
         Game.ShortName(this.shortName),
         Game.HandledName(this.handledName),
         Uri.parse(this.iconUrl),
-        when (this.active) {
+        when (this.isActive) {
             // Any inactive entry maps to Retirement.
             true -> Game.PlayLifeNow.Active
             else -> Game.PlayLifeNow.Retirement
         },
         Game.FavoriteStatus.ON,
         Uri.parse(this.communityUrl),
-        when (this.announcement) {
+        when (this.isAnnouncement) {
             true -> Game.AnnouncementStatus.ON
             else -> Game.AnnouncementStatus.OFF
         },
-        Game.SearchWords.of(searchWords),
+        Game.SearchWords.fromCommaSeparated(searchWords),
         Uri.parse(coverImageUrl)
 )

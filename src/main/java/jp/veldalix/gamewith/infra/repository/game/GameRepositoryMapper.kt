@@ -1,7 +1,7 @@
 package jp.veldalix.gamewith.infra.repository.game
 
 import app.db.favorite.FavoriteGameEntity
-import db.toGame
+import app.db.favorite.toGame
 import jp.veldalix.gamewith.domain.model.game.Game
 import jp.veldalix.gamewith.infra.datasource.network.sns.ApiEntity
 import jp.veldalix.gamewith.infra.datasource.network.sns.game.entity.GamePickUpApiEntity
@@ -45,7 +45,7 @@ object GameRepositoryMapper {
         // Repeated pickup ids stay repeated. A repeated favorite id is added only once, because
         // the first copy is then already in mergeList.
         favorite.forEach { game ->
-            if (mergeList.anyMatch { it.id == game.id }.not()) {
+            if (mergeList.any { it.id == game.id }.not()) {
                 mergeList.add(game)
             }
         }

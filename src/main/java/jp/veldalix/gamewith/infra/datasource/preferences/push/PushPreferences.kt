@@ -44,7 +44,7 @@ class PushPreferences @Inject constructor(
      * Each read wraps the stored string in a new PushDeviceId; the setter stores only its value.
      */
     var pushDeviceId: PushDeviceId
-        get() = PushDeviceId.create(
+        get() = PushDeviceId.of(
             preferences.getStringOrDefault(PUSH_DEVICE_ID)
         )
         set(value) {
@@ -60,7 +60,7 @@ class PushPreferences @Inject constructor(
      * Read and stored like pushDeviceId, as the plain string value.
      */
     var pushDeviceToken: PushDeviceToken
-        get() = PushDeviceToken.create(
+        get() = PushDeviceToken.of(
             preferences.getStringOrDefault(PUSH_DEVICE_TOKEN)
         )
         set(value) {

@@ -30,7 +30,7 @@ class SNSApiRequestHeaderCreator(
    * Authorization header.
    */
   fun createUserTokenHeader(): AuthorizationHeader? {
-    val userTokenString = userPreferences.getAuthKey()
+    val userTokenString = userPreferences.authKey
     if (userTokenString.isNotEmpty()) {
       return AuthorizationHeader(userTokenString)
     }
@@ -49,8 +49,8 @@ class SNSApiRequestHeaderCreator(
    * Returns null when no push device ID is stored; callers then skip both device headers.
    */
   fun createPushDeviceIdHeader(): PushDeviceIdHeader? {
-    val pushDeviceId = pushPreferences.getPushDeviceId()
-    if (pushDeviceId.isEmpty()) {
+    val pushDeviceId = pushPreferences.pushDeviceId
+    if (pushDeviceId.isEmpty) {
       return null
     }
 
