@@ -13,14 +13,14 @@ import app.webview2.WebEventBridge;
  */
 public abstract class BaseWebViewFragmentMembersInjector implements MembersInjector {
 	public static void injectPresenter(BaseWebViewFragment instance, WebEventBridge analyticsWebEvent) {
-		instance.p = analyticsWebEvent;
+		instance.analyticsWebEvent = analyticsWebEvent;
 	}
 
 	public static void injectRouter(BaseWebViewFragment instance, ScreenRouter router) {
-		instance.n = router;
+		instance.screenRouter = router;
 	}
 
 	public static void injectTracking(BaseWebViewFragment instance, Tracking tracking) {
-		instance.o = tracking;
+		instance.tracking = tracking;
 	}
 }
