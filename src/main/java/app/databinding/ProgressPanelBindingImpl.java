@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import jp.veldalix.gamewith.R;
 
 /**
- * Binding of include_read_error_layout. The root is a plain frame; the panel inside it is the
- * part shown and hidden on errors.
+ * Binding of include_read_error_layout. The root is the panel itself, hidden until an error is
+ * shown, so showing the root and showing readErrorParentsLayout are the same.
  */
 public class ProgressPanelBindingImpl extends ProgressPanelBinding {
 
@@ -21,21 +21,20 @@ public class ProgressPanelBindingImpl extends ProgressPanelBinding {
   private static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.read_error_parents_layout, 1);
-    sViewsWithIds.put(R.id.error_message, 2);
-    sViewsWithIds.put(R.id.read_more_button, 3);
+    sViewsWithIds.put(R.id.error_message, 1);
+    sViewsWithIds.put(R.id.read_more_button, 2);
   }
   private long mDirtyFlags;
 
   public ProgressPanelBindingImpl(@Nullable DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
   private ProgressPanelBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (android.widget.TextView) bindings[2]
-        , (android.widget.LinearLayout) bindings[1]
-        , (android.widget.Button) bindings[3]
+        , (android.widget.TextView) bindings[1]
+        , (android.widget.LinearLayout) bindings[0]
+        , (android.widget.Button) bindings[2]
         );
     mDirtyFlags = 0xffffffffffffffffL;
     ((android.view.View) bindings[0]).setTag(null);

@@ -109,7 +109,7 @@ class WalkthroughGameFragment :
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.tab_pager, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.walkthrough_game, container, false)
         return binding.root
     }
 

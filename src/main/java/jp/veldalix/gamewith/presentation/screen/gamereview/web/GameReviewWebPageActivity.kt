@@ -10,7 +10,7 @@ import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.presentation.view.OnBackPressedListener
 
 @AndroidEntryPoint
-class GameReviewWebPageActivity : BaseActivity() {
+class GameReviewWebPageActivity : Hilt_GameReviewWebPageActivity() {
 
     private lateinit var binding: ToolbarFrameBinding
 

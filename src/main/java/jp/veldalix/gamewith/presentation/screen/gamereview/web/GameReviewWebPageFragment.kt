@@ -17,7 +17,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.snackbar.Snackbar
 import dagger.hilt.android.AndroidEntryPoint
 import app.browser.WebViewScripts
-import databinding.GameReviewWebPageFragmentBinding
+import app.databinding.WebViewFabBinding as GameReviewWebPageFragmentBinding
 import app.databinding.ProgressPanelBinding
 import app.url.GameDbUrl
 import app.url.GameSearchUrl
@@ -36,7 +36,7 @@ import jp.veldalix.gamewith.presentation.view.OnBackPressedListener
 import util.AutoPlayPreference
 
 @AndroidEntryPoint
-class GameReviewWebPageFragment : BaseWebViewFragment(), OnBackPressedListener {
+class GameReviewWebPageFragment : Hilt_GameReviewWebPageFragment(), OnBackPressedListener {
 
     companion object {
 
@@ -64,7 +64,7 @@ class GameReviewWebPageFragment : BaseWebViewFragment(), OnBackPressedListener {
 
     override fun onResume() {
         super.onResume()
-        tracking.screen().trackGameReviewArticleScreen(requireActivity())
+        tracking.screenTracking.trackGameReviewArticleScreen(requireActivity())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -81,8 +81,8 @@ class GameReviewWebPageFragment : BaseWebViewFragment(), OnBackPressedListener {
             restoreState(savedInstanceState)
         }
 
-        binding.fabBookmark.setOnClickListener { onBookmarkClick(it) }
-        binding.fabShare.setOnClickListener { onShareClick(it) }
+        binding.fabBottom.setOnClickListener { onBookmarkClick(it) }
+        binding.fabTop.setOnClickListener { onShareClick(it) }
 
         viewModel.favoriteStatus.observe(viewLifecycleOwner, FunctionObserver { isFavorite: Boolean? ->
             if (isFavorite == null) {
@@ -97,9 +97,9 @@ class GameReviewWebPageFragment : BaseWebViewFragment(), OnBackPressedListener {
 
             // Hiding before the icon swap and showing after it makes the change play through the
             // FAB's hide and show animations.
-            binding.fabBookmark.hide()
-            binding.fabBookmark.setImageResource(icon)
-            binding.fabBookmark.show()
+            binding.fabBottom.hide()
+            binding.fabBottom.setImageResource(icon)
+            binding.fabBottom.show()
         })
 
         viewModel.favoriteUpdates.observe(viewLifecycleOwner, FunctionObserver { isFavorite: Boolean? ->
@@ -129,7 +129,7 @@ class GameReviewWebPageFragment : BaseWebViewFragment(), OnBackPressedListener {
         })
     }
 
-    override fun createWebViewClient(): WebClient {
+    override fun createWebClient(): WebClient {
         return object : WebClient() {
             override fun onPageStarted(view: WebView, url: String, favIcon: Bitmap?) {
                 super.onPageStarted(view, url, favIcon)
@@ -139,27 +139,27 @@ class GameReviewWebPageFragment : BaseWebViewFragment(), OnBackPressedListener {
                 val isGameReviewSearchPage = GameSearchUrl.matches(url)
 
                 if (isGameReviewSearchPage) {
-                    removeScrollBehavior(binding.fabBookmark)
-                    removeScrollBehavior(binding.fabShare)
+                    removeScrollBehavior(binding.fabBottom)
+                    removeScrollBehavior(binding.fabTop)
                 } else {
-                    attachScrollBehavior(binding.fabBookmark)
-                    attachScrollBehavior(binding.fabShare)
+                    attachScrollBehavior(binding.fabBottom)
+                    attachScrollBehavior(binding.fabTop)
                 }
 
                 // Both FABs are hidden at every page start so they stay hidden while a page is
                 // loading.
-                binding.fabBookmark.hide()
-                binding.fabShare.hide()
+                binding.fabBottom.hide()
+                binding.fabTop.hide()
 
                 // Track game review article as WebView page visit.
                 when {
                     // Only the first matching URL type is recorded; URLs matching none record
                     // nothing.
-                    GameDbUrl.isReviewPage(url) -> tracking.userProperty().setGameReviewVisited(GameReview.Type.APP, true)
-                    Ps4Url.isReviewPage(url) -> tracking.userProperty().setGameReviewVisited(GameReview.Type.PS4, true)
-                    Ps5Url.isReviewPage(url) -> tracking.userProperty().setGameReviewVisited(GameReview.Type.PS5, true)
-                    SwitchUrl.isReviewPage(url) -> tracking.userProperty().setGameReviewVisited(GameReview.Type.SWITCH, true)
-                    PcUrl.isReviewPage(url) -> tracking.userProperty().setGameReviewVisited(GameReview.Type.PC, true)
+                    GameDbUrl.isReviewPage(url) -> tracking.firebaseAnalytics.setReviewTabUsage(GameReview.Type.APP, true)
+                    Ps4Url.isReviewPage(url) -> tracking.firebaseAnalytics.setReviewTabUsage(GameReview.Type.PS4, true)
+                    Ps5Url.isReviewPage(url) -> tracking.firebaseAnalytics.setReviewTabUsage(GameReview.Type.PS5, true)
+                    SwitchUrl.isReviewPage(url) -> tracking.firebaseAnalytics.setReviewTabUsage(GameReview.Type.SWITCH, true)
+                    PcUrl.isReviewPage(url) -> tracking.firebaseAnalytics.setReviewTabUsage(GameReview.Type.PC, true)
                 }
             }
 
@@ -202,8 +202,8 @@ class GameReviewWebPageFragment : BaseWebViewFragment(), OnBackPressedListener {
                 // Undoes the hide in onPageStarted, but only for non-search pages; search pages
                 // keep both FABs hidden.
                 if (!isGameReviewSearchPage) {
-                    binding.fabBookmark.show()
-                    binding.fabShare.show()
+                    binding.fabBottom.show()
+                    binding.fabTop.show()
                 }
             }
 
@@ -215,7 +215,7 @@ class GameReviewWebPageFragment : BaseWebViewFragment(), OnBackPressedListener {
                     return false
                 }
 
-                return router.openUrl(requireContext(), url)
+                return screenRouter.openUrl(requireContext(), url)
             }
         }
     }

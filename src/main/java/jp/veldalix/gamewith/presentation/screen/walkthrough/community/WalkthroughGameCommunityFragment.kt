@@ -161,7 +161,7 @@ class WalkthroughGameCommunityFragment : WalkthroughGameCommunityFragmentBase(),
     override fun createWebView(): WebView = binding.webView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DataBindingUtil.inflate<WebRefreshBinding>(inflater, R.layout.fragment_walkthrough_game_community, container, false)
+        binding = DataBindingUtil.inflate<WebRefreshBinding>(inflater, R.layout.walkthrough_game_community, container, false)
         return binding.root
     }
 

@@ -53,7 +53,7 @@ class WalkthroughGameOnBoardingFragment : Hilt_WalkthroughGameOnBoardingFragment
         savedInstanceState: Bundle?
     ): View {
         // Binding must be assigned before the setup calls, since each one reads it.
-        binding = DataBindingUtil.inflate(inflater, R.layout.recycler_search, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.walkthrough_game_on_boarding, container, false)
         setupSearchView()
         setupRecyclerView()
         observeViewModel()
@@ -82,14 +82,14 @@ class WalkthroughGameOnBoardingFragment : Hilt_WalkthroughGameOnBoardingFragment
                         pair.second
                     )
                     // A successful reload replaces a previously shown error view with the list
-                    if (binding.errorLayout.root.isVisible) {
-                        binding.errorLayout.root.hide()
+                    if (binding.toolbarInclude.root.isVisible) {
+                        binding.toolbarInclude.root.hide()
                         binding.recyclerView.show()
                     }
                 } else if (result is Result2.Error) {
                     // On error only the error layout is shown. The list is left as it was, and the
                     // success branch hides the error layout again.
-                    binding.errorLayout.root.show()
+                    binding.toolbarInclude.root.show()
                 }
             })
             filteredGames.observe(
@@ -113,7 +113,7 @@ class WalkthroughGameOnBoardingFragment : Hilt_WalkthroughGameOnBoardingFragment
             adapter = WalkthroughGameOnboardingListAdapter(this@WalkthroughGameOnBoardingFragment, tracking)
         }
         // Tapping the error toolbar retries the load. A success then swaps the list back in.
-        binding.errorLayout.toolbar.setOnClickListener { viewModel.loadGameList() }
+        binding.toolbarInclude.readMoreButton.setOnClickListener { viewModel.loadGameList() }
     }
 
     private fun setupSearchView() {

@@ -11,7 +11,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
 
 import databinding.ItemWalkthroughSummaryAdBinding
-import databinding.ItemWalkthroughSummaryDividerBinding
+import app.databinding.TwoViewBinding as ItemWalkthroughSummaryDividerBinding
 import databinding.ItemWalkthroughSummaryEyeCatchBinding
 import databinding.ItemWalkthroughSummaryListBinding
 import databinding.ItemWalkthroughSummarySingleBinding
@@ -101,22 +101,22 @@ class WalkthroughSummaryAdapter(
         // viewType は WalkthroughSummaryItem.type の値
         return when (viewType) {
             1 -> SingleViewHolder(
-                inflater.inflate(R.layout.item_walkthrough_summary_single, parent, false)
+                inflater.inflate(R.layout.walkthrough_summary_single_item, parent, false)
             )
             0 -> EyeCatchViewHolder(
-                inflater.inflate(R.layout.item_walkthrough_summary_eye_catch, parent, false)
+                inflater.inflate(R.layout.walkthrough_summary_eye_catch_item, parent, false)
             )
             2 -> TwoColumnViewHolder(
-                inflater.inflate(R.layout.item_walkthrough_summary_two_column, parent, false)
+                inflater.inflate(R.layout.walkthrough_summary_two_column_item, parent, false)
             )
             3 -> ListViewHolder(
-                inflater.inflate(R.layout.item_walkthrough_summary_list, parent, false)
+                inflater.inflate(R.layout.walkthrough_summary_list_item, parent, false)
             )
             4 -> DividerViewHolder(
-                inflater.inflate(R.layout.item_walkthrough_summary_divider, parent, false)
+                inflater.inflate(R.layout.walkthrough_summary_divider_item, parent, false)
             )
             5 -> AdViewHolder(
-                inflater.inflate(R.layout.item_walkthrough_summary_ad, parent, false)
+                inflater.inflate(R.layout.walkthrough_summary_ad_item, parent, false)
             )
             else -> throw IllegalStateException("unknown viewType:$viewType")
         }
@@ -239,11 +239,11 @@ class WalkthroughSummaryAdapter(
          */
         fun showDivider(isChecked: Boolean) {
             if (isChecked) {
-                binding.fullDivider.show()
-                binding.shortDivider.hide()
+                binding.firstView.show()
+                binding.secondView.hide()
             } else {
-                binding.fullDivider.hide()
-                binding.shortDivider.show()
+                binding.firstView.hide()
+                binding.secondView.show()
             }
         }
     }

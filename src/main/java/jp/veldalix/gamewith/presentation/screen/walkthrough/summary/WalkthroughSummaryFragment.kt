@@ -74,7 +74,7 @@ internal class WalkthroughSummaryFragment : Hilt_WalkthroughSummaryFragment(), O
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_walkthrough_summary, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.walkthrough_summary, container, false)
         return binding.root
     }
 

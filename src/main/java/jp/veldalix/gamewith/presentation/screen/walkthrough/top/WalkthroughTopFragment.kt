@@ -130,7 +130,7 @@ class WalkthroughTopFragment : WalkthroughTopFragmentBase(), OnResetScrollListen
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_walkthrough_top, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.walkthrough_top, container, false)
         return binding.root
     }
 
@@ -275,7 +275,7 @@ class WalkthroughTopFragment : WalkthroughTopFragmentBase(), OnResetScrollListen
             viewModel.reload()
         }
 
-    override fun createWebViewClient(): BaseWebViewFragment.WebClient = object : WebClient() {
+    override fun createWebClient(): BaseWebViewFragment.WebClient = object : WebClient() {
         private var loadRetryCount = 0
 
         override fun onLoadResource(view: WebView, url: String) {

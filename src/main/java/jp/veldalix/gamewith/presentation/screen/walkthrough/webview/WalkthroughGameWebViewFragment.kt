@@ -34,7 +34,7 @@ import view.ViewUtils
  * not made in onViewCreated.
  */
 @AndroidEntryPoint
-class WalkthroughGameWebViewFragment : BaseWebViewFragment(), OnResetScrollListener {
+class WalkthroughGameWebViewFragment : WalkthroughGameWebViewFragmentBase(), OnResetScrollListener {
 
     companion object {
         private const val ARGS_KEY_PAGE_INDEX = "ARGS_KEY_PAGE_INDEX"
@@ -99,10 +99,10 @@ class WalkthroughGameWebViewFragment : BaseWebViewFragment(), OnResetScrollListe
     private fun openUrl() {
         val uri = Uri.parse(pageInfo.url)
         if (WalkthroughMenuPageUrl.isWalkthroughMenu(uri)) {
-            tracking.getScreenTracking().trackWalkthroughMenuScreen(requireActivity(), gameName)
+            tracking.screenTracking.trackWalkthroughMenuScreen(requireActivity(), gameName)
         } else {
-            tracking.getScreenTracking().trackUri(requireActivity(), uri)
-            tracking.getScreenTracking().trackWalkthroughGameScreen(requireActivity(), pageInfo.url)
+            tracking.screenTracking.trackUri(requireActivity(), uri)
+            tracking.screenTracking.trackWalkthroughGameScreen(requireActivity(), pageInfo.url)
         }
     }
 
@@ -151,7 +151,7 @@ class WalkthroughGameWebViewFragment : BaseWebViewFragment(), OnResetScrollListe
     }
 
     override fun createBinding(): ProgressPanelBinding {
-        return binding.readErrorLayout
+        return binding.progressPanel
     }
 
     override fun createSwipeRefreshLayout(): SwipeRefreshLayout {
@@ -177,7 +177,7 @@ class WalkthroughGameWebViewFragment : BaseWebViewFragment(), OnResetScrollListe
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_walkthrough_game_web_view, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.walkthrough_game_web_view, container, false)
         return binding.root
     }
 

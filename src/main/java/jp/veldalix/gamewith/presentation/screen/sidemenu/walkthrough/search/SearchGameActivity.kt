@@ -25,7 +25,7 @@ import resource.Resource
 import snackbar.applyDefaultStyle
 
 @AndroidEntryPoint
-class SearchGameActivity : AppCompatActivity(), SearchView.OnQueryTextListener, GameListAdapter.OnItemClickListener {
+class SearchGameActivity : HiltSearchGameActivity(), SearchView.OnQueryTextListener, GameListAdapter.OnItemClickListener {
     companion object IntentHelper {
         /**
          * Copied into an ArrayList because the parcelable-list extra requires one.

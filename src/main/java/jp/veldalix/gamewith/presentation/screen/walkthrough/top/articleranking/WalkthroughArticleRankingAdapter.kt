@@ -11,8 +11,8 @@ import jp.veldalix.gamewith.domain.model.walkthrough.WalkthroughArticleRanking
 import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.presentation.ad.talrazo.container.nativead.TalraZoNativeAdContainer
 import app.walkthrough.ranking.AdViewHolder
-import jp.veldalix.gamewith.presentation.screen.walkthrough.top.articleranking.item.WalkthroughArticleRankingArticleItem
-import jp.veldalix.gamewith.presentation.screen.walkthrough.top.articleranking.item.WalkthroughArticleRankingNativeAdItem
+import app.walkthrough.ranking.WalkthroughArticleItem as WalkthroughArticleRankingArticleItem
+import app.walkthrough.ranking.AdListItem as WalkthroughArticleRankingNativeAdItem
 import app.walkthrough.ranking.WalkthroughArticleViewHolder
 
 /**
@@ -53,7 +53,7 @@ class WalkthroughArticleRankingAdapter(
      */
     fun destroyAds() {
         rankingAds.forEachIndexed { index, ad ->
-            ad.container.destroy()
+            ad.adContainer.destroy()
             Logger2.verbose("destroy ranking ad at position $index")
         }
     }

@@ -1,0 +1,58 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import jp.veldalix.gamewith.R;
+
+/**
+ * One summary article cell: thumbnail, title and its source.
+ */
+public abstract class ItemWalkthroughSummarySingleBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.ImageView thumbnail;
+
+  @NonNull
+  public final android.widget.TextView title;
+
+  @NonNull
+  public final android.widget.ImageView sourceIcon;
+
+  @NonNull
+  public final android.widget.TextView sourceName;
+
+  protected ItemWalkthroughSummarySingleBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.ImageView thumbnail,
+      android.widget.TextView title,
+      android.widget.ImageView sourceIcon,
+      android.widget.TextView sourceName) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.thumbnail = thumbnail;
+    this.title = title;
+    this.sourceIcon = sourceIcon;
+    this.sourceName = sourceName;
+  }
+
+  @NonNull
+  public static ItemWalkthroughSummarySingleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    View view = inflater.inflate(R.layout.walkthrough_summary_single_item, root, false);
+    if (attachToRoot && root != null) {
+      root.addView(view);
+    }
+    return bind(view);
+  }
+
+  @NonNull
+  public static ItemWalkthroughSummarySingleBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemWalkthroughSummarySingleBinding bind(@NonNull View view) {
+    return new databinding.WalkthroughSummarySingleItemBindingImpl(DataBindingUtil.getDefaultComponent(), view);
+  }
+}
