@@ -74,7 +74,7 @@ class GameReviewFragment : Hilt_GameReviewFragment(), OnResetScrollListener, OnB
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_game_review, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.game_review, container, false)
         return binding.root
     }
 

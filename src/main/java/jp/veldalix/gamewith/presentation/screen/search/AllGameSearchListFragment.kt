@@ -75,7 +75,7 @@ class AllGameSearchListFragment : HiltAllGameSearchListFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_all_game_search_list, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.all_game_seach_list, container, false)
         return binding.root
     }
 

@@ -25,7 +25,7 @@ class ArticleViewHolder(
     private val onClickListener: SearchArticleListAdapter.OnItemClickListener
 ) : SearchViewHolder(binding.root) {
     override fun recycle() {
-        Glide.u(binding.root.context).m(binding.thumbnail)
+        Glide.with(binding.root.context).clear(binding.iconImage)
     }
 
     fun bind(item: SearchArticleItem) {
@@ -33,25 +33,25 @@ class ArticleViewHolder(
         // Set again on every bind, so a reused holder reports the article it now shows.
         binding.root.setOnClickListener { onClickListener.onItemClick(article) }
 
-        binding.timeText.text = article.title
-        binding.titleText.text = article.updated.formatTimestamp(binding.root.resources)
+        binding.titleText.text = article.title
+        binding.subtitleText.text = article.updated.formatTimestamp(binding.root.resources)
 
         // Square fits the whole image inside the box, while rectangle crops it to fill the box;
         // each case picks the URI for its own shape.
         val thumbnailUrl = when (thumbnailType) {
             ThumbnailType.SQUARE -> {
-                binding.thumbnail.scaleType = ImageView.ScaleType.FIT_CENTER
+                binding.iconImage.scaleType = ImageView.ScaleType.FIT_CENTER
                 // "W, 1:1" makes the width follow the height, giving a square.
-                val params = binding.thumbnail.layoutParams
+                val params = binding.iconImage.layoutParams
                 (params as? ConstraintLayout.LayoutParams)?.dimensionRatio = "W, 1:1"
 
                 article.thumbnail.squareUri
             }
             ThumbnailType.RECTANGLE -> {
-                binding.thumbnail.scaleType = ImageView.ScaleType.CENTER_CROP
+                binding.iconImage.scaleType = ImageView.ScaleType.CENTER_CROP
                 // "W, 31:16" makes the width follow the height at 31:16, e.g. a height of 160px
                 // gives a width of 310px.
-                val params = binding.thumbnail.layoutParams
+                val params = binding.iconImage.layoutParams
                 (params as? ConstraintLayout.LayoutParams)?.dimensionRatio = "W, 31:16"
 
                 article.thumbnail.rectangleUri
@@ -59,9 +59,9 @@ class ArticleViewHolder(
         }
         // If there is no URI for the chosen shape, the bundled default drawable is shown instead.
         if (thumbnailUrl != null) {
-            binding.thumbnail.loadImageDefault(thumbnailUrl.toString())
+            binding.iconImage.loadImageDefault(thumbnailUrl.toString())
         } else {
-            binding.thumbnail.setImageResourceSafely(R.drawable.thumbnail_default)
+            binding.iconImage.setImageResourceSafely(R.drawable.thumbnail_default)
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentSearchListBinding
+import app.databinding.ListBaseBinding as FragmentSearchListBinding
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.FunctionObserver
 import result.Result2
@@ -29,7 +29,7 @@ class GameReviewSearchListFragment : HiltGameReviewSearchListFragment() {
         savedInstanceState: Bundle?
     ): View? {
         // The root is not attached here because the fragment attaches the returned view itself.
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_search_list, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.game_review_seach_list, container, false)
 
         return binding.root
     }

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentSearchListBinding
+import app.databinding.ListBaseBinding as FragmentSearchListBinding
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.observeNonNull
 import result.Result2
@@ -27,7 +27,7 @@ class NormalSearchListFragment : NormalSearchListFragmentHiltBase() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_search_list, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.normal_seach_list, container, false)
         return binding.root
     }
 

@@ -18,7 +18,7 @@ class ProgressViewHolder(binding: LoadingBarBinding) : SearchViewHolder(binding.
             // attachToRoot is false because RecyclerView adds the view itself; parent only
             // supplies the layout params.
             val binding: LoadingBarBinding = DataBindingUtil
-                .inflate(inflater, R.layout.search_article_list_progress, parent, false)
+                .inflate(inflater, R.layout.search_article_list_item_progress, parent, false)
             return ProgressViewHolder(binding)
         }
     }

@@ -32,7 +32,7 @@ class SelectedGameSearchListFragment : SelectedGameSearchListFragmentHiltBase() 
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_selected_game_search_list, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.selected_game_seach_list, container, false)
         return binding.root
     }
 

@@ -28,7 +28,7 @@ class TotalCountViewHolder(private val binding: TextOnlyBinding) : SearchViewHol
          */
         fun create(inflater: LayoutInflater, parent: ViewGroup): TotalCountViewHolder {
             val binding: TextOnlyBinding = DataBindingUtil.inflate(
-                inflater, R.layout.search_article_list_total_count, parent, false
+                inflater, R.layout.search_article_list_item_total_count, parent, false
             )
 
             return TotalCountViewHolder(binding)
