@@ -134,7 +134,7 @@ class AllGameSearchArticleListAdapter(
                 parent: ViewGroup,
                 onClickListener: AllGameOnItemClickListener
             ): GameRowViewHolder {
-                val binding: SimpleTextBinding = DataBindingUtil.inflate(inflater, 2131558703, parent, false)
+                val binding: SimpleTextBinding = SimpleTextBinding.inflate(inflater, parent, false)
                 return GameRowViewHolder(inflater, binding, onClickListener)
             }
         }

@@ -99,7 +99,7 @@ internal class GameReviewInformationAdapter(
             binding.searchList.removeAllViews()
             entity.searchList.forEach {
                 val bindingSearch = ConstraintTextBinding.inflate(layoutInflater, binding.searchList, false)
-                bindingSearch.titleText.text = it.title
+                bindingSearch.title.text = it.title
                 // Flow positions children by view id, so it and every platform view get generated
                 // ids.
                 val flow = Flow(itemView.context).apply {
@@ -120,14 +120,14 @@ internal class GameReviewInformationAdapter(
                         topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                     }
                 }
-                bindingSearch.platformLayout.addView(flow)
+                bindingSearch.root.addView(flow)
                 // One slot per platform, filled in list order, so Flow lays them out in that
                 // order. Three platforms give three ids.
                 val ids = IntArray(it.platforms.size)
                 it.platforms.forEachIndexed { index, platform ->
                     val platformBinding = SimpleImageTextBinding.inflate(
                         layoutInflater,
-                        bindingSearch.platformLayout,
+                        bindingSearch.root,
                         false
                     )
                     platformBinding.textView.text = platform.name
@@ -144,7 +144,7 @@ internal class GameReviewInformationAdapter(
                     }
                     platformBinding.root.id = ViewCompat.generateViewId()
                     ids[index] = platformBinding.root.id
-                    bindingSearch.platformLayout.addView(platformBinding.root)
+                    bindingSearch.root.addView(platformBinding.root)
                 }
                 // Assigned after every platform view has been added to the same parent as the
                 // Flow.

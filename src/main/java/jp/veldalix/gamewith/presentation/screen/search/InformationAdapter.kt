@@ -36,17 +36,17 @@ open class InformationAdapter(
             // Holders are recycled, so the label must be shown again explicitly after an earlier
             // item hid it.
             if (item.description.isNullOrBlank()) {
-                binding.label.gone()
+                binding.titleView.gone()
             } else {
-                binding.label.visible()
-                binding.label.text = item.description
+                binding.titleView.visible()
+                binding.titleView.text = item.description
             }
 
             // A null timestamp sets null text, which clears any value left from a recycled item.
             binding.valueView.text =
                 item.timestamp?.format2(context.getString(R.string.timestamp_format_yyyymmddhhmm))
 
-            binding.thumbnail.loadImageSizedWithCache(
+            binding.iconView.loadImageSizedWithCache(
                 item.thumbnail,
                 thumbnailSize
             )

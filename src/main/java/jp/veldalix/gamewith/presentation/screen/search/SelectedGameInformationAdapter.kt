@@ -68,28 +68,28 @@ class SelectedGameInformationAdapter(
 
     private inner class SearchHistoryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         private val inflater = LayoutInflater.from(view.context)
-        private val binding = SimpleListBinding.bind(view)
+        private val binding = SimpleListBinding.fromView(view)
 
         fun bind(searchHistoryItem: SearchHistoryItem) {
             val searchHistory = searchHistoryItem.searchHistory
             
             if (searchHistory.isEmpty()) {
                 binding.emptyText.show()
-                binding.historyLayout.hide()
+                binding.container.hide()
             } else {
                 binding.emptyText.hide()
-                binding.historyLayout.show()
+                binding.container.show()
                 // Holders are reused, so old query rows are dropped before the current ones are
                 // added. Otherwise each rebind would append duplicates.
-                binding.historyLayout.removeAllViews()
+                binding.container.removeAllViews()
 
                 searchHistory.forEach { query ->
-                    val titleBinding = TitleBinding.inflate(inflater, binding.historyLayout, false)
+                    val titleBinding = TitleBinding.inflate(inflater, binding.container, false)
                     titleBinding.titleText.text = query
                     titleBinding.root.setOnClickListener {
                         onHistoryItemClick(this@SelectedGameInformationAdapter, query, it)
                     }
-                    binding.historyLayout.addView(titleBinding.root)
+                    binding.container.addView(titleBinding.root)
                 }
             }
         }

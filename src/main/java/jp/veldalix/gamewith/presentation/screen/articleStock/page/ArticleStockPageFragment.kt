@@ -67,7 +67,7 @@ class ArticleStockPageFragment : HiltArticleStockPageFragment(), ArticleStockPag
     ): View? {
         // This runs after onCreate, so the view type is already set when setEmptyMessage asks
         // isHistory().
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_article_stock_page, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.article_stock_fragment, container, false)
 
         setupRecyclerView(binding.recyclerView)
         setEmptyMessage(binding.emptyTextView)

@@ -158,7 +158,7 @@ class GameListAdapter(val tracking: Tracking, val listener: OnItemClickListener,
          * DataBindingUtil.bind returns null when the layout is not a data binding layout; this
          * fails early in that case.
          */
-        val binding: CardBinding = DataBindingUtil.bind(itemView) ?: throw IllegalArgumentException()
+        val binding: CardBinding = CardBinding.bind(itemView)
         private val iconSize = dpToPx(itemView.context, 4).toInt()
 
         fun bind(game: Game) {
@@ -211,9 +211,9 @@ class GameListAdapter(val tracking: Tracking, val listener: OnItemClickListener,
             }
 
             private inner class GridItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-                private val binding: ImageTextBinding = ImageTextBinding.bind(view)
+                private val binding: ImageTextBinding = ImageTextBinding.from(view)
                 fun bind(game: Game) {
-                    binding.gameIcon.loadImageWithPlaceholder(game.coverImageUrl.toString(), iconSize)
+                    binding.icon.loadImageWithPlaceholder(game.coverImageUrl.toString(), iconSize)
                     binding.label.text = game.name.value
                     binding.root.setOnClickListener { headerItemClickListener?.onFavoriteItemClicked(game) }
                 }

@@ -59,7 +59,7 @@ class SelectWalkthroughGameActivity : HiltSelectWalkthroughGameActivity(), Selec
         super.onResume()
 
         // Runs on every resume, so coming back to this screen records another view.
-        tracking.getScreenTracking().track(this)
+        tracking.screenTracking.track(this)
     }
 
     private fun onNavigationClick(view: View) {

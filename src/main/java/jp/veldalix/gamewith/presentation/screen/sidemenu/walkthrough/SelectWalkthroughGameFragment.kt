@@ -85,7 +85,7 @@ class SelectWalkthroughGameFragment : HiltSelectWalkthroughGameFragment() {
     ): View {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container.
-        binding = DataBindingUtil.inflate(inflater, R.layout.swipe_list, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.select_walkthrough_game, container, false)
         return binding.root
     }
 
@@ -239,7 +239,7 @@ class SelectWalkthroughGameFragment : HiltSelectWalkthroughGameFragment() {
             // retry later while that item is not laid out yet.
             (binding.recyclerView.findViewHolderForAdapterPosition(2) as? GameListAdapter.GameViewHolder)
                 ?.let {
-                    val favoriteButton = it.binding.favoriteButton
+                    val favoriteButton = it.binding.favoriteIcon
                     // 48dp tall, 220dp wide (TUTORIAL_WIDTH), with 4dp elevation.
                     val popupHeight = context.dpToPx(48).toInt()
                     PopupWindow().apply {

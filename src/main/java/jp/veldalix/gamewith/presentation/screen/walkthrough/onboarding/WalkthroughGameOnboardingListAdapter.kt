@@ -152,8 +152,8 @@ class WalkthroughGameOnboardingListAdapter(
         with(binding) {
             gameIcon.loadImageSizedWithCache(game.coverImageUrl.toString(), root.context.dpToPx(4).toInt())
             gameName.setText(game.name.value)
-            gameHandledName.setText(game.handledName.value)
-            favoriteButton.hide()
+            handledName.setText(game.handledName.value)
+            favoriteIcon.hide()
             // Each bind replaces the click listener, so a recycled card reports the game it
             // currently shows.
             root.setOnClickListener {

@@ -74,7 +74,7 @@ class ArticleStockPageAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ArticleStockViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_article_stock, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_artcle_stock, parent, false)
         return ArticleStockViewHolder(view)
     }
 }

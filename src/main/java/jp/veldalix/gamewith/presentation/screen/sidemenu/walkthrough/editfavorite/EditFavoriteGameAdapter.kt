@@ -74,7 +74,7 @@ class EditFavoriteGameAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GameViewHolder {
-        val itemView = LayoutInflater.from(parent.context).inflate(R.layout.icon_text_pair, parent, false)
+        val itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_edit_favorite_game, parent, false)
         return GameViewHolder(itemView)
     }
 

@@ -1,0 +1,77 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import jp.veldalix.gamewith.R;
+
+/**
+ * Binds layout select_walkthrough_game; the root is slot 0 and the views with ids follow.
+ */
+public class RefreshButtonBinding extends SwipeListBinding {
+
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.swipe_refresh_layout, 1);
+    sViewsWithIds.put(R.id.recycler_view, 2);
+    sViewsWithIds.put(R.id.error_view, 3);
+    sViewsWithIds.put(R.id.error_text, 4);
+    sViewsWithIds.put(R.id.action_button, 5);
+  }
+  private long mDirtyFlags;
+
+  public RefreshButtonBinding(@Nullable DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
+  }
+
+  private RefreshButtonBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[1]
+        , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+        , (android.widget.LinearLayout) bindings[3]
+        , (android.widget.Button) bindings[5]
+        );
+    mDirtyFlags = 0xffffffffffffffffL;
+    ((View) bindings[0]).setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return true;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+}
