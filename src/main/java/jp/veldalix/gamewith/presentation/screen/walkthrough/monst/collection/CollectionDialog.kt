@@ -68,7 +68,7 @@ class CollectionDialog(context: Context) : Dialog(context, R.style.DialogTheme) 
         val inflater = LayoutInflater.from(context)
         // The layout is inflated again on every show, so all views and listeners are rebuilt from
         // tempQueryCriteria each time.
-        binding = DataBindingUtil.inflate(inflater, R.layout.filter_screen_base, null, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.collection_search_dialog, null, false)
 
         setContentView(binding.root)
 

@@ -98,7 +98,7 @@ class MonstMultiListFragment : HiltFragmentBase(), MonstMultiListRecyclerAdapter
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_monst_multi_list, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.monst_multi_list, container, false)
 
         return binding.root
     }

@@ -44,10 +44,10 @@ public class MonstMultiRecruitForLineActivity : RecruitForLineActivityBase() {
         // Refreshing serves only as a loading indicator, since pulling is disabled; it stops when
         // recruitmentFinishedLiveData fires.
         binding.swipeRefreshLayout.isRefreshing = true
-        binding.multiRecruitLockView.closeButton.setOnClickListener(::onCloseClick)
+        binding.multiRecruitLockView.lockButton.setOnClickListener(::onCloseClick)
         viewModel.countDownLiveData.observeNonNull(this) { sec ->
             val text = String.format("%02d", sec)
-            binding.multiRecruitLockView.countdownText.text = text
+            binding.multiRecruitLockView.remainingTimeText.text = text
             // Zero or less ends the screen; a value of 5 is shown as "05".
             if (sec <= 0) {
                 finish()

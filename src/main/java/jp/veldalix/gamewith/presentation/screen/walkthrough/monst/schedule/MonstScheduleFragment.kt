@@ -23,7 +23,7 @@ import jp.veldalix.gamewith.presentation.ad.talrazo.container.banner.TalraZoBann
 import jp.veldalix.gamewith.presentation.screen.OnResetScrollListener
 import jp.veldalix.gamewith.presentation.screen.ScreenRouter
 import jp.veldalix.gamewith.presentation.view.CustomLinearLayoutManager
-import app.databinding.FragmentMonstScheduleBinding
+import app.databinding.RefreshBaseBinding as FragmentMonstScheduleBinding
 import toast.ConnectionToast
 
 @AndroidEntryPoint
@@ -179,7 +179,7 @@ class MonstScheduleFragment : Hilt_MonstScheduleFragment(), OnResetScrollListene
     ): View {
         binding = DataBindingUtil.inflate(
             inflater,
-            R.layout.fragment_monst_schedule,
+            R.layout.monst_schedule,
             container,
             false
         )

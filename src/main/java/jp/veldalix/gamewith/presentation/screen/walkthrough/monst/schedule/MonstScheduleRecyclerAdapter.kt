@@ -88,7 +88,7 @@ class MonstScheduleRecyclerAdapter(
             ItemType.ADS.value -> {
                 val binding = DataBindingUtil.inflate<ProgressRelativeBinding>(
                     layoutInflater,
-                    R.layout.list_item_ad_progress,
+                    R.layout.monst_schedule_list_ad,
                     parent,
                     false
                 )

@@ -1,0 +1,76 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import jp.veldalix.gamewith.R;
+
+/**
+ * Binds layout monst_multi_recruit_for_line; the root is slot 0 and the views with ids follow.
+ */
+public class RecruitListBindingImpl extends SwipeToolbarBinding {
+
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.toolbar, 1);
+    sViewsWithIds.put(R.id.swipe_refresh_layout, 2);
+    sViewsWithIds.put(R.id.recruit_for_line_scroll, 3);
+    sViewsWithIds.put(R.id.recruit_for_line_text, 4);
+    sViewsWithIds.put(R.id.multi_recruit_lock_view, 5);
+  }
+  private long mDirtyFlags;
+
+  public RecruitListBindingImpl(@Nullable DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
+  }
+
+  private RecruitListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (androidx.appcompat.widget.Toolbar) bindings[1]
+        , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[2]
+        , new app.databinding.MonstRecruitLockBindingImpl(bindingComponent, (View) bindings[5])
+        );
+    mDirtyFlags = 0xffffffffffffffffL;
+    ((View) bindings[0]).setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return true;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+}
