@@ -57,7 +57,7 @@ class GameDiscoveryProgressAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProgressViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
-        val view = layoutInflater.inflate(R.layout.progress_card, parent, false)
+        val view = layoutInflater.inflate(R.layout.game_discovery_progress_item, parent, false)
         return ProgressViewHolder(view)
     }
 
