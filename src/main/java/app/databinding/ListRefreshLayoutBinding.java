@@ -20,11 +20,12 @@ public class ListRefreshLayoutBinding extends databinding.FragmentWalkthroughSum
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.refresh_layout, 1);
     sViewsWithIds.put(R.id.recycler_list, 2);
+    sViewsWithIds.put(R.id.failed_view, 3);
   }
   private long mDirtyFlags;
 
   public ListRefreshLayoutBinding(@Nullable DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   private ListRefreshLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
