@@ -49,7 +49,7 @@ public abstract class ArticleListBottomSheetDialogFragmentBase extends BottomShe
       // The flag is set before inject runs, so a repeated onAttach or a call back into this method
       // does not inject twice.
       injected = true;
-      ((ArticleListBottomSheetDialogFragment_GeneratedInjector) generatedComponent()).inject((ArticleListBottomSheetDialogFragment) Casts.unsafeCast(this));
+      ((ArticleListBottomSheetDialogFragment_GeneratedInjector) generatedComponent()).inject((WebPageBottomSheetDialogFragment) Casts.unsafeCast(this));
     }
   }
 

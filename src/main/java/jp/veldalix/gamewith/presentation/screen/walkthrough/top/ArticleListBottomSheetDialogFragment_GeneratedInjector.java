@@ -10,7 +10,7 @@ import dagger.hilt.internal.GeneratedEntryPoint;
  * type to reach inject.
  */
 @OriginatingElement(
-    topLevelClass = ArticleListBottomSheetDialogFragment.class
+    topLevelClass = WebPageBottomSheetDialogFragment.class
 )
 @GeneratedEntryPoint
 @InstallIn(FragmentComponent.class)
@@ -19,5 +19,5 @@ public interface ArticleListBottomSheetDialogFragment_GeneratedInjector {
    * Called by injectIfNecessary in the base class, which sets a flag first so this runs once per
    * instance.
    */
-  void inject(ArticleListBottomSheetDialogFragment unusedInstance);
+  void inject(WebPageBottomSheetDialogFragment unusedInstance);
 }
