@@ -12,7 +12,7 @@ import jp.veldalix.gamewith.presentation.ad.AdContainerManager;
 public abstract class WalkthroughSummaryFragment_MembersInjector implements MembersInjector<WalkthroughSummaryFragment> {
   public static void injectAdContainerManager(WalkthroughSummaryFragment instance,
       AdContainerManager adContainerManager) {
-    instance.adContainerManager = adContainerManager;
+    instance.adContainerProvider = adContainerManager;
   }
 
   public static void injectTracking(WalkthroughSummaryFragment instance, Tracking tracking) {

@@ -2,9 +2,9 @@ package jp.veldalix.gamewith.presentation.screen.walkthrough.top;
 
 import dagger.MembersInjector;
 
-import jp.veldalix.gamewith.internal.sdk.ad.talrazo.ContextTalraZoBase.TalraZoListener;
-import jp.veldalix.gamewith.internal.sdk.ad.talrazo.ContextTalraZoBase.TalraZoLoader;
-import jp.veldalix.gamewith.presentation.ad.AdContainerManager;
+import jp.veldalix.gamewith.internal.sdk.ad.talrazo.ContextTalraZoBase.ContextAd78599;
+import jp.veldalix.gamewith.internal.sdk.ad.talrazo.ContextTalraZoBase.ContextAd78601;
+import jp.veldalix.gamewith.presentation.ad.AdContainerProvider;
 
 /**
  * One setter per ad dependency, each a plain field assignment. The target fields must stay visible
@@ -12,17 +12,17 @@ import jp.veldalix.gamewith.presentation.ad.AdContainerManager;
  */
 public abstract class WalkthroughTopFragment_MembersInjector implements MembersInjector<WalkthroughTopFragment> {
   public static void injectAdController(WalkthroughTopFragment instance,
-      AdContainerManager adController) {
-    instance.adController = adController;
+      AdContainerProvider adController) {
+    instance.adContainerProvider = adController;
   }
 
   public static void injectTalraZoListener(WalkthroughTopFragment instance,
-      TalraZoListener talraZoListener) {
-    instance.talraZoListener = talraZoListener;
+      ContextAd78599 talraZoListener) {
+    instance.walkthroughTopRanking1 = talraZoListener;
   }
 
   public static void injectTalraZoLoader(WalkthroughTopFragment instance,
-      TalraZoLoader talraZoLoader) {
-    instance.talraZoLoader = talraZoLoader;
+      ContextAd78601 talraZoLoader) {
+    instance.walkthroughTopRanking2 = talraZoLoader;
   }
 }

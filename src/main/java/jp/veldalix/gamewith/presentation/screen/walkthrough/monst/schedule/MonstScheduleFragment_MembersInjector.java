@@ -12,7 +12,7 @@ import jp.veldalix.gamewith.presentation.screen.ScreenRouter;
 public abstract class MonstScheduleFragment_MembersInjector implements MembersInjector<MonstScheduleFragment> {
   public static void injectAdContainerManager(MonstScheduleFragment instance,
       AdContainerManager adContainerManager) {
-    instance.adContainerManager = adContainerManager;
+    instance.adContainerProvider = adContainerManager;
   }
 
   public static void injectScreenRouter(MonstScheduleFragment instance, ScreenRouter screenRouter) {
