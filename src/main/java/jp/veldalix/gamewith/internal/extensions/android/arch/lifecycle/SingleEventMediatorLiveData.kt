@@ -6,18 +6,18 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 
 // Each observer receives a value only once after it has been set via setValue.
-class SingleEventMediatorLiveData : MediatorLiveData<Any?>() {
-    private val observers = ArraySet<ChangeGatedObserver>()
+class SingleEventMediatorLiveData<T> : MediatorLiveData<T>() {
+    private val observers = ArraySet<ChangeGatedObserver<T>>()
 
-    override fun observe(owner: LifecycleOwner, observer: Observer<in Any?>) {
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         val wrapper = ChangeGatedObserver(observer)
         // Kept so setValue can re-arm every wrapper.
         observers.add(wrapper)
         super.observe(owner, wrapper)
     }
 
-    override fun removeObserver(observer: Observer<in Any?>) {
-        if (observer is ChangeGatedObserver && observers.remove(observer)) {
+    override fun removeObserver(observer: Observer<in T>) {
+        if (observer is ChangeGatedObserver<*> && observers.remove(observer)) {
             super.removeObserver(observer)
             return
         }
@@ -32,7 +32,7 @@ class SingleEventMediatorLiveData : MediatorLiveData<Any?>() {
         }
     }
 
-    override fun setValue(value: Any?) {
+    override fun setValue(value: T) {
         // Arm every wrapper first; each then passes this value once, and lifecycle redelivery is
         // dropped.
         observers.forEach {
@@ -41,7 +41,7 @@ class SingleEventMediatorLiveData : MediatorLiveData<Any?>() {
         super.setValue(value)
     }
 
-    private class ChangeGatedObserver(val observer: Observer<in Any?>) : Observer<Any?> {
+    private class ChangeGatedObserver<T>(val observer: Observer<in T>) : Observer<T> {
         /**
          * Starts disarmed, so a value set before subscribing is never delivered.
          */
@@ -51,7 +51,7 @@ class SingleEventMediatorLiveData : MediatorLiveData<Any?>() {
             pending = true
         }
 
-        override fun onChanged(value: Any?) {
+        override fun onChanged(value: T) {
             if (pending) {
                 pending = false
                 observer.onChanged(value)
