@@ -23,9 +23,9 @@ import jp.veldalix.gamewith.domain.model.url.scheme.CustomUrlScheme
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.FunctionObserver
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import jp.veldalix.gamewith.presentation.screen.ScreenRouter
-import ui.hide
-import viewpager.enlargeTouchSlop
-import viewpager.findFragmentByItemId
+import jp.veldalix.gamewith.internal.extensions.android.view.hide
+import app.viewpager.enlargeTouchSlop
+import app.viewpager.findFragmentByItemId
 
 /**
  * 検索画面

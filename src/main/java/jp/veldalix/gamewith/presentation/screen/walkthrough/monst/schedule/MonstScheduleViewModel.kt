@@ -8,10 +8,10 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import jp.veldalix.gamewith.infra.datasource.network.monst.schedule.entity.MonstScheduleEntity
-import jp.veldalix.gamewith.internal.extensions.io.reactivex.SingleSchedulers
+import jp.veldalix.gamewith.internal.extensions.io.reactivex.applyIoMain
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import jp.veldalix.gamewith.legacy.domain.repository.MonstRepository
-import v4.Single
+import io.reactivex.Single
 
 @HiltViewModel
 class MonstScheduleViewModel @Inject constructor(
@@ -25,10 +25,10 @@ class MonstScheduleViewModel @Inject constructor(
      * never receives data from a later call.
      */
     fun getMonstSchedule(): LiveData<MonstScheduleEntity> = MutableLiveData<MonstScheduleEntity>().also { liveData ->
-        val single = SingleSchedulers.withSchedulers(Single.fromCallable { monstRepository.monstSchedule() })
+        val single = Single.fromCallable { monstRepository.monstSchedule() }.applyIoMain()
         // Assigning LiveData.value is only allowed on the main thread, so this callback has to run
         // there.
-        disposables.b(single.subscribe { response -> liveData.value = response })
+        disposables.add(single.subscribe { response -> liveData.value = response })
     }
 
     fun trackScreen(activity: Activity) {
@@ -37,6 +37,6 @@ class MonstScheduleViewModel @Inject constructor(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.clear()
     }
 }
