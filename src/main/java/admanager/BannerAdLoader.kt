@@ -2,7 +2,7 @@ package admanager
 
 import android.content.Context
 import app.ad.timer.AdTimer
-import app.view.ViewUtils
+import ui.ViewUtils
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
@@ -33,7 +33,7 @@ class BannerAdLoader(
         adView?.run {
             destroy()
             adListener = null
-            ViewUtils.release(this)
+            ViewUtils.removeFromParent(this)
         }
     }
 

@@ -21,7 +21,7 @@ class AdManagerContainerFactory(private val tracking: Tracking, activity: Fragme
      */
     private var activity: FragmentActivity? = activity
 
-    override fun createContainer(ad: Ad): AdContainer? {
+    override fun createContainer(ad: Ad): AdContainer<*, *, *>? {
         if (ad !is AdManagerAd) {
             return null
         }
@@ -41,7 +41,7 @@ class AdManagerContainerFactory(private val tracking: Tracking, activity: Fragme
         return when {
             // Header-bidding slots get the bidding container; every other banner gets the simple
             // one.
-            BidSlot.isHeaderBiddingAd(ad) -> HeaderBiddingAdManagerBannerAdContainer(tracking, ad, activity)
+            BidSlot.isBiddable(ad) -> HeaderBiddingAdManagerBannerAdContainer(tracking, ad, activity)
             else -> SimpleAdManagerBannerAdContainer(tracking, ad, activity)
         }
     }

@@ -6,14 +6,14 @@ import com.amazon.device.ads.DTBAdResponse
 import com.socdm.d.adgeneration.ADG
 import com.socdm.d.adgeneration.ADGConsts
 import com.socdm.d.adgeneration.ADGListener
-import util.ViewUtils
+import ui.ViewUtils
 import jp.veldalix.gamewith.internal.sdk.ad.talrazo.TalraZoAd
 
 class TalraZoBanner(
     ad: TalraZoAd, carriedMillis: Long = 0L, activity: Activity,
-    initialize: (ADG) -> Unit,
+    setup: ADG.() -> Unit,
     listener: BannerListener
-) : AdTimer<TalraZoAd>(ad, carriedMillis) {
+) : AdTimer(ad, carriedMillis) {
 
     private var adView: ADG? = null
     private var adListener: ADGListener? = null
@@ -58,7 +58,7 @@ class TalraZoBanner(
         adView = ADG(activity)
         // Caller setup runs before the listener is attached.
         adView?.let {
-            initialize.invoke(it)
+            setup.invoke(it)
             it.setAdListener(adListener)
         }
     }

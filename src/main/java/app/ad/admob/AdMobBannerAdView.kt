@@ -10,7 +10,7 @@ import com.google.android.gms.ads.LoadAdError
 import jp.veldalix.gamewith.internal.sdk.ad.admob.AdMobAd
 
 // パフォーマンス測定の為の広告ラッピングクラス
-internal class AdMobBannerAdView(ad: AdMobAd, carriedMillis: Long, context: Context, listener: AdLoadListener) :
+class AdMobBannerAdView(ad: AdMobAd, carriedMillis: Long, context: Context, listener: AdLoadListener) :
     AdTimer(ad, carriedMillis) {
 
     companion object

@@ -3,11 +3,17 @@ package app.ad.timer
 import jp.veldalix.gamewith.internal.sdk.ad.Ad
 import time.clock.AppClock
 
-internal abstract class AdTimer(
+abstract class AdTimer(
     val ad: Ad,
     private var carriedMillis: Long
 ) {
     private var startTime: Long = 0L
+
+    /**
+     * True from startTimer until stopTimer.
+     */
+    val isTimerRunning: Boolean
+        get() = startTime != 0L
 
     protected fun startTimer() {
         startTime = AppClock.currentMillis()

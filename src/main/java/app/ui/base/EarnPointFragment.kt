@@ -9,7 +9,7 @@ import app.databinding.EarnPointBinding
 import dagger.hilt.android.AndroidEntryPoint
 import extension.hide
 import extension.show
-import feature.AdFeatureFlags
+import adcache.AdFeatureFlags
 import javax.inject.Inject
 import jp.veldalix.gamewith.internal.preferences.AppConfig
 import jp.veldalix.gamewith.internal.tracking.Tracking

@@ -18,14 +18,14 @@ class AdContainerManager private constructor(
      * On destroy, every factory is cleared, but the containers map keeps its entries.
      */
     private val clearObserver = object : AutoLifecycleObserver.Callback() {
-        override fun onDestroy2() {
+        override fun onDestroy() {
             factories.forEach { factory ->
                 factory.clear()
             }
         }
     }
     init {
-        AutoLifecycleObserver.register(lifecycle, clearObserver)
+        AutoLifecycleObserver.start(lifecycle, clearObserver)
 
         containers = buildContainers(ads = ads, factoryList = factories)
     }

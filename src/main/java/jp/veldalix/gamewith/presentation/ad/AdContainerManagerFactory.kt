@@ -3,7 +3,7 @@ package jp.veldalix.gamewith.presentation.ad
 import androidx.fragment.app.FragmentActivity
 import ad2.AdMobContainerFactory
 import app.ad.AdManagerContainerFactory
-import adconfig.AdFeatureFlags
+import adcache.AdFeatureFlags
 import talrazo.TalraZoContainerFactory
 import jp.veldalix.gamewith.internal.sdk.ad.talrazo.TalraZoSlot
 import jp.veldalix.gamewith.internal.sdk.ad.talrazo.ContextTalraZoBase

@@ -2,14 +2,14 @@ package jp.veldalix.gamewith.presentation.ad
 
 import jp.veldalix.gamewith.internal.sdk.ad.Ad
 
-abstract class BaseAdContainer : AdContainer<Ad, Any, AdContainer.BindingState> {
+abstract class BaseAdContainer<DATA : Any> : AdContainer<Ad, DATA, AdContainer.BindingState> {
 
     private var callback: AdContainer.Callback<*>? = null
 
     var state: AdContainer.BindingState? = null
         private set
 
-    protected var data: Any? = null
+    protected var data: DATA? = null
 
     protected abstract fun createState(): AdContainer.BindingState
 

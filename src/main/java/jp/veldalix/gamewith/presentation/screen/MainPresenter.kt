@@ -1,7 +1,7 @@
 package jp.veldalix.gamewith.presentation.screen
 
 import logging.CrashlyticsLogger
-import b8.AdFeatureFlags
+import adcache.AdFeatureFlags
 import time.clock.AppClock
 import io.reactivex.disposables.CompositeDisposable
 import jp.veldalix.gamewith.domain.model.Timestamp

@@ -2,7 +2,7 @@ package jp.veldalix.gamewith.presentation.screen
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import flags.AdFeatureFlags
+import adcache.AdFeatureFlags
 import io.reactivex.disposables.CompositeDisposable
 import jp.veldalix.gamewith.AppSessionManager
 import jp.veldalix.gamewith.domain.usecase.push.NotifyGameReviewNewsUseCase

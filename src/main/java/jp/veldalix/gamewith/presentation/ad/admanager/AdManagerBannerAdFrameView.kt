@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.google.android.gms.ads.admanager.AdManagerAdView
-import views.children
+import androidx.core.view.children
 import jp.veldalix.gamewith.internal.sdk.ad.admanager.AdManagerBannerAd
 import jp.veldalix.gamewith.presentation.ad.AdContainer
 import jp.veldalix.gamewith.presentation.ad.admanager.container.banner.AdManagerBannerAdContainer
@@ -18,7 +18,7 @@ import jp.veldalix.gamewith.presentation.ad.admanager.container.banner.AdManager
 internal class AdManagerBannerAdFrameView @JvmOverloads constructor(context: Context,
                                                                     attrs: AttributeSet? = null,
                                                                     defStyleAttr: Int = 0)
-    : FrameLayout(context, attrs, defStyleAttr), AdManagerBannerAdContainer.Callback<BannerAdLoader> {
+    : FrameLayout(context, attrs, defStyleAttr), AdManagerBannerAdContainer.Callback {
 
     /**
      * Non-null only between attachContainer and releaseContainer. Outside that window, pause and
@@ -62,7 +62,7 @@ internal class AdManagerBannerAdFrameView @JvmOverloads constructor(context: Con
 
     override fun onDataReady(response: BannerAdLoader) {
         // A loader with no adView leaves the frame unchanged.
-        response.adView?.let(::attachAdView)
+        response.view?.let(::attachAdView)
     }
 
     override fun onReset() {
@@ -87,7 +87,7 @@ internal class AdManagerBannerAdFrameView @JvmOverloads constructor(context: Con
     }
 
     private fun detachAdViews() {
-        children(this).forEach {
+        children.forEach {
             // Only AdManagerAdView children are removed. Other children stay.
             if (it is AdManagerAdView) {
                 log("detach. AdManagerAdView[${it.hashCode()} Parent:${it.parent?.hashCode()}]")

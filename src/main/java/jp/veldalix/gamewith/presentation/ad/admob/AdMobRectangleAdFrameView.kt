@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdView
 import jp.veldalix.gamewith.internal.sdk.ad.admob.AdMobRectangleAd
 import jp.veldalix.gamewith.presentation.ad.AdContainer
 import jp.veldalix.gamewith.presentation.ad.admob.container.rectangle.AdMobRectangleAdHeaderBiddingContainer
-import util.childrenSequence
+import androidx.core.view.children
 
 /**
  * Hosts the AdView supplied by a bound header-bidding container and forwards attach and failure
@@ -32,7 +32,7 @@ class AdMobRectangleAdFrameView @JvmOverloads constructor(
     }
 
     private fun detachAdViews() {
-        this@AdMobRectangleAdFrameView.childrenSequence().forEach { view ->
+        this@AdMobRectangleAdFrameView.children.forEach { view ->
             if (view is AdView) {
                 log("detach. AdMobView[${view.hashCode()} Parent:${view.parent?.hashCode()}]")
                 this@AdMobRectangleAdFrameView.removeView(view)
@@ -59,7 +59,7 @@ class AdMobRectangleAdFrameView @JvmOverloads constructor(
     }
 
     private fun attachAdView(ad: AdMobBannerAdView) {
-        val adView = ad.adView ?: return
+        val adView = ad.getAdView() ?: return
         // If the same view is delivered again while already in this frame, it is not added twice.
         if (adView.parent == this) {
             return

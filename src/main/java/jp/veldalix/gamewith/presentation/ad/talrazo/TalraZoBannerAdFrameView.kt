@@ -8,7 +8,7 @@ import com.socdm.d.adgeneration.ADG
 
 import talrazo.loader.TalraZoBanner
 
-import util.ViewChildrenUtil
+import androidx.core.view.children
 
 import jp.veldalix.gamewith.internal.sdk.ad.talrazo.TalraZoSlot
 import jp.veldalix.gamewith.presentation.ad.AdContainer
@@ -44,7 +44,7 @@ class TalraZoBannerAdFrameView @JvmOverloads constructor(context: Context, attrS
     }
 
     private fun detachAdViews() {
-        for (view in ViewChildrenUtil.children(this)) {
+        for (view in children) {
             if (view is ADG) {
                 removeView(view)
                 log("detach. ADG:${view.hashCode()}")

@@ -99,7 +99,7 @@ enum class BidSlot(
          */
         private val generationSlots: Map<TalraZoAd, BidSlot> = mapOf(
                 TalraZoSlot.AdUnit68612 to MONST_SCHEDULE_NEW_INFO,
-                TalraZoSlot.ScheduleAdvent1 to MONST_SCHEDULE_ADVENT_1,
+                TalraZoSlot.AdUnit68613 to MONST_SCHEDULE_ADVENT_1,
                 TalraZoSlot.AdUnit68614 to MONST_SCHEDULE_ADVENT_2,
                 TalraZoSlot.AdUnit68615 to MONST_SCHEDULE_ADVENT_3,
                 TalraZoSlot.AdUnit68616 to MONST_SCHEDULE_EVENT_1,

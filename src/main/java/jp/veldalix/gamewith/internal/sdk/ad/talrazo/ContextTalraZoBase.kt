@@ -3,9 +3,9 @@ package jp.veldalix.gamewith.internal.sdk.ad.talrazo
 import android.content.Context
 import app.util.pxToDp
 import com.socdm.d.adgeneration.ADG
-import ja.DpRounding
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.internal.sdk.ad.Ad
+import kotlin.math.roundToInt
 
 /**
  * Sizes here depend on the device, so these are classes built from a Context rather than objects.
@@ -24,8 +24,8 @@ sealed class ContextTalraZoBase : TalraZoAd {
             val heightPx = resources.getDimensionPixelOffset(R.dimen.sdk_ad_talrazo_res_78599_adSizeHeight)
             val widthPx = resources.getDimensionPixelOffset(R.dimen.sdk_ad_talrazo_res_78599_adSizeWidth)
 
-            val heightDp = DpRounding.round(context.pxToDp(heightPx))
-            val widthDp = DpRounding.round(context.pxToDp(widthPx))
+            val heightDp = context.pxToDp(heightPx).roundToInt()
+            val widthDp = context.pxToDp(widthPx).roundToInt()
 
             size = Ad.Size(widthDp, heightDp)
         }
@@ -43,8 +43,8 @@ sealed class ContextTalraZoBase : TalraZoAd {
             val heightPx = resources.getDimensionPixelOffset(R.dimen.sdk_ad_talrazo_res_78599_adSizeHeight)
             val widthPx = resources.getDimensionPixelOffset(R.dimen.sdk_ad_talrazo_res_78599_adSizeWidth)
 
-            val heightDp = DpRounding.round(context.pxToDp(heightPx))
-            val widthDp = DpRounding.round(context.pxToDp(widthPx))
+            val heightDp = context.pxToDp(heightPx).roundToInt()
+            val widthDp = context.pxToDp(widthPx).roundToInt()
 
             size = Ad.Size(widthDp, heightDp)
         }

@@ -91,7 +91,7 @@ internal class WalkthroughSummaryFragment : Hilt_WalkthroughSummaryFragment(), O
         setAdActive(false)
 
         // Header bidding runs only while this screen is paused and is stopped again on resume.
-        adContainerProvider.getHeaderBiddingContainer(TalraZoSlot.AdUnit_140578)?.startBidding()
+        adContainerProvider.getHeaderBiddingContainer(TalraZoSlot.AdUnit140578)?.startBidding()
     }
 
     override fun onResume() {
@@ -99,7 +99,7 @@ internal class WalkthroughSummaryFragment : Hilt_WalkthroughSummaryFragment(), O
 
         tracking.getScreenTracking().trackWalkthroughSummaryScreen(requireActivity(), game.shortName.get())
         updateAdVisibility()
-        adContainerProvider.getHeaderBiddingContainer(TalraZoSlot.AdUnit_140578)?.stopBidding()
+        adContainerProvider.getHeaderBiddingContainer(TalraZoSlot.AdUnit140578)?.stopBidding()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -175,10 +175,10 @@ internal class WalkthroughSummaryFragment : Hilt_WalkthroughSummaryFragment(), O
     }
 
     private fun createAdFrameView(): TalraZoBannerAdFrameView {
-        val container = adContainerProvider.getContainer(TalraZoSlot.AdUnit_140578) as TalraZoBannerAdContainer
+        val container = adContainerProvider.getContainer(TalraZoSlot.AdUnit140578) as TalraZoBannerAdContainer
 
         val adFrameView = TalraZoBannerAdFrameView(requireContext())
-        adFrameView.setAd(TalraZoSlot.AdUnit_140578)
+        adFrameView.setAd(TalraZoSlot.AdUnit140578)
         adFrameView.bindContainer(container)
 
         container.destroy()

@@ -46,7 +46,7 @@ import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.observeNo
 import jp.veldalix.gamewith.internal.preferences.AppConfig
 import jp.veldalix.gamewith.internal.sdk.ad.talrazo.ContextTalraZoBase
 import jp.veldalix.gamewith.internal.sdk.ad.admanager.AdManagerBannerAd
-import jp.veldalix.gamewith.presentation.ad.AdContainerProvider
+import jp.veldalix.gamewith.presentation.ad.AdContainerManager
 import jp.veldalix.gamewith.presentation.ad.talrazo.container.nativead.TalraZoNativeAdContainer
 import jp.veldalix.gamewith.presentation.ad.admanager.AdManagerBannerAdFrameView
 import jp.veldalix.gamewith.presentation.ad.admanager.container.banner.AdManagerBannerAdContainer
@@ -67,7 +67,7 @@ import view.show
 @AndroidEntryPoint
 class WalkthroughTopFragment : WalkthroughTopFragmentBase(), OnResetScrollListener {
     @Inject
-    lateinit var adContainerProvider: AdContainerProvider
+    lateinit var adContainerProvider: AdContainerManager
 
     @Inject
     lateinit var walkthroughTopRanking1: ContextTalraZoBase.ContextAd78599

@@ -24,14 +24,14 @@ abstract class AdManagerBannerAdContainer(
 ) : BaseAdContainer<BannerAdLoader>() {
     private var description: String = describeAd()
 
-    private val lifecycleObserver: AutoLifecycleObserver.Callback = object : AutoLifecycleObserver.Callback {
-        override fun onCreate2() {
+    private val lifecycleObserver: AutoLifecycleObserver.Callback = object : AutoLifecycleObserver.Callback() {
+        override fun onCreate() {
             this@AdManagerBannerAdContainer.onStart()
         }
 
         // Order matters: onStop runs while data is still set, so destroyAd can reach the loader
         // before the reference is cleared.
-        override fun onDestroy2() {
+        override fun onDestroy() {
             this@AdManagerBannerAdContainer.onStop()
             this@AdManagerBannerAdContainer.data?.clearReferences()
             this@AdManagerBannerAdContainer.data = null
@@ -130,14 +130,14 @@ abstract class AdManagerBannerAdContainer(
      */
     protected fun createAdManagerAdView(time: Long = 0L): BannerAdLoader? {
         return BannerAdLoader(
-            ad = ad,
-            timeoutLoadingAd = time,
-            activity = activity ?: return null,
-            adViewSetup = { adView ->
+            banner = ad,
+            carriedTimer = time,
+            context = activity ?: return null,
+            initializeAdView = { adView ->
                 adView.adUnitId = ad.id
                 adView.setAdSizes(ad.adSize, AdSize.FLUID)
             },
-            listener = object : BannerAdLoader.AdLoadListener {
+            listener = object : BannerAdLoader.AdLoadListener() {
                 override fun onAdLoadedWithTime(time: Long) {
                     log("success load ad.")
                 }

@@ -38,7 +38,7 @@ class HeaderBiddingAdManagerBannerAdContainer(
     }
 
     private fun detachBidCallback() {
-        bidRequester?.callback = null
+        bidRequester?.setCallback(null)
     }
 
     override fun startBidding() {
@@ -58,7 +58,7 @@ class HeaderBiddingAdManagerBannerAdContainer(
     }
 
     private fun attachBidCallback() {
-        bidRequester?.callback = this@HeaderBiddingAdManagerBannerAdContainer
+        bidRequester?.setCallback(this@HeaderBiddingAdManagerBannerAdContainer)
     }
 
     /**
@@ -71,7 +71,7 @@ class HeaderBiddingAdManagerBannerAdContainer(
 
     private fun createBidRequester() {
         // For unsupported slots this stays null, and every bidding call becomes a no-op.
-        bidRequester = if (BidSlot.isSupported(ad)) {
+        bidRequester = if (BidSlot.isBiddable(ad)) {
             BidRequester.create(tracking, ad)
         } else {
             null
@@ -103,7 +103,7 @@ class HeaderBiddingAdManagerBannerAdContainer(
             val builder = AdRequestFactory.createAdRequestBuilder()
             // Only a valid bid adds its parameters. Otherwise a plain request is still loaded.
             if (bidResponse is BidResult.ValidResult) {
-                DTBAdUtil.INSTANCE.loadDTBParams(builder, bidResponse.response)
+                DTBAdUtil.INSTANCE.loadDTBParams(builder, bidResponse.data)
                 log("apply bid response:$bidResponse")
             }
             loadAd(request = builder.build())

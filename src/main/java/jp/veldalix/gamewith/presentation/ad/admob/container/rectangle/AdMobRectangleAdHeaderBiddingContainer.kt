@@ -17,7 +17,7 @@ import jp.veldalix.gamewith.presentation.ad.BaseAdContainer
 import jp.veldalix.gamewith.presentation.ad.HeaderBiddingContainer
 
 class AdMobRectangleAdHeaderBiddingContainer(private val tracking: Tracking, val ad: AdMobAd, activity: FragmentActivity)
-    : BaseAdContainer(), BidRequester.Callback, HeaderBiddingContainer {
+    : BaseAdContainer<AdMobBannerAdView>(), BidRequester.Callback, HeaderBiddingContainer {
 
     interface Callback : AdContainer.Callback<AdMobBannerAdView>
 
@@ -27,7 +27,7 @@ class AdMobRectangleAdHeaderBiddingContainer(private val tracking: Tracking, val
     private var currentBidResponse: BidResult? = null
     private val description = "ad:$ad id:${ad.id} size:${ad.size}"
 
-    private val lifecycleObserver = object : AutoLifecycleObserver.Callback {
+    private val lifecycleObserver = object : AutoLifecycleObserver.Callback() {
         override fun onDestroy() {
             releaseBidRequester()
             destroyAd()
@@ -39,14 +39,14 @@ class AdMobRectangleAdHeaderBiddingContainer(private val tracking: Tracking, val
     }
 
     init {
-        AutoLifecycleObserver.AutoLifecycleObserverRegistrar.start(activity.lifecycle, lifecycleObserver)
+        AutoLifecycleObserver.start(activity.lifecycle, lifecycleObserver)
 
         createBidRequester()
     }
 
     private fun createBidRequester() {
         // Ads without a bid slot get no requester, and every bid call then does nothing.
-        bidRequester = if (BidSlot.hasSlot(ad)) {
+        bidRequester = if (BidSlot.isBiddable(ad)) {
             BidRequester.create(tracking, ad)
         } else {
             null
@@ -76,7 +76,7 @@ class AdMobRectangleAdHeaderBiddingContainer(private val tracking: Tracking, val
             (bidResult as? BidResult.ValidResult)?.also {
                 // Only a ValidResult adds its rendering bundle for the APS custom event; any other
                 // result loads a plain request.
-                builder.addCustomEventExtrasBundle(APSAdMobCustomBannerEvent::class.java, it.response.renderingBundle)
+                builder.addCustomEventExtrasBundle(APSAdMobCustomBannerEvent::class.java, it.data.renderingBundle)
             }
 
             log("start")
@@ -102,7 +102,7 @@ class AdMobRectangleAdHeaderBiddingContainer(private val tracking: Tracking, val
     private fun createAdLoader(duration: Long): AdMobBannerAdView? {
         val currentActivity = activity ?: return null
 
-        return AdMobBannerAdView(ad, duration, currentActivity, object : AdMobBannerAdView.AdLoadListener {
+        return AdMobBannerAdView(ad, duration, currentActivity, object : AdMobBannerAdView.AdLoadListener() {
             override fun onLoaded(duration: Long) {
                 log("success load ad.")
             }
@@ -110,7 +110,7 @@ class AdMobRectangleAdHeaderBiddingContainer(private val tracking: Tracking, val
             override fun onFirstLoaded() {
                 // A banner that finishes its first load while detached is paused until the
                 // container is attached again.
-                if (!isAttached()) {
+                if (!isAttached) {
                     pauseAd()
                 }
             }

@@ -1,8 +1,8 @@
 package jp.veldalix.gamewith.presentation.ad.talrazo.container.banner
 
 import talrazo.loader.TalraZoBanner
-import loader.isNullSafeTrueK
-import loader.isNullSafeTrueL
+import talrazo.loader.NullSafeFlagsKt.isStartedOrFalse as isNullSafeTrueK
+import talrazo.loader.NullSafeFlagsKt.isReceivedOrFalse as isNullSafeTrueL
 
 import androidx.fragment.app.FragmentActivity
 
@@ -19,21 +19,21 @@ import jp.veldalix.gamewith.presentation.ad.BaseAdContainer
  * lifecycle. Subclasses decide how an ad is loaded or paused.
  */
 abstract class TalraZoBannerAdContainer(private val tracking: Tracking, private val ad: TalraZoSlot, activity: FragmentActivity) :
-    BaseAdContainer() {
+    BaseAdContainer<TalraZoBanner>() {
     private var activity: FragmentActivity? = activity
     private var adInfo = buildAdInfo()
-    private var lifecycleObserver = object : AutoLifecycleObserver.Callback {
+    private var lifecycleObserver = object : AutoLifecycleObserver.Callback() {
 
-        override fun onCreate2() {
+        override fun onCreate() {
             onLifecycleStart()
         }
 
         // The order matters. stop destroys the banner, the banner is then cleared and dropped, and
         // the activity is released. After this, createLoader returns null.
-        override fun onDestroy2() {
+        override fun onDestroy() {
             onLifecycleStop()
-            (getData() as TalraZoBanner?)?.clear()
-            setData(null)
+            data?.clear()
+            data = null
             setActivity(null)
         }
 
@@ -41,7 +41,7 @@ abstract class TalraZoBannerAdContainer(private val tracking: Tracking, private 
 
     init {
         // Registered during construction, so this runs before any subclass init block.
-        AutoLifecycleObserver.starter.start(activity.lifecycle, lifecycleObserver)
+        AutoLifecycleObserver.start(activity.lifecycle, lifecycleObserver)
     }
 
     private fun buildAdInfo(): String {
@@ -56,7 +56,7 @@ abstract class TalraZoBannerAdContainer(private val tracking: Tracking, private 
             override fun attach() {
                 super.attach()
                 // Attaching loads an ad unless the L check holds for the current banner.
-                if (isNullSafeTrueL(getData() as TalraZoBanner?)) return
+                if (isNullSafeTrueL(data)) return
                 loadAd()
             }
 
@@ -69,8 +69,8 @@ abstract class TalraZoBannerAdContainer(private val tracking: Tracking, private 
     }
 
     override fun destroy() {
-        if (isNullSafeTrueK(getData() as TalraZoBanner?)) return
-        if (isNullSafeTrueL(getData() as TalraZoBanner?)) return
+        if (isNullSafeTrueK(data)) return
+        if (isNullSafeTrueL(data)) return
         log("prefetch.")
         loadAd()
     }
@@ -87,11 +87,11 @@ abstract class TalraZoBannerAdContainer(private val tracking: Tracking, private 
         if (activity == null) return null
         return TalraZoBanner(getAdModel(), timeoutMillis, activity!!, {
             setLocationId(getAdModel().id)
-            setAdFrameSize(getAdModel().frameSize)
+            setAdFrameSize(getAdModel().getFrameSize())
             // Reloading on visibility changes is turned off because attach and detach already
             // resume and pause the banner.
             setReloadWithVisibilityChanged(false)
-        }, object : TalraZoBanner.BannerListener {
+        }, object : TalraZoBanner.BannerListener() {
 
             override fun onLoaded(time: Long) {
                 log("success load ad.")
@@ -99,7 +99,7 @@ abstract class TalraZoBannerAdContainer(private val tracking: Tracking, private 
 
             override fun onNewAd() {
                 // An ad that arrives while the container is not attached is paused straight away.
-                if (!isAttached()) {
+                if (!isAttached) {
                     pauseAd()
                 }
             }
@@ -116,7 +116,7 @@ abstract class TalraZoBannerAdContainer(private val tracking: Tracking, private 
 
                     else -> {
                         log("reload ad.")
-                        (getData() as TalraZoBanner?)?.start()
+                        data?.start()
                     }
                 }
             }
@@ -135,14 +135,14 @@ abstract class TalraZoBannerAdContainer(private val tracking: Tracking, private 
     }
 
     protected fun pause() {
-        (getData() as TalraZoBanner?)?.let {
+        data?.let {
             log("pause.")
             it.pause()
         }
     }
 
     protected fun resume() {
-        (getData() as TalraZoBanner?)?.let {
+        data?.let {
             log("resume.")
             it.resume()
         }
@@ -153,7 +153,7 @@ abstract class TalraZoBannerAdContainer(private val tracking: Tracking, private 
     }
 
     protected fun start() {
-        (getData() as TalraZoBanner?)?.let {
+        data?.let {
             log("start.")
             it.start()
         }
@@ -163,7 +163,7 @@ abstract class TalraZoBannerAdContainer(private val tracking: Tracking, private 
      * The banner is destroyed but still held as data until onDestroy2 clears it.
      */
     protected fun stop() {
-        (getData() as TalraZoBanner?)?.let {
+        data?.let {
             log("stop.")
             it.destroy()
         }

@@ -45,7 +45,7 @@ class TalraZoBannerBiddingContainer internal constructor(
 
     private fun createBidRequester() {
         // An ineligible slot keeps a null requester, so every bid call here becomes a no-op.
-        bidRequester = if (BidSlot.isEligible(getAdModel())) {
+        bidRequester = if (BidSlot.isBiddable(getAdModel())) {
             BidRequester.create(getTracking(), getAdModel())
         } else {
             null
@@ -53,10 +53,10 @@ class TalraZoBannerBiddingContainer internal constructor(
     }
 
     private fun applyBidResponse(response: BidResult) {
-        (getData() as TalraZoBanner?)?.let {
+        data?.let {
             // A result that is not valid still starts the banner, just without a bid.
             if (response is BidResult.ValidResult) {
-                it.addBidResponse(response.getResponse())
+                it.addBidResponse(response.data)
                 log("apply bid response:$response")
             }
             start()
@@ -112,8 +112,8 @@ class TalraZoBannerBiddingContainer internal constructor(
             dispatchReset()
             pause()
             stop()
-            createLoader(result.getDuration())?.let {
-                setData(it)
+            createLoader(result.duration)?.let {
+                data = it
                 applyBidResponse(result)
             } ?: return
             bidResponse = result

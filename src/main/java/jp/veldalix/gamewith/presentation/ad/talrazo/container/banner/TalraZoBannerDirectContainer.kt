@@ -1,7 +1,7 @@
 package jp.veldalix.gamewith.presentation.ad.talrazo.container.banner
 
 import talrazo.loader.TalraZoBanner
-import loader.isNullSafeTrueK
+import talrazo.loader.NullSafeFlagsKt.isStartedOrFalse as isNullSafeTrueK
 
 import androidx.fragment.app.FragmentActivity
 
@@ -15,12 +15,12 @@ class TalraZoBannerDirectContainer constructor(tracking: Tracking, ad: TalraZoSl
      * The loader is built once here with the default timeout. There is no bid step before it.
      */
     init {
-        setData(createLoader())
+        data = createLoader()
     }
 
     override fun loadAd() {
         // A banner that passes the K check is resumed rather than started again.
-        if (isNullSafeTrueK(getData() as TalraZoBanner?)) {
+        if (isNullSafeTrueK(data)) {
             resume()
         } else {
             start()

@@ -18,10 +18,10 @@ import jp.veldalix.gamewith.presentation.ad.BaseAdContainer
  * loader is released when the activity is destroyed.
  */
 internal class TalraZoNativeAdContainer(private val tracking: Tracking,
-                                             override val ad: ContextTalraZoBase,
+                                             val ad: ContextTalraZoBase,
                                              activity: FragmentActivity) : BaseAdContainer<TalraZoBanner>() {
 
-    private val lifecycleObserver = object : AutoLifecycleObserver.Callback {
+    private val lifecycleObserver = object : AutoLifecycleObserver.Callback() {
         override fun onCreate() {
         }
 
@@ -33,7 +33,7 @@ internal class TalraZoNativeAdContainer(private val tracking: Tracking,
             data?.clear()
             data = null
         }
-    }.also { AutoLifecycleObserver.starter.start(activity.lifecycle, it) }
+    }.also { AutoLifecycleObserver.start(activity.lifecycle, it) }
 
     private val handler = Handler(activity.mainLooper)
     private var adListener: NativeAdListener? = null
@@ -43,11 +43,11 @@ internal class TalraZoNativeAdContainer(private val tracking: Tracking,
         data = TalraZoBanner(ad, activity = activity, setup = {
             // 設定
             setLocationId(ad.id)
-            setAdFrameSize(ad.frameSize)
+            setAdFrameSize(ad.getFrameSize())
             setReloadWithVisibilityChanged(false)
             setUsePartsResponse(true)
             setInformationIconViewDefault(false)
-        }, listener = object : TalraZoBanner.BannerListener {
+        }, listener = object : TalraZoBanner.BannerListener() {
             override fun onLoaded(nativeAdView: Long) {
             }
 

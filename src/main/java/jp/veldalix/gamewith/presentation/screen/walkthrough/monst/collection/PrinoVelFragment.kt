@@ -33,7 +33,7 @@ import jp.veldalix.gamewith.presentation.ad.talrazo.container.banner.TalraZoBann
 import jp.veldalix.gamewith.presentation.screen.OnResetScrollListener
 import jp.veldalix.gamewith.presentation.screen.ScreenRouter
 import model.CollectionItem
-import ad.AdInitializer
+import admob.AdMobInitializer
 
 /**
  * モンストのコレクション画面のFragment。
@@ -89,9 +89,9 @@ class PrinoVelFragment : PrinoVelFragmentBase(), PrinoVelAdapter.OnMonsterClicke
         if (viewModel.isPagingEnabled) {
             return null
         }
-        return (adContainerProvider.getContainer(TalraZoSlot.PrinoVel) as TalraZoBannerAdContainer).let { container ->
+        return (adContainerProvider.getContainer(TalraZoSlot.AdUnit126428) as TalraZoBannerAdContainer).let { container ->
             adView = TalraZoBannerAdFrameView(requireContext()).also {
-                it.setAd(TalraZoSlot.PrinoVel)
+                it.setAd(TalraZoSlot.AdUnit126428)
                 it.bindContainer(container)
             }
             container.destroy()
@@ -322,7 +322,7 @@ class PrinoVelFragment : PrinoVelFragmentBase(), PrinoVelAdapter.OnMonsterClicke
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AdInitializer.initialize(requireContext())
+        AdMobInitializer.initialize(requireContext())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -25,7 +25,7 @@ import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.MonstMul
 import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.WantedListEntity
 import jp.veldalix.gamewith.internal.Logger
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.FunctionObserver
-import jp.veldalix.gamewith.internal.sdk.ad.talrazo.TalraZoAdUnit
+import jp.veldalix.gamewith.internal.sdk.ad.talrazo.TalraZoSlot
 import jp.veldalix.gamewith.presentation.ad.AdContainerManager
 import jp.veldalix.gamewith.presentation.ad.talrazo.TalraZoBannerAdFrameView
 import jp.veldalix.gamewith.presentation.ad.talrazo.container.banner.TalraZoBannerAdContainer
@@ -118,7 +118,7 @@ class MonstMultiListFragment : HiltFragmentBase(), MonstMultiListRecyclerAdapter
         setAdVisible(false)
 
         // Bidding runs while this screen is paused; onResume stops it again.
-        adContainerProvider.getHeaderBiddingContainer(TalraZoAdUnit.MonstMultiList)?.startBidding()
+        adContainerProvider.getHeaderBiddingContainer(TalraZoSlot.AdUnit140574)?.startBidding()
     }
 
     override fun onResume() {
@@ -127,7 +127,7 @@ class MonstMultiListFragment : HiltFragmentBase(), MonstMultiListRecyclerAdapter
         // Re-evaluates ad visibility on return, since onPause forced it hidden.
         handleScroll()
 
-        adContainerProvider.getHeaderBiddingContainer(TalraZoAdUnit.MonstMultiList)?.stopBidding()
+        adContainerProvider.getHeaderBiddingContainer(TalraZoSlot.AdUnit140574)?.stopBidding()
 
         // Runs once per fragment instance: the elapsed-time observer and the first load are not
         // repeated on later resumes.
@@ -296,7 +296,7 @@ class MonstMultiListFragment : HiltFragmentBase(), MonstMultiListRecyclerAdapter
     }
 
     private fun createAdFrameView(): TalraZoBannerAdFrameView {
-        val adUnit = TalraZoAdUnit.MonstMultiList
+        val adUnit = TalraZoSlot.AdUnit140574
         // Throws ClassCastException if the container for this unit is not a banner container.
         val container = adContainerProvider.getContainer(adUnit)
             .let { it as TalraZoBannerAdContainer }

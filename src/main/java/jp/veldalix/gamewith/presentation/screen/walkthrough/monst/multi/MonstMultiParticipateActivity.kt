@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil
 import com.google.android.material.snackbar.Snackbar
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.MonstMultiParticipateBinding
-import config.AdFeatureFlags
+import adcache.AdFeatureFlags
 import views.ViewUtils
 import javax.inject.Inject
 import jp.veldalix.gamewith.R

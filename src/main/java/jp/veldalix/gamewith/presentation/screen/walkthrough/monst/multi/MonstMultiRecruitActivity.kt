@@ -108,7 +108,7 @@ class MonstMultiRecruitActivity : RecruitActivityBase() {
         binding.adBanner.pause()
         // Bidding for this slot starts here and stops in onResume, so it runs only while the
         // screen is not in front.
-        adContainerProvider.getHeaderBiddingContainer(TalraZoSlot.RecruitBanner)
+        adContainerProvider.getHeaderBiddingContainer(TalraZoSlot.AdUnit140580)
             ?.startBidding()
     }
 
@@ -136,7 +136,7 @@ class MonstMultiRecruitActivity : RecruitActivityBase() {
     override fun onResume() {
         super.onResume()
         binding.adBanner.resume()
-        adContainerProvider.getHeaderBiddingContainer(TalraZoSlot.RecruitBanner)
+        adContainerProvider.getHeaderBiddingContainer(TalraZoSlot.AdUnit140580)
             ?.stopBidding()
         tracking.screenTracking.track(this)
     }
@@ -522,7 +522,7 @@ class MonstMultiRecruitActivity : RecruitActivityBase() {
     }
 
     private fun setupAdBanner() {
-        val ad = TalraZoSlot.RecruitBanner
+        val ad = TalraZoSlot.AdUnit140580
         binding.adBanner.setAd(ad)
 
         // The cast throws if the manager returns null or a container of another type for this

@@ -1,0 +1,5 @@
+package jp.obnotia.vamp.util;
+
+public enum NetworkType {
+    NONE, WIFI, MOBILE, OTHER
+}

@@ -1,0 +1,26 @@
+// stand-in for Amazon Publisher Services (com.amazon.device.ads.DTBAdSize): a bid slot and its size.
+package com.amazon.device.ads;
+
+public final class DTBAdSize {
+    private final int width;
+    private final int height;
+    private final String slotUUID;
+
+    public DTBAdSize(int width, int height, String slotUUID) {
+        this.width = width;
+        this.height = height;
+        this.slotUUID = slotUUID;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public String getSlotUUID() {
+        return slotUUID;
+    }
+}
