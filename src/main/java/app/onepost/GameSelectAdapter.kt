@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter
 import android.widget.ImageView
 import android.widget.TextView
 import app.image.loadImageWithPlaceholder
-import app.view.ViewUtils
+import ui.ViewUtils
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.GameEntity
@@ -59,8 +59,7 @@ class GameSelectAdapter : ArrayAdapter<GameProfileEntity> {
         val game = profile.game
 
         val iconUrl = game.icon_url
-        loadImageWithPlaceholder(
-            viewHolder.gameIconImageView,
+        viewHolder.gameIconImageView.loadImageWithPlaceholder(
             iconUrl,
             R.drawable.placeholder_game_icon_xxhdpi,
             DiskCacheStrategy.DATA

@@ -12,7 +12,6 @@ import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.feed.LikeFor
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.feed.ListCommentEntity
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.feed.OneCommentDeleteEntity
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.feed.OneCommentPostEntity
-import kotlin.collections.o_2
 import app.browser.ImageSaver
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -40,7 +39,7 @@ internal class CommentRepositoryImpl(
     override fun deleteComment(comment_id: String): OneCommentDeleteEntity {
 
         // Checked before the request is built, so no call is attempted while offline.
-        if (!AutoPlayPreference.instance.isNetworkConnected(context)) {
+        if (!AutoPlayPreference.isNetworkAvailable(context)) {
             return OneCommentDeleteEntity(error = CommonErrorEntity(message = "NetworkException"))
         }
 
@@ -73,7 +72,7 @@ internal class CommentRepositoryImpl(
      */
     override fun deleteLikeForComment(comment_id: String): DeleteLikeForCommentEntity {
 
-        if (!AutoPlayPreference.instance.isNetworkConnected(context)) {
+        if (!AutoPlayPreference.isNetworkAvailable(context)) {
             return DeleteLikeForCommentEntity(error = CommonErrorEntity(message = "NetworkException"))
         }
 
@@ -106,7 +105,7 @@ internal class CommentRepositoryImpl(
      */
     override fun likeComment(feed_key: String, post_user_id: String, comment_id: String): LikeForCommentEntity {
 
-        if (!AutoPlayPreference.instance.isNetworkConnected(context)) {
+        if (!AutoPlayPreference.isNetworkAvailable(context)) {
             return LikeForCommentEntity(error = CommonErrorEntity(message = "NetworkException"))
         }
 
@@ -140,7 +139,7 @@ internal class CommentRepositoryImpl(
      */
     override fun fetchComments(post_id: String, until_comment_id: String, since_comment_id: String): ListCommentEntity {
 
-        if (!AutoPlayPreference.instance.isNetworkConnected(context)) {
+        if (!AutoPlayPreference.isNetworkAvailable(context)) {
             return ListCommentEntity(error = CommonErrorEntity(message = "NetworkException"))
         }
 
@@ -164,7 +163,7 @@ internal class CommentRepositoryImpl(
                 // コメントが2件以上のときはリストを作り直して設定する
                 if (response_body.result.comments.size > 1) {
                     val comments = response_body.result
-                    val cache = o_2.f0(response_body.result.comments) as ArrayList<CommentEntity>
+                    val cache = response_body.result.comments.toMutableList() as ArrayList<CommentEntity>
                     comments.comments = cache
                 }
 
@@ -190,7 +189,7 @@ internal class CommentRepositoryImpl(
      */
     override fun postComment(feed_key: String, post_user_id: String, comment: String, imagePath: String, reply_comment_id: String): OneCommentPostEntity {
 
-        if (!AutoPlayPreference.instance.isNetworkConnected(context)) {
+        if (!AutoPlayPreference.isNetworkAvailable(context)) {
             return OneCommentPostEntity(error = CommonErrorEntity(message = "NetworkException"))
         }
 

@@ -14,7 +14,7 @@ import jp.veldalix.gamewith.infra.datasource.network.gamedb.entity.FirebaseStora
 import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.SingleEventMediatorLiveData
 import jp.veldalix.gamewith.internal.preferences.AppConfig.GameDiscoveryStatus
-import x4.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 @HiltViewModel
 class GameReviewViewModel @Inject constructor(
@@ -36,12 +36,12 @@ class GameReviewViewModel @Inject constructor(
         // LiveData accepts only on the main thread. An error is only logged, and it ends the
         // stream, so no later flags arrive.
         earnPointRepository.observeEarnPoints()
-            .observeOn(a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { pointsEvent.value = it },
                 Logger2::logThrowable
             )
-            .also(disposables::b)
+            .also(disposables::add)
     }
 
     fun canEarnPoints(): Boolean = earnPointRepository.isEnabled()
@@ -54,15 +54,15 @@ class GameReviewViewModel @Inject constructor(
      * subscription to disposables.
      */
     fun checkShouldShowDiscovery() {
-        gameDbRepository.getAllGames().s(a_2.c())
-            .x(
+        gameDbRepository.getAllGames().observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { data ->
                     if (GameDiscoveryStatus.shouldShow(data.version)) {
                         discoveryLiveData.value = data
                     }
                 },
                 Logger2::logThrowable
-            ).also(disposables::b)
+            ).also(disposables::add)
     }
 
     /**
@@ -95,7 +95,7 @@ class GameReviewViewModel @Inject constructor(
      * Disposing first stops both streams from writing LiveData after the model is cleared.
      */
     override fun onCleared() {
-        disposables.d()
+        disposables.clear()
         super.onCleared()
     }
 }

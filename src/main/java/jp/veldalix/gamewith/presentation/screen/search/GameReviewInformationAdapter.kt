@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.util.dpToPx
-import j7.ViewUtils
+import ui.ViewUtils
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.infra.datasource.network.gamedb.entity.MultiplePlatformSearchListEntity
 import jp.veldalix.gamewith.internal.tracking.Tracking
@@ -82,7 +82,7 @@ internal class GameReviewInformationAdapter(
         /**
          * 12dp is converted to pixels once per holder and used for both Flow gaps.
          */
-        private val gapPx = dpToPx(view.context, 12).toInt()
+        private val gapPx = view.context.dpToPx(12).toInt()
 
         fun bind(item: EntitySearchEvent) {
             // Set before the null check, so the walkthrough row responds even when no platform

@@ -12,14 +12,14 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.DataBindingUtil
 import androidx.viewpager2.widget.ViewPager2
 import databinding.TabPagerBinding
-import util.dpToPx
+import app.util.dpToPx
 import keyboard.KeyboardUtils
-import viewpager.findFragmentByItemId
-import image.loadRoundedImageWithCorner
-import view.hide
-import view.isVisible
-import view.setVisible
-import view.show
+import app.viewpager.findFragmentByItemId
+import app.image.loadRoundedImageWithCorner
+import jp.veldalix.gamewith.internal.extensions.android.view.hide
+import androidx.core.view.isVisible
+import jp.veldalix.gamewith.internal.extensions.android.view.setVisible
+import jp.veldalix.gamewith.internal.extensions.android.view.show
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.socdm.d.adgeneration.ADGConsts
 import com.socdm.d.adgeneration.wipe.ADGWipe
@@ -30,7 +30,7 @@ import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.domain.model.game.Game
 import jp.veldalix.gamewith.domain.model.url.scheme.CustomUrlScheme
 import jp.veldalix.gamewith.domain.model.url.scheme.WalkthroughTopUrl
-import jp.veldalix.gamewith.internal.Logger
+import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.FunctionObserver
 import jp.veldalix.gamewith.internal.preferences.AppConfig
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.comment.CommonErrorEntity
@@ -213,7 +213,7 @@ class WalkthroughGameFragment :
         wipe = ADGWipe(requireActivity()).apply {
             setLocationId("YOUR_ADG_LOCATION_ID")
             setPosition(ADGConsts.ADGWipePosition.BOTTOM_RIGHT)
-            setMarginBottom(dpToPx(requireContext(), 48).toInt())
+            setMarginBottom(requireContext().dpToPx(48).toInt())
         }
     }
 
@@ -274,7 +274,7 @@ class WalkthroughGameFragment :
     }
 
     private fun applySelectedGame(game: Game) {
-        Logger.verbose("### 選択されたゲーム情報を設定する:[$game] ###")
+        Logger2.verbose("### 選択されたゲーム情報を設定する:[$game] ###")
         // selectedGame is assigned first because the page load and the icon update both read it.
         this.selectedGame = game
         showProgress()
@@ -331,13 +331,13 @@ class WalkthroughGameFragment :
         binding.subtitle.text = getString(R.string.walkthrough_game_subtitle, selectedGame.shortName.value)
         val context = binding.toolbar.context
         binding.navigationIcon.loadRoundedImageWithCorner(
-            url = selectedGame.iconUrl.toString(),
-            imageWidth = iconSize,
-            imageHeight = iconSize,
-            cornerRadius = dpToPx(context, 8).toInt(),
-            margin = 0,
-            cornerType = RoundedCornersTransformation.CornerType.ALL,
-            cacheStrategy = DiskCacheStrategy.DATA
+            selectedGame.iconUrl.toString(),
+            iconSize,
+            iconSize,
+            context.dpToPx(8).toInt(),
+            0,
+            RoundedCornersTransformation.CornerType.ALL,
+            DiskCacheStrategy.DATA
         )
     }
 
@@ -402,7 +402,7 @@ class WalkthroughGameFragment :
         // stay hidden.
         if (activity == null || requireActivity().isFinishing || items.size <= 0) return
 
-        Logger.verbose("### pages:[$items] ###")
+        Logger2.verbose("### pages:[$items] ###")
         binding.tabLayout.setVisible(true)
         hideProgress()
 
@@ -425,7 +425,7 @@ class WalkthroughGameFragment :
         // 保存状態からタブをセットする
         savedState = null
         shouldBeSelectTabPosition = items.indexOfFirst { it.url == previousTab?.url }
-        Logger.verbose("shouldBeSelectTabPosition:$shouldBeSelectTabPosition")
+        Logger2.verbose("shouldBeSelectTabPosition:$shouldBeSelectTabPosition")
 
         // 保存状態に移動先のタブ情報があれば、そのタブに移動する。無ければ、itemsの保存情報の中で遷移先を見つける
         if (shouldBeSelectTabPosition >= 0) {
@@ -433,7 +433,7 @@ class WalkthroughGameFragment :
         } else if (items.size > 1) {
             binding.viewPager.currentItem = selectedItem
         }
-        Logger.verbose("Init scrollable tab position:" + binding.viewPager.currentItem)
+        Logger2.verbose("Init scrollable tab position:" + binding.viewPager.currentItem)
 
         // タブのタイトルをセットする
         binding.tabLayout.setupWithTitles(binding.viewPager, items.map { it.title })
@@ -532,13 +532,13 @@ class WalkthroughGameFragment :
         binding.actionIconTwo.setOnClickListener { onSelectGameClicked() }
         binding.onBoardingLayout.setOnClickListener { onIconOnBoardingDismissClicked() }
         binding.navigationIcon.loadRoundedImageWithCorner(
-            url = selectedGame.iconUrl.toString(),
-            imageWidth = iconSize,
-            imageHeight = iconSize,
-            cornerRadius = dpToPx(context, 8).toInt(),
-            margin = 0,
-            cornerType = RoundedCornersTransformation.CornerType.ALL,
-            cacheStrategy = DiskCacheStrategy.DATA
+            selectedGame.iconUrl.toString(),
+            iconSize,
+            iconSize,
+            context.dpToPx(8).toInt(),
+            0,
+            RoundedCornersTransformation.CornerType.ALL,
+            DiskCacheStrategy.DATA
         )
     }
 

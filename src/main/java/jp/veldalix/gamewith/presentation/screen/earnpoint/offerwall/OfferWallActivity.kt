@@ -17,17 +17,17 @@ import androidx.databinding.DataBindingUtil
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import jp.veldalix.gamewith.R
-import jp.veldalix.gamewith.internal.Logger
+import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.observeNonNull
-import jp.veldalix.gamewith.internal.extensions.android.webkit.saveWebViewState
+import jp.veldalix.gamewith.internal.extensions.android.webkit.saveStateEx
 import jp.veldalix.gamewith.internal.tracking.Tracking
-import views.hide
-import views.show
-import swiperefresh.applyColors
+import jp.veldalix.gamewith.internal.extensions.android.view.hide
+import jp.veldalix.gamewith.internal.extensions.android.view.show
+import swiperefresh.SwipeRefreshUtils
 import app.browser.BrowserLauncher
 import app.databinding.WebViewLayoutBinding
 import url.matcher.SkyflagAdUrl
-import state.Result
+import result.Result
 
 @AndroidEntryPoint
 class OfferWallActivity :
@@ -61,8 +61,8 @@ class OfferWallActivity :
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Stores the WebView history in the bundle that line 56 restores from.
-        binding.webView.saveWebViewState(outState)
-        Logger.verbose("### outState:$outState")
+        binding.webView.saveStateEx(outState)
+        Logger2.verbose("### outState:$outState")
     }
 
     /**
@@ -141,7 +141,7 @@ class OfferWallActivity :
 
     private fun initView() {
         binding.refreshLayout.setOnRefreshListener { viewModel.loadOfferWallUrl() }
-        binding.refreshLayout.applyColors()
+        SwipeRefreshUtils.applyColors(binding.refreshLayout)
 
         binding.webView.apply {
             // Scale 0 leaves the WebView at its default; together with wide viewport and overview

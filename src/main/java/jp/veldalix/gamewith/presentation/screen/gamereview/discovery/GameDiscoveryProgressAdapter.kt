@@ -5,13 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ProgressCardBinding
-import image.loadImageWithSize
+import app.image.loadRoundedImageRadius
 import jp.veldalix.gamewith.R
-import util.dpToPx
-import viewext.hideIndicator
-import viewext.hideView
+import app.util.dpToPx
+import jp.veldalix.gamewith.internal.extensions.android.view.hide
 import viewext.setMargin
-import viewext.showView
+import jp.veldalix.gamewith.internal.extensions.android.view.show
 
 class GameDiscoveryProgressAdapter(
     private val callback: OnItemSelectedCallback
@@ -77,18 +76,18 @@ class GameDiscoveryProgressAdapter(
             thumbnailUrl: String,
             position: Int
         ) = with(binding) {
-            thumbnail.loadImageWithSize(thumbnailUrl, itemView.context.dpToPx(8).toInt())
+            thumbnail.loadRoundedImageRadius(thumbnailUrl, itemView.context.dpToPx(8).toInt())
 
             if (position == this@GameDiscoveryProgressAdapter.getSelectedPosition()) {
-                border.showView()
+                border.show()
                 cardContent.setMargin(0)
-                progressBar.showView()
+                progressBar.show()
                 // Every bind of the selected card restarts its progress from zero.
                 progressBar.progress = 0
             } else {
-                border.hideView()
+                border.hide()
                 cardContent.setMargin(8)
-                progressBar.hideIndicator()
+                progressBar.hide()
             }
 
             cardContent.setOnClickListener {

@@ -28,9 +28,9 @@ import com.bumptech.glide.Glide
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.ArticleDetailBindingBase
 import app.databinding.ProgressPanelBinding
-import dimension.dpToPx
+import app.util.dpToPx
 import app.globalmenu.GlobalMenuAdapter
-import image.loadRoundedImageRadius
+import app.image.loadRoundedImageRadius
 import javax.inject.Inject
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.domain.model.game.Game
@@ -56,13 +56,13 @@ import jp.veldalix.gamewith.presentation.screen.base.BaseWebViewFragment
 import jp.veldalix.gamewith.presentation.screen.walkthrough.ad.HeaderVideoFragment
 import jp.veldalix.gamewith.presentation.screen.walkthrough.monst.collection.PrinoVelActivity
 import jp.veldalix.gamewith.presentation.screen.walkthrough.top.articleranking.WalkthroughArticleRankingAdapter
-import recyclerview.RecyclerViewUtils
-import result.Result2
+import recyclerview.requireAdapter
+import result.Result
 import swiperefresh.SwipeRefreshUtils
-import view.hide
-import view.isVisible
+import jp.veldalix.gamewith.internal.extensions.android.view.hide
+import androidx.core.view.isVisible
 import view.setWebViewEnabled
-import view.show
+import jp.veldalix.gamewith.internal.extensions.android.view.show
 
 @AndroidEntryPoint
 class WalkthroughTopFragment : WalkthroughTopFragmentBase(), OnResetScrollListener {
@@ -352,21 +352,21 @@ class WalkthroughTopFragment : WalkthroughTopFragmentBase(), OnResetScrollListen
     // endregion OnResetScrollListener
 
     // region callback
-    private val observeWalkthroughTop: (Result2) -> Unit = { result ->
+    private val observeWalkthroughTop: (Result<Any>) -> Unit = { result ->
         when (result) {
-            is Result2.Empty -> {
+            is Result.Empty -> {
                 stopRefreshing()
                 hideContent()
                 hideReadError()
             }
-            is Result2.CompleteState -> {
+            is Result.CompleteState -> {
                 showRefreshing()
             }
-            is Result2.Failure -> {
+            is Result.Failure -> {
                 stopRefreshing()
                 showReadError()
             }
-            is Result2.Success<*> -> {
+            is Result.Success<*> -> {
                 // Assumes the Success value is a WalkthroughTop. Any other type throws here.
                 val walkthroughTop = result.value as WalkthroughTop
                 applyCoverImage(walkthroughTop.coverImageUrl)
@@ -381,13 +381,13 @@ class WalkthroughTopFragment : WalkthroughTopFragmentBase(), OnResetScrollListen
         }
     }
 
-    private val observeLoadUrl: (Result2) -> Unit = { result ->
+    private val observeLoadUrl: (Result<Any>) -> Unit = { result ->
         when (result) {
-            is Result2.Failure -> {
+            is Result.Failure -> {
                 // A failed cache check falls back to a normal network load.
                 loadWebViewUrl(false)
             }
-            is Result2.Success<*> -> {
+            is Result.Success<*> -> {
                 val useCache = result.value as Boolean
                 loadWebViewUrl(useCache)
             }
@@ -719,7 +719,7 @@ class WalkthroughTopFragment : WalkthroughTopFragmentBase(), OnResetScrollListen
                     ) { item, index -> onGlobalMenuClick(item, index) }
             }
 
-            val adapter = RecyclerViewUtils.requireAdapter<GlobalMenuAdapter>(this)
+            val adapter = requireAdapter<GlobalMenuAdapter>()
             adapter.updateGlobalMenu(globalMenu)
         }
     }
@@ -753,7 +753,7 @@ class WalkthroughTopFragment : WalkthroughTopFragmentBase(), OnResetScrollListen
             if (adapter == null) {
                 adapter = WalkthroughArticleRankingAdapter(requireContext(), ranking, { onArticleClick(it) }, articleRankingAdContainerList)
             }
-            val adapter = RecyclerViewUtils.requireAdapter<WalkthroughArticleRankingAdapter>(this)
+            val adapter = requireAdapter<WalkthroughArticleRankingAdapter>()
             adapter.updateRanking(ranking)
 
             val gridLayoutManager = (layoutManager as GridLayoutManager)

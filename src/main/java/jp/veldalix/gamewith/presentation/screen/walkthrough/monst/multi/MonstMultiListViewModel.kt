@@ -7,7 +7,7 @@ import android.os.Looper
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import clock.Clock
+import time.clock.AppClock
 import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
@@ -15,13 +15,13 @@ import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.MonstAbuseReportEntity
 import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.MonstMultiListEntity
 import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.WantedListEntity
-import jp.veldalix.gamewith.internal.Logger
+import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.SingleEventMediatorLiveData
 import jp.veldalix.gamewith.internal.extensions.io.reactivex.applyIoMain
 import jp.veldalix.gamewith.internal.preferences.AppConfig
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import jp.veldalix.gamewith.legacy.domain.repository.MonstRepository
-import v4.Single
+import io.reactivex.Single
 
 @HiltViewModel
 class MonstMultiListViewModel @Inject constructor(
@@ -67,7 +67,7 @@ class MonstMultiListViewModel @Inject constructor(
     }
 
     fun markStartTime() {
-        startTime = Clock.AppClock.currentMillis()
+        startTime = AppClock.currentMillis()
     }
 
     override fun onCleared() {
@@ -89,7 +89,7 @@ class MonstMultiListViewModel @Inject constructor(
                     .applyIoMain()
                     .subscribe(
                         { data.value = it },
-                        { Logger.logThrowable(it) }
+                        { Logger2.logThrowable(it) }
                     )
             )
         }
@@ -124,7 +124,7 @@ class MonstMultiListViewModel @Inject constructor(
                 .applyIoMain()
                 .subscribe(
                     { _reportSent.value = Unit },
-                    { Logger.logThrowable(it) }
+                    { Logger2.logThrowable(it) }
                 )
         )
     }
@@ -137,7 +137,7 @@ class MonstMultiListViewModel @Inject constructor(
         val start = startTime ?: return
         // Integer division drops partial seconds, so 2999 ms gives 2. refreshFormat must take one
         // integer argument.
-        val elapsedSeconds = (Clock.AppClock.currentMillis() - start) / 1000
+        val elapsedSeconds = (AppClock.currentMillis() - start) / 1000
         _elapsedTime.value = String.format(refreshFormat, elapsedSeconds)
     }
 }
