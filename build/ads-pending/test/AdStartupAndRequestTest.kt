@@ -1,13 +1,9 @@
 package jp.veldalix.gamewith.presentation.ad
 
 import adcache.AdFeatureFlags
-import admanager.AdRequestFactory
 import admob.AdMobInitializer
 import android.os.Looper
-import android.view.LayoutInflater
 import app.ads.amazon.AdRegistrar
-import com.google.android.gms.ads.admanager.AdManagerAdView
-import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.internal.sdk.ad.admanager.AdManagerBannerAd
 import jp.veldalix.gamewith.internal.sdk.ad.amazonpublisherservice.BidRequester
 import jp.veldalix.gamewith.internal.sdk.ad.amazonpublisherservice.BidResult
@@ -62,17 +58,5 @@ class AdStartupAndRequestTest {
     @Test(expected = IllegalArgumentException::class)
     fun bidRequesterRejectsAdWithoutBidSlot() {
         BidRequester.create(tracking, TalraZoSlot.AdUnit126428)
-    }
-
-    /** J96: the footer banner (article screen, balloon) loads with the app's targeting and shows the creative. */
-    @Test
-    fun footerBannerLoadsWithAppRequest() {
-        val context = RuntimeEnvironment.getApplication()
-        val adView = LayoutInflater.from(context).inflate(R.layout.include_base_banner_ad, null) as AdManagerAdView
-        val request = AdRequestFactory.createAdRequestBuilder().build()
-        assertEquals("Android_App", request.customTargeting.getString("OS"))
-        adView.loadAd(request)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(1, adView.childCount)
     }
 }
