@@ -46,11 +46,11 @@ class ImageZoomFragment : BaseFragment() {
             // untouched.
             if (multipleCmnEntity.url.isNotEmpty()) {
                 // プログレス非表示
-                binding.progressLayout.setVisible(false)
+                binding.loadingBar.setVisible(false)
                 // photoViewを表示
-                binding.imageZoomView.setVisible(true)
+                binding.photoView.setVisible(true)
                 // 画像読み込み
-                binding.imageZoomView.loadImageDefault(multipleCmnEntity.url)
+                binding.photoView.loadImageDefault(multipleCmnEntity.url)
             }
         }
     }
@@ -60,7 +60,7 @@ class ImageZoomFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.photo_page, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.image_zoom_fragment, container, false)
         return binding.root
     }
 
@@ -68,7 +68,7 @@ class ImageZoomFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The progress layout is shown first, and loadImage hides it only when it has a url to
         // load.
-        binding.progressLayout.setVisible(true)
+        binding.loadingBar.setVisible(true)
         loadImage()
     }
 }

@@ -63,7 +63,7 @@ public class SoftKeyboardAttachBinding extends app.databinding.KeyboardAttachShe
             , (androidx.appcompat.widget.AppCompatEditText) bindings[15]
             , (android.widget.Button) bindings[16]
             , (android.widget.LinearLayout) bindings[9]
-            , (app.databinding.CustomLeftHeaderViewBinding) bindings[4]
+            , (app.databinding.BannerBaseBinding) bindings[4]
             , (android.widget.RelativeLayout) bindings[5]
             , (androidx.appcompat.widget.AppCompatImageView) bindings[12]
             , (androidx.appcompat.widget.AppCompatImageView) bindings[13]
@@ -137,7 +137,7 @@ public class SoftKeyboardAttachBinding extends app.databinding.KeyboardAttachShe
             case 0 :
                 return onChangeReadErrorLayout((app.databinding.ProgressPanelBinding) object, fieldId);
             case 1 :
-                return onChangeReplyHeader((app.databinding.CustomLeftHeaderViewBinding) object, fieldId);
+                return onChangeReplyHeader((app.databinding.BannerBaseBinding) object, fieldId);
         }
         return false;
     }
@@ -151,7 +151,7 @@ public class SoftKeyboardAttachBinding extends app.databinding.KeyboardAttachShe
         }
         return false;
     }
-    private boolean onChangeReplyHeader(app.databinding.CustomLeftHeaderViewBinding ReplyHeader, int fieldId) {
+    private boolean onChangeReplyHeader(app.databinding.BannerBaseBinding ReplyHeader, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;

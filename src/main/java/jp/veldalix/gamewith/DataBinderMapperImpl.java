@@ -27,7 +27,6 @@ import app.databinding.TitledHeaderBinding;
 import app.databinding.ListScreenBinding;
 import app.databinding.RefreshListBinding;
 import app.databinding.CardItemBinding2;
-import app.databinding.LoadingBinding;
 import app.databinding.FilterScreenBinding;
 import app.databinding.ToolbarScreenBinding;
 import app.databinding.ImageTextItemBinding;
@@ -114,7 +113,6 @@ import app.databinding.TitleBarBindingImpl;
 import app.databinding.RecruitListBindingImpl;
 import app.databinding.ActionPanelBindingImpl;
 import app.databinding.SimpleFrameBindingImpl;
-import app.databinding.ScrollFormBindingImpl;
 import app.databinding.WebPageBindingImpl;
 import databinding.AdLoader2;
 import app.databinding.HeaderBindingImpl;
@@ -1062,7 +1060,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMRIGHTSIDEMENUFOOTER: {
           if ("layout/item_right_side_menu_footer_0".equals(tag)) {
-            return new ScrollFormBindingImpl(bindingComponent, view);
+            return new ButtonGroupBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_right_side_menu_footer is invalid. Received: " + tag);
         }
@@ -1090,7 +1088,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_MAINTENANCE: {
           if ("layout/maintenance_0".equals(tag)) {
-            return new LoadingBinding(bindingComponent, view);
+            return new app.databinding.WebViewToolbarBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for maintenance is invalid. Received: " + tag);
         }

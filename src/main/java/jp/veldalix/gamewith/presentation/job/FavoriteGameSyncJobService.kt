@@ -12,7 +12,7 @@ import javax.inject.Inject
 import jp.veldalix.gamewith.internal.verbose
 
 @AndroidEntryPoint
-class FavoriteGameSyncJobService : JobService(), FavoriteGameSyncListener {
+class FavoriteGameSyncJobService : FavoriteGameSyncJobServiceBase(), FavoriteGameSyncListener {
 
     @Inject lateinit var presenter: FavoriteGameSyncJobPresenter
 

@@ -11,7 +11,7 @@ import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.presentation.view.OnBackPressedListener
 
 @AndroidEntryPoint
-class CmnWebViewActivity : NavigableBaseActivity() {
+class CmnWebViewActivity : CmnWebViewActivityBase() {
     private var url: String = ""
 
     private lateinit var binding: ActivityCmnWebviewBinding
@@ -19,7 +19,7 @@ class CmnWebViewActivity : NavigableBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_cmn_webview, null, false)
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.cmn_webview, null, false)
         setContentView(binding.root)
         init()
     }

@@ -37,7 +37,7 @@ class CmnWebViewFragment : CmnWebViewFragmentBase(), OnBackPressedListener {
     private var reloadOnResume = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View  {
-        binding = DataBindingUtil.inflate(inflater, R.layout.web_view_base, container,false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.cmn_webview_fragment, container,false)
         return binding.root
     }
 
@@ -56,7 +56,7 @@ class CmnWebViewFragment : CmnWebViewFragmentBase(), OnBackPressedListener {
         // With no URL argument nothing is loaded and the refresh colours are never applied.
         url = arguments?.getString(KEY_URL) ?: return
         restoreOrLoad(savedInstanceState)
-        SwipeRefreshUtils.applyColors(binding.swipeRefreshLayout)
+        SwipeRefreshUtils.applyColors(binding.swipeRefresh)
     }
 
     private fun restoreOrLoad(bundle: Bundle?) {
@@ -69,14 +69,14 @@ class CmnWebViewFragment : CmnWebViewFragmentBase(), OnBackPressedListener {
         if (bundle == null) loadUrl(url) else restoreState(bundle)
     }
 
-    override fun createWebViewClient() = object : WebClient() {
+    override fun createWebClient() = object : WebClient() {
         override fun onPageFinished(view: WebView, url: String) {
             if (AutoPlayPreference.isEnabled(view.context) && (AdConfig.isAdUrl(url) || SupportedUrl.isSupported(url))) WebViewScripts.autoPlaySearchGameMovie(binding.webView)
-            component().screenTracking().trackUri(requireActivity(), Uri.parse(url))
+            tracking.screenTracking.trackUri(requireActivity(), Uri.parse(url))
 
             // PageViewイベント
             if (SupportedUrl.isSupported(this@CmnWebViewFragment.url)) {
-                component().event().trackPageView(this@CmnWebViewFragment.url)
+                tracking.event().trackPageView(this@CmnWebViewFragment.url)
             }
 
             super.onPageFinished(view, url)
@@ -124,7 +124,7 @@ class CmnWebViewFragment : CmnWebViewFragmentBase(), OnBackPressedListener {
 
     override fun createWebView(): WebView = binding.webView
 
-    override fun createSwipeRefreshLayout(): SwipeRefreshLayout = binding.swipeRefreshLayout
+    override fun createSwipeRefreshLayout(): SwipeRefreshLayout = binding.swipeRefresh
 
     override fun createBinding(): ProgressPanelBinding = binding.readErrorInclude
 

@@ -11,12 +11,12 @@ import jp.veldalix.gamewith.internal.Logger
 import jp.veldalix.gamewith.presentation.notification.FCMNotification
 import jp.veldalix.gamewith.presentation.notification.FCMPayload
 import jp.veldalix.gamewith.presentation.notification.PushNotifier
-import jp.veldalix.gamewith.presentation.notification.PushPayload
+import jp.veldalix.gamewith.presentation.notification.AwsSnsPayload
 import logging.CrashlyticsLogger
 import messaging.toDebugString
 
 @AndroidEntryPoint
-class MessageReceiveFcmService : FirebaseMessagingService() {
+class MessageReceiveFcmService : MessageReceiveFcmServiceBase() {
     @Inject
     lateinit var appsFlyer: AppsFlyerTracker
 
@@ -40,18 +40,18 @@ class MessageReceiveFcmService : FirebaseMessagingService() {
         if (appsFlyer.isUninstallTracking(remoteMessage.data)) return
 
         // AWS SNS経由のRemoteMessageを処理する。
-        val pushPayload = PushPayload.Parser.parse(remoteMessage)
+        val pushPayload = AwsSnsPayload.PushPayloadParser.parse(remoteMessage)
         // Parsers are tried in order, SNS first and then the FCM console. The first one that
         // returns something other than its empty value handles the message.
-        if (pushPayload != PushPayload.empty) {
+        if (pushPayload != AwsSnsPayload.EMPTY) {
             Logger.verbose("RemoteMessage from AWS SNS.")
             PushNotifier.handle(applicationContext, pushPayload)
             return
         }
 
         // FCMコンソールによるRemoteMessageを処理する。
-        val fcmPushPayload = FCMPayload.Parser.parse(remoteMessage)
-        if (fcmPushPayload != FCMPayload.empty) {
+        val fcmPushPayload = FCMPayload.PayloadFactory.fromRemoteMessage(remoteMessage)
+        if (fcmPushPayload != FCMPayload.EMPTY) {
             Logger.verbose("RemoteMessage from FCM console.")
             // onMessageReceived runs off the main thread, so showing the notification is posted to
             // the main looper.

@@ -98,7 +98,7 @@ class FirstViewActivity : FirstViewActivityBase(), FirstViewFragment.OnBottomAdV
             // The show is recorded before the layout appears, so every display counts against
             // maxDisplayTimesPerDay.
             showCounter.recordShow()
-            binding.headerVideoLayout.show()
+            binding.constraintRoot.show()
             binding.imageView.setOnClickListener { onHeaderVideoCloseClicked(video, it) }
             binding.cardView.setOnClickListener { onHeaderVideoOpenClicked(video, it) }
             val fragment = HeaderVideoFragment.newInstance(video, HeaderVideoFragment.Location.FIRST_VIEW)
@@ -151,7 +151,7 @@ class FirstViewActivity : FirstViewActivityBase(), FirstViewFragment.OnBottomAdV
         // Any earlier banner is removed first so adViewLayout never holds two banners.
         if (adView != null) destroyAdView()
 
-        val root = binding.adViewLayout
+        val root = binding.containerFrame
         val adView = layoutInflater.inflate(R.layout.include_base_banner_ad, root, false) as AdManagerAdView
         this.adView = adView
         adView.loadAd(AdRequestFactory.createAdRequestBuilder().build())
@@ -173,7 +173,7 @@ class FirstViewActivity : FirstViewActivityBase(), FirstViewFragment.OnBottomAdV
     }
 
     private fun hideHeaderVideo() {
-        binding.headerVideoLayout.hide()
+        binding.constraintRoot.hide()
         findHeaderVideoFragment()?.let {
             supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
         }
@@ -206,7 +206,7 @@ class FirstViewActivity : FirstViewActivityBase(), FirstViewFragment.OnBottomAdV
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.inflate(layoutInflater, R.layout.first_view_activity, null, false)
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.firstview_activity, null, false)
         setContentView(binding.root)
 
         // Without an action or an article URL extra there is nothing to show, so the case is
@@ -260,12 +260,12 @@ class FirstViewActivity : FirstViewActivityBase(), FirstViewFragment.OnBottomAdV
                 // 動画データはない場合はフッターに広告を表示する
                 bottomAdVisible = true
                 if (adView == null) showAdView()
-                binding.adViewLayout.show()
+                binding.containerFrame.show()
             } else {
                 // 動画データがある場合はヘッダーに動画広告を表示する
                 bottomAdVisible = false
                 adView?.let { destroyAdView() }
-                binding.adViewLayout.hide()
+                binding.containerFrame.hide()
                 showHeaderVideo(it)
             }
         }

@@ -64,7 +64,7 @@ class NotificationsFragment : HiltNotificationsFragment(), OnBackPressedListener
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container.
-        binding = DataBindingUtil.inflate<FragmentNotificationsBinding>(inflater, R.layout.fragment_notifications, container, false)
+        binding = DataBindingUtil.inflate<FragmentNotificationsBinding>(inflater, R.layout.notifications, container, false)
         return binding.root
     }
 

@@ -18,7 +18,7 @@ import jp.veldalix.gamewith.presentation.screen.base.BaseWebViewFragment
 import swiperefresh.SwipeRefreshUtils
 
 @AndroidEntryPoint
-class SnsNotLoginFragment : BaseWebViewFragment() {
+class SnsNotLoginFragment : HiltSnsNotLoginFragment() {
     private lateinit var binding: WebPageBinding
     /**
      * Shared with the parent fragment so titles set here reach it; requireParentFragment throws if
@@ -48,7 +48,7 @@ class SnsNotLoginFragment : BaseWebViewFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         observeLiveData()
-        SwipeRefreshUtils.applyColors(binding.swipeRefreshLayout)
+        SwipeRefreshUtils.applyColors(binding.refreshLayout)
         // Only ACTION_UP is consumed, and only when WebView history exists; returning false lets
         // the host handle back otherwise.
         binding.webView.setOnKeyListener { _, keyCode, event ->
@@ -59,7 +59,7 @@ class SnsNotLoginFragment : BaseWebViewFragment() {
             }
         }
 
-        binding.swipeRefreshLayout.isRefreshing = true
+        binding.refreshLayout.isRefreshing = true
         loginViewModel.fetchUrl()
     }
 
@@ -76,9 +76,9 @@ class SnsNotLoginFragment : BaseWebViewFragment() {
 
     override fun createWebClient(): WebClient = SnsWebViewClient()
 
-    override fun createBinding(): ProgressPanelBinding = binding.readErrorLayout
+    override fun createBinding(): ProgressPanelBinding = binding.toolbarBinding!!
 
-    override fun createSwipeRefreshLayout(): SwipeRefreshLayout = binding.swipeRefreshLayout
+    override fun createSwipeRefreshLayout(): SwipeRefreshLayout = binding.refreshLayout
 
     override fun createWebView(): WebView = binding.webView
 

@@ -40,7 +40,7 @@ class NewsWidgetConfigurationActivity : Hilt_NewsWidgetConfigurationActivity() {
         // without the extra therefore falls through to the non-widget branch on back.
         appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
 
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_news_widget_configuration)
+        binding = DataBindingUtil.setContentView(this, R.layout.news_widget_configuration)
 
         setupToolbar()
 
@@ -85,7 +85,7 @@ class NewsWidgetConfigurationActivity : Hilt_NewsWidgetConfigurationActivity() {
             // This local binding shadows the field, so the container has to be reached through
             // this.binding.
             val binding =
-                    DataBindingUtil.inflate<SwitchTextBinding>(layoutInflater, R.layout.switch_text, this.binding.contentLayout, false)
+                    DataBindingUtil.inflate<SwitchTextBinding>(layoutInflater, R.layout.news_widget_configuration_item, this.binding.contentLayout, false)
                             .apply {
                                 label.text = it.key.label
                                 switchView.isChecked = it.value

@@ -4,13 +4,13 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import app.databinding.ToolbarFrameBinding
+import app.databinding.ActivityCmnWebviewBinding as ToolbarFrameBinding
 import dagger.hilt.android.AndroidEntryPoint
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.presentation.view.OnBackPressedListener
 
 @AndroidEntryPoint
-class GameReviewWebPageActivity : BaseActivity() {
+class GameReviewWebPageActivity : Hilt_GameReviewWebPageActivity() {
 
     private lateinit var binding: ToolbarFrameBinding
 
@@ -32,7 +32,7 @@ class GameReviewWebPageActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = DataBindingUtil.inflate<ToolbarFrameBinding>(layoutInflater, R.layout.toolbar_frame, null, false).also {
+        binding = DataBindingUtil.inflate<ToolbarFrameBinding>(layoutInflater, R.layout.cmn_webview, null, false).also {
             setContentView(it.root)
         }
 
@@ -41,7 +41,7 @@ class GameReviewWebPageActivity : BaseActivity() {
 
         supportFragmentManager.beginTransaction()
             .replace(
-                R.id.content,
+                R.id.fragment_container,
                 GameReviewWebPageFragment.newInstance(url)
             )
             .commitAllowingStateLoss()

@@ -17,7 +17,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.snackbar.Snackbar
 import dagger.hilt.android.AndroidEntryPoint
 import app.browser.WebViewScripts
-import databinding.GameReviewWebPageFragmentBinding
+import app.databinding.WebViewFabBinding as GameReviewWebPageFragmentBinding
 import app.databinding.ProgressPanelBinding
 import app.url.GameDbUrl
 import app.url.GameSearchUrl
@@ -36,7 +36,7 @@ import jp.veldalix.gamewith.presentation.view.OnBackPressedListener
 import util.AutoPlayPreference
 
 @AndroidEntryPoint
-class GameReviewWebPageFragment : BaseWebViewFragment(), OnBackPressedListener {
+class GameReviewWebPageFragment : Hilt_GameReviewWebPageFragment(), OnBackPressedListener {
 
     companion object {
 
@@ -81,8 +81,8 @@ class GameReviewWebPageFragment : BaseWebViewFragment(), OnBackPressedListener {
             restoreState(savedInstanceState)
         }
 
-        binding.fabBookmark.setOnClickListener { onBookmarkClick(it) }
-        binding.fabShare.setOnClickListener { onShareClick(it) }
+        binding.fabTop.setOnClickListener { onBookmarkClick(it) }
+        binding.fabBottom.setOnClickListener { onShareClick(it) }
 
         viewModel.favoriteStatus.observe(viewLifecycleOwner, FunctionObserver { isFavorite: Boolean? ->
             if (isFavorite == null) {
@@ -97,9 +97,9 @@ class GameReviewWebPageFragment : BaseWebViewFragment(), OnBackPressedListener {
 
             // Hiding before the icon swap and showing after it makes the change play through the
             // FAB's hide and show animations.
-            binding.fabBookmark.hide()
-            binding.fabBookmark.setImageResource(icon)
-            binding.fabBookmark.show()
+            binding.fabTop.hide()
+            binding.fabTop.setImageResource(icon)
+            binding.fabTop.show()
         })
 
         viewModel.favoriteUpdates.observe(viewLifecycleOwner, FunctionObserver { isFavorite: Boolean? ->
@@ -129,7 +129,7 @@ class GameReviewWebPageFragment : BaseWebViewFragment(), OnBackPressedListener {
         })
     }
 
-    override fun createWebViewClient(): WebClient {
+    override fun createWebClient(): WebClient {
         return object : WebClient() {
             override fun onPageStarted(view: WebView, url: String, favIcon: Bitmap?) {
                 super.onPageStarted(view, url, favIcon)
@@ -139,17 +139,17 @@ class GameReviewWebPageFragment : BaseWebViewFragment(), OnBackPressedListener {
                 val isGameReviewSearchPage = GameSearchUrl.matches(url)
 
                 if (isGameReviewSearchPage) {
-                    removeScrollBehavior(binding.fabBookmark)
-                    removeScrollBehavior(binding.fabShare)
+                    removeScrollBehavior(binding.fabTop)
+                    removeScrollBehavior(binding.fabBottom)
                 } else {
-                    attachScrollBehavior(binding.fabBookmark)
-                    attachScrollBehavior(binding.fabShare)
+                    attachScrollBehavior(binding.fabTop)
+                    attachScrollBehavior(binding.fabBottom)
                 }
 
                 // Both FABs are hidden at every page start so they stay hidden while a page is
                 // loading.
-                binding.fabBookmark.hide()
-                binding.fabShare.hide()
+                binding.fabTop.hide()
+                binding.fabBottom.hide()
 
                 // Track game review article as WebView page visit.
                 when {
@@ -202,8 +202,8 @@ class GameReviewWebPageFragment : BaseWebViewFragment(), OnBackPressedListener {
                 // Undoes the hide in onPageStarted, but only for non-search pages; search pages
                 // keep both FABs hidden.
                 if (!isGameReviewSearchPage) {
-                    binding.fabBookmark.show()
-                    binding.fabShare.show()
+                    binding.fabTop.show()
+                    binding.fabBottom.show()
                 }
             }
 

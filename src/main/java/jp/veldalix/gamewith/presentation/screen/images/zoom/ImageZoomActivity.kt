@@ -19,7 +19,7 @@ import jp.veldalix.gamewith.legacy.domain.entity.rxbus.ImageZoomEvent
  * @property binding データバインディング
  */
 @AndroidEntryPoint
-class ImageZoomActivity : AppCompatActivity() {
+class ImageZoomActivity : HiltImageZoomActivity() {
     companion object {}
 
     @Inject

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.browser.BrowserLauncher
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentAnnouncementNotificationsBinding
+import app.databinding.RecyclerRefreshBinding as FragmentAnnouncementNotificationsBinding
 import javax.inject.Inject
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.domain.model.notifications.NotificationCategory
@@ -27,7 +27,7 @@ import ui.ViewUtils
 import app.profile.ExternalWebPageUrl
 
 @AndroidEntryPoint
-class AnnouncementNotificationsFragment : Fragment() {
+class AnnouncementNotificationsFragment : HiltAnnouncementNotificationsFragment() {
 
     companion object {
         fun newInstance(): AnnouncementNotificationsFragment {
@@ -60,7 +60,7 @@ class AnnouncementNotificationsFragment : Fragment() {
     ): View {
         binding = DataBindingUtil.inflate(
             inflater,
-            R.layout.fragment_announcement_notifications,
+            R.layout.announcement_notifications,
             container,
             false
         )
@@ -90,7 +90,7 @@ class AnnouncementNotificationsFragment : Fragment() {
     }
 
     private fun hideErrorLayout() {
-        ViewUtils.gone(binding.errorLayout.root)
+        ViewUtils.gone(binding.readErrorLayout.root)
     }
 
     private fun resetAdapter() {
@@ -102,7 +102,7 @@ class AnnouncementNotificationsFragment : Fragment() {
     }
 
     private fun initErrorLayout() {
-        val errorLayout = binding.errorLayout
+        val errorLayout = binding.readErrorLayout
 
         // The error layout is set up once as a retry prompt. The button and text are shown and the
         // spinner is made invisible, so it keeps its space. The whole layout then stays hidden
@@ -110,7 +110,7 @@ class AnnouncementNotificationsFragment : Fragment() {
         ViewUtils.visible(errorLayout.readMoreButton)
         errorLayout.readMoreButton.setOnClickListener { announcementViewModel.refresh() }
         ViewUtils.invisible(errorLayout.progress)
-        ViewUtils.visible(errorLayout.readErrorText)
+        ViewUtils.visible(errorLayout.errorMessage)
 
         ViewUtils.gone(errorLayout.root)
     }
@@ -186,7 +186,7 @@ class AnnouncementNotificationsFragment : Fragment() {
     }
 
     private fun showErrorLayout() {
-        ViewUtils.visible(binding.errorLayout.root)
+        ViewUtils.visible(binding.readErrorLayout.root)
     }
 
     /**

@@ -26,7 +26,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
  * SNSのお知らせ画面
  */
 @AndroidEntryPoint
-class SnsNotificationsFragment : BaseWebViewFragment(), OnBackPressedListener {
+class SnsNotificationsFragment : SnsNotificationsFragmentHiltBase(), OnBackPressedListener {
 
     companion object {
         fun createInstance() = SnsNotificationsFragment()
@@ -68,7 +68,7 @@ class SnsNotificationsFragment : BaseWebViewFragment(), OnBackPressedListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The create* overrides read this binding, so they are valid only after this assignment.
-        binding = DataBindingUtil.inflate(inflater, R.layout.web_fragment, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.sns_notifications, container, false)
         return binding.root
     }
 
@@ -125,7 +125,7 @@ class SnsNotificationsFragment : BaseWebViewFragment(), OnBackPressedListener {
     private fun initErrorLayout() = with(binding.errorLayout) {
         ViewUtils.hide(readMoreButton)
         ViewUtils.invisible(progress)
-        ViewUtils.hide(readErrorText)
+        ViewUtils.hide(errorMessage)
         ViewUtils.show(root)
     }
 

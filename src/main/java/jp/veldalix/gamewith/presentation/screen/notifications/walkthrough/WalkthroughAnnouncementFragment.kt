@@ -52,7 +52,7 @@ class WalkthroughAnnouncementFragment : WalkthroughAnnouncementFragmentHiltBase(
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_walkthrough_announcement, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.walkthrough_announcement, container, false)
 
         return binding.root
     }

@@ -155,14 +155,14 @@ class PostDetailActivity :
 
         // An empty path shows no preview, and the send button state is left unchanged.
         if (imagePath.isEmpty()) return
-        ViewUtils.setVisible(binding.postDetailPostImageLayout, true)
-        ViewUtils.setVisible(binding.postDetailPostImageLine, true)
-        binding.postDetailPostImage.loadImageDefault(imagePath)
-        ViewUtils.setVisible(binding.postDetailPostImageClose, true)
+        ViewUtils.setVisible(binding.attachmentContainer, true)
+        ViewUtils.setVisible(binding.divider, true)
+        binding.stickerIcon.loadImageDefault(imagePath)
+        ViewUtils.setVisible(binding.emojiIcon, true)
         // コメントを直接入れないでコメントボタンを利用できるようにする
         binding.sendButton.isEnabled = true
 
-        binding.postDetailPostImageClose.setOnClickListener {
+        binding.emojiIcon.setOnClickListener {
             clearPostImage()
         }
     }
@@ -212,9 +212,9 @@ class PostDetailActivity :
 
     // リトライボタン
     private fun setupErrorRetry() {
-        binding.errorLayout.retryButton.setOnClickListener {
+        binding.readErrorLayout.readMoreButton.setOnClickListener {
             ViewUtils.setVisible(
-                binding.errorLayout.readErrorParentsLayout,
+                binding.readErrorLayout.readErrorParentsLayout,
                 false,
             )
             reloadComments()
@@ -286,8 +286,8 @@ class PostDetailActivity :
         Logger2.verbose("### isAllDisplay:[$allDisplay] ###")
 
         // 取得するまでスケルトンとプログレスを表示しておく
-        ViewUtils.setVisible(binding.skeletonLayout, true)
-        ViewUtils.setVisible(binding.progressLayout, true)
+        ViewUtils.setVisible(binding.overlayFrame, true)
+        ViewUtils.setVisible(binding.toolbarContainer, true)
 
         binding.messageInput.addTextChangedListener(this)
         if (keyboardVisible) {
@@ -337,10 +337,10 @@ class PostDetailActivity :
     private fun clearPostImage() {
         if (isFinishing) return
 
-        ViewUtils.setVisible(binding.postDetailPostImageLayout, false)
-        ViewUtils.setVisible(binding.postDetailPostImageClose, false)
-        ViewUtils.setVisible(binding.postDetailPostImageLine, false)
-        binding.postDetailPostImage.setImageDrawable(null)
+        ViewUtils.setVisible(binding.attachmentContainer, false)
+        ViewUtils.setVisible(binding.emojiIcon, false)
+        ViewUtils.setVisible(binding.divider, false)
+        binding.stickerIcon.setImageDrawable(null)
         presenter.clearPath()
 
         val commentLength = binding.messageInput.text.toString().length
@@ -456,8 +456,8 @@ class PostDetailActivity :
         )
 
         // 取得できたのでスケルトンとプログレスを非表示にする
-        ViewUtils.setVisible(binding.skeletonLayout, false)
-        ViewUtils.setVisible(binding.progressLayout, false)
+        ViewUtils.setVisible(binding.overlayFrame, false)
+        ViewUtils.setVisible(binding.toolbarContainer, false)
         ViewUtils.setVisible(binding.recyclerView, true)
 
         // The fetched feed replaces the one from the intent, so later sends use its feed_key and
@@ -507,9 +507,9 @@ class PostDetailActivity :
         if (isFinishing) return
 
         // 取得できたのでエラー、スケルトン、プログレスを非表示にする
-        ViewUtils.setVisible(binding.errorLayout.readErrorParentsLayout, false)
-        ViewUtils.setVisible(binding.skeletonLayout, false)
-        ViewUtils.setVisible(binding.progressLayout, false)
+        ViewUtils.setVisible(binding.readErrorLayout.readErrorParentsLayout, false)
+        ViewUtils.setVisible(binding.overlayFrame, false)
+        ViewUtils.setVisible(binding.toolbarContainer, false)
         ViewUtils.setVisible(binding.recyclerView, true)
 
         setCommentInputEnabled(true)
@@ -648,19 +648,19 @@ class PostDetailActivity :
     fun showLoadError(error: CommonErrorEntity) {
         if (isFinishing) return
 
-        ViewUtils.setVisible(binding.skeletonLayout, false)
+        ViewUtils.setVisible(binding.overlayFrame, false)
         ViewUtils.setVisible(binding.recyclerView, false)
-        ViewUtils.setVisible(binding.progressLayout, false)
+        ViewUtils.setVisible(binding.toolbarContainer, false)
 
         // Only a NetworkException type selects the network message. Every other type shows the
         // server message.
         if (error.type == "NetworkException") {
-            binding.errorLayout.errorMessage.setText(R.string.read_error_message_network)
+            binding.readErrorLayout.errorMessage.setText(R.string.read_error_message_network)
         } else {
-            binding.errorLayout.errorMessage.setText(R.string.read_error_message_server)
+            binding.readErrorLayout.errorMessage.setText(R.string.read_error_message_server)
         }
 
-        ViewUtils.setVisible(binding.errorLayout.readErrorParentsLayout, true)
+        ViewUtils.setVisible(binding.readErrorLayout.readErrorParentsLayout, true)
     }
 
     fun showPostError(

@@ -321,7 +321,7 @@ class OnePostActivity : HiltOnePostActivity(), TextWatcher, CustomOnePostBottomS
             loadImageCached(binding.iconSeventeenth, entity.og_image_url, DiskCacheStrategy.NONE)
         }
         setImageResourceSafely(binding.iconSixteenth, R.drawable.pop_close)
-        binding.textSmallTitle.text = entity.og_title
+        binding.textTwo.text = entity.og_title
         binding.textSecondary.text = entity.og_description
         binding.textFour.text = entity.url
     }
@@ -629,10 +629,10 @@ class OnePostActivity : HiltOnePostActivity(), TextWatcher, CustomOnePostBottomS
             }
         }
 
-        setImage(0, binding.iconSixth, binding.panelSecond, binding.imageFrame1, binding.iconSeventh, binding.panelSecond)
-        setImage(1, binding.iconEighth, binding.panelThird, binding.imageFrame2, binding.iconNinth, binding.panelThird)
-        setImage(2, binding.iconTenth, binding.panelFourth, binding.imageFrame3, binding.iconEleventh, binding.panelFourth)
-        setImage(3, binding.iconTwelfth, binding.panelFifth, binding.imageFrame4, binding.iconThirteenth, binding.panelFifth)
+        setImage(0, binding.iconSixth, binding.panelSecond, binding.iconFirst, binding.iconSeventh, binding.panelSecond)
+        setImage(1, binding.iconEighth, binding.panelThird, binding.iconSecond, binding.iconNinth, binding.panelThird)
+        setImage(2, binding.iconTenth, binding.panelFourth, binding.iconThird, binding.iconEleventh, binding.panelFourth)
+        setImage(3, binding.iconTwelfth, binding.panelFifth, binding.iconFourth, binding.iconThirteenth, binding.panelFifth)
 
         // The draft is saved after every image change, so the current selection survives closing
         // the screen.

@@ -169,17 +169,17 @@ class SettingsNotificationsActivity : SettingsNotificationsActivityHiltBase() {
             for (entity in itemListEntity) {
                 val itemViewBinding: SwitchItemBinding = DataBindingUtil.inflate(
                     layoutInflater,
-                    R.layout.switch_item,
+                    R.layout.inflate_settings_notification_item,
                     binding.bottomLayout,
                     false
                 )
                 itemViewBinding.also {
-                    it.label.text = entity.push_notification_label
+                    it.subtitleView.text = entity.push_notification_label
                     it.titleView.text = entity.push_notification_description
-                    it.enabledSwitch.isChecked = entity.is_enabled
+                    it.toggleSwitch.isChecked = entity.is_enabled
                     // The listener is set after isChecked, so filling in the saved state does not
                     // send an update. Each switch captures its own entity.
-                    it.enabledSwitch.setOnCheckedChangeListener { buttonView, isChecked -> handleSettingToggle(this, entity, buttonView, isChecked) }
+                    it.toggleSwitch.setOnCheckedChangeListener { buttonView, isChecked -> handleSettingToggle(this, entity, buttonView, isChecked) }
                     binding.bottomLayout.addView(it.root)
                 }
             }

@@ -19,7 +19,7 @@ import app.databinding.ProgressPanelBinding
 import app.databinding.SettingsWebviewFragmentBinding
 
 @AndroidEntryPoint
-class SettingsWebViewFragment : BaseWebViewFragment(), OnBackPressedListener {
+class SettingsWebViewFragment : HiltSettingsWebViewFragment(), OnBackPressedListener {
 
     companion object {
 

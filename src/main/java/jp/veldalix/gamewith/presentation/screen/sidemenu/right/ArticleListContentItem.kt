@@ -5,7 +5,7 @@ import jp.veldalix.gamewith.domain.model.webpage.Article
 class ArticleListContentItem(
     val articleListType: ArticleListType,
     val article: Article
-) : BanUserBinding(3) {
+) : ArticleListItem(3) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -2,7 +2,7 @@ package jp.veldalix.gamewith.presentation.screen.sidemenu.right
 
 class ArticleListEmptyItem(
     val articleListType: ArticleListType
-) : BanUserBinding(5) {
+) : ArticleListItem(5) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

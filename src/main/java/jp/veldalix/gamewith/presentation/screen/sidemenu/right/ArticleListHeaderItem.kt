@@ -6,7 +6,7 @@ package jp.veldalix.gamewith.presentation.screen.sidemenu.right
 class ArticleListHeaderItem(
     val articleListType: ArticleListType,
     val isEmpty: Boolean
-) : BanUserBinding(2) {
+) : ArticleListItem(2) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

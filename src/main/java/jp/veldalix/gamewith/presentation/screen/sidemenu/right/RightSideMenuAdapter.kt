@@ -66,7 +66,7 @@ class RightSideMenuAdapter(
         when (getItemViewType(position)) {
             // Each cast assumes an item reporting this view type is the matching subclass. A
             // mismatch throws ClassCastException.
-            VIEW_TYPE_HEADER -> (holder as HeaderViewHolder).bind(getItem(position) as ArticleListTitleItem)
+            VIEW_TYPE_HEADER -> (holder as HeaderViewHolder).bind(getItem(position) as ArticleListHeaderItem)
             VIEW_TYPE_CONTENT -> (holder as ContentViewHolder).bind(getItem(position) as ArticleListContentItem)
             VIEW_TYPE_EMPTY -> (holder as EmptyViewHolder).bind(getItem(position) as ArticleListEmptyItem)
         }
@@ -106,7 +106,7 @@ class RightSideMenuAdapter(
 
         private val binding = TwoTextBinding.bind(view)
 
-        fun bind(item: ArticleListTitleItem) {
+        fun bind(item: ArticleListHeaderItem) {
 
             // Both the label and the top margin depend on which list this header introduces.
             val (textRes, topMarginRes) = when (item.articleListType) {

@@ -51,7 +51,7 @@ class RightSideMenuFragment : HiltRightSideMenuFragment(), RightSideMenuAdapter.
         (parent as DrawerLayout?)?.closeDrawer(target)
     }
 
-    override fun onLoginClick() {
+    override fun onExtraClick() {
         ScreenRouter.openTwitterApp(requireContext())
         // The drawer is closed in onStop, only after the opened app or screen has covered this
         // one.
@@ -85,13 +85,13 @@ class RightSideMenuFragment : HiltRightSideMenuFragment(), RightSideMenuAdapter.
         super.onPause()
         // Removed here and added again in onResume, so the list updates only while resumed and the
         // observer is never registered twice.
-        viewModel.items.removeObserver(listObserver)
+        viewModel.getItems().removeObserver(listObserver)
     }
 
     override fun onResume() {
         super.onResume()
         // Runs after onViewCreated, so the lateinit adapter used by listObserver is already set.
-        viewModel.items.observe(this, listObserver)
+        viewModel.getItems().observe(this, listObserver)
     }
 
     override fun onStop() {
@@ -147,7 +147,7 @@ class RightSideMenuFragment : HiltRightSideMenuFragment(), RightSideMenuAdapter.
     /**
      * Each new list moves the menu back to its first item.
      */
-    private val listObserver = Observer<List<RightSideMenuItem>> {
+    private val listObserver = Observer<List<ArticleListItem>> {
         adapter.submitList(it)
 
         recyclerView.layoutManager?.let { layoutManager ->

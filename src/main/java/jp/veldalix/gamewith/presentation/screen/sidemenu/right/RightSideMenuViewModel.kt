@@ -34,7 +34,7 @@ class RightSideMenuViewModel @Inject constructor(
     private val historyArticles: MutableList<Article> = mutableListOf()
     private val bookmarkArticles: MutableList<Article> = mutableListOf()
 
-    private val items = MutableLiveData<List<BanUserBinding>>()
+    private val items = MutableLiveData<List<ArticleListItem>>()
 
     private val disposables = CompositeDisposable()
 
@@ -78,7 +78,7 @@ class RightSideMenuViewModel @Inject constructor(
      * bookmarks give 6 items.
      */
     private fun buildItems() {
-        items.value = mutableListOf<BanUserBinding>().also { list ->
+        items.value = mutableListOf<ArticleListItem>().also { list ->
             historyArticles.isEmpty().let { empty ->
                 list.add(
                     ArticleListHeaderItem(
@@ -113,7 +113,7 @@ class RightSideMenuViewModel @Inject constructor(
         }
     }
 
-    fun getItems(): LiveData<List<BanUserBinding>> = items
+    fun getItems(): LiveData<List<ArticleListItem>> = items
 
     fun trackMenuEvent() {
         tracking.event().trackRightSideMenu()

@@ -135,7 +135,7 @@ class SnsFeedFragment : HiltSnsFeedFragmentBase(), SwipeRefreshLayout.OnRefreshL
      *
      */
     private fun setupRetryClick() {
-        binding.errorLayout.retryButton.setOnClickListener { view -> onRetryClick(view) }
+        binding.readError.readMoreButton.setOnClickListener { view -> onRetryClick(view) }
     }
 
     /**
@@ -146,7 +146,7 @@ class SnsFeedFragment : HiltSnsFeedFragmentBase(), SwipeRefreshLayout.OnRefreshL
     private fun onRetryClick(view: View) {
         Logger2.verbose("### 1枚絵のエラー表示の場合の「もう一度読み込む」のイベント ###")
 
-        ViewUtils.setVisible(binding.errorLayout.readErrorParentsLayout, false)
+        ViewUtils.setVisible(binding.readError.readErrorParentsLayout, false)
         setupRecyclerView()
         loadFeedsAt("", Const.LoadType.FIRST)
     }
@@ -200,7 +200,7 @@ class SnsFeedFragment : HiltSnsFeedFragmentBase(), SwipeRefreshLayout.OnRefreshL
             binding.recyclerView.adapter = recyclerAdapter
 
             // The progress view stays visible until onFeedsLoaded or showError hides it.
-            ViewUtils.setVisible(binding.recyclerProgress, true)
+            ViewUtils.setVisible(binding.progressBar, true)
         }
     }
 
@@ -266,7 +266,7 @@ class SnsFeedFragment : HiltSnsFeedFragmentBase(), SwipeRefreshLayout.OnRefreshL
 
             loading = false
             binding.swipeRefresh.isRefreshing = false
-            ViewUtils.setVisible(binding.recyclerProgress, false)
+            ViewUtils.setVisible(binding.progressBar, false)
 
             // A failed first load or refresh replaces the list with the full-screen error and
             // retry button. A failed paging load keeps the items already shown and only adds a
@@ -274,13 +274,13 @@ class SnsFeedFragment : HiltSnsFeedFragmentBase(), SwipeRefreshLayout.OnRefreshL
             when (type) {
                 Const.LoadType.FIRST, Const.LoadType.REFRESH -> {
                     if (error.type == "NetworkException") {
-                        binding.errorLayout.errorText.setText(R.string.host_fragment_read_error_network)
+                        binding.readError.errorMessage.setText(R.string.host_fragment_read_error_network)
                     } else {
-                        binding.errorLayout.errorText.setText(R.string.host_fragment_read_error)
+                        binding.readError.errorMessage.setText(R.string.host_fragment_read_error)
                     }
 
                     ViewUtils.setVisible(binding.recyclerView, false)
-                    ViewUtils.setVisible(binding.errorLayout.readErrorParentsLayout, true)
+                    ViewUtils.setVisible(binding.readError.readErrorParentsLayout, true)
                 }
                 else -> {
                     if (isMainFeedRequest) {
@@ -329,8 +329,8 @@ class SnsFeedFragment : HiltSnsFeedFragmentBase(), SwipeRefreshLayout.OnRefreshL
     fun onFeedsLoaded(feeds: ArrayList<FeedEntity>, started_at: String?, type: Const.LoadType) {
         if (activity != null && !requireActivity().isFinishing) {
             ViewUtils.setVisible(binding.recyclerView, true)
-            ViewUtils.setVisible(binding.errorLayout.readErrorParentsLayout, false)
-            ViewUtils.setVisible(binding.recyclerProgress, false)
+            ViewUtils.setVisible(binding.readError.readErrorParentsLayout, false)
+            ViewUtils.setVisible(binding.progressBar, false)
 
             // A null or empty started_at keeps the previous cursor, so the next page repeats from
             // the same point.
@@ -548,7 +548,7 @@ class SnsFeedFragment : HiltSnsFeedFragmentBase(), SwipeRefreshLayout.OnRefreshL
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DataBindingUtil.inflate<CustomSwipeRecyclerBinding>(inflater, R.layout.fragment_sns_feed, container, false)
+        binding = DataBindingUtil.inflate<CustomSwipeRecyclerBinding>(inflater, R.layout.sns_feed, container, false)
 
         return binding.root
     }

@@ -1,0 +1,92 @@
+package databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewStubProxy;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import app.databinding.MainBinding;
+
+/**
+ * Binding of the news_widget_view_more layout: its views found by id; it binds no variables.
+ */
+public class NewsWidgetViewMoreBindingImpl extends MainBinding {
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(jp.veldalix.gamewith.R.id.toolbar, 1);
+    sViewsWithIds.put(jp.veldalix.gamewith.R.id.swipe_refresh_view, 2);
+    sViewsWithIds.put(jp.veldalix.gamewith.R.id.recycler_view, 3);
+    sViewsWithIds.put(jp.veldalix.gamewith.R.id.error_view_container, 4);
+  }
+
+  private long mDirtyFlags = -1L;
+
+  public NewsWidgetViewMoreBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+  }
+
+  private NewsWidgetViewMoreBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (Toolbar) bindings[1]
+        , (SwipeRefreshLayout) bindings[2]
+        , (RecyclerView) bindings[3]
+        , new ViewStubProxy((android.view.ViewStub) bindings[4])
+        );
+    this.errorViewContainer.setContainingBinding(this);
+    ((View) bindings[0]).setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return true;
+  }
+
+  @Override
+  public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+    super.setLifecycleOwner(lifecycleOwner);
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+  }
+}
