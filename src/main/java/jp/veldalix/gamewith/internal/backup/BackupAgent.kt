@@ -7,7 +7,7 @@ import jp.veldalix.gamewith.infra.datasource.preferences.user.UserPreferences
 class BackupAgent : BackupAgentHelper() {
     override fun onCreate() {
         super.onCreate()
-        val prefs = UserPreferences.preferencesNameFor(this)
+        val prefs = UserPreferences.getAuthPreferencesName(this)
         // Backs up the user preferences file. The "prefs" key must stay the same for earlier
         // backups to restore.
         addHelper("prefs", SharedPreferencesBackupHelper(this, prefs))

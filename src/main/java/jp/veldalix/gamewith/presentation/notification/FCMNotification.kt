@@ -44,7 +44,7 @@ internal object FCMNotification {
     }
 
     private fun createContentIntent(context: Context, notificationId: Int, payload: FCMPayload): PendingIntent {
-        val intent = NotificationReceiveActivity.createIntent(context, payload)
+        val intent = NotificationReceiveActivity.createFcmIntent(context, payload)
         return PendingIntent.getActivity(
             context,
             notificationId,

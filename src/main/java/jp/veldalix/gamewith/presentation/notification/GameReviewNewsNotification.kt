@@ -94,7 +94,7 @@ object GameReviewNewsNotification {
     }
 
     private fun createContentIntent(context: Context, notifyId: Int, news: News): PendingIntent {
-        val pushIntent = NotificationReceiveActivity.newsIntent(context, news)
+        val pushIntent = NotificationReceiveActivity.createNewsIntent(context, news)
         // With FLAG_UPDATE_CURRENT, a same-second notification whose intent matches apart from
         // extras overwrites the earlier tap target's extras.
         return PendingIntent.getActivity(context, notifyId, pushIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)

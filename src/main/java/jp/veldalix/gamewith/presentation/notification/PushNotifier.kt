@@ -111,7 +111,7 @@ object PushNotifier {
     }
 
     private fun createContentIntent(context: Context, info: PushEntity, notifyId: Int): PendingIntent {
-        val pushIntent = NotificationReceiveActivity.pushIntent(context, info)
+        val pushIntent = NotificationReceiveActivity.createPushIntent(context, info)
         // With FLAG_UPDATE_CURRENT, a same-second intent that matches apart from extras overwrites
         // the earlier notification's extras.
         return PendingIntent.getActivity(context, notifyId, pushIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)

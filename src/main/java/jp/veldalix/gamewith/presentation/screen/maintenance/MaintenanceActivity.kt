@@ -39,7 +39,7 @@ class MaintenanceActivity : BaseActivity() {
             false
         }
         binding.actionButton.setOnClickListener {
-            ScreenRouter.openTwitter(this)
+            ScreenRouter.openTwitterApp(this)
         }
 
         val text = getString(R.string.maintenance_info)
@@ -50,7 +50,7 @@ class MaintenanceActivity : BaseActivity() {
         val end = start + linkText.length
         val clickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                ScreenRouter.openTwitter(this@MaintenanceActivity)
+                ScreenRouter.openTwitterApp(this@MaintenanceActivity)
             }
         }
         span.setSpan(clickableSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)

@@ -58,7 +58,7 @@ class SnsPresenter(
         if (event.sheetType == Const.FeedOrCommentType.FEED) {
             // Feedの削除オプションが押下された
             disposables.add(useCase
-                .fetchSnsProfile(post_id = event.post_id)
+                .deleteOnePostForFeed(postId = event.post_id)
                 .w {
                     if (it.error != null) {
                         // The failure message is shown only when the common handler did not
@@ -78,7 +78,7 @@ class SnsPresenter(
         } else if (event.sheetType == Const.FeedOrCommentType.COMMENT) {
             // コメントの削除オプションが押下された
             disposables.add(useCase
-                .fetchSnsTimeline(comment_id = event.comment_id)
+                .deleteComment(commentId = event.comment_id)
                 .w {
                     if (it.error != null) {
                         if (!SnsErrorHandler.instance.handleCommonError(it.error)) {
@@ -95,10 +95,10 @@ class SnsPresenter(
 
     private fun handleReportOption(event: OptionEvent) {
         disposables.add(useCase
-            .postSnsMessage(
-                report_source_id = event.report_source_id,
-                report_source_type = event.report_source_type,
-                source_path = event.report_source_path
+            .postSupportReport(
+                reportSourceId = event.report_source_id,
+                reportSourceType = event.report_source_type,
+                reportSourcePath = event.report_source_path
             )
             .w {
                 if (it.error != null) {
@@ -119,7 +119,7 @@ class SnsPresenter(
     fun fetchGameProfiles() {
         // The error path matches refreshGameProfiles. On success this shows the profiles, while
         // the refresh path updates the ones already shown.
-        disposables.add(useCase.fetchSnsFriends().w {
+        disposables.add(useCase.getGameProfile().w {
             if (it.error != null) {
                 if (!SnsErrorHandler.instance.handleCommonError(it.error)) {
                     fragment?.finishLoading(isPull = false)
@@ -138,7 +138,7 @@ class SnsPresenter(
      * ゲームのコミュニティ参加ユーザー数を取得して表示する(エラー時は何もしない)
      */
     fun loadGameUserCount(gameId: String) {
-        disposables.add(useCase.blockSnsUser(gameId).w {
+        disposables.add(useCase.getCommunityDetail(gameId).w {
             if (it.error != null) {
                 // Errors are ignored here, with no message or common handling, so the shown count
                 // stays unchanged.
@@ -152,7 +152,7 @@ class SnsPresenter(
      * ゲームプロファイルを再取得して表示を更新する
      */
     fun refreshGameProfiles() {
-        disposables.add(useCase.fetchSnsFriends().w {
+        disposables.add(useCase.getGameProfile().w {
             if (it.error != null) {
                 if (!SnsErrorHandler.instance.handleCommonError(it.error)) {
                     fragment?.finishLoading(isPull = false)
@@ -170,7 +170,7 @@ class SnsPresenter(
     fun checkTutorial() {
         // Only success matters here: it goes on to fetchGameProfiles, and the settings result
         // itself is not used. On error, profiles are never fetched.
-        disposables.add(useCase.fetchSnsSettings().w {
+        disposables.add(useCase.getTutorial().w {
             if (it.error != null) {
                 if (!SnsErrorHandler.instance.handleCommonError(it.error)) {
                     fragment?.finishLoading(isPull = false)
@@ -189,7 +189,7 @@ class SnsPresenter(
      */
     fun hasSnsToken(): Boolean {
         // An empty token counts as not having one.
-        return useCase.snsToken.isNotEmpty()
+        return useCase.getUserId().isNotEmpty()
     }
 
     //region OttoEvents
@@ -220,7 +220,7 @@ class SnsPresenter(
         if (event.isFollow) {
             // フォローのOKが押下された
             disposables.add(useCase
-                .followSnsUser(event.to_id)
+                .postFollow(event.to_id)
                 .w {
                     if (it.error != null) {
                         if (!SnsErrorHandler.instance.handleCommonError(it.error)) {
@@ -234,7 +234,7 @@ class SnsPresenter(
         } else {
             // フォロー解除のOKが押下された
             disposables.add(useCase
-                .unfollowSnsUser(event.to_id)
+                .postUnfollow(event.to_id)
                 .w {
                     if (it.error != null) {
                         if (!SnsErrorHandler.instance.handleCommonError(it.error)) {

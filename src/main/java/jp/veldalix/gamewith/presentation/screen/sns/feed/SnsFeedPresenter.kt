@@ -122,7 +122,7 @@ class SnsFeedPresenter (private val snsUseCase: SnsUseCase) : BaseMarker() {
             loadType: LoadType,
             isRefresh: Boolean
     ) {
-        val disposable = snsUseCase.searchSnsUsers(gameId, startedAt)
+        val disposable = snsUseCase.getCommunityFeedList(gameId, startedAt)
                 .subscribe {
                     if (it.error != null) {
                         Logger2.verbose("### コミュニティフィード一覧の取得失敗 type:[$loadType] [${it.error}] ###")
@@ -143,7 +143,7 @@ class SnsFeedPresenter (private val snsUseCase: SnsUseCase) : BaseMarker() {
 
     @SuppressLint("CheckResult")
     private fun loadFeeds(startedAt: String, loadType: LoadType, isRefresh: Boolean) {
-        val disposable = snsUseCase.updateSnsSettings(startedAt, gameId)
+        val disposable = snsUseCase.getFeedList(startedAt, gameId)
                 .subscribe {
                     if (it.error != null) {
                         // Unlike the community path, the failure is logged only when the common
@@ -166,7 +166,7 @@ class SnsFeedPresenter (private val snsUseCase: SnsUseCase) : BaseMarker() {
     fun loadTutorial(loadType: LoadType, isCheckOnly: Boolean = false) {
         // Tutorial and profile loads are not tracked by loadDisposable, so loadFeed never cancels
         // them and overlapping calls each deliver.
-        disposables.add(snsUseCase.fetchSnsSettings()
+        disposables.add(snsUseCase.getTutorial()
                 .subscribe {
                     if (it.error != null) {
                         if (!SnsErrorHandler.handleCommonError(it.error)) {
@@ -189,7 +189,7 @@ class SnsFeedPresenter (private val snsUseCase: SnsUseCase) : BaseMarker() {
     @SuppressLint("CheckResult")
     fun loadUserProfile(loadType: LoadType, isUpdate: Boolean = false) {
         //ユーザープロフィールをロード
-        disposables.add(snsUseCase.fetchSnsNotifications()
+        disposables.add(snsUseCase.getUserProfile()
                 .subscribe {
                     if (it.error != null) {
                         if (!SnsErrorHandler.handleCommonError(it.error)) {
