@@ -26,7 +26,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import com.crashlytics.android.Crashlytics
+import logging.CrashlyticsLogger
 
 import java.net.URISyntaxException
 
@@ -43,14 +43,14 @@ import jp.veldalix.gamewith.domain.model.url.webpage.PushUrlMatcher
 import jp.veldalix.gamewith.domain.model.url.webpage.UnhandledUrlMatcher
 import jp.veldalix.gamewith.domain.model.url.webpage.WalkthroughArticleUrl
 import jp.veldalix.gamewith.internal.browser.UrlOpener
-import jp.veldalix.gamewith.internal.bus.BusHelper
-import jp.veldalix.gamewith.internal.bus.BusHolder
+import jp.veldalix.gamewith.internal.bus.Bus
+import jp.veldalix.gamewith.internal.bus.addToBus
 import jp.veldalix.gamewith.internal.extensions.android.view.setVisible
-import jp.veldalix.gamewith.internal.extensions.android.webkit.configure
-import jp.veldalix.gamewith.internal.extensions.android.webkit.restoreInstanceState
-import jp.veldalix.gamewith.internal.extensions.android.webkit.saveInstanceState
+import jp.veldalix.gamewith.internal.extensions.android.webkit.configureWebView
+import jp.veldalix.gamewith.internal.extensions.android.webkit.restoreStateEx
+import jp.veldalix.gamewith.internal.extensions.android.webkit.saveStateEx
 import jp.veldalix.gamewith.legacy.common.PushEntityFactory
-import jp.veldalix.gamewith.legacy.common.log.Logger
+import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.legacy.domain.entity.rxbus.ReloadTabEvent
 import jp.veldalix.gamewith.presentation.screen.community.detail.CommunityDummyActivity
 import jp.veldalix.gamewith.presentation.screen.firstview.FirstViewActivity
@@ -98,7 +98,7 @@ class WebViewController(
 
   private fun setupWebView() {
 
-    webView.configure()
+    webView.configureWebView()
     webView.webViewClient = PageClient()
     webView.webChromeClient = ChromeClient()
   }
@@ -121,7 +121,7 @@ class WebViewController(
     // An empty URL is swallowed, so the WebView never navigates to it.
     if (url.isEmpty()) return true
 
-    Logger.log("### shouldOverrideUrlLoading call url:$url ###")
+    Logger2.verbose("### shouldOverrideUrlLoading call url:$url ###")
 
     // webview類取得
     val webView = webView
@@ -141,7 +141,7 @@ class WebViewController(
       } catch (e: ActivityNotFoundException) {
         // If no app handles the view intent, the failure is only logged and the URL still counts
         // as handled.
-        Crashlytics.logException(e)
+        CrashlyticsLogger.logException(e)
       }
 
       return true
@@ -154,7 +154,7 @@ class WebViewController(
       if (PushUrlMatcher.matches(url)) {
         // プッシュチェック処理を開始しイベントバスにイベントを通知します。
         val pushEntity = PushEntityFactory.create(context.applicationContext, url)
-        BusHolder.post(pushEntity)
+        Bus.post(pushEntity)
 
         return true
       }
@@ -231,24 +231,24 @@ class WebViewController(
 
   @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
   fun onCreate() {
-    val disposable = BusHolder.bus
+    val disposable = Bus.getSubject()
       .ofType(ReloadTabEvent::class.java)
       .subscribe { _ ->
         (loginStateListener ?: LoginStateReloader()).onLoginStateChanged()
       }
     // Tracked against this controller, the same key onDestroy passes to unregister.
-    BusHelper.track(disposable, this)
+    disposable.addToBus(this)
   }
 
   @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
   fun onDestroy() {
-    BusHolder.unregister(this)
+    Bus.unregister(this)
     // A restore still pending when the owner is destroyed is dropped.
     restoreJob?.cancel()
   }
 
   fun saveState(outState: Bundle?) {
-    webView.saveInstanceState(outState)
+    webView.saveStateEx(outState)
   }
 
   private var restoreJob: Job? = null
@@ -257,7 +257,7 @@ class WebViewController(
     // Only the latest restore may run; an earlier pending one is cancelled. Posting to Main defers
     // the restore until the current main-thread work is done.
     restoreJob?.cancel()
-    restoreJob = GlobalScope.launch(Dispatchers.Main) { webView.restoreInstanceState(inState) }
+    restoreJob = GlobalScope.launch(Dispatchers.Main) { webView.restoreStateEx(inState) }
   }
 
   fun loadUrl(url: String) {
@@ -265,10 +265,10 @@ class WebViewController(
     // matching the new login state.
     currentUrl = url
     if (presenter.isLoggedIn) {
-      Logger.log("### webView load url with auth header: $url")
+      Logger2.verbose("### webView load url with auth header: $url")
       webView.loadUrl(url, presenter.authHeaders)
     } else {
-      Logger.log("### webView load url: $url")
+      Logger2.verbose("### webView load url: $url")
       webView.loadUrl(url)
     }
   }
@@ -310,7 +310,7 @@ class WebViewController(
 
     override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
 
-      Logger.log("### onReceivedError call errorCode:[$errorCode] ###")
+      Logger2.verbose("### onReceivedError call errorCode:[$errorCode] ###")
       pageClient?.onReceivedError(view, errorCode, description, failingUrl)
       showError(errorCode)
     }
@@ -321,7 +321,7 @@ class WebViewController(
       if (request.isForMainFrame) {
         val errorCode = error.errorCode
 
-        Logger.log("### onReceivedError call errorCode:[$errorCode] ###")
+        Logger2.verbose("### onReceivedError call errorCode:[$errorCode] ###")
         pageClient?.onReceivedError(view, request, error)
         showError(errorCode)
       } else {
@@ -346,7 +346,7 @@ class WebViewController(
     }
 
     override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
-      Logger.log("### onReceivedSslError: $error ###")
+      Logger2.verbose("### onReceivedSslError: $error ###")
 
       // A non-null pageClient decides the SSL error alone: its call returns Unit, so cancel() runs
       // only when no pageClient was given, and the load is then refused.
@@ -359,7 +359,7 @@ class WebViewController(
     }
 
     override fun onPageFinished(view: WebView, url: String) {
-      Logger.log("### onPageFinished call url:[${url}] ###")
+      Logger2.verbose("### onPageFinished call url:[${url}] ###")
 
       pageClient?.onPageFinished(view, url)
       super.onPageFinished(view, url)

@@ -10,7 +10,7 @@ import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.tutorial.Tut
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.FollowEntity
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.UserGameProfileEntity
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.UserProfileEntity
-import v4.g_2
+import io.reactivex.Single
 
 /**
  * getUserId is the only synchronous call; every other call emits its API entity.

@@ -13,6 +13,8 @@ import jp.veldalix.gamewith.legacy.domain.repository.MonstRepository
 import jp.veldalix.gamewith.prinovel.domain.model.OrderBy
 import jp.veldalix.gamewith.prinovel.infra.datasource.database.MonsterEntity
 import monstfilter.CollectionItem
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.scheduling.Schedulers
 
 @HiltViewModel
 internal class PrinoVelViewModel @Inject internal constructor(
@@ -66,9 +68,9 @@ internal class PrinoVelViewModel @Inject internal constructor(
      */
     fun fetchPrinoVel() {
         monstRepository.observeMonstMultiSettings()
-            .u(e5.a_2.c())
-            .n(x4.a_2.c())
-            .s(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     mutableLoading.value = true
                     search()
@@ -83,7 +85,7 @@ internal class PrinoVelViewModel @Inject internal constructor(
     fun loadData() {
         monstRepository.observeMonstMultiTop()
             .applyIoMain()
-            .x(
+            .subscribe(
                 {
                     // A result of 0 signals completion without searching.
                     if (it == 0) {
@@ -106,7 +108,7 @@ internal class PrinoVelViewModel @Inject internal constructor(
     fun search() {
         monstRepository.observeMonstMultiRecruitment()
             .applyIoMain()
-            .x(
+            .subscribe(
                 {
                     mutableSearchResult.value = it
                 },
