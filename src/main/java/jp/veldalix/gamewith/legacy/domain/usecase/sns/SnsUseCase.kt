@@ -16,16 +16,16 @@ import io.reactivex.Single
  * getUserId is the only synchronous call; every other call emits its API entity.
  */
 interface SnsUseCase {
-  fun getUserProfile(): g_2<UserProfileEntity>
-  fun getFeedList(startedAt: String, searchGameId: String): g_2<FeedListEntity>
-  fun getGameProfile(): g_2<UserGameProfileEntity>
-  fun getCommunityFeedList(searchGameId: String, startedAt: String): g_2<CommunityFeedListEntity>
-  fun getCommunityDetail(searchGameId: String): g_2<CommunityDetailEntity>
-  fun getTutorial(): g_2<TutorialEntity>
-  fun postFollow(toId: String): g_2<FollowEntity>
-  fun postUnfollow(toId: String): g_2<FollowEntity>
-  fun deleteOnePostForFeed(postId: String): g_2<DeleteOnePostForFeedEntity>
-  fun deleteComment(commentId: String): g_2<OneCommentDeleteEntity>
-  fun postSupportReport(reportSourceId: String, reportSourceType: String, reportSourcePath: String): g_2<ReportEntity>
+  fun getUserProfile(): Single<UserProfileEntity>
+  fun getFeedList(startedAt: String, searchGameId: String): Single<FeedListEntity>
+  fun getGameProfile(): Single<UserGameProfileEntity>
+  fun getCommunityFeedList(searchGameId: String, startedAt: String): Single<CommunityFeedListEntity>
+  fun getCommunityDetail(searchGameId: String): Single<CommunityDetailEntity>
+  fun getTutorial(): Single<TutorialEntity>
+  fun postFollow(toId: String): Single<FollowEntity>
+  fun postUnfollow(toId: String): Single<FollowEntity>
+  fun deleteOnePostForFeed(postId: String): Single<DeleteOnePostForFeedEntity>
+  fun deleteComment(commentId: String): Single<OneCommentDeleteEntity>
+  fun postSupportReport(reportSourceId: String, reportSourceType: String, reportSourcePath: String): Single<ReportEntity>
   fun getUserId(): String
 }
