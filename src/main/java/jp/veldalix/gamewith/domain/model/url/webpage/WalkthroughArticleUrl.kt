@@ -47,7 +47,7 @@ constructor(override val httpUrl: Uri) : ValueObject, HttpUrl, Parcelable {
 
             // URLs that SupportedUrl handles are rejected even when the path starts with
             // "/article/show/".
-            if (SupportedUrl.isSupported(source)) {
+            if (SupportedUrl.isSupportedUrl(source)) {
                 return false
             }
 

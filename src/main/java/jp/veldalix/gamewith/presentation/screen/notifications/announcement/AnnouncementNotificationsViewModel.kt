@@ -9,7 +9,7 @@ import javax.inject.Inject
 import jp.veldalix.gamewith.domain.model.url.webpage.OfficialWebPageUrl
 import jp.veldalix.gamewith.domain.repository.NotificationsRepository
 import jp.veldalix.gamewith.internal.extensions.io.reactivex.singleToResult
-import v5.Notification
+import notification.Notification
 import result.Result
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.profile.ProfileUrl
@@ -51,7 +51,7 @@ class AnnouncementNotificationsViewModel @Inject constructor(
      * URL that matches neither posts nothing.
      */
     private fun handleLink(url: Notification.NotificationUrl) {
-        OfficialWebPageUrl.fromString(url.value)?.let {
+        OfficialWebPageUrl.createIfOfficialString(url.value)?.let {
             openedUrl.value = it
             return
         }

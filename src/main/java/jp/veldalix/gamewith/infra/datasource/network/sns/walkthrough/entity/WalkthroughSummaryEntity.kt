@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * accepted. Each nested class has its own adapter.
  */
 @JsonClass(generateAdapter = true)
-internal data class WalkthroughSummaryEntity(
+data class WalkthroughSummaryEntity(
 
         @Json(name = "content_blocks")
         val contentBlocks: List<ContentBlockEntity>
@@ -16,7 +16,7 @@ internal data class WalkthroughSummaryEntity(
 ) {
 
     @JsonClass(generateAdapter = true)
-    internal data class ContentBlockEntity(
+    data class ContentBlockEntity(
 
             @Json(name = "layout_pattern")
             val layoutPattern: String,
@@ -26,7 +26,7 @@ internal data class WalkthroughSummaryEntity(
     ) {
 
         @JsonClass(generateAdapter = true)
-        internal data class Content(
+        data class Content(
 
                 val title: String,
 
