@@ -2,61 +2,63 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
-import jp.veldalix.gamewith.R;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Binding of include_read_error_layout. The root is the panel itself, hidden until an error is
- * shown, so showing the root and showing readErrorParentsLayout are the same.
+ * Binding of the include_read_error_layout layout: the root panel and its views found by id; it binds
+ * no variables.
  */
 public class ProgressPanelBindingImpl extends ProgressPanelBinding {
-
   @Nullable
-  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
   @Nullable
   private static final SparseIntArray sViewsWithIds;
-  static {
-    sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.error_message, 1);
-    sViewsWithIds.put(R.id.read_more_button, 2);
-  }
-  private long mDirtyFlags;
 
-  public ProgressPanelBindingImpl(@Nullable DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(jp.veldalix.gamewith.R.id.error_message, 2);
+    sViewsWithIds.put(jp.veldalix.gamewith.R.id.progress, 3);
+    sViewsWithIds.put(jp.veldalix.gamewith.R.id.read_more_button, 4);
+  }
+
+  private long mDirtyFlags = -1L;
+
+  public ProgressPanelBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
 
   private ProgressPanelBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (android.widget.TextView) bindings[1]
-        , (android.widget.LinearLayout) bindings[0]
-        , (android.widget.Button) bindings[2]
+        , (LinearLayout) bindings[0]
+        , (TextView) bindings[2]
+        , (ProgressBar) bindings[3]
+        , (Button) bindings[4]
         );
-    mDirtyFlags = 0xffffffffffffffffL;
-    ((android.view.View) bindings[0]).setTag(null);
+    ((View) bindings[0]).setTag(null);
     setRootTag(root);
     invalidateAll();
   }
 
   @Override
-  public boolean setVariable(int variableId, Object variable) {
-    return true;
-  }
-
-  @Override
-  protected void executeBindings() {
-    synchronized(this) {
-      mDirtyFlags = 0;
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
     }
+    requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    synchronized(this) {
+    synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
       }
@@ -65,15 +67,24 @@ public class ProgressPanelBindingImpl extends ProgressPanelBinding {
   }
 
   @Override
-  public void invalidateAll() {
-    synchronized(this) {
-      mDirtyFlags = 0x1L;
-    }
-    requestRebind();
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return true;
+  }
+
+  @Override
+  public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+    super.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
   }
 }
