@@ -5,7 +5,7 @@ import android.os.Looper
 import app.favorite.FavoriteGameRepository
 import app.db.favorite.FavoriteGameEntity
 import app.db.favorite.FavoriteRepository
-import favoritegame.toGame
+import app.db.favorite.toGame
 import app.game.data.GameApiRepository
 import io.reactivex.functions.BiFunction
 import jp.veldalix.gamewith.domain.model.bus.UpdateWalkthroughAnnouncementEvent

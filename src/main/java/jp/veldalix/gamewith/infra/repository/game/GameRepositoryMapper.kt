@@ -1,7 +1,7 @@
 package jp.veldalix.gamewith.infra.repository.game
 
 import app.db.favorite.FavoriteGameEntity
-import db.toGame
+import app.db.favorite.toGame
 import jp.veldalix.gamewith.domain.model.game.Game
 import jp.veldalix.gamewith.infra.datasource.network.sns.ApiEntity
 import jp.veldalix.gamewith.infra.datasource.network.sns.game.entity.GamePickUpApiEntity
