@@ -17,7 +17,7 @@ import javax.inject.Inject
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.databinding.ActivityEditFavoriteGameBinding
 import jp.veldalix.gamewith.domain.model.game.Game
-import jp.veldalix.gamewith.internal.extensions.android.support.design.snackbar.applyStyle
+import app.snackbar.applyDefaultStyle
 import jp.veldalix.gamewith.internal.extensions.android.view.hide
 import jp.veldalix.gamewith.internal.extensions.android.view.show
 import jp.veldalix.gamewith.presentation.screen.base.BaseActivity
@@ -113,7 +113,7 @@ class EditFavoriteGameActivity : BaseActivity(), EditFavoriteGameAdapter.OnItemC
     private fun showUndoSnackbar() {
         Snackbar.make(binding.root, R.string.snackbar_favorite_game_removed, Snackbar.LENGTH_SHORT)
                 .setAction(R.string.action_undo) { viewModel.restoreFavoriteGame() }
-                .applyStyle(this)
+                .applyDefaultStyle(this)
                 .f()
     }
 

@@ -22,7 +22,7 @@ import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.databinding.ActivityGameSearchBinding
 import jp.veldalix.gamewith.domain.model.game.Game
 import jp.veldalix.gamewith.domain.repository.GameRepository
-import jp.veldalix.gamewith.internal.extensions.android.support.design.widget.applyStyle
+import app.snackbar.applyDefaultStyle
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import result.Result
 import jp.veldalix.gamewith.presentation.screen.base.BaseActivity
@@ -101,7 +101,7 @@ class SearchGameActivity : BaseActivity(),
     private fun showSnackbar() {
         Snackbar.make(
                 binding.root, R.string.snackbar_msg_favorite_limited, -1)
-                .applyStyle(this).f()
+                .applyDefaultStyle(this).f()
     }
 
     override fun onItemClick(game: Game) {
