@@ -1,5 +1,7 @@
 package jp.veldalix.gamewith
 
+import com.chibatching.kotpref.b_2
+import io.realm.Realm
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -30,9 +32,9 @@ import java.net.SocketException
 import java.util.concurrent.TimeUnit
 import jp.veldalix.gamewith.domain.model.bus.ChangeLoginStatusEvent
 import jp.veldalix.gamewith.domain.model.bus.MaintenanceEvent
-import busevent.UserBanEvent
-import busevent.UserLogoutRequestEvent
-import busevent.UserPenaltyEvent
+import app.event.UserBanEvent
+import app.event.UserLogoutRequestEvent
+import app.event.UserPenaltyEvent
 import jp.veldalix.gamewith.domain.repository.UserRepository
 import jp.veldalix.gamewith.domain.usecase.push.RegisterPushDeviceTokenUseCase
 import jp.veldalix.gamewith.infra.datasource.preferences.push.PushPreferences
@@ -95,6 +97,10 @@ class GameWithApplication : GameWithApplicationBase() {
 
     override fun onCreate() {
         super.onCreate()
+
+        // AppConfig (kotpref) and the Realm monster database start from the application context.
+        b_2.a(this)
+        Realm.init(this)
 
         // Runs before any observer is added. Each addObserver call below can dispatch onCreate at
         // once, and those handlers read preferences.

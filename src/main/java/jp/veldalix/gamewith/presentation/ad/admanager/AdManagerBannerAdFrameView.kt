@@ -18,7 +18,7 @@ import jp.veldalix.gamewith.presentation.ad.admanager.container.banner.AdManager
 internal class AdManagerBannerAdFrameView @JvmOverloads constructor(context: Context,
                                                                     attrs: AttributeSet? = null,
                                                                     defStyleAttr: Int = 0)
-    : FrameLayout(context, attrs, defStyleAttr), AdManagerBannerAdContainer.Callback<BannerAdLoader> {
+    : FrameLayout(context, attrs, defStyleAttr), AdManagerBannerAdContainer.Callback {
 
     /**
      * Non-null only between attachContainer and releaseContainer. Outside that window, pause and
@@ -62,7 +62,7 @@ internal class AdManagerBannerAdFrameView @JvmOverloads constructor(context: Con
 
     override fun onDataReady(response: BannerAdLoader) {
         // A loader with no adView leaves the frame unchanged.
-        response.adView?.let(::attachAdView)
+        response.view?.let(::attachAdView)
     }
 
     override fun onReset() {

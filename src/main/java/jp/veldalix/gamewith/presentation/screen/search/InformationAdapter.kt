@@ -36,17 +36,17 @@ open class InformationAdapter(
             // Holders are recycled, so the label must be shown again explicitly after an earlier
             // item hid it.
             if (item.description.isNullOrBlank()) {
-                binding.label.hide()
+                binding.titleView.hide()
             } else {
-                binding.label.show()
-                binding.label.text = item.description
+                binding.titleView.show()
+                binding.titleView.text = item.description
             }
 
             // A null timestamp sets null text, which clears any value left from a recycled item.
             binding.valueView.text =
                 item.timestamp?.format2(context.getString(R.string.timestamp_format_yyyymmddhhmm))
 
-            binding.thumbnail.loadRoundedImageRadius(
+            binding.iconView.loadRoundedImageRadius(
                 item.thumbnail,
                 thumbnailSize
             )

@@ -46,7 +46,7 @@ import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.observeNo
 import jp.veldalix.gamewith.internal.preferences.AppConfig
 import jp.veldalix.gamewith.internal.sdk.ad.talrazo.ContextTalraZoBase
 import jp.veldalix.gamewith.internal.sdk.ad.admanager.AdManagerBannerAd
-import jp.veldalix.gamewith.presentation.ad.AdContainerProvider
+import jp.veldalix.gamewith.presentation.ad.AdContainerManager
 import jp.veldalix.gamewith.presentation.ad.talrazo.container.nativead.TalraZoNativeAdContainer
 import jp.veldalix.gamewith.presentation.ad.admanager.AdManagerBannerAdFrameView
 import jp.veldalix.gamewith.presentation.ad.admanager.container.banner.AdManagerBannerAdContainer
@@ -67,7 +67,7 @@ import jp.veldalix.gamewith.internal.extensions.android.view.show
 @AndroidEntryPoint
 class WalkthroughTopFragment : WalkthroughTopFragmentBase(), OnResetScrollListener {
     @Inject
-    lateinit var adContainerProvider: AdContainerProvider
+    lateinit var adContainerProvider: AdContainerManager
 
     @Inject
     lateinit var walkthroughTopRanking1: ContextTalraZoBase.ContextAd78599
@@ -130,7 +130,7 @@ class WalkthroughTopFragment : WalkthroughTopFragmentBase(), OnResetScrollListen
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_walkthrough_top, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.walkthrough_top, container, false)
         return binding.root
     }
 
@@ -275,7 +275,7 @@ class WalkthroughTopFragment : WalkthroughTopFragmentBase(), OnResetScrollListen
             viewModel.reload()
         }
 
-    override fun createWebViewClient(): BaseWebViewFragment.WebClient = object : WebClient() {
+    override fun createWebClient(): BaseWebViewFragment.WebClient = object : WebClient() {
         private var loadRetryCount = 0
 
         override fun onLoadResource(view: WebView, url: String) {
