@@ -16,7 +16,7 @@ public abstract class ApiClientProvider implements Factory<OkHttpClient> {
    * Hands the base client, the whole interceptor set and the MaintenanceInterceptor to the
    * module's provideOkHttpClient; the result is checked by Preconditions.
    */
-  public static OkHttpClient provideApiClient(SnsApiModule instance,
+  public static OkHttpClient provideApiClient(NetworkModule instance,
       OkHttpClient okHttpClient, Set<Interceptor> interceptors,
       MaintenanceInterceptor maintenanceInterceptor) {
     return Preconditions.checkNotNullFromProvides(instance.provideOkHttpClient(okHttpClient, interceptors, maintenanceInterceptor));

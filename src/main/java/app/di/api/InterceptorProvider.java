@@ -13,7 +13,7 @@ public abstract class InterceptorProvider implements Factory<Interceptor> {
    * Exposes the SNSApiRequestHeaderInterceptor as a plain Interceptor binding through the module,
    * with the result checked by Preconditions.
    */
-  public static Interceptor provideInterceptor(SnsApiModule instance,
+  public static Interceptor provideInterceptor(NetworkModule instance,
       SNSApiRequestHeaderInterceptor apiRequestHeaderInterceptor) {
     return Preconditions.checkNotNullFromProvides(instance.provideApiInterceptor(apiRequestHeaderInterceptor));
   }

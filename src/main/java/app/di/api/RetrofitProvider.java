@@ -14,7 +14,7 @@ public abstract class RetrofitProvider implements Factory<Retrofit> {
    * Builds Retrofit from the injected client and Gson converter factory through the module, with
    * the result checked by Preconditions.
    */
-  public static Retrofit provideRetrofit(SnsApiModule instance, OkHttpClient client,
+  public static Retrofit provideRetrofit(NetworkModule instance, OkHttpClient client,
       GsonConverterFactory gsonConverterFactory) {
     return Preconditions.checkNotNullFromProvides(instance.provideRetrofit(client, gsonConverterFactory));
   }

@@ -18,6 +18,6 @@ public abstract class InterceptorFactory implements Factory<Interceptor> {
    */
   public static Interceptor provideInterceptor(NetworkModule instance,
       MonstApiHeaderInterceptor monstApiHeaderInterceptor) {
-    return Preconditions.checkNotNullFromProvides(instance.provideInterceptor(monstApiHeaderInterceptor));
+    return Preconditions.checkNotNullFromProvides(instance.provideMonstApiHeaderInterceptor(monstApiHeaderInterceptor));
   }
 }

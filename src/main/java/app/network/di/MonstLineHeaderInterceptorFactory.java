@@ -16,6 +16,6 @@ public abstract class MonstLineHeaderInterceptorFactory implements Factory<Monst
    */
   public static MonstForLineApiRequestHeaderInterceptor provideRequestHeaderInterceptor(
       NetworkModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.provideRequestHeaderInterceptor());
+    return Preconditions.checkNotNullFromProvides(instance.provideMonstForLineApiRequestHeaderInterceptor());
   }
 }

@@ -483,8 +483,8 @@ public final class GameWithDatabase_Impl extends GameWithDatabase {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(IxteTroLocalDataSource.class, IxteTroLocalDataSourceImpl.getRequiredConverters());
     _typeConvertersMap.put(ArticleFavoriteLocalDataSource.class, ArticleFavoriteLocalDataSourceImpl.getRequiredConverters());
-    _typeConvertersMap.put(FavoriteGameDao.class, RoomFavoriteGameDao.getRequiredConverters());
-    _typeConvertersMap.put(WalkthroughAnnouncementLocalDataSource.class, WalkthroughAnnouncementDao.getRequiredConverters());
+    _typeConvertersMap.put(FavoriteGameDao.class, RoomFavoriteGameDao.emptyFavorites());
+    _typeConvertersMap.put(WalkthroughAnnouncementLocalDataSource.class, WalkthroughAnnouncementDao.emptyList());
     _typeConvertersMap.put(RecentlyViewedGameDao.class, RecentlyViewedGameDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(SearchHistoryLocalDataSource.class, SearchHistoryLocalDataSourceImpl.getRequiredConverters());
     _typeConvertersMap.put(PickUpGameDao.class, PickUpGameDaoImpl.getRequiredConverters());

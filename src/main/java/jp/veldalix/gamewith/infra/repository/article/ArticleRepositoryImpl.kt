@@ -331,7 +331,7 @@ class ArticleRepositoryImpl(
             ArticleFavoriteEntity(
                 title = article.title.value,
                 articleUrl = article.url.value,
-                thumbnailUrl = article.thumbnail.uri.toString()
+                thumbnailUrl = article.thumbnail.value.toString()
             )
         )
     }
