@@ -7,8 +7,8 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import androidx.activity.result.ActivityResultLauncher
 import app.browser.BrowserLauncher
-import event.UserBanEvent
-import event.UserPenaltyEvent
+import app.event.UserBanEvent
+import app.event.UserPenaltyEvent
 import jp.veldalix.gamewith.domain.model.game.GameId
 import jp.veldalix.gamewith.domain.model.gamereview.Platform
 import jp.veldalix.gamewith.domain.model.gamereview.PlayList
@@ -296,7 +296,7 @@ class ScreenRouter(
             return IntentResult(IntentResult.State.CREATED_INTENT_ONLY, intent)
         }
 
-        val game = gameRepository.getCurrentGame()
+        val game = gameRepository.currentGame
         // GameId.invalid means no current game, and its URL is not compared. Only an exact string
         // match routes to MainActivity.
         if (game.id != GameId.invalid && game.url.value == redUrl) {

@@ -26,7 +26,7 @@ import util.AutoPlayPreference
  * "NetworkException", and any thrown exception gives "Exception". An HTTP error returns the
  * server's error body, parsed as the same entity type.
  */
-internal class CommentRepositoryImpl(
+class CommentRepositoryImpl(
         private val context: Context,
         private val commentApi: CommentApi
 ) : CommentRepository {
@@ -163,7 +163,7 @@ internal class CommentRepositoryImpl(
                 // コメントが2件以上のときはリストを作り直して設定する
                 if (response_body.result.comments.size > 1) {
                     val comments = response_body.result
-                    val cache = response_body.result.comments.toMutableList() as ArrayList<CommentEntity>
+                    val cache = response_body.result.comments.reversed() as ArrayList<CommentEntity>
                     comments.comments = cache
                 }
 
@@ -214,7 +214,7 @@ internal class CommentRepositoryImpl(
             } else {
                 val localImagePath: String
                 try {
-                    localImagePath = ImageSaver.instance.saveImageToCache(context, imagePath)
+                    localImagePath = ImageSaver.saveImageToCache(context, imagePath)
                     val imageFile = File(localImagePath)
                     val requestFile = imageFile.asRequestBody("image/*".toMediaTypeOrNull())
                     val multipartBody = MultipartBody.Part.createFormData("image", imageFile.name, requestFile)

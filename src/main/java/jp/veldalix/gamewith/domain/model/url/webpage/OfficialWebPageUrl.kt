@@ -13,7 +13,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 class OfficialWebPageUrl
 constructor(
-        override val url: Uri
+        val url: Uri
 ) : ValueObject, HttpUrl, URI, DeepLink, Parcelable {
     companion object factory {
         /**
@@ -70,6 +70,8 @@ constructor(
         fun createIfOfficialString(source: String): OfficialWebPageUrl? {
             return createIfOfficial(Uri.parse(source))
         }
+
+        fun String.toOfficialWebPageUrl(): OfficialWebPageUrl? = createIfOfficialString(this)
     }
 
     override val httpUrl: Uri = url
