@@ -6,13 +6,6 @@ import androidx.fragment.app.FragmentActivity
 import app.ads.amazon.AdRegistrar
 import adcache.AdFeatureFlags
 import admob.AdMobInitializer
-import belrarex.AdLoaderFactory
-import belrarex.AdPresenterFullFactory
-import belrarex.AdPresenterWithSdkFactory
-import belrarex.AdSettingsFactory
-import belrarex.AdTrackerFactory
-import belrarex.TalraZoListenerFactory
-import belrarex.TalraZoSettingsFactory
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.socdm.d.adgeneration.ADG
@@ -40,7 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The ad slots as the screens' injected managers build them (belrarex providers), each showing the stand-in's creative. */
+/** The ad slots as the screens' injected managers build them (the belrarex providers call these factory methods), each showing the stand-in's creative. */
 @RunWith(RobolectricTestRunner::class)
 class AdSlotsTest {
     private val tracking = object : Tracking {
@@ -65,13 +58,13 @@ class AdSlotsTest {
         System.clearProperty("standin.ads.fill")
     }
 
-    private fun walkthroughManager(ranking: ContextTalraZoBase.ContextAd78599 = TalraZoListenerFactory.provideTalraZoListener(managers, activity)) =
-        AdPresenterFullFactory.provideAdPresenterFull(
-            managers, activity,
-            AdLoaderFactory.provideAdLoader(managers, tracking, activity),
-            AdTrackerFactory.provideAdTracker(managers, tracking, activity),
+    private fun walkthroughManager(ranking: ContextTalraZoBase.ContextAd78599 = managers.createWalkthroughRankingFactory(activity)) =
+        managers.createWalkthroughManager(
+            activity,
+            managers.createAdManagerFactory(tracking, activity),
+            managers.createTalraZoFactory(tracking, activity),
             ranking,
-            TalraZoSettingsFactory.provideTalraZoSettings(managers, activity)
+            managers.createWalkthroughRankingContainer(activity)
         )
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -103,10 +96,10 @@ class AdSlotsTest {
     /** J97: the multi-participate rectangle (AdMob, header bidding) shows a medium rectangle. */
     @Test
     fun adMobRectangleShowsCreative() {
-        val manager = AdPresenterWithSdkFactory.provideAdPresenterWithSdk(
-            managers, activity,
-            AdSettingsFactory.provideAdSettings(managers, tracking, activity),
-            AdTrackerFactory.provideAdTracker(managers, tracking, activity)
+        val manager = managers.createMonstMultiParticipateManager(
+            activity,
+            managers.createAdMobFactory(tracking, activity),
+            managers.createTalraZoFactory(tracking, activity)
         )
         val frame = AdMobRectangleAdFrameView(activity)
         frame.bindAd(AdMobRectangleAd.MONST_MULTI_PARTICIPATE)
@@ -145,7 +138,7 @@ class AdSlotsTest {
     /** J99: the ranking's native ad is delivered to the listener the row sets. */
     @Test
     fun talraZoNativeAdReachesListener() {
-        val ranking = TalraZoListenerFactory.provideTalraZoListener(managers, activity)
+        val ranking = managers.createWalkthroughRankingFactory(activity)
         val manager = walkthroughManager(ranking)
         val container = manager.getContainer(ranking) as TalraZoNativeAdContainer
         var received: ADGNativeAd? = null
