@@ -5,7 +5,7 @@ import android.os.Looper
 import app.favorite.FavoriteGameRepository
 import app.db.favorite.FavoriteGameEntity
 import app.db.favorite.FavoriteRepository
-import favoritegame.toGame
+import app.db.favorite.toGame
 import app.game.data.GameApiRepository
 import io.reactivex.functions.BiFunction
 import jp.veldalix.gamewith.domain.model.bus.UpdateWalkthroughAnnouncementEvent
@@ -17,17 +17,17 @@ import jp.veldalix.gamewith.infra.datasource.database.game.recentlyviewed.Recent
 import jp.veldalix.gamewith.infra.datasource.database.walkthrough.announcement.WalkthroughAnnouncementLocalDataSource
 import jp.veldalix.gamewith.infra.datasource.network.sns.ApiEntity
 import jp.veldalix.gamewith.infra.datasource.network.sns.game.entity.GamePickUpApiEntity
-import jp.veldalix.gamewith.infra.datasource.network.sns.game.entity.GamePickUpApiEntityMapper
+import jp.veldalix.gamewith.infra.datasource.network.sns.game.entity.toLocalGame
 import jp.veldalix.gamewith.infra.datasource.network.sns.walkthrough.entity.WalkthroughAnnouncementNetworkDataSource
 import jp.veldalix.gamewith.infra.datasource.preferences.game.GamePreferences
 import jp.veldalix.gamewith.infra.repository.notifications.NotificationMapper
 import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.bus.Bus
 import logging.CrashlyticsLogger
-import pickup.PickUpGameMapper
+import app.game.toGame
 import app.push2.PushDeviceId
-import recentlyviewed.GameData
-import recentlyviewed.GameMapper
+import game.GameData
+import game.toGame
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
@@ -113,7 +113,7 @@ class GameRepositoryImpl(
     override fun loadGameList(): Single<List<Game>> =
         gameNetworkDataSource.fetchGames()
             .doOnSuccess { updateLocalGameData(it) }
-            .map { GameRepositoryMapper.mapGameListFromApiEntity(it) }
+            .map { GameRepositoryMapper.toPickUpGames(it) }
             .subscribeOn(Schedulers.io())
 
     override fun doSyncFavoriteGame(pushDeviceId: PushDeviceId): Completable {
@@ -172,15 +172,18 @@ class GameRepositoryImpl(
     }
 
     override fun loadLocalGameList(): Single<List<Game>> {
-        return pickUpGameDao.loadPickUpGames()
-            .map { entities -> entities.map { entity -> PickUpGameMapper.toGame(entity) } }
+        return pickUpGameDao.getPickUpSummary()
+            .map { entities -> entities.map { entity -> entity.toGame() } }
             .subscribeOn(Schedulers.io())
     }
 
     /**
-     * Never returns null; with no stored pickup game the caller gets Game.EMPTY.
+     * Never returns null; with no stored pickup game the caller gets Game.empty.
      */
-    override fun getCurrentGame(): Game = gamePreferences.pickupGame ?: Game.EMPTY
+    override val currentGame: Game
+        get() = gamePreferences.getPickupGame() ?: Game.empty
+
+    override fun observeCurrentGame(): Flowable<Game> = Flowable.fromCallable { currentGame }
 
     override fun removeFavoriteGame(pushDeviceId: PushDeviceId, game: Game): Single<Game> {
         // Favorites are keyed by the id as a string, the same form used when adding.
@@ -201,7 +204,7 @@ class GameRepositoryImpl(
         return recentlyViewedGameDao.getRecentlyViewedSummary()
             .flatMapCompletable { recentlyViewedGames ->
                 val recentlyViewedGame = recentlyViewedGames.find { it.gameId == game.id.value }
-                    ?.let { entity -> GameMapper.toGame(entity) }
+                    ?.let { entity -> entity.toGame() }
                 // Removes the stored entry for this game before counting, so the same game is not
                 // stored twice and does not count towards the limit.
                 if (recentlyViewedGame?.id?.value == game.id.value) {
@@ -224,7 +227,7 @@ class GameRepositoryImpl(
                     shortName = game.shortName.value,
                     handledName = game.handledName.value,
                     iconUrl = game.iconUrl.toString(),
-                    playLifeNow = when (game.playLifeNow) {
+                    active = when (game.playLifeNow) {
                         // Same true and false mapping as in addFavoriteGame; keep both in step.
                         Game.PlayLifeNow.Active -> true
                         Game.PlayLifeNow.Retirement -> false
@@ -239,10 +242,10 @@ class GameRepositoryImpl(
     }
 
     override fun observeRecentlyViewedGameList(): Flowable<List<Game>> {
-        return recentlyViewedGameDao.queryRecentlyViewedGames()
+        return recentlyViewedGameDao.loadAllRecentlyViewed()
             .map {
                 it.map {
-                    GameMapper.toGame(it)
+                    it.toGame()
                 }
             }.subscribeOn(Schedulers.io())
     }
@@ -269,7 +272,7 @@ class GameRepositoryImpl(
                             shortName = gamePickUp.shortName,
                             handledName = gamePickUp.handledName,
                             iconUrl = gamePickUp.iconUrl,
-                            playLifeNow = gamePickUp.playLifeNow,
+                            active = gamePickUp.playLifeNow,
                             communityUrl = gamePickUp.communityUrl,
                             searchWords = gamePickUp.searchWords,
                             coverImageUrl = gamePickUp.coverImageUrl ?: ""
@@ -316,7 +319,7 @@ class GameRepositoryImpl(
             .onErrorComplete()
             .subscribe({}, {})
 
-        val pickUpGames = gamePickUpsResult.map { GamePickUpApiEntityMapper.toLocalGame(it) }
+        val pickUpGames = gamePickUpsResult.map { it.toLocalGame() }
         pickUpGameDao.getPickUpGames(pickUpGames)
             .onErrorComplete().subscribe({}, {})
     }
@@ -363,7 +366,7 @@ class GameRepositoryImpl(
         )
 
     private fun fetchRemoteWalkthroughAnnouncementAndSave(game: Game) {
-        announcementNetworkDataSource.getWalkthroughAnnouncements(setOf(game.id.value), null)
+        announcementNetworkDataSource.getWalkthroughAnnouncements(setOf(game.id.value.toString()), null)
             .subscribeOn(Schedulers.io())
             .subscribe({
                 it.announcements.forEach {
