@@ -24,7 +24,7 @@ public abstract class HiltVideoFragmentBase extends VideoPlayerFragment implemen
     private ContextWrapper contextWrapper;
     private boolean contextFixEnabled;
 
-    // Volatile for the double-checked locking in getComponentManager().
+    // Volatile for the double-checked locking in componentManager().
     private volatile FragmentComponentManager fragmentComponentManager;
 
     private final Object componentManagerLock = new Object();
@@ -45,7 +45,7 @@ public abstract class HiltVideoFragmentBase extends VideoPlayerFragment implemen
 
     }
 
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         // The component manager is created at most once per fragment.
         if (this.fragmentComponentManager == null) {
             synchronized (this.componentManagerLock) {
@@ -105,7 +105,7 @@ public abstract class HiltVideoFragmentBase extends VideoPlayerFragment implemen
 
     @Override
     public final Object generatedComponent() {
-        return this.getComponentManager().generatedComponent();
+        return this.componentManager().generatedComponent();
     }
 
     @Override

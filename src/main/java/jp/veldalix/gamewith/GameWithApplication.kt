@@ -28,11 +28,12 @@ import app.scheduling.Schedulers
 import java.io.IOException
 import java.net.SocketException
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 import jp.veldalix.gamewith.domain.model.bus.ChangeLoginStatusEvent
 import jp.veldalix.gamewith.domain.model.bus.MaintenanceEvent
-import busevent.UserBanEvent
-import busevent.UserLogoutRequestEvent
-import busevent.UserPenaltyEvent
+import app.event.UserBanEvent
+import app.event.UserLogoutRequestEvent
+import app.event.UserPenaltyEvent
 import jp.veldalix.gamewith.domain.repository.UserRepository
 import jp.veldalix.gamewith.domain.usecase.push.RegisterPushDeviceTokenUseCase
 import jp.veldalix.gamewith.infra.datasource.preferences.push.PushPreferences
@@ -59,18 +60,31 @@ import adcache.AdFeatureFlags
 @HiltAndroidApp
 class GameWithApplication : GameWithApplicationBase() {
 
+    @Inject
     lateinit var tracking: Tracking
+    @Inject
     lateinit var logoutUseCase: LogoutUseCase
+    @Inject
     lateinit var preferencesMigrator: PreferenceMigrator
+    @Inject
     lateinit var pushRepository: PushRepository
+    @Inject
     lateinit var registerPushDeviceTokenUseCase: RegisterPushDeviceTokenUseCase
+    @Inject
     lateinit var userRepository: UserRepository
+    @Inject
     lateinit var appsFlyerSdk: AppsFlyerTracker
+    @Inject
     lateinit var firebaseAnalyticsSdk: FirebaseAnalyticsWrapper
+    @Inject
     lateinit var branchWrapper: BranchWrapper
+    @Inject
     lateinit var appSessionManager: AppSessionManager
+    @Inject
     lateinit var activityCounter: ActivityCounter
+    @Inject
     lateinit var pushPreferences: PushPreferences
+    @Inject
     lateinit var forceUpdateChecker: ForceUpdateChecker
 
     private val compositeDisposable = CompositeDisposable()
@@ -215,19 +229,19 @@ class GameWithApplication : GameWithApplicationBase() {
         // The flag is set only after a logged-in fetch succeeds, and it is reset to false on
         // failure so the next start tries again. The push-device-id branch below never sets it, so
         // it runs on every start.
-        if (pushPreferences.isSearchNewsPushAbTestInitialized) {
+        if (pushPreferences.initializedSearchNewsPushAbTestFlag) {
             return
         }
         if (userRepository.currentUser.isLoggedIn) {
             pushRepository.fetchPushSettingsCategories().subscribe(
                 { pushSettingsResultEntity ->
-                    pushPreferences.isSearchNewsPushAbTestInitialized = true
+                    pushPreferences.initializedSearchNewsPushAbTestFlag = true
                     pushSettingsResultEntity
                         .result
                         .push_notification_settings.forEach { pushSetting ->
                         pushSetting.settings.forEach { setting ->
                             val notifyType =
-                                Const.NotifyType.fromValue(setting.push_notification_type)
+                                Const.NotifyType.fromType(setting.push_notification_type)
                             val isEnabled = setting.is_enabled
                             tracking.firebaseAnalytics.apply {
                                 when (notifyType) {
@@ -247,13 +261,13 @@ class GameWithApplication : GameWithApplicationBase() {
                     }
                 },
                 { e ->
-                    pushPreferences.isSearchNewsPushAbTestInitialized = false
+                    pushPreferences.initializedSearchNewsPushAbTestFlag = false
                     Logger2.logThrowable(e)
                 }
             ).also {
                 compositeDisposable.add(it)
             }
-        } else if (pushPreferences.pushDeviceId.hasValue()) {
+        } else if (!pushPreferences.pushDeviceId.isEmpty) {
             tracking.firebaseAnalytics.apply {
                 setAbTest1NewsDaily(true)
                 setAbTest2NewsWeek(true)
@@ -310,7 +324,7 @@ class GameWithApplication : GameWithApplicationBase() {
             Bus.subject.ofType(ChangeLoginStatusEvent::class.java)
                 .subscribe {
                     if (it == ChangeLoginStatusEvent.Login) {
-                        tracking.event().logLogin()
+                        tracking.event().trackLogin()
                         registerPushDeviceTokenUseCase.registerCurrentPushDeviceToken()
                             .subscribe(
                                 {
@@ -340,10 +354,10 @@ class GameWithApplication : GameWithApplicationBase() {
                     {
                         // 3 is written just below before the maintenance screen opens. While the
                         // preference still holds 3, a repeat event starts nothing.
-                        if (IntPreference.getValue() == 3) {
+                        if (IntPreference.INSTANCE.getValue() == 3) {
                             return@subscribe
                         }
-                        IntPreference.setValue(3)
+                        IntPreference.INSTANCE.setValue(3)
                         val intent = Intent(this@GameWithApplication, MaintenanceActivity::class.java)
                         // NEW_TASK is required to start an activity from the Application context.
                         // CLEAR_TASK removes the existing activities so Back cannot return to
@@ -360,10 +374,10 @@ class GameWithApplication : GameWithApplicationBase() {
                 .subscribe {
                     // 1 is written just below when the ban screen opens, so while the value stays
                     // 1 a repeat event is ignored.
-                    if (IntPreference.getValue() == 1) {
+                    if (IntPreference.INSTANCE.getValue() == 1) {
                         return@subscribe
                     }
-                    IntPreference.setValue(1)
+                    IntPreference.INSTANCE.setValue(1)
                     val intent = BanUserActivity.createIntent(this@GameWithApplication)
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
                     startActivity(intent)
@@ -377,10 +391,10 @@ class GameWithApplication : GameWithApplicationBase() {
                     {
                         // 2 is written just below when the penalty screen opens, so while the
                         // value stays 2 a repeat event is ignored.
-                        if (IntPreference.getValue() == 2) {
+                        if (IntPreference.INSTANCE.getValue() == 2) {
                             return@subscribe
                         }
-                        IntPreference.setValue(2)
+                        IntPreference.INSTANCE.setValue(2)
                         val intent = PenaltyUserActivity.createIntent(this@GameWithApplication)
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
                         startActivity(intent)
@@ -434,7 +448,7 @@ class GameWithApplication : GameWithApplicationBase() {
 
             checkDeviceTokenAndRegisterIfNeeded()
 
-            FavoriteGameSyncJobService.start(this@GameWithApplication)
+            FavoriteGameSyncJobService.schedule(this@GameWithApplication)
 
             initSearchNewsPushNotificationAbTest()
 
@@ -445,14 +459,14 @@ class GameWithApplication : GameWithApplicationBase() {
         }
 
         override fun onResume(owner: LifecycleOwner) {
-            tracking.event().logAppResume()
+            tracking.event().trackAppActive()
         }
 
         override fun onStart(owner: LifecycleOwner) {
             // The balloon is paused while the app is in the foreground and started again in
             // onStop.
             sendBroadcast(Intent("jp.veldalix.gamewith.action.ACTION_PAUSE_BALLOON"))
-            tracking.firebaseAnalytics.onForeground()
+            tracking.firebaseAnalytics.setNotificationState()
 
             AppConfig.ForegroundTimestampList.getRecentTimestamps()
         }

@@ -23,7 +23,7 @@ public abstract class GameWithApplicationBase extends Application implements Gen
 
   private boolean injected = false;
 
-  public final ApplicationComponentManager getComponentManager() {
+  public final ApplicationComponentManager componentManager() {
     return componentManager;
   }
 
@@ -33,7 +33,7 @@ public abstract class GameWithApplicationBase extends Application implements Gen
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((GameWithApplication_GeneratedInjector) generatedComponent()).inject(((GameWithApplication) IdentityUtils.identity(this)));
+      ((GameWithApplication_GeneratedInjector) generatedComponent()).injectGameWithApplication(((GameWithApplication) IdentityUtils.identity(this)));
     }
   }
 
@@ -47,6 +47,6 @@ public abstract class GameWithApplicationBase extends Application implements Gen
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

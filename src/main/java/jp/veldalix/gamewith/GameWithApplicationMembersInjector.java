@@ -18,28 +18,24 @@ import app.preferences.migration.PreferenceMigrator;
  * fields must be reachable from this package. Each call overwrites any earlier value.
  */
 public abstract class GameWithApplicationMembersInjector implements MembersInjector<GameWithApplication> {
-  /**
-   * The field names do not follow the types: appState takes an ActivityCounter and
-   * appStateObserver takes an AppSessionManager. Match by type when wiring.
-   */
   public static void injectAppState(GameWithApplication instance, ActivityCounter appState) {
-    instance.appState = appState;
+    instance.activityCounter = appState;
   }
 
   public static void injectAppStateObserver(GameWithApplication instance,
       AppSessionManager appStateObserver) {
-    instance.appStateObserver = appStateObserver;
+    instance.appSessionManager = appStateObserver;
   }
 
   /**
    * The three SDK setters accept wrapper types, not the SDK classes themselves.
    */
   public static void injectAppsflyerSdk(GameWithApplication instance, AppsFlyerTracker appsflyerSdk) {
-    instance.appsflyerSdk = appsflyerSdk;
+    instance.appsFlyerSdk = appsflyerSdk;
   }
 
   public static void injectBranchSdk(GameWithApplication instance, BranchWrapper branchSdk) {
-    instance.branchSdk = branchSdk;
+    instance.branchWrapper = branchSdk;
   }
 
   public static void injectFirebaseAnalyticsSdk(GameWithApplication instance,

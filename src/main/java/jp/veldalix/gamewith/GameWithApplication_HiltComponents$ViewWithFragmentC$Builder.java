@@ -1,12 +1,10 @@
 package jp.veldalix.gamewith;
 
-import dagger.Subcomponent;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 
 /**
  * Builds the component for a view inside a fragment. The view is bound before build, and fragment
  * bindings stay reachable.
  */
-@Subcomponent.Builder
 interface GameWithApplication_HiltComponents$ViewWithFragmentC$Builder extends ViewWithFragmentComponentBuilder {
 }

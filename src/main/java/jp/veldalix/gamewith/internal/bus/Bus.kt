@@ -14,8 +14,7 @@ object Bus {
     /**
      * Serialized so posts from different threads reach subscribers one at a time.
      */
-    private val subject : Subject<Any> = PublishSubject.create<Any>().toSerialized()
-    fun getSubject(): Subject<Any> { return subject }
+    val subject : Subject<Any> = PublishSubject.create<Any>().toSerialized()
 
     fun register(subscriber: Any, disposable: Disposable) {
         // Each subscriber gets one composite, made on its first registration, and later
@@ -38,7 +37,7 @@ object Bus {
             Log.w(TAG, "Trying to unregister subscriber that wasn't registered")
             return
         }
-        compDisp.d()
+        compDisp.dispose()
         // Dropping the entry lets a later register start a fresh composite.
         compositeDisposableMap.remove(subscriber)
     }

@@ -18,7 +18,7 @@ public abstract class BalloonServiceBase extends Service implements GeneratedCom
    * Double-checked locking. The volatile read lets later calls skip the lock, and the recheck
    * inside it means createComponentManager runs at most once.
    */
-  public final ServiceComponentManager getComponentManager() {
+  public final ServiceComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (lock) {
         if (componentManager == null) {
@@ -53,6 +53,6 @@ public abstract class BalloonServiceBase extends Service implements GeneratedCom
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

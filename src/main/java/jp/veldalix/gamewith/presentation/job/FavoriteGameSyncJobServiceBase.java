@@ -18,7 +18,7 @@ public abstract class FavoriteGameSyncJobServiceBase extends JobService implemen
    * Double-checked locking on a volatile field. createComponentManager runs at most once, even
    * when several threads call this.
    */
-  public final ServiceComponentManager getComponentManager() {
+  public final ServiceComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (lock) {
         if (componentManager == null) {
@@ -52,6 +52,6 @@ public abstract class FavoriteGameSyncJobServiceBase extends JobService implemen
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

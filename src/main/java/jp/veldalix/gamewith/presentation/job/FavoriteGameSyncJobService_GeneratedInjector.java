@@ -1,11 +1,12 @@
 package jp.veldalix.gamewith.presentation.job;
 
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-@InstallIn
-@OriginatingElement
+@InstallIn(ServiceComponent.class)
+@OriginatingElement(topLevelClass = FavoriteGameSyncJobService.class)
 @GeneratedEntryPoint
 public interface FavoriteGameSyncJobService_GeneratedInjector {
   /**

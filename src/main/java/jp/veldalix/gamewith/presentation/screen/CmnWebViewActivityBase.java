@@ -39,7 +39,7 @@ public abstract class CmnWebViewActivityBase extends BaseDrawerActivity implemen
    * Double-checked locking. The volatile field and the recheck under lock ensure only one
    * component manager is created.
    */
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (lock) {
         if (componentManager == null) {
@@ -72,6 +72,6 @@ public abstract class CmnWebViewActivityBase extends BaseDrawerActivity implemen
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

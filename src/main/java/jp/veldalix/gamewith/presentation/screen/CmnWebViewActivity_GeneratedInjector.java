@@ -1,11 +1,12 @@
 package jp.veldalix.gamewith.presentation.screen;
 
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-@InstallIn
-@OriginatingElement
+@InstallIn(ActivityComponent.class)
+@OriginatingElement(topLevelClass = CmnWebViewActivity.class)
 @GeneratedEntryPoint
 public interface CmnWebViewActivity_GeneratedInjector {
   /**

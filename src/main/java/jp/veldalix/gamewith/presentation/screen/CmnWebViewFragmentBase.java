@@ -58,7 +58,7 @@ public abstract class CmnWebViewFragmentBase extends BaseWebViewFragment impleme
   /**
    * Double-checked locking. createComponentManager runs at most once per fragment.
    */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (lock) {
         if (componentManager == null) {
@@ -101,7 +101,7 @@ public abstract class CmnWebViewFragmentBase extends BaseWebViewFragment impleme
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @SuppressWarnings("deprecation")

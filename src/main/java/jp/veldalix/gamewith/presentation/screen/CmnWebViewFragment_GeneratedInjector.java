@@ -1,11 +1,12 @@
 package jp.veldalix.gamewith.presentation.screen;
 
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-@InstallIn
-@OriginatingElement
+@InstallIn(FragmentComponent.class)
+@OriginatingElement(topLevelClass = CmnWebViewFragment.class)
 @GeneratedEntryPoint
 public interface CmnWebViewFragment_GeneratedInjector {
   /**

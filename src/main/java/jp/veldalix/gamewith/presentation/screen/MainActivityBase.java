@@ -38,7 +38,7 @@ public abstract class MainActivityBase extends BaseActivity implements Generated
   /**
    * A volatile field plus a locked recheck means the component manager is built only once.
    */
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (lock) {
         if (componentManager == null) {
@@ -71,6 +71,6 @@ public abstract class MainActivityBase extends BaseActivity implements Generated
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

@@ -11,22 +11,22 @@ import jp.veldalix.gamewith.presentation.ad.AdContainerManager;
  */
 public abstract class MainActivityMembersInjector implements MembersInjector {
 	public static void injectAdDelegate(MainActivity instance, AdContainerManager adDelegate) {
-		instance.i = adDelegate;
+		instance.adManager = adDelegate;
 	}
 
 	public static void injectPresenter(MainActivity instance, MainPresenter presenter) {
-		instance.f = presenter;
+		instance.presenter = presenter;
 	}
 
 	public static void injectRouter(MainActivity instance, ScreenRouter router) {
-		instance.j = router;
+		instance.screenRouter = router;
 	}
 
 	public static void injectStayLogManager(MainActivity instance, StayLogManager stayLogManager) {
-		instance.h = stayLogManager;
+		instance.stayLogManager = stayLogManager;
 	}
 
 	public static void injectTracking(MainActivity instance, Tracking tracking) {
-		instance.g = tracking;
+		instance.tracking = tracking;
 	}
 }

@@ -48,7 +48,7 @@ public abstract class NotificationReceiveActivityBase extends AppCompatActivity 
    * Double-checked locking. The volatile field is read without the lock once set, and creation
    * happens at most once.
    */
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (lock) {
         if (componentManager == null) {
@@ -81,7 +81,7 @@ public abstract class NotificationReceiveActivityBase extends AppCompatActivity 
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override

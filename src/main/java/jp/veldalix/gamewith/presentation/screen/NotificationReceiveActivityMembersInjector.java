@@ -10,7 +10,7 @@ public abstract class NotificationReceiveActivityMembersInjector implements Memb
    * appState receives the shared ActivityCounter. Each setter overwrites its field.
    */
   public static void injectAppState(NotificationReceiveActivity instance, ActivityCounter appState) {
-    instance.appState = appState;
+    instance.activityCounter = appState;
   }
 
   public static void injectTracking(NotificationReceiveActivity instance, Tracking tracking) {

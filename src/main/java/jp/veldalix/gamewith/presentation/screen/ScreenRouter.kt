@@ -7,8 +7,8 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import androidx.activity.result.ActivityResultLauncher
 import app.browser.BrowserLauncher
-import event.UserBanEvent
-import event.UserPenaltyEvent
+import app.event.UserBanEvent
+import app.event.UserPenaltyEvent
 import jp.veldalix.gamewith.domain.model.game.GameId
 import jp.veldalix.gamewith.domain.model.gamereview.Platform
 import jp.veldalix.gamewith.domain.model.gamereview.PlayList

@@ -41,7 +41,7 @@ public abstract class HiltArticleStockActivity extends BaseActivity implements G
 	 * Double-checked locking. The volatile field makes a manager built on one thread fully visible
 	 * to others, so createComponentManager runs at most once per activity.
 	 */
-	public final ActivityComponentManager getComponentManager() {
+	public final ActivityComponentManager componentManager() {
 		if (componentManager == null) {
 			synchronized (componentLock) {
 				if (componentManager == null) {
@@ -82,6 +82,6 @@ public abstract class HiltArticleStockActivity extends BaseActivity implements G
 
 	@Override
 	public final Object generatedComponent() {
-		return getComponentManager().generatedComponent();
+		return componentManager().generatedComponent();
 	}
 }

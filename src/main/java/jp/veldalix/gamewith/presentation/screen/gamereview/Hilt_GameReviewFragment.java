@@ -50,7 +50,7 @@ public abstract class Hilt_GameReviewFragment extends BaseFragment implements Ge
    * Double-checked locking creates at most one manager; the volatile field lets later reads skip
    * the lock.
    */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -111,7 +111,7 @@ public abstract class Hilt_GameReviewFragment extends BaseFragment implements Ge
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override

@@ -44,7 +44,7 @@ public abstract class HiltNotificationsFragment extends BaseFragment implements 
     }
   }
 
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking. The volatile read plus the re-check under the lock yield one manager
     // per fragment.
     if (componentManager == null) {
@@ -107,7 +107,7 @@ public abstract class HiltNotificationsFragment extends BaseFragment implements 
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override

@@ -38,7 +38,7 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 class OnboardingActivity :
-    AppCompatActivity(),
+    OnboardingActivityHiltBase(),
     OnboardingErrorDialogFragment.Listener {
     @Inject
     lateinit var tracking: Tracking
@@ -74,8 +74,8 @@ class OnboardingActivity :
                         // Only these two URI types send a tracking event. Any other URI just opens
                         // in the browser.
                         when (uri) {
-                            is TermsOfServiceUri -> tracking.event().termsOfServiceClicked()
-                            is PrivacyPolicyUri -> tracking.event().privacyPolicyClicked()
+                            is TermsOfServiceUri -> tracking.event().trackOnboardingTermTap()
+                            is PrivacyPolicyUri -> tracking.event().trackOnboardingPolicyTap()
                         }
                         BrowserLauncher.openUrl(this@OnboardingActivity, uri.value)
                     }
@@ -118,12 +118,12 @@ class OnboardingActivity :
                 // The listeners are reassigned on each true emission, so only the latest pair is
                 // ever active.
                 binding.continueButton.setOnClickListener {
-                    tracking.event().continueClicked()
+                    tracking.event().trackOnboardingStartTap()
                     viewModel.retryCreateGrade0User()
                 }
 
                 binding.loginButton.setOnClickListener {
-                    tracking.event().loginClicked()
+                    tracking.event().trackOnboardingLoginTap()
                     viewModel.startWebLogin()
                 }
             }
@@ -219,7 +219,7 @@ class OnboardingActivity :
             intent.data != null && intent.hasExtra("com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA") -> {
                 OnboardingTransition.From.FirebaseDynamicLinksT(intent.data.toString())
             }
-            intent.data != null && DynamicLink.isDynamicLink(intent.data.toString()) -> {
+            intent.data != null && DynamicLink.isBrowserLink(intent.data.toString()) -> {
                 OnboardingTransition.From.FirebaseDynamicLinks(intent.data.toString(), intent)
             }
             intent.data != null -> {

@@ -61,7 +61,7 @@ public abstract class HiltProfileFragment extends BaseWebViewFragment implements
         super.getDefaultViewModelProviderFactory());
   }
 
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -105,7 +105,7 @@ public abstract class HiltProfileFragment extends BaseWebViewFragment implements
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override

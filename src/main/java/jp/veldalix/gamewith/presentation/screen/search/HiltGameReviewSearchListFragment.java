@@ -40,7 +40,7 @@ public abstract class HiltGameReviewSearchListFragment extends BaseSearchListFra
     }
   }
 
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // The volatile field plus the lock ensure createComponentManager runs at most once per
     // fragment instance.
     if (componentManager == null) {
@@ -104,7 +104,7 @@ public abstract class HiltGameReviewSearchListFragment extends BaseSearchListFra
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override

@@ -46,7 +46,7 @@ public abstract class HiltSnsFragment extends BaseFragment implements GeneratedC
   /**
    * Lazily creates the component manager using double-checked locking.
    */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -104,7 +104,7 @@ public abstract class HiltSnsFragment extends BaseFragment implements GeneratedC
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override

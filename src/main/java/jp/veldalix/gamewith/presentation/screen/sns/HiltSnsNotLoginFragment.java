@@ -61,7 +61,7 @@ public abstract class HiltSnsNotLoginFragment extends BaseWebViewFragment implem
   /**
    * Lazily creates the component manager using double-checked locking.
    */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         // The second check stops two threads that both passed the first check from each creating a
@@ -104,7 +104,7 @@ public abstract class HiltSnsNotLoginFragment extends BaseWebViewFragment implem
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override

@@ -21,7 +21,7 @@ public abstract class HiltSplashActivityBase extends BaseActivity implements Gen
   // The lock for initialization of #componentManager.
   private final Object componentLock = new Object();
   /**
-   * Volatile so the unsynchronized first null check in getComponentManager() never sees a partly
+   * Volatile so the unsynchronized first null check in componentManager() never sees a partly
    * built manager.
    */
   private volatile ActivityComponentManager componentManager;
@@ -51,7 +51,7 @@ public abstract class HiltSplashActivityBase extends BaseActivity implements Gen
   /**
    * Returns the component manager tracked by this. This will create one if it doesn't currently exist.
    */
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking: the lock is only taken while no manager exists, and the inner check
     // keeps creation to one.
     if (componentManager == null) {
@@ -85,11 +85,11 @@ public abstract class HiltSplashActivityBase extends BaseActivity implements Gen
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

@@ -36,14 +36,14 @@ class SplashViewModel @Inject constructor(private val pushPreferences: PushPrefe
         when (val route = startupRoute) {
             is From.FcmNotification -> {
                 route.payload.also { payload ->
-                    StringPreference.setValue(payload.messageId)
+                    StringPreference.INSTANCE.setValue(payload.messageId)
                     // 同じIDの場合は遷移しない
                     val payloadMessageId = pushPreferences.latestFcmPayloadMessageId
                     if (payload.messageId != payloadMessageId) {
                         // The ID is stored before the event is raised, so a later call with the
                         // same payload, such as the next resume, finds it stored and skips
                         // onboarding.
-                        pushPreferences.setLatestFcmPayloadMessageId(payload.messageId)
+                        pushPreferences.latestFcmPayloadMessageId = payload.messageId
                         onboardingEvent.setValue(To.Onboarding(from = route))
                     }
                 }

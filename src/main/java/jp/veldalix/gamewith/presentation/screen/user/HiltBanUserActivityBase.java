@@ -51,7 +51,7 @@ public abstract class HiltBanUserActivityBase extends BaseActivity implements Ge
   /**
    * Returns the component manager tracked by this. This will create one if it doesn't currently exist.
    */
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking: only the first callers contend for the lock, and the inner check
     // keeps creation to a single manager.
     if (componentManager == null) {
@@ -85,11 +85,11 @@ public abstract class HiltBanUserActivityBase extends BaseActivity implements Ge
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

@@ -21,7 +21,7 @@ public abstract class HiltPenaltyUserActivityBase extends BaseActivity implement
   // The lock for initialization of #componentManager.
   private final Object componentLock = new Object();
   /**
-   * Volatile so the lock-free null check in getComponentManager() cannot observe a
+   * Volatile so the lock-free null check in componentManager() cannot observe a
    * half-constructed manager.
    */
   private volatile ActivityComponentManager componentManager;
@@ -51,7 +51,7 @@ public abstract class HiltPenaltyUserActivityBase extends BaseActivity implement
   /**
    * Returns the component manager tracked by this. This will create one if it doesn't currently exist.
    */
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking: the synchronized block is entered only while the manager is null,
     // and rechecking inside prevents a second one.
     if (componentManager == null) {
@@ -85,11 +85,11 @@ public abstract class HiltPenaltyUserActivityBase extends BaseActivity implement
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

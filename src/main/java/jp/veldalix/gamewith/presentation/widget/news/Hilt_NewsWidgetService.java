@@ -21,7 +21,7 @@ public abstract class Hilt_NewsWidgetService extends RemoteViewsService implemen
    * Lazily creates one manager per service; the volatile field and lock stop two threads from
    * creating separate managers.
    */
-  public final ServiceComponentManager getComponentManager() {
+  public final ServiceComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -54,6 +54,6 @@ public abstract class Hilt_NewsWidgetService extends RemoteViewsService implemen
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

@@ -39,7 +39,7 @@ public abstract class Hilt_NewsWidgetViewMoreActivity extends BaseActivity imple
    * Lazily creates one manager per activity; the volatile field and lock stop two threads from
    * creating separate managers.
    */
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -72,6 +72,6 @@ public abstract class Hilt_NewsWidgetViewMoreActivity extends BaseActivity imple
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

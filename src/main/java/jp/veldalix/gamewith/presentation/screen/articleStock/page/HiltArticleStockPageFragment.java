@@ -101,13 +101,13 @@ public abstract class HiltArticleStockPageFragment extends Fragment implements G
 
 	@Override
 	public final Object generatedComponent() {
-		return getComponentManager().generatedComponent();
+		return componentManager().generatedComponent();
 	}
 
 	/**
 	 * Volatile plus the lock ensures a single manager per fragment instance.
 	 */
-	public final FragmentComponentManager getComponentManager() {
+	public final FragmentComponentManager componentManager() {
 		if (componentManager == null) {
 			synchronized (componentLock) {
 				if (componentManager == null) {
@@ -121,7 +121,7 @@ public abstract class HiltArticleStockPageFragment extends Fragment implements G
 	/**
 	 * Creates the component manager.
 	 *
-	 * See the implementation of {@link #getComponentManager} as well.
+	 * See the implementation of {@link #componentManager} as well.
 	 */
 	protected FragmentComponentManager createComponentManager() {
 		return new FragmentComponentManager(this);

@@ -43,7 +43,7 @@ public abstract class HiltCommunityFragment extends BaseFragment implements Gene
 	/**
 	 * Volatile plus the lock ensures a single manager per fragment instance.
 	 */
-	public final FragmentComponentManager getComponentManager() {
+	public final FragmentComponentManager componentManager() {
 		if (componentManager == null) {
 			synchronized (componentLock) {
 				if (componentManager == null) {
@@ -57,7 +57,7 @@ public abstract class HiltCommunityFragment extends BaseFragment implements Gene
 	/**
 	 * Creates the component manager.
 	 *
-	 * See the implementation of {@link #getComponentManager} as well.
+	 * See the implementation of {@link #componentManager} as well.
 	 */
 	protected FragmentComponentManager createComponentManager() {
 		return new FragmentComponentManager(this);
@@ -115,7 +115,7 @@ public abstract class HiltCommunityFragment extends BaseFragment implements Gene
 
 	@Override
 	public final Object generatedComponent() {
-		return getComponentManager().generatedComponent();
+		return componentManager().generatedComponent();
 	}
 
 	/**

@@ -42,7 +42,7 @@ public abstract class Hilt_PlayListActivity extends BaseActivity implements Gene
   /**
    * Double-checked locking creates at most one manager; volatile publishes it to other threads.
    */
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -74,6 +74,6 @@ public abstract class Hilt_PlayListActivity extends BaseActivity implements Gene
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

@@ -66,7 +66,7 @@ public abstract class Hilt_GameReviewTopWebViewFragment extends BaseWebViewFragm
    * Double-checked locking creates at most one manager; the volatile field lets later reads skip
    * the lock.
    */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -111,7 +111,7 @@ public abstract class Hilt_GameReviewTopWebViewFragment extends BaseWebViewFragm
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override

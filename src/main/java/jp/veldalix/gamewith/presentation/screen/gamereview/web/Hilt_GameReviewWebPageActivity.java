@@ -43,7 +43,7 @@ public abstract class Hilt_GameReviewWebPageActivity extends BaseDrawerActivity 
   /**
    * Double-checked locking creates at most one manager; volatile publishes it to other threads.
    */
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -75,6 +75,6 @@ public abstract class Hilt_GameReviewWebPageActivity extends BaseDrawerActivity 
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

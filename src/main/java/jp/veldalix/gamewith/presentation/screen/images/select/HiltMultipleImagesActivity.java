@@ -41,7 +41,7 @@ public abstract class HiltMultipleImagesActivity extends BaseActivity implements
     });
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking. The volatile field and the second null check under the lock mean
     // racing threads create only one manager.
     if (componentManager == null) {
@@ -80,6 +80,6 @@ public abstract class HiltMultipleImagesActivity extends BaseActivity implements
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

@@ -41,7 +41,7 @@ public abstract class HiltImageZoomActivity extends BaseActivity implements Gene
     });
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Lazy creation with double-checked locking. Without volatile, another thread could see a
     // partly built manager.
     if (componentManager == null) {
@@ -77,6 +77,6 @@ public abstract class HiltImageZoomActivity extends BaseActivity implements Gene
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

@@ -44,7 +44,7 @@ public abstract class HiltAnnouncementNotificationsFragment extends BaseFragment
     }
   }
 
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // Lazily creates the manager. The second null check under the lock stops two threads from each
     // building one.
     if (componentManager == null) {
@@ -108,7 +108,7 @@ public abstract class HiltAnnouncementNotificationsFragment extends BaseFragment
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override

@@ -40,7 +40,7 @@ public abstract class HiltPostDetailActivity extends BaseActivity implements Gen
     });
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // The volatile field and the lock together ensure createComponentManager runs at most once per
     // instance, even with concurrent first calls.
     if (componentManager == null) {
@@ -77,6 +77,6 @@ public abstract class HiltPostDetailActivity extends BaseActivity implements Gen
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

@@ -40,7 +40,7 @@ public abstract class HiltOnePostActivity extends BaseActivity implements Genera
     });
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // The volatile field plus the lock keep createComponentManager to at most one call per
     // instance under concurrent first access.
     if (componentManager == null) {
@@ -77,6 +77,6 @@ public abstract class HiltOnePostActivity extends BaseActivity implements Genera
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

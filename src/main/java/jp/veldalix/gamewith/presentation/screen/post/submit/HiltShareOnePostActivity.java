@@ -40,7 +40,7 @@ public abstract class HiltShareOnePostActivity extends BaseActivity implements G
     });
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // The volatile field and the per-instance lock ensure createComponentManager is called at most
     // once, even under concurrent first access.
     if (componentManager == null) {
@@ -77,6 +77,6 @@ public abstract class HiltShareOnePostActivity extends BaseActivity implements G
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

@@ -51,7 +51,7 @@ public abstract class HiltRightSideMenuFragment extends BaseFragment implements 
    * This is a generated implementation detail.
    */
   @NonNull
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking. The volatile field publishes the manager, and the lock keeps it to a
     // single instance.
     if (componentManager == null) {
@@ -120,7 +120,7 @@ public abstract class HiltRightSideMenuFragment extends BaseFragment implements 
    */
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @TargetApi(23)

@@ -47,7 +47,7 @@ public abstract class HiltSelectWalkthroughGameActivity extends BaseActivity imp
    * This is a generated implementation detail.
    */
   @NonNull
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking. The volatile field publishes the built manager to other threads, and
     // the lock makes sure only one manager is created.
     if (componentManager == null) {
@@ -89,6 +89,6 @@ public abstract class HiltSelectWalkthroughGameActivity extends BaseActivity imp
    */
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

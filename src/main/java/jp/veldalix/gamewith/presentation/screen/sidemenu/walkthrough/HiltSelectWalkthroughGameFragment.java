@@ -105,14 +105,14 @@ public abstract class HiltSelectWalkthroughGameFragment extends Fragment impleme
    */
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   /**
    * This is a generated implementation detail.
    */
   @NonNull
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking. The volatile field publishes the manager, and the lock keeps it to a
     // single instance.
     if (componentManager == null) {

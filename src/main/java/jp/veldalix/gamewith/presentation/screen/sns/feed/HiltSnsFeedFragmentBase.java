@@ -46,7 +46,7 @@ public abstract class HiltSnsFeedFragmentBase extends BaseFragment implements Ge
   }
 
   /**
-   * Volatile so the unsynchronized first null check in getComponentManager() never sees a partly
+   * Volatile so the unsynchronized first null check in componentManager() never sees a partly
    * built manager.
    */
   private volatile FragmentComponentManager componentManager;
@@ -56,7 +56,7 @@ public abstract class HiltSnsFeedFragmentBase extends BaseFragment implements Ge
   /**
    * Returns the component manager tracked by this. This will create one if it doesn't currently exist.
    */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking: the lock is taken only while no manager exists yet, and the second
     // check stops two threads from each creating one.
     if (componentManager == null) {
@@ -100,7 +100,7 @@ public abstract class HiltSnsFeedFragmentBase extends BaseFragment implements Ge
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -120,7 +120,7 @@ public abstract class HiltSnsFeedFragmentBase extends BaseFragment implements Ge
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override

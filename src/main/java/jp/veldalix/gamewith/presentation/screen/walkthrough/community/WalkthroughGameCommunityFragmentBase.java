@@ -62,7 +62,7 @@ public abstract class WalkthroughGameCommunityFragmentBase extends BaseWebViewFr
   private ContextWrapper componentContext;
   private boolean contextFixed;
 
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -120,6 +120,6 @@ public abstract class WalkthroughGameCommunityFragmentBase extends BaseWebViewFr
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

@@ -30,7 +30,7 @@ public abstract class Hilt_WalkthroughSummaryFragment extends BaseFragment imple
   private final Object componentLock = new Object();
 
   /**
-   * Volatile so that the unlocked read in getComponentManager never sees a half-built manager.
+   * Volatile so that the unlocked read in componentManager never sees a half-built manager.
    */
   private volatile FragmentComponentManager componentManager;
 
@@ -102,10 +102,10 @@ public abstract class Hilt_WalkthroughSummaryFragment extends BaseFragment imple
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking, so createComponentManager runs at most once per instance.
     if (componentManager == null) {
       synchronized (componentLock) {

@@ -1,6 +1,7 @@
 package jp.veldalix.gamewith.presentation.screen.sidemenu.walkthrough.editfavorite;
 
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
@@ -8,7 +9,7 @@ import dagger.hilt.internal.GeneratedEntryPoint;
  * The cast in HiltEditFavoriteGameActivity.inject() only succeeds if the generated component
  * implements this interface.
  */
-@InstallIn
+@InstallIn(ActivityComponent.class)
 @OriginatingElement(
     topLevelClass = EditFavoriteGameActivity.class
 )

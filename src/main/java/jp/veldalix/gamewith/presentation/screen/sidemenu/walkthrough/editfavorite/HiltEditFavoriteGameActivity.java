@@ -49,7 +49,7 @@ public abstract class HiltEditFavoriteGameActivity extends BaseActivity implemen
   /**
    * Lazily creates the component manager using double-checked locking.
    */
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         // The second check stops two threads that both passed the first check from each creating a
@@ -88,6 +88,6 @@ public abstract class HiltEditFavoriteGameActivity extends BaseActivity implemen
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

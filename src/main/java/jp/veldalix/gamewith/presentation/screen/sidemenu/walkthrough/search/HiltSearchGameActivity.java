@@ -45,7 +45,7 @@ public abstract class HiltSearchGameActivity extends BaseActivity implements Gen
   /**
    * Lazily creates the component manager using double-checked locking.
    */
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         // The second check stops two threads that both passed the first check from each creating a
@@ -80,6 +80,6 @@ public abstract class HiltSearchGameActivity extends BaseActivity implements Gen
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

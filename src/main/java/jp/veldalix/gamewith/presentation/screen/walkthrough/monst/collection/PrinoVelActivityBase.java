@@ -55,7 +55,7 @@ public abstract class PrinoVelActivityBase extends BaseActivity
    * Double-checked locking builds the manager once. Volatile makes that single instance visible to
    * all threads.
    */
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -81,6 +81,6 @@ public abstract class PrinoVelActivityBase extends BaseActivity
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

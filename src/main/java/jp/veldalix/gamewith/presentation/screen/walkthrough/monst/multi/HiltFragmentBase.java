@@ -60,7 +60,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Generated
   /**
    * @return the generated {@code ComponentManager} instance for this fragment.
    */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking. The volatile read skips the lock once the manager is set, and the
     // second check stops two threads from each creating one.
     if (componentManager == null) {
@@ -129,7 +129,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Generated
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override

@@ -49,7 +49,7 @@ public abstract class ParticipateActivityBase extends BaseActivity implements Ge
   /**
    * @return the generated {@code ComponentManager} instance for this activity.
    */
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking on the volatile field means at most one manager is ever created, even
     // across threads.
     if (componentManager == null) {
@@ -86,6 +86,6 @@ public abstract class ParticipateActivityBase extends BaseActivity implements Ge
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

@@ -51,7 +51,7 @@ public abstract class RecruitActivityBase extends BaseActivity implements Genera
   /**
    * @return the generated {@code ComponentManager} instance for this activity.
    */
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // The volatile read avoids locking after the first creation, and the inner check prevents a
     // second manager.
     if (componentManager == null) {
@@ -88,6 +88,6 @@ public abstract class RecruitActivityBase extends BaseActivity implements Genera
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

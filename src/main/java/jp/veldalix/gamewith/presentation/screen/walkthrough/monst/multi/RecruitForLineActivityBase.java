@@ -49,7 +49,7 @@ public abstract class RecruitForLineActivityBase extends BaseActivity implements
   /**
    * @return the generated {@code ComponentManager} instance for this activity.
    */
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking: creation happens under the lock, at most once, and later reads stay
     // lock-free through the volatile field.
     if (componentManager == null) {
@@ -86,6 +86,6 @@ public abstract class RecruitForLineActivityBase extends BaseActivity implements
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

@@ -32,7 +32,7 @@ public abstract class Hilt_MonstScheduleFragment extends Fragment implements Gen
   private final Object componentLock = new Object();
 
   /**
-   * Volatile so that a thread which skips the lock in getComponentManager sees a fully built
+   * Volatile so that a thread which skips the lock in componentManager sees a fully built
    * manager.
    */
   private volatile FragmentComponentManager componentManager;
@@ -116,10 +116,10 @@ public abstract class Hilt_MonstScheduleFragment extends Fragment implements Gen
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking, so createComponentManager runs at most once per instance.
     if (componentManager == null) {
       synchronized (componentLock) {

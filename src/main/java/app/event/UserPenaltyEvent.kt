@@ -1,0 +1,6 @@
+package app.event
+
+import androidx.annotation.Keep
+
+@Keep
+object UserPenaltyEvent
