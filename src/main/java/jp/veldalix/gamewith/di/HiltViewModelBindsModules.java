@@ -8,8 +8,6 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
-import jp.veldalix.gamewith.presentation.screen.onboarding.OnboardingViewModel;
-import jp.veldalix.gamewith.presentation.screen.splash.SplashViewModel;
 
 /**
  * The view model map of the view model component: one entry per @HiltViewModel class, which
@@ -18,9 +16,4 @@ import jp.veldalix.gamewith.presentation.screen.splash.SplashViewModel;
  */
 @Module
 public interface HiltViewModelBindsModules {
-  @Binds @IntoMap @ClassKey(SplashViewModel.class) @HiltViewModelMap
-  ViewModel bindSplashViewModel(SplashViewModel vm);
-
-  @Binds @IntoMap @ClassKey(OnboardingViewModel.class) @HiltViewModelMap
-  ViewModel bindOnboardingViewModel(OnboardingViewModel vm);
 }

@@ -37,7 +37,7 @@ object Bus {
             Log.w(TAG, "Trying to unregister subscriber that wasn't registered")
             return
         }
-        compDisp.dispose()
+        compDisp.clear()
         // Dropping the entry lets a later register start a fresh composite.
         compositeDisposableMap.remove(subscriber)
     }

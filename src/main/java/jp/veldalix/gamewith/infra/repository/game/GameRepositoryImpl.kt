@@ -28,8 +28,10 @@ import pickup.PickUpGameMapper
 import app.push2.PushDeviceId
 import recentlyviewed.GameData
 import recentlyviewed.GameMapper
-import v4.b_2
-import v4.g_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
+import app.scheduling.Schedulers
 
 class GameRepositoryImpl(
     private val gameNetworkDataSource: GameApiRepository,
@@ -43,19 +45,19 @@ class GameRepositoryImpl(
 ) : GameRepository {
     override fun saveGame(game: Game) = gamePreferences.savePickupGame(game)
 
-    override fun fetchGameList(): g_2<List<Game>> {
+    override fun fetchGameList(): Single<List<Game>> {
         val mergeFunction = BiFunction<ApiEntity<GamePickUpApiEntity>, List<FavoriteGameEntity>, List<Game>> { apiEntity, dbEntity ->
             mergeGameLists(apiEntity, dbEntity)
         }
         return gameNetworkDataSource.fetchGames()
-            .h { updateLocalGameData(it) }
-            .l { apiEntity ->
-                g_2.G(g_2.q(apiEntity), favoriteGameDatabaseDataSource.observeFavorites(), mergeFunction)
+            .doOnSuccess { updateLocalGameData(it) }
+            .flatMap { apiEntity ->
+                Single.zip(Single.just(apiEntity), favoriteGameDatabaseDataSource.observeFavorites(), mergeFunction)
             }
-            .z(e5.a_2.c())
+            .subscribeOn(Schedulers.io())
     }
 
-    override fun addFavoriteGame(pushDeviceId: PushDeviceId, game: Game): g_2<Game> {
+    override fun addFavoriteGame(pushDeviceId: PushDeviceId, game: Game): Single<Game> {
         // The ninth argument is the announcement flag, so a newly added favorite starts with
         // announcements on, matching the announcement fetch further down.
         val db = FavoriteGameEntity(
@@ -79,55 +81,55 @@ class GameRepositoryImpl(
         // The server call is not part of the returned value; its result and errors are only
         // logged, so the local favorite is stored even if this call fails.
         favoriteGameNetworkDataSource.addFavoriteGame(pushDeviceId, game.id)
-            .z(e5.a_2.c())
-            .x({ Logger2.verbose(it.result.message) }, { Logger2.logThrowable(it) })
+            .subscribeOn(Schedulers.io())
+            .subscribe({ Logger2.verbose(it.result.message) }, { Logger2.logThrowable(it) })
         return favoriteGameDatabaseDataSource.add(db)
-            .x { copyGameWithFavoriteOn(game) }
-            .z(e5.a_2.c())
-            .h { fetchRemoteWalkthroughAnnouncementAndSave(it) }
+            .toSingle { copyGameWithFavoriteOn(game) }
+            .subscribeOn(Schedulers.io())
+            .doOnSuccess { fetchRemoteWalkthroughAnnouncementAndSave(it) }
     }
 
     fun registerFavoriteGame(pushDeviceId: PushDeviceId, gameId: GameId) {
         favoriteGameNetworkDataSource.addFavoriteGame(pushDeviceId, gameId)
-            .z(e5.a_2.c())
-            .x({ Logger2.verbose(it.result.message) }, { Logger2.logThrowable(it) })
+            .subscribeOn(Schedulers.io())
+            .subscribe({ Logger2.verbose(it.result.message) }, { Logger2.logThrowable(it) })
     }
 
     fun unregisterFavoriteGame(pushDeviceId: PushDeviceId, gameId: GameId) {
         favoriteGameNetworkDataSource.removeFavoriteGame(pushDeviceId, gameId)
-            .z(e5.a_2.c())
-            .x({ Logger2.verbose(it.result.message) }, { Logger2.logThrowable(it) })
+            .subscribeOn(Schedulers.io())
+            .subscribe({ Logger2.verbose(it.result.message) }, { Logger2.logThrowable(it) })
     }
 
-    override fun fetchFavoriteGameList(): g_2<List<Game>> =
+    override fun fetchFavoriteGameList(): Single<List<Game>> =
         favoriteGameDatabaseDataSource.observeFavorites()
-            .r {
+            .map {
                 it.map { entity ->
                     entity.toGame()
                 }
             }
-            .z(e5.a_2.c())
+            .subscribeOn(Schedulers.io())
 
-    override fun loadGameList(): g_2<List<Game>> =
+    override fun loadGameList(): Single<List<Game>> =
         gameNetworkDataSource.fetchGames()
-            .h { updateLocalGameData(it) }
-            .r { GameRepositoryMapper.mapGameListFromApiEntity(it) }
-            .z(e5.a_2.c())
+            .doOnSuccess { updateLocalGameData(it) }
+            .map { GameRepositoryMapper.mapGameListFromApiEntity(it) }
+            .subscribeOn(Schedulers.io())
 
-    override fun doSyncFavoriteGame(pushDeviceId: PushDeviceId): v4.a_2 {
+    override fun doSyncFavoriteGame(pushDeviceId: PushDeviceId): Completable {
         val remote = favoriteGameNetworkDataSource.getFavoriteGames(pushDeviceId)
-            .r { it.result.map { it.gameId } }
+            .map { it.result.map { it.gameId } }
         val local = fetchFavoriteGameList()
-            .r { it.map { it.id.value } }
+            .map { it.map { it.id.value } }
 
         // Uses the calling thread's looper so the delayed calls run on that thread; a thread
         // without a looper falls back to the main looper.
         val handler = Handler(Looper.myLooper() ?: Looper.getMainLooper())
 
-        return local.I(remote) { localGameIds, remoteGameIds ->
+        return local.zipWith(remote) { localGameIds, remoteGameIds ->
             diffGameIds(localGameIds, remoteGameIds)
         }
-            .h { (gameIdsToUnregister, gameIdsToRegister) ->
+            .doOnSuccess { (gameIdsToUnregister, gameIdsToRegister) ->
                 gameIdsToUnregister.forEachIndexed { index, gameId ->
                     handler.postDelayed({
                         CrashlyticsLogger.logMessage("unregisterFavoriteGame in FavoriteGameSyncJobService")
@@ -141,26 +143,26 @@ class GameRepositoryImpl(
                     }, (index + 1) * 1000L)
                 }
             }
-            .p()
-            .u(e5.a_2.c())
+            .ignoreElement()
+            .subscribeOn(Schedulers.io())
     }
 
-    override fun observeFavoriteGameList(): b_2<List<Game>> = favoriteGameDatabaseDataSource.observeFavoriteCount()
-        .v {
+    override fun observeFavoriteGameList(): Flowable<List<Game>> = favoriteGameDatabaseDataSource.observeFavoriteCount()
+        .map {
             it.map { entity ->
                 entity.toGame()
             }
         }
-        .L(e5.a_2.c())
+        .subscribeOn(Schedulers.io())
 
-    override fun updateAnnouncementStatus(game: Game, announcementStatus: Game.AnnouncementStatus): g_2<Game> {
+    override fun updateAnnouncementStatus(game: Game, announcementStatus: Game.AnnouncementStatus): Single<Game> {
         return favoriteGameDatabaseDataSource.setAnnouncement(
             game.id.value.toString(),
             announcementStatus == Game.AnnouncementStatus.ON
         )
-            .x { copyGameWithAnnouncementStatus(game, announcementStatus) }
-            .z(e5.a_2.c())
-            .h {
+            .toSingle { copyGameWithAnnouncementStatus(game, announcementStatus) }
+            .subscribeOn(Schedulers.io())
+            .doOnSuccess {
                 // Announcements are fetched only when turning them on; turning them off leaves the
                 // stored announcements in place.
                 if (announcementStatus == Game.AnnouncementStatus.ON) {
@@ -169,10 +171,10 @@ class GameRepositoryImpl(
             }
     }
 
-    override fun loadLocalGameList(): g_2<List<Game>> {
+    override fun loadLocalGameList(): Single<List<Game>> {
         return pickUpGameDao.loadPickUpGames()
-            .r { entities -> entities.map { entity -> PickUpGameMapper.toGame(entity) } }
-            .z(e5.a_2.c())
+            .map { entities -> entities.map { entity -> PickUpGameMapper.toGame(entity) } }
+            .subscribeOn(Schedulers.io())
     }
 
     /**
@@ -180,24 +182,24 @@ class GameRepositoryImpl(
      */
     override fun getCurrentGame(): Game = gamePreferences.pickupGame ?: Game.EMPTY
 
-    override fun removeFavoriteGame(pushDeviceId: PushDeviceId, game: Game): g_2<Game> {
+    override fun removeFavoriteGame(pushDeviceId: PushDeviceId, game: Game): Single<Game> {
         // Favorites are keyed by the id as a string, the same form used when adding.
         val id = game.id.value.toString()
         favoriteGameNetworkDataSource.removeFavoriteGame(pushDeviceId, game.id)
-            .z(e5.a_2.c())
-            .x({ Logger2.verbose(it.result.message) }, { Logger2.logThrowable(it) })
+            .subscribeOn(Schedulers.io())
+            .subscribe({ Logger2.verbose(it.result.message) }, { Logger2.logThrowable(it) })
         return favoriteGameDatabaseDataSource.delete(id)
-            .x {
+            .toSingle {
                 copyGameWithFavoriteOff(game)
             }
-            .z(e5.a_2.c())
+            .subscribeOn(Schedulers.io())
     }
 
     override fun clearGameCache() = gamePreferences.clearPickupGame()
 
-    override fun updateRecentlyViewedGame(game: Game): v4.a_2 {
+    override fun updateRecentlyViewedGame(game: Game): Completable {
         return recentlyViewedGameDao.getRecentlyViewedSummary()
-            .m { recentlyViewedGames ->
+            .flatMapCompletable { recentlyViewedGames ->
                 val recentlyViewedGame = recentlyViewedGames.find { it.gameId == game.id.value }
                     ?.let { entity -> GameMapper.toGame(entity) }
                 // Removes the stored entry for this game before counting, so the same game is not
@@ -231,18 +233,18 @@ class GameRepositoryImpl(
                     searchWords = game.searchWords.toString(),
                     coverImageUrl = game.coverImageUrl.toString()
                 )
-                recentlyViewedGameDao.replaceRecentlyViewed(gameData).o()
+                recentlyViewedGameDao.replaceRecentlyViewed(gameData).onErrorComplete()
             }
-            .u(e5.a_2.c())
+            .subscribeOn(Schedulers.io())
     }
 
-    override fun observeRecentlyViewedGameList(): b_2<List<Game>> {
+    override fun observeRecentlyViewedGameList(): Flowable<List<Game>> {
         return recentlyViewedGameDao.queryRecentlyViewedGames()
-            .v {
+            .map {
                 it.map {
                     GameMapper.toGame(it)
                 }
-            }.L(e5.a_2.c())
+            }.subscribeOn(Schedulers.io())
     }
 
     /**
@@ -253,7 +255,7 @@ class GameRepositoryImpl(
         val gamePickUpsResult = gamePickUps.result.pickUpGames
 
         val dbRecentlyViewedGameData = recentlyViewedGameDao.getRecentlyViewedSummary()
-            .r {
+            .map {
                 // Only pickups already in the recently viewed list are rewritten, keeping their
                 // stored index; other pickups are dropped here.
                 gamePickUpsResult.mapNotNull { gamePickUp ->
@@ -276,14 +278,14 @@ class GameRepositoryImpl(
                 }
             }
         dbRecentlyViewedGameData
-            .m { games ->
+            .flatMapCompletable { games ->
                 recentlyViewedGameDao.insertRecentlyViewed(*games.toTypedArray())
             }
-            .o()
-            .s({}, {})
+            .onErrorComplete()
+            .subscribe({}, {})
 
         val gameList = favoriteGameDatabaseDataSource.observeFavorites()
-            .r {
+            .map {
                 // Only games already stored as favorites are refreshed from the pickup data; the
                 // stored announcement flag is kept, and a missing cover image becomes an empty
                 // string.
@@ -308,15 +310,15 @@ class GameRepositoryImpl(
                 }
             }
 
-        gameList.m { gameList ->
+        gameList.flatMapCompletable { gameList ->
             favoriteGameDatabaseDataSource.addAll(gameList)
         }
-            .o()
-            .s({}, {})
+            .onErrorComplete()
+            .subscribe({}, {})
 
         val pickUpGames = gamePickUpsResult.map { GamePickUpApiEntityMapper.toLocalGame(it) }
         pickUpGameDao.getPickUpGames(pickUpGames)
-            .o().s({}, {})
+            .onErrorComplete().subscribe({}, {})
     }
 
     private fun mergeGameLists(apiEntity: ApiEntity<GamePickUpApiEntity>, dbEntity: List<FavoriteGameEntity>): List<Game> {
@@ -362,8 +364,8 @@ class GameRepositoryImpl(
 
     private fun fetchRemoteWalkthroughAnnouncementAndSave(game: Game) {
         announcementNetworkDataSource.getWalkthroughAnnouncements(setOf(game.id.value), null)
-            .z(e5.a_2.c())
-            .x({
+            .subscribeOn(Schedulers.io())
+            .subscribe({
                 it.announcements.forEach {
                     announcementLocalDataSource.insertAnnouncement(NotificationMapper.mapWalkthroughAnnouncement(it))
                 }

@@ -7,7 +7,8 @@ import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import jp.veldalix.gamewith.domain.repository.OfferWallRepository
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.SingleEventMediatorLiveData
-import state.Result
+import result.Result
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 @HiltViewModel
 class OfferWallViewModel @Inject constructor(
@@ -23,10 +24,10 @@ class OfferWallViewModel @Inject constructor(
         // Refreshing is sent before the fetch starts, so the spinner shows and the error layout
         // hides while it runs.
         uiState.value = Result.refreshing()
-        disposables.b(
+        disposables.add(
             offerWallRepository.fetchOfferWalls()
-                .s(x4.a_2.c())
-                .x(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { uiState.value = Result.success(it) },
                     { uiState.value = Result.failure(it) }
                 )
@@ -37,7 +38,7 @@ class OfferWallViewModel @Inject constructor(
      * Disposing stops any pending fetch from writing uiState after the ViewModel is cleared.
      */
     override fun onCleared() {
-        disposables.d()
+        disposables.clear()
         super.onCleared()
     }
 }

@@ -9,9 +9,9 @@ import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import jp.veldalix.gamewith.domain.model.gamereview.PlayList
 import jp.veldalix.gamewith.domain.repository.GameDbRepository
-import jp.veldalix.gamewith.internal.Logger
+import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.extensions.io.reactivex.singleToResult
-import result.Result2
+import result.Result
 
 @HiltViewModel
 class PlayListViewModel @Inject constructor(
@@ -21,33 +21,33 @@ class PlayListViewModel @Inject constructor(
      * Both load methods post into this one LiveData, so observers see whichever result arrives
      * last.
      */
-    private val playListData = MutableLiveData<Result2<PlayList>>()
+    private val playListData = MutableLiveData<Result<PlayList>>()
     private val disposables = CompositeDisposable()
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.clear()
     }
 
-    fun getPlayListData(): LiveData<Result2<PlayList>> = playListData
+    fun getPlayListData(): LiveData<Result<PlayList>> = playListData
 
     /**
      * Each call adds a new subscription without cancelling earlier ones. Overlapping loads post in
      * the order they complete.
      */
     fun loadPlayList(id: Int) {
-        disposables.b(
+        disposables.add(
             gameDbRepository.getGameById(id)
                 .singleToResult(AndroidSchedulers.mainThread())
-                .subscribe(playListData::setValue, { Logger.logThrowable(it) })
+                .subscribe(playListData::setValue, { Logger2.logThrowable(it) })
         )
     }
 
     fun loadRankingPlayList(type: PlayList.Type) {
-        disposables.b(
+        disposables.add(
             gameDbRepository.getGamesByType(type)
                 .singleToResult(AndroidSchedulers.mainThread())
-                .subscribe(playListData::setValue, { Logger.logThrowable(it) })
+                .subscribe(playListData::setValue, { Logger2.logThrowable(it) })
         )
     }
 }

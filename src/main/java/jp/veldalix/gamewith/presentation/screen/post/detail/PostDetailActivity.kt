@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.KeyboardAttachSheetBinding
-import image.loadImageDefault
+import app.image.loadImageDefault
 import javax.inject.Inject
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.internal.Logger2
@@ -41,7 +41,7 @@ import jp.veldalix.gamewith.presentation.view.bottomsheet.CustomOptionBottomShee
 import jp.veldalix.gamewith.presentation.view.dialog.CmnErrorDialog
 import jp.veldalix.gamewith.presentation.view.dialog.FollowConfirmDialog
 import jp.veldalix.gamewith.presentation.view.dialog.OptionEventDialog
-import viewutil.ViewUtils
+import ui.ViewUtils
 
 @AndroidEntryPoint
 class PostDetailActivity :

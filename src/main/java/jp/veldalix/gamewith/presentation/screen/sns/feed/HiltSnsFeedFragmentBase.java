@@ -15,8 +15,8 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import jp.veldalix.gamewith.presentation.screen.base.BaseFragment;
 
-import app.util3.IdentityUtils;
-import hiltsupport.StateChecks;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base class for {@link SnsFeedFragment} that wraps its context with the fragment component and
@@ -40,8 +40,8 @@ public abstract class HiltSnsFeedFragmentBase extends BaseFragment implements Ge
    */
   private void initContext() {
     if (componentContext == null) {
-      componentContext = FragmentComponentManager.b(super.getContext(), this);
-      contextFixed = FragmentGetContextFix.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextFixed = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -84,7 +84,7 @@ public abstract class HiltSnsFeedFragmentBase extends BaseFragment implements Ge
     // call, so a failing injection is not retried.
     if (!injected) {
       injected = true;
-      ((SnsFeedFragment_GeneratedInjector) generatedComponent()).inject((SnsFeedFragment) IdentityUtils.identity(this));
+      ((SnsFeedFragment_GeneratedInjector) generatedComponent()).inject((SnsFeedFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -115,7 +115,7 @@ public abstract class HiltSnsFeedFragmentBase extends BaseFragment implements Ge
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(FragmentComponentManager.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -129,8 +129,8 @@ public abstract class HiltSnsFeedFragmentBase extends BaseFragment implements Ge
     ContextWrapper wrappedContext = componentContext;
     // Passes when no wrapper exists yet. Otherwise FragmentComponentManager.d of the wrapper must
     // be this same activity, or the check fails with the message below.
-    StateChecks.checkState(
-        wrappedContext == null || FragmentComponentManager.d(wrappedContext) == activity,
+    Preconditions.checkState(
+        wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();

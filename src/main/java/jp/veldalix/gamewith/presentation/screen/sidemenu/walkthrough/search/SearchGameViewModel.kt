@@ -8,10 +8,10 @@ import javax.inject.Inject
 import jp.veldalix.gamewith.domain.model.game.Game
 import jp.veldalix.gamewith.domain.repository.GameRepository
 import jp.veldalix.gamewith.infra.datasource.preferences.push.PushPreferences
-import jp.veldalix.gamewith.internal.Logger
+import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.NonNullLiveData
-import schedulers.AndroidSchedulers
-import state.Result
+import io.reactivex.android.schedulers.AndroidSchedulers
+import result.Result
 import app.browser.JapaneseTextMatcher
 
 @HiltViewModel
@@ -30,7 +30,7 @@ class SearchGameViewModel @Inject constructor(
      */
     private val searchResults = mutableListOf<Game>()
 
-    private val mutableSearchResults = NonNullLiveData<Result<List<Game>>>(Result.empty())
+    private val mutableSearchResults = NonNullLiveData<Result<List<Game>>>(Result.Empty())
     val searchResultsLiveData: LiveData<Result<List<Game>>>
         get() = mutableSearchResults
 
@@ -71,8 +71,8 @@ class SearchGameViewModel @Inject constructor(
                                 }
                         },
                         { e ->
-                            mutableSearchResults.value = Result.error(e)
-                            Logger.logThrowable(e)
+                            mutableSearchResults.value = Result.failure(e)
+                            Logger2.logThrowable(e)
                         },
                     )
                     .let { disposables.add(it) }
@@ -89,8 +89,8 @@ class SearchGameViewModel @Inject constructor(
                                 }
                         },
                         { e ->
-                            mutableSearchResults.value = Result.error(e)
-                            Logger.logThrowable(e)
+                            mutableSearchResults.value = Result.failure(e)
+                            Logger2.logThrowable(e)
                         },
                     )
                     .let { disposables.add(it) }
