@@ -38,7 +38,7 @@ class FirebaseAnalyticsWrapper @Inject constructor(@ApplicationContext context: 
      * @param callback 取得に成功したらIDを渡して呼び出される.
      */
     fun fetchAppInstanceId(callback: (String) -> Unit) {
-        firebaseAnalytics.a().addOnCompleteListener { notifyResult(callback, it) }
+        firebaseAnalytics.appInstanceId.addOnCompleteListener { notifyResult(callback, it) }
     }
 
     /**

@@ -1,12 +1,13 @@
 package app.analytics2
 
+import javax.inject.Inject
 import android.app.Activity
 import android.os.Bundle
 
 /**
  * 画面情報を解析SDKに送信するクラス.
  */
-class ScreenTracker(
+class ScreenTracker @Inject constructor(
     private val firebaseAnalyticsSdk: FirebaseAnalyticsWrapper,
     private val userProperty: UserPropertyReporter
 ) {

@@ -1,5 +1,6 @@
 package app.analytics2
 
+import javax.inject.Inject
 import android.content.Context
 import android.provider.Settings
 import androidx.core.app.NotificationManagerCompat
@@ -10,7 +11,7 @@ import jp.veldalix.gamewith.domain.model.gamereview.GameReview
 import jp.veldalix.gamewith.infra.datasource.preferences.user.UserPreferences
 import jp.veldalix.gamewith.internal.preferences.AppConfig.ReviewTabUserTimer
 
-class UserPropertyReporter(
+class UserPropertyReporter @Inject constructor(
     private val context: Context,
     private val sdk: FirebaseAnalyticsWrapper,
     private val userPreferences: UserPreferences

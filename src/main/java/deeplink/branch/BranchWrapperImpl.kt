@@ -11,8 +11,11 @@ import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.sdk.branch.BranchWrapper
 import org.json.JSONObject
 import io.reactivex.Observable
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class BranchWrapperImpl : BranchWrapper {
+@Singleton
+class BranchWrapperImpl @Inject constructor() : BranchWrapper {
   /**
    * Replaced on every startSession, so subscriptions made before that call stay on the previous
    * subject.
@@ -40,21 +43,21 @@ class BranchWrapperImpl : BranchWrapper {
   }
 
   override fun init(context: Context) {
-    Branch.H(context)
+    Branch.getAutoInstance(context)
   }
 
-  private fun onReferrerResult(referringParams: JSONObject, error: BranchError?) {
+  private fun onReferrerResult(referringParams: JSONObject?, error: BranchError?) {
     Logger2.verbose("referrer:$referringParams error:$error")
     handleInstallResult(referringParams, error)
   }
 
-  private fun handleInstallResult(referringParams: JSONObject, error: BranchError?) {
+  private fun handleInstallResult(referringParams: JSONObject?, error: BranchError?) {
     if (error != null) {
       // Branch Errorの場合
       installDataSubject.onError(Exception(error.message))
     } else {
       // Unparseable params emit nothing, leaving INVALID as the latest value.
-      val installData = InstallConversionData.fromJson(referringParams) ?: return
+      val installData = referringParams?.let { InstallConversionData.fromJson(it) } ?: return
       installDataSubject.onNext(installData)
     }
   }

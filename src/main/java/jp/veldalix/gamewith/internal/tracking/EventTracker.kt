@@ -1,5 +1,6 @@
 package jp.veldalix.gamewith.internal.tracking
 
+import javax.inject.Inject
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
@@ -16,7 +17,7 @@ import jp.veldalix.gamewith.presentation.BottomTabType
  * appsFlyerEventNames through logEvent and logSimpleEvent, plus the module, app_active and
  * launch-day events sent directly. Only the logEvent and logSimpleEvent paths attach network_type.
  */
-class EventTracker(
+class EventTracker @Inject constructor(
     private val context: Context,
     private val firebaseAnalyticsSdk: FirebaseAnalyticsWrapper,
     private val appsFlyerSdk: AppsFlyerTracker,

@@ -1,5 +1,6 @@
 package jp.veldalix.gamewith.internal.tracking
 
+import javax.inject.Inject
 import android.app.Activity
 import android.net.Uri
 import android.os.Bundle
@@ -9,7 +10,7 @@ import app.analytics2.ScreenTracker
  * Sends screen views through ScreenTracker. Every view carries "network_type", read at call time
  * so it reflects the connection when the screen is shown.
  */
-class ScreenTracking(
+class ScreenTracking @Inject constructor(
     private val firebaseAnalyticsScreenTracking: ScreenTracker,
     private val networkTypeProvider: NetworkTypeProvider
 ) {

@@ -1,5 +1,6 @@
 package jp.veldalix.gamewith.internal.tracking
 
+import javax.inject.Inject
 import app.analytics2.UserPropertyReporter
 
 interface Tracking {
@@ -10,7 +11,7 @@ interface Tracking {
     /**
      * Has no state of its own. event() returns the same injected EventTracker on every call.
      */
-    class TrackingImpl(
+    class TrackingImpl @Inject constructor(
         override val firebaseAnalytics: UserPropertyReporter,
         override val screenTracking: ScreenTracking,
         private val eventTracking: EventTracker

@@ -94,7 +94,7 @@ class MainPresenter(
             branchWrapper.getSession()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ installData ->
-                    if (installData == InstallConversionData.EMPTY) return@subscribe
+                    if (installData == InstallConversionData.INVALID) return@subscribe
                     if (installData.isClickedBranchLink()) {
                         if (installData.campaign == "広告_ランキング") {
                             // The user property is set on the first session only. The deep link

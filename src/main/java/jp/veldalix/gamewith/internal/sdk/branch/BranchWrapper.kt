@@ -2,11 +2,12 @@ package jp.veldalix.gamewith.internal.sdk.branch
 
 import android.app.Activity
 import android.content.Context
+import deeplink.branch.InstallConversionData
 import io.reactivex.Observable
 
 interface BranchWrapper {
 
-    val session: Observable<Throwable, Unit>
+    fun getSession(): Observable<InstallConversionData>
     /**
      * Takes a Context, while startSession needs an Activity to start from.
      */
