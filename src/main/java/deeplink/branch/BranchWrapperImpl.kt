@@ -32,7 +32,7 @@ class BranchWrapperImpl @Inject constructor() : BranchWrapper {
 
     val intent = activity.intent
     // Set on the activity's own intent before initSession reads it.
-    intent.putExtra(Defines.Jsonkey.ForceNewBranchSession.key, true)
+    intent.putExtra(Defines.IntentKeys.ForceNewBranchSession.key, true)
     val branch = Branch.getInstance()
     branch.initSession(
         { referringParams, error ->
