@@ -3,7 +3,7 @@ package jp.veldalix.gamewith.infra.datasource.network.sns.walkthrough.entity
 import jp.veldalix.gamewith.infra.datasource.network.sns.walkthrough.WalkthroughApi
 import io.reactivex.Single
 
-internal class WalkthroughAnnouncementNetworkDataSource(
+class WalkthroughAnnouncementNetworkDataSource(
     private val api: WalkthroughApi
 ) {
 
