@@ -8,11 +8,13 @@ import com.appsflyer.AppsFlyerLib
 import dagger.hilt.android.qualifiers.ApplicationContext
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
+import javax.inject.Singleton
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.domain.model.game.GameId
 import jp.veldalix.gamewith.internal.Logger2
 import io.reactivex.Observable
 
+@Singleton
 class AppsFlyerTracker @Inject constructor(
         @ApplicationContext private val context: Context
 ) : AppsFlyerConversionListener {

@@ -183,7 +183,7 @@ class GameWithApplication : GameWithApplicationBase() {
     }
 
     private fun initAppsFlyer() {
-        appsFlyerSdk.init(this)
+        appsFlyerSdk.start(this)
         // The AppsFlyer customer user id is set only once Firebase returns the app instance id.
         firebaseAnalyticsSdk.fetchAppInstanceId { appInstanceId ->
             appsFlyerSdk.setCustomerUserId(this, appInstanceId)

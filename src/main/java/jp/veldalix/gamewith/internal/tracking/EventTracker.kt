@@ -231,7 +231,7 @@ class EventTracker @Inject constructor(
         // GameReview_RankingImpression_Count. The label itself survives only if param carries it.
         // This path skips logEvent, so nothing reaches Firebase and no network_type is added.
         val eventName = moduleEventNames[moduleType] ?: return
-        appsFlyerSdk.logEventFromBundle(context, eventName, param)
+        appsFlyerSdk.logEvent(context, eventName, param)
     }
 
     /**
@@ -1254,7 +1254,7 @@ class EventTracker @Inject constructor(
         // goes to Firebase only. AppsFlyer gets the same Bundle instance, already carrying
         // network_type.
         if (appsFlyerEventNames.contains(name)) {
-            appsFlyerSdk.logEventFromBundle(context, name, param)
+            appsFlyerSdk.logEvent(context, name, param)
         }
     }
 
@@ -1267,7 +1267,7 @@ class EventTracker @Inject constructor(
         bundle.putString("network_type", networkTypeProvider.getNetworkStatus().value)
         firebaseAnalyticsSdk.logEvent(name, bundle)
         if (appsFlyerEventNames.contains(name)) {
-            appsFlyerSdk.logEventFromBundle(context, name, bundle)
+            appsFlyerSdk.logEvent(context, name, bundle)
         }
     }
 }

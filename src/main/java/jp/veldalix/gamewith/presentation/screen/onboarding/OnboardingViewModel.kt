@@ -31,14 +31,14 @@ import jp.veldalix.gamewith.presentation.BottomTabType
 import io.reactivex.Completable
 import url.matcher.DynamicLink
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.analytics.AppsFlyerSdk
+import app.analytics.AppsFlyerTracker
 import account.url.LoginUrl
 
 @HiltViewModel
 class OnboardingViewModel @Inject constructor(
     private val userRepository: UserRepository,
     private val gameRepository: GameRepository,
-    private val appsFlyerSdk: AppsFlyerSdk,
+    private val appsFlyerSdk: AppsFlyerTracker,
     private val tracking: Tracking
 ) : ViewModel() {
 
