@@ -14,8 +14,7 @@ object Bus {
     /**
      * Serialized so posts from different threads reach subscribers one at a time.
      */
-    private val subject : Subject<Any> = PublishSubject.create<Any>().toSerialized()
-    fun getSubject(): Subject<Any> { return subject }
+    val subject : Subject<Any> = PublishSubject.create<Any>().toSerialized()
 
     fun register(subscriber: Any, disposable: Disposable) {
         // Each subscriber gets one composite, made on its first registration, and later

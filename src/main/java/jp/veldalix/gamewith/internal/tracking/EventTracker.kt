@@ -1,5 +1,6 @@
 package jp.veldalix.gamewith.internal.tracking
 
+import javax.inject.Inject
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
@@ -16,7 +17,7 @@ import jp.veldalix.gamewith.presentation.BottomTabType
  * appsFlyerEventNames through logEvent and logSimpleEvent, plus the module, app_active and
  * launch-day events sent directly. Only the logEvent and logSimpleEvent paths attach network_type.
  */
-class EventTracker(
+class EventTracker @Inject constructor(
     private val context: Context,
     private val firebaseAnalyticsSdk: FirebaseAnalyticsWrapper,
     private val appsFlyerSdk: AppsFlyerTracker,
@@ -230,7 +231,7 @@ class EventTracker(
         // GameReview_RankingImpression_Count. The label itself survives only if param carries it.
         // This path skips logEvent, so nothing reaches Firebase and no network_type is added.
         val eventName = moduleEventNames[moduleType] ?: return
-        appsFlyerSdk.logEventFromBundle(context, eventName, param)
+        appsFlyerSdk.logEvent(context, eventName, param)
     }
 
     /**
@@ -1253,7 +1254,7 @@ class EventTracker(
         // goes to Firebase only. AppsFlyer gets the same Bundle instance, already carrying
         // network_type.
         if (appsFlyerEventNames.contains(name)) {
-            appsFlyerSdk.logEventFromBundle(context, name, param)
+            appsFlyerSdk.logEvent(context, name, param)
         }
     }
 
@@ -1266,7 +1267,7 @@ class EventTracker(
         bundle.putString("network_type", networkTypeProvider.getNetworkStatus().value)
         firebaseAnalyticsSdk.logEvent(name, bundle)
         if (appsFlyerEventNames.contains(name)) {
-            appsFlyerSdk.logEventFromBundle(context, name, bundle)
+            appsFlyerSdk.logEvent(context, name, bundle)
         }
     }
 }
