@@ -59,7 +59,7 @@ class AdMobRectangleAdFrameView @JvmOverloads constructor(
     }
 
     private fun attachAdView(ad: AdMobBannerAdView) {
-        val adView = ad.adView ?: return
+        val adView = ad.getAdView() ?: return
         // If the same view is delivered again while already in this frame, it is not added twice.
         if (adView.parent == this) {
             return

@@ -64,7 +64,7 @@ class GameReviewWebPageFragment : Hilt_GameReviewWebPageFragment(), OnBackPresse
 
     override fun onResume() {
         super.onResume()
-        tracking.screen().trackGameReviewArticleScreen(requireActivity())
+        tracking.screenTracking.trackGameReviewArticleScreen(requireActivity())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -81,8 +81,8 @@ class GameReviewWebPageFragment : Hilt_GameReviewWebPageFragment(), OnBackPresse
             restoreState(savedInstanceState)
         }
 
-        binding.fabTop.setOnClickListener { onBookmarkClick(it) }
-        binding.fabBottom.setOnClickListener { onShareClick(it) }
+        binding.fabBottom.setOnClickListener { onBookmarkClick(it) }
+        binding.fabTop.setOnClickListener { onShareClick(it) }
 
         viewModel.favoriteStatus.observe(viewLifecycleOwner, FunctionObserver { isFavorite: Boolean? ->
             if (isFavorite == null) {
@@ -97,9 +97,9 @@ class GameReviewWebPageFragment : Hilt_GameReviewWebPageFragment(), OnBackPresse
 
             // Hiding before the icon swap and showing after it makes the change play through the
             // FAB's hide and show animations.
-            binding.fabTop.hide()
-            binding.fabTop.setImageResource(icon)
-            binding.fabTop.show()
+            binding.fabBottom.hide()
+            binding.fabBottom.setImageResource(icon)
+            binding.fabBottom.show()
         })
 
         viewModel.favoriteUpdates.observe(viewLifecycleOwner, FunctionObserver { isFavorite: Boolean? ->
@@ -139,27 +139,27 @@ class GameReviewWebPageFragment : Hilt_GameReviewWebPageFragment(), OnBackPresse
                 val isGameReviewSearchPage = GameSearchUrl.matches(url)
 
                 if (isGameReviewSearchPage) {
-                    removeScrollBehavior(binding.fabTop)
                     removeScrollBehavior(binding.fabBottom)
+                    removeScrollBehavior(binding.fabTop)
                 } else {
-                    attachScrollBehavior(binding.fabTop)
                     attachScrollBehavior(binding.fabBottom)
+                    attachScrollBehavior(binding.fabTop)
                 }
 
                 // Both FABs are hidden at every page start so they stay hidden while a page is
                 // loading.
-                binding.fabTop.hide()
                 binding.fabBottom.hide()
+                binding.fabTop.hide()
 
                 // Track game review article as WebView page visit.
                 when {
                     // Only the first matching URL type is recorded; URLs matching none record
                     // nothing.
-                    GameDbUrl.isReviewPage(url) -> tracking.userProperty().setGameReviewVisited(GameReview.Type.APP, true)
-                    Ps4Url.isReviewPage(url) -> tracking.userProperty().setGameReviewVisited(GameReview.Type.PS4, true)
-                    Ps5Url.isReviewPage(url) -> tracking.userProperty().setGameReviewVisited(GameReview.Type.PS5, true)
-                    SwitchUrl.isReviewPage(url) -> tracking.userProperty().setGameReviewVisited(GameReview.Type.SWITCH, true)
-                    PcUrl.isReviewPage(url) -> tracking.userProperty().setGameReviewVisited(GameReview.Type.PC, true)
+                    GameDbUrl.isReviewPage(url) -> tracking.firebaseAnalytics.setReviewTabUsage(GameReview.Type.APP, true)
+                    Ps4Url.isReviewPage(url) -> tracking.firebaseAnalytics.setReviewTabUsage(GameReview.Type.PS4, true)
+                    Ps5Url.isReviewPage(url) -> tracking.firebaseAnalytics.setReviewTabUsage(GameReview.Type.PS5, true)
+                    SwitchUrl.isReviewPage(url) -> tracking.firebaseAnalytics.setReviewTabUsage(GameReview.Type.SWITCH, true)
+                    PcUrl.isReviewPage(url) -> tracking.firebaseAnalytics.setReviewTabUsage(GameReview.Type.PC, true)
                 }
             }
 
@@ -202,8 +202,8 @@ class GameReviewWebPageFragment : Hilt_GameReviewWebPageFragment(), OnBackPresse
                 // Undoes the hide in onPageStarted, but only for non-search pages; search pages
                 // keep both FABs hidden.
                 if (!isGameReviewSearchPage) {
-                    binding.fabTop.show()
                     binding.fabBottom.show()
+                    binding.fabTop.show()
                 }
             }
 
@@ -215,7 +215,7 @@ class GameReviewWebPageFragment : Hilt_GameReviewWebPageFragment(), OnBackPresse
                     return false
                 }
 
-                return router.openUrl(requireContext(), url)
+                return screenRouter.openUrl(requireContext(), url)
             }
         }
     }
