@@ -1,0 +1,43 @@
+package jp.veldalix.gamewith.presentation.screen
+
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import jp.veldalix.gamewith.presentation.screen.onboarding.OnboardingActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The search widget and the widget/shortcut trampoline, as the launcher reaches them. */
+@RunWith(RobolectricTestRunner::class)
+class SystemEntryPointsTest {
+
+    /** J76: placing the search widget binds its tap to OnWidgetClickActivity's search action. */
+    @Test
+    fun searchWidgetTapOpensTheTrampoline() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val manager = AppWidgetManager.getInstance(context)
+        val widgetId = shadowOf(manager).createWidget(SearchWidgetProvider::class.java, jp.veldalix.gamewith.R.layout.momoiro_widget_app)
+        val view = shadowOf(manager).getViewFor(widgetId)
+        view.findViewById<android.view.View>(jp.veldalix.gamewith.R.id.content).performClick()
+        val started = shadowOf(context as android.app.Application).nextStartedActivity
+        assertEquals(ComponentName(context, OnWidgetClickActivity::class.java), started.component)
+        assertEquals("ACTION_CLICK_SEARCH_WIDGET", started.action)
+    }
+
+    /** J78: the trampoline hands the search route to OnboardingActivity and closes itself. */
+    @Test
+    fun widgetClickGoesThroughOnboarding() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), OnWidgetClickActivity::class.java)
+            .setAction("ACTION_CLICK_SEARCH_WIDGET")
+        val activity = Robolectric.buildActivity(OnWidgetClickActivity::class.java, intent).setup().get()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(OnboardingActivity::class.java.name, next.component?.className)
+        assertTrue(activity.isFinishing)
+    }
+}
