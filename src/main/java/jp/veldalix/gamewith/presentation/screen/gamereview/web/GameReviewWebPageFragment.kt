@@ -64,7 +64,7 @@ class GameReviewWebPageFragment : Hilt_GameReviewWebPageFragment(), OnBackPresse
 
     override fun onResume() {
         super.onResume()
-        tracking.screenTracking.trackGameReviewArticleScreen(requireActivity())
+        tracking.screen().trackGameReviewArticleScreen(requireActivity())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -81,8 +81,8 @@ class GameReviewWebPageFragment : Hilt_GameReviewWebPageFragment(), OnBackPresse
             restoreState(savedInstanceState)
         }
 
-        binding.fabBottom.setOnClickListener { onBookmarkClick(it) }
-        binding.fabTop.setOnClickListener { onShareClick(it) }
+        binding.fabTop.setOnClickListener { onBookmarkClick(it) }
+        binding.fabBottom.setOnClickListener { onShareClick(it) }
 
         viewModel.favoriteStatus.observe(viewLifecycleOwner, FunctionObserver { isFavorite: Boolean? ->
             if (isFavorite == null) {
@@ -97,9 +97,9 @@ class GameReviewWebPageFragment : Hilt_GameReviewWebPageFragment(), OnBackPresse
 
             // Hiding before the icon swap and showing after it makes the change play through the
             // FAB's hide and show animations.
-            binding.fabBottom.hide()
-            binding.fabBottom.setImageResource(icon)
-            binding.fabBottom.show()
+            binding.fabTop.hide()
+            binding.fabTop.setImageResource(icon)
+            binding.fabTop.show()
         })
 
         viewModel.favoriteUpdates.observe(viewLifecycleOwner, FunctionObserver { isFavorite: Boolean? ->
@@ -139,27 +139,27 @@ class GameReviewWebPageFragment : Hilt_GameReviewWebPageFragment(), OnBackPresse
                 val isGameReviewSearchPage = GameSearchUrl.matches(url)
 
                 if (isGameReviewSearchPage) {
-                    removeScrollBehavior(binding.fabBottom)
                     removeScrollBehavior(binding.fabTop)
+                    removeScrollBehavior(binding.fabBottom)
                 } else {
-                    attachScrollBehavior(binding.fabBottom)
                     attachScrollBehavior(binding.fabTop)
+                    attachScrollBehavior(binding.fabBottom)
                 }
 
                 // Both FABs are hidden at every page start so they stay hidden while a page is
                 // loading.
-                binding.fabBottom.hide()
                 binding.fabTop.hide()
+                binding.fabBottom.hide()
 
                 // Track game review article as WebView page visit.
                 when {
                     // Only the first matching URL type is recorded; URLs matching none record
                     // nothing.
-                    GameDbUrl.isReviewPage(url) -> tracking.firebaseAnalytics.setReviewTabUsage(GameReview.Type.APP, true)
-                    Ps4Url.isReviewPage(url) -> tracking.firebaseAnalytics.setReviewTabUsage(GameReview.Type.PS4, true)
-                    Ps5Url.isReviewPage(url) -> tracking.firebaseAnalytics.setReviewTabUsage(GameReview.Type.PS5, true)
-                    SwitchUrl.isReviewPage(url) -> tracking.firebaseAnalytics.setReviewTabUsage(GameReview.Type.SWITCH, true)
-                    PcUrl.isReviewPage(url) -> tracking.firebaseAnalytics.setReviewTabUsage(GameReview.Type.PC, true)
+                    GameDbUrl.isReviewPage(url) -> tracking.userProperty().setGameReviewVisited(GameReview.Type.APP, true)
+                    Ps4Url.isReviewPage(url) -> tracking.userProperty().setGameReviewVisited(GameReview.Type.PS4, true)
+                    Ps5Url.isReviewPage(url) -> tracking.userProperty().setGameReviewVisited(GameReview.Type.PS5, true)
+                    SwitchUrl.isReviewPage(url) -> tracking.userProperty().setGameReviewVisited(GameReview.Type.SWITCH, true)
+                    PcUrl.isReviewPage(url) -> tracking.userProperty().setGameReviewVisited(GameReview.Type.PC, true)
                 }
             }
 
@@ -202,8 +202,8 @@ class GameReviewWebPageFragment : Hilt_GameReviewWebPageFragment(), OnBackPresse
                 // Undoes the hide in onPageStarted, but only for non-search pages; search pages
                 // keep both FABs hidden.
                 if (!isGameReviewSearchPage) {
-                    binding.fabBottom.show()
                     binding.fabTop.show()
+                    binding.fabBottom.show()
                 }
             }
 
@@ -215,7 +215,7 @@ class GameReviewWebPageFragment : Hilt_GameReviewWebPageFragment(), OnBackPresse
                     return false
                 }
 
-                return screenRouter.openUrl(requireContext(), url)
+                return router.openUrl(requireContext(), url)
             }
         }
     }
