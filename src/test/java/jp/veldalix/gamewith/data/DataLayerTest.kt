@@ -81,7 +81,7 @@ class DataLayerTest {
 
     @Test
     fun rejectedKeyBecomesLogoutRequest() {
-        val logouts = Bus.getSubject().ofType(UserLogoutRequestEvent::class.java).test()
+        val logouts = Bus.subject.ofType(UserLogoutRequestEvent::class.java).test()
 
         portal().build().create(UserApi::class.java).getUserStatus().test().await().assertNotComplete()
 
