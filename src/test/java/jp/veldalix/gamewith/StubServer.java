@@ -21,7 +21,10 @@ public final class StubServer {
     if (answers()) return null;
     File script = new File("stubs/server/server.py");
     if (!script.exists()) return null;
-    Process process = new ProcessBuilder("python3", script.getPath(), String.valueOf(PORT)).inheritIO().start();
+    // its output goes to a file: a child holding the test JVM's output open would keep the build waiting
+    Process process = new ProcessBuilder("python3", script.getPath(), String.valueOf(PORT))
+        .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.appendTo(new File("target/stub-server.log"))).start();
+    Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
     for (int i = 0; i < 100 && !answers(); i++) Thread.sleep(100);
     return process;
   }
