@@ -25,11 +25,11 @@ class WebEventBridge(
             val bundle = parseParams(jsonParams)
             if (name == "GameReview_Transit") {
                 // 保存済みのメッセージIDがあれば付与して消去する
-                val preference = StringPreference
+                val preference = StringPreference.INSTANCE
                 // Clearing the ID after use means only the first transit event after it was saved
                 // carries it.
-                if (preference.messageIdSet) {
-                    bundle.putString("message_id", preference.messageId)
+                if (preference.isSet) {
+                    bundle.putString("message_id", preference.value)
                     preference.clear()
                 }
             }

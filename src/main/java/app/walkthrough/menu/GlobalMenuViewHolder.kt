@@ -12,6 +12,6 @@ class GlobalMenuViewHolder(
         // Clicks report the position captured at bind time, not the holder's current adapter
         // position.
         binding.root.setOnClickListener { onClick(item, position) }
-        binding.label.text = item.title.text
+        binding.label.text = item.text.value
     }
 }

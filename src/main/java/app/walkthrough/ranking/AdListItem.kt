@@ -3,7 +3,7 @@ package app.walkthrough.ranking
 import jp.veldalix.gamewith.presentation.ad.talrazo.container.nativead.TalraZoNativeAdContainer
 import jp.veldalix.gamewith.presentation.screen.walkthrough.top.articleranking.WalkthroughArticleRankingAdapter
 
-class AdListItem(
+internal class AdListItem(
     val adContainer: TalraZoNativeAdContainer,
     val showBorder: Boolean
 ) : WalkthroughArticleRankingAdapter.ListItem {

@@ -13,7 +13,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 class AdViewHolder(
     private val binding: CardItemBinding
-) : WalkthroughArticleRankingAdapter.RankingViewHolder(binding.root), AdContainer.Callback {
+) : WalkthroughArticleRankingAdapter.RankingViewHolder(binding.root), AdContainer.Callback<Any?> {
 
     /**
      * Used as the corner radius in pixels and read once per holder.
@@ -38,8 +38,8 @@ class AdViewHolder(
         attachAdResponse(data as TalraZoBanner)
     }
 
-    fun bind(item: AdListItem) {
-        ViewUtils.setVisible(binding.border, item.showBorder)
+    internal fun bind(item: AdListItem) {
+        ViewUtils.setVisible(binding.divider, item.showBorder)
 
         val adContainer = item.adContainer
         // The container is bound and given a listener before it is stored, so onDetached unbinds
@@ -55,10 +55,10 @@ class AdViewHolder(
     }
 
     private fun bindNativeAd(binding: CardItemBinding, ad: ADGNativeAd) {
-        ViewUtils.hide(binding.mainImage)
-        ViewUtils.hide(binding.titleLayout)
+        ViewUtils.hide(binding.iconImage)
+        ViewUtils.hide(binding.contentLayout)
 
-        binding.mainImage.apply ui@{
+        binding.iconImage.apply ui@{
             // Skips only the image when detached. Text and click handling are still set.
             if (!isAttachedToWindow) {
                 return@ui
@@ -78,7 +78,7 @@ class AdViewHolder(
     }
 
     fun attachAdResponse(response: TalraZoBanner) {
-        val adView = response.adView ?: return
+        val adView = response.getAdView() ?: return
         // A view can have only one parent, and adding one that is still attached elsewhere throws.
         if (adView.parent != null) {
             return

@@ -30,7 +30,7 @@ class WalkthroughArticleViewHolder(
             onArticleClick(item, view)
         }
         binding.subtitleText.text = article.title.value
-        val rankingNumber = item.rankingArticle.rankingNumber.value
+        val rankingNumber = item.rankingArticle.rankingNumber.number
         // The rank number goes in titleText and the article title in subtitleText.
         binding.titleText.text = rankingNumber.toString()
 

@@ -6,7 +6,7 @@ interface EarnPointRepository {
     val isEnabled: Boolean
 
     /**
-     * Emits point values over time; each value may be null.
+     * Emits whether the earn-point badge can be shown, each time it changes.
      */
-    fun observeEarnPoints(): Observable<Int?>
+    fun observeEarnPoints(): Observable<Boolean>
 }

@@ -50,8 +50,8 @@ class ArticleStockActivity :
             // Position 1 is favorites and every other position is history. This order must match
             // the titles list built in onCreate.
             override fun createFragment(position: Int) = when (position) {
-                1 -> ArticleStockPageFragment.newFavoriteInstance()
-                else -> ArticleStockPageFragment.newHistoryInstance()
+                1 -> ArticleStockPageFragment.newBookmarkFragment()
+                else -> ArticleStockPageFragment.newHistoryFragment()
             }
 
             // Must equal the number of titles passed to setupWithTitles.

@@ -121,7 +121,7 @@ class FirstViewActivity : FirstViewActivityBase(), FirstViewFragment.OnBottomAdV
         // Tracking runs only when the fragment still exists and has a current video.
         val currentVideo = fragment?.currentVideo ?: return
         tracking.event()
-            .trackHeaderVideoClose(headerVideo.id, headerVideo.adUrl, currentVideo.videoId, currentVideo.videoUrl, "攻略詳細")
+            .trackWalkthroughHeaderVideoClose(headerVideo.adId, headerVideo.adUrl, currentVideo.videoId, currentVideo.videoUrl, "攻略詳細")
     }
 
     private fun onHeaderVideoOpenClicked(headerVideo: HeaderVideo, v: View) {
@@ -130,7 +130,7 @@ class FirstViewActivity : FirstViewActivityBase(), FirstViewFragment.OnBottomAdV
         val fragment = findHeaderVideoFragment()
         val currentVideo = fragment?.currentVideo ?: return
         tracking.event()
-            .trackHeaderVideoClick(headerVideo.id, headerVideo.adUrl, currentVideo.videoId, currentVideo.videoUrl, "攻略詳細")
+            .trackWalkthroughHeaderVideoTap(headerVideo.adId, headerVideo.adUrl, currentVideo.videoId, currentVideo.videoUrl, "攻略詳細")
     }
 
     override fun handleNavigateBack() {

@@ -111,7 +111,7 @@ class FirstViewFragmentViewModel(
                 articleRepository.saveArticle(article)
             } else {
                 val url = OfficialWebPageUrl.factory.createIfOfficialString(article.url.value) ?: return@create
-                val articleId = Article.ArticleId(url)
+                val articleId = Article.Id(url)
                 articleRepository.clearArticle(articleId)
             }
             // Emits the new state: true after saving, false after removal.
@@ -123,7 +123,7 @@ class FirstViewFragmentViewModel(
                 this.favoriteStatusInput.value = result
 
                 if (result is Result.Success) {
-                    val saved = result.value ?: return@subscribe
+                    val saved = result.data ?: return@subscribe
                     favoriteChanged.value = saved
                 }
             }
@@ -137,7 +137,7 @@ class FirstViewFragmentViewModel(
     fun fetchFavoriteStatus() {
         val disposable = Single.create<Boolean> { e ->
             OfficialWebPageUrl.factory.createIfOfficial(walkthroughArticleUrl.removeFirstViewQuery())?.let { url ->
-                val articleId = Article.ArticleId(url)
+                val articleId = Article.Id(url)
                 e.onSuccess(articleRepository.getArticle(articleId) != null)
             } ?: return@create
         }
@@ -192,9 +192,9 @@ class FirstViewFragmentViewModel(
     }
 
     fun openWalkthroughUrl(activity: Activity, url: Uri) {
-        tracking.screenTracking.trackUrl(activity, url)
-        if (WalkthroughArticleUrl.factory.isWalkthroughUrl(url)) {
-            val gameName = (resultWalkthroughArticle.value as? Result.Success<WalkthroughArticle>)?.value?.game?.name ?: ""
+        tracking.screenTracking.trackUri(activity, url)
+        if (WalkthroughArticleUrl.factory.isWalkthroughArticle(url)) {
+            val gameName = (resultWalkthroughArticle.value as? Result.Success<WalkthroughArticle>)?.data?.game?.name ?: ""
             tracking.event().trackWalkthroughDetailShow(url.toString(), gameName)
         }
     }
@@ -212,7 +212,7 @@ class FirstViewFragmentViewModel(
         // the same article key.
         val currentUrl = this.walkthroughArticleUrl.removeFirstViewQuery()
         val officialUrl = OfficialWebPageUrl.factory.createIfOfficial(currentUrl) ?: return null
-        val currentWalkthroughArticle = result.value
+        val currentWalkthroughArticle = result.data
         val dto = Article(
             url = officialUrl,
             title = Title(currentWalkthroughArticle.title.value),
@@ -222,7 +222,7 @@ class FirstViewFragmentViewModel(
                         // Thumbnail preference: OGP image, then the article thumbnail URL,
                         // otherwise an empty Uri.
                         currentWalkthroughArticle.ogp is OGP.Values -> currentWalkthroughArticle.ogp.image.url.toString()
-                        currentWalkthroughArticle.thumbnail is jp.veldalix.gamewith.domain.model.webpage.walkthrough.Thumbnail.Url -> currentWalkthroughArticle.thumbnail.url.toString()
+                        currentWalkthroughArticle.thumbnail is jp.veldalix.gamewith.domain.model.webpage.walkthrough.Thumbnail.Url -> currentWalkthroughArticle.thumbnail.httpUrl.toString()
                         else -> ""
                     }
                 )

@@ -102,7 +102,7 @@ class WalkthroughGameFragment :
             selectedGame = it
             presenter.saveGame(selectedGame)
         } ?: run {
-            selectedGame = presenter.getSelectedGame()
+            selectedGame = presenter.selectedGame ?: Game.empty
         }
         handleSavedState(savedInstanceState)
         super.onCreate(savedInstanceState)
@@ -163,7 +163,7 @@ class WalkthroughGameFragment :
         }
         // The id is truncated to Int here and in handleSavedState, so both sides compare the same
         // value.
-        outState.putInt(SAVE_STATE_PREVIOUS_GAME_ID, selectedGame.id.toInt())
+        outState.putInt(SAVE_STATE_PREVIOUS_GAME_ID, selectedGame.id.value)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -191,7 +191,7 @@ class WalkthroughGameFragment :
                 game?.run {
                     selectedGame = game
                     presenter.saveGame(selectedGame)
-                    loadPage(game.id.toInt().toString())
+                    loadPage(game.id.value.toString())
                     handleSavedState(savedInstanceState)
                     setupToolbarMenu()
                     observeFavoriteState()
@@ -241,7 +241,7 @@ class WalkthroughGameFragment :
 
         // getInt returns 0 when the key is absent.
         val previousGameId = savedInstanceState.getInt(SAVE_STATE_PREVIOUS_GAME_ID)
-        if (previousGameId != selectedGame.id.toInt()) {
+        if (previousGameId != selectedGame.id.value) {
             gameChanged = true
             // When the game changed, the saved child fragments and the saved tab are discarded, so
             // pages of the old game are not restored into the new one.
@@ -278,7 +278,7 @@ class WalkthroughGameFragment :
         // selectedGame is assigned first because the page load and the icon update both read it.
         this.selectedGame = game
         showProgress()
-        presenter.loadPickUpGames(selectedGame.id.toInt().toString())
+        presenter.loadPickUpGames(selectedGame.id.value.toString())
         updateNavigationIcon()
     }
 
@@ -362,7 +362,7 @@ class WalkthroughGameFragment :
      * The default argument is evaluated at call time, so it uses whichever game is selected then.
      * The tabs stay hidden until showPages succeeds.
      */
-    private fun loadPage(gameId: String = selectedGame.id.toInt().toString()) {
+    private fun loadPage(gameId: String = selectedGame.id.value.toString()) {
         binding.tabLayout.setVisible(false)
         showProgress()
         presenter.loadPickUpGames(gameId)
@@ -449,12 +449,12 @@ class WalkthroughGameFragment :
      */
     private fun findTargetIndex(items: ArrayList<PickUpGameWebViewEntity>, walkthrough: CustomUrlScheme.Walkthrough?): Int =
         when {
-            walkthrough?.isNews() == true -> items.indexOfFirst { it.title == "ニュース" }
-            walkthrough?.isSummary() == true -> items.indexOfFirst { it.url == "gamewith://walkthrough_summary" }
+            walkthrough?.isNews == true -> items.indexOfFirst { it.title == "ニュース" }
+            walkthrough?.isSummary == true -> items.indexOfFirst { it.url == "gamewith://walkthrough_summary" }
             displayPage != null && displayPage!!.isNotEmpty() -> {
                 when {
                     displayPage == TOP_PAGE_URL_SCHEME -> {
-                        items.indexOfFirst { WalkthroughTopUrl.Factory.isMatch(it.url) }
+                        items.indexOfFirst { WalkthroughTopUrl.isValid(it.url) }
                     }
                     else -> {
                         items.indexOfFirst { it.url == displayPage }
@@ -465,15 +465,15 @@ class WalkthroughGameFragment :
             // used.
             selectedGame.id == Game.sample.id -> {
                 items.indexOfFirst { it.url == "gamewith://monst_schedule" }.takeUnless { it == -1 }
-                    ?: items.indexOfFirst { WalkthroughTopUrl.Factory.isMatch(it.url) }
+                    ?: items.indexOfFirst { WalkthroughTopUrl.isValid(it.url) }
             }
             else -> {
-                items.indexOfFirst { WalkthroughTopUrl.Factory.isMatch(it.url) }
+                items.indexOfFirst { WalkthroughTopUrl.isValid(it.url) }
             }
         }
 
     fun showError(error: CommonErrorEntity, requestCode: Int, errorCode: Int, errorProdCode: Int) {
-        showDialog(CmnErrorDialog.Factory.create(error, requestCode, errorCode, errorProdCode), "CmnErrorDialog")
+        CmnErrorDialog.newInstance(error, requestCode, errorCode, errorProdCode).show(childFragmentManager, "CmnErrorDialog")
     }
 
     // 表示中のページを一番上にスクロールさせる

@@ -81,16 +81,16 @@ class WalkthroughGamePagerAdapter(
             else -> {
                 // A url that matches none of the fixed schemes opens as a top page if it parses as
                 // one, and otherwise as a web view.
-                val topUrl = WalkthroughTopUrl.fromUrl(url)
+                val topUrl = WalkthroughTopUrl.parseString(url)
                 if (topUrl != null) {
                     return this.selectedGame?.let {
-                        WalkthroughTopFragment.newInstance(game = it, url = topUrl)
+                        WalkthroughTopFragment.newInstance(game = it, walkthroughTopUrl = topUrl)
                     } ?: throw IllegalArgumentException("WalkthroughGamePagerAdapter don't select any game.")
                 }
                 return WalkthroughGameWebViewFragment.newInstance(
-                    index = position,
-                    gameShortName = this.selectedGame?.shortName?.value ?: "",
-                    page = this.pages[position]
+                    pageIndex = position,
+                    gameName = this.selectedGame?.shortName?.value ?: "",
+                    pageInfo = this.pages[position]
                 )
             }
         }

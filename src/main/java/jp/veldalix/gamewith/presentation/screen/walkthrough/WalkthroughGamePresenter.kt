@@ -61,7 +61,7 @@ class WalkthroughGamePresenter(
                     it.error != null -> {
                         // The error dialog is shown only when the common handler did not already
                         // deal with the error.
-                        if (!SnsErrorHandler.instance.handleCommonError(it.error)) {
+                        if (!SnsErrorHandler.handleCommonError(it.error)) {
                             fragment?.setProgressVisible(false)
                             fragment?.showError(it.error, R.string.common_error_title, -1, R.string.common_error_unknown_message)
                         }
@@ -74,14 +74,14 @@ class WalkthroughGamePresenter(
             .also { disposables.add(it) }
     }
 
-    fun canEarnPoint() = earnPointRepository.isEnabled()
+    fun canEarnPoint() = earnPointRepository.isEnabled
 
-    override fun attachView(view: Any?) {
+    fun attachView(view: Any?) {
         // The view must be a non-null WalkthroughGameFragment, or this cast throws.
         fragment = view as WalkthroughGameFragment
     }
 
-    override fun detachView() {
+    fun detachView() {
         // Once disposed, the CompositeDisposable disposes of anything added later, so later calls
         // to getGame() or loadPickUpGames() deliver nothing.
         disposables.dispose()

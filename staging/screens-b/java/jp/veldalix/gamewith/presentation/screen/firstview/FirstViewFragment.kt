@@ -17,7 +17,7 @@ import app.databinding.ProgressPanelBinding
 import dagger.hilt.android.AndroidEntryPoint
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.domain.model.url.webpage.WalkthroughArticleUrl
-import w8.Result
+import result.Result
 
 /**
  * 攻略記事のファーストビュー。記事ページをWebViewで表示し、記事情報の取得、閲覧履歴の保存、

@@ -111,7 +111,7 @@ class ArticleStockPageFragment : HiltArticleStockPageFragment(), ArticleStockPag
     }
 
     private fun setEmptyMessage(textView: TextView) {
-        @StringRes val id = if (viewModel.isHistory()) {
+        @StringRes val id = if (viewModel.isHistory) {
             R.string.history_is_empty
         } else {
             R.string.there_are_no_article_records

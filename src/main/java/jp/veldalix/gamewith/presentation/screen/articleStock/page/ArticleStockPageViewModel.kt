@@ -60,23 +60,23 @@ constructor(
     // Only favorites send a URI event; history ignores it.
     fun sendUriEvent(uri: Uri) {
         if (!isHistory) {
-            tracking.event().sendFavoriteUri(uri)
+            tracking.event().trackWebViewBookmarkRemove(uri)
         }
     }
 
     fun sendUrlEvent(url: String) {
         if (isHistory) {
-            tracking.event().sendHistoryUrl(url)
+            tracking.event().trackHistoryListTransit(url)
         } else {
-            tracking.event().sendFavorite()
+            tracking.event().trackBookmarkListTransit()
         }
     }
 
     fun share(activity: Activity) {
         if (isHistory) {
-            tracking.screenTracking.historyScreen(activity)
+            tracking.screenTracking.trackHistoryListScreen(activity)
         } else {
-            tracking.screenTracking.favoriteScreen(activity)
+            tracking.screenTracking.trackBookmarkListScreen(activity)
         }
     }
 
@@ -88,9 +88,9 @@ constructor(
             OfficialWebPageUrl.createIfOfficialString(it)?.let { url ->
                 Completable.create {
                     if (isHistory) {
-                        repository.deleteArticle(Article.ArticleId(url))
+                        repository.deleteArticle(Article.Id(url))
                     } else {
-                        repository.clearArticle(Article.ArticleId(url))
+                        repository.clearArticle(Article.Id(url))
                     }
                     it.onComplete()
                 }

@@ -25,7 +25,7 @@ import walkthrough.SelectWalkthroughGame
 
 class GameListAdapter(val tracking: Tracking, val listener: OnItemClickListener, val headerItemClickListener: OnHeaderItemClickListener? = null) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    companion object
+    companion object;
 
     /**
      * The viewType values must match the branches in onCreateViewHolder: 0 makes the filter row, 1
@@ -234,21 +234,21 @@ class GameListAdapter(val tracking: Tracking, val listener: OnItemClickListener,
             binding.favoriteEdit.setOnClickListener { headerItemClickListener?.onFavoriteEditClicked() }
 
             if (header.favoriteGames.isEmpty()) {
-                show(binding.favoriteEmptyView)
-                hide(binding.favoriteGameList)
+                ViewUtils.show(binding.favoriteEmptyView)
+                ViewUtils.hide(binding.favoriteGameList)
                 ViewUtils.invisible(binding.favoriteEdit)
             } else {
-                hide(binding.favoriteEmptyView)
-                show(binding.favoriteGameList)
-                show(binding.favoriteEdit)
+                ViewUtils.hide(binding.favoriteEmptyView)
+                ViewUtils.show(binding.favoriteGameList)
+                ViewUtils.show(binding.favoriteEdit)
                 gridAdapter.setGames(header.favoriteGames)
             }
 
             if (header.recentlyViewedGames.isEmpty()) {
                 ViewUtils.invisible(binding.recentlyViewedGameList)
-                show(binding.recentlyViewedGameEmpty)
+                ViewUtils.show(binding.recentlyViewedGameEmpty)
             } else {
-                show(binding.recentlyViewedGameList)
+                ViewUtils.show(binding.recentlyViewedGameList)
                 ViewUtils.invisible(binding.recentlyViewedGameEmpty)
                 // Rebinding would otherwise add a second set of children, so the old views are
                 // cleared first.
@@ -300,7 +300,7 @@ class GameListAdapter(val tracking: Tracking, val listener: OnItemClickListener,
                     // applyFilter calls notifyDataSetChanged, so checking a button redraws the
                     // whole list, including this row.
                     applyFilter(filterCondition)
-                    tracking.event().selectWalkthroughGameFilter(filterCondition)
+                    tracking.event().trackWalkthroughFilterTap(filterCondition)
                 }
             }
         }

@@ -59,7 +59,7 @@ class SelectWalkthroughGameActivity : HiltSelectWalkthroughGameActivity(), Selec
         super.onResume()
 
         // Runs on every resume, so coming back to this screen records another view.
-        tracking.screenTracking.track(this)
+        tracking.screenTracking.trackWalkthroughGameSelectScreen(this)
     }
 
     private fun onNavigationClick(view: View) {

@@ -57,11 +57,11 @@ class SelectWalkthroughGameActivityViewModel @Inject constructor(
                         }
                 ).let(compositeDisposable::add)
 
-        val deviceToken = pushPreferences.getPushDeviceId()
+        val deviceToken = pushPreferences.pushDeviceId
 
         // With no device token or with the placeholder game there is nothing to link, so no link
         // request is sent.
-        if (deviceToken.isEmpty() || game == Game.empty) return
+        if (deviceToken.isEmpty || game == Game.empty) return
 
         userRepository.linkGameAccount(deviceToken, game.id)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -101,8 +101,8 @@ class SelectWalkthroughGameFragment : HiltSelectWalkthroughGameFragment() {
         setUpRetryButton()
         // Loading starts before the observers attach; the LiveData still delivers the latest state
         // once observed.
-        viewModel.loadGames()
-        viewModel.selectWalkthroughGame()
+        viewModel.loadGameList()
+        viewModel.selectWalkthroughGame
             .observe(this) { selectWalkthroughGame ->
                 selectWalkthroughGame?.let {
                     gameListAdapter.showWalkthroughGames(it)
@@ -115,7 +115,7 @@ class SelectWalkthroughGameFragment : HiltSelectWalkthroughGameFragment() {
                     }
                 }
             }
-        viewModel.message()
+        viewModel.message
             .observe(this) { message ->
                 message?.let {
                     when (message) {
@@ -165,7 +165,7 @@ class SelectWalkthroughGameFragment : HiltSelectWalkthroughGameFragment() {
 
     private fun setUpRetryButton() {
         binding.actionButton.setOnClickListener {
-            viewModel.loadGames()
+            viewModel.loadGameList()
         }
     }
 
@@ -176,19 +176,19 @@ class SelectWalkthroughGameFragment : HiltSelectWalkthroughGameFragment() {
             object : GameListAdapter.OnItemClickListener {
                 override fun onGameClicked(game: Game) {
                     listener.onGamePicked(game)
-                    tracking.event().tapGame("${game.id.value}")
+                    tracking.event().trackWalkthroughListSelect("${game.id.value}")
                 }
 
                 override fun onGameFavoriteToggled(game: Game) {
-                    viewModel.toggleFavorite(game)
+                    viewModel.onGameItemFavoriteChange(game)
                 }
             },
             object : GameListAdapter.OnHeaderItemClickListener {
                 override fun onFavoriteHeaderClicked() {
                     // Opens search only once games have loaded. While the value is null, the tap
                     // is tracked but nothing is launched.
-                    tracking.event().tapFavoriteHeader()
-                    (viewModel.selectWalkthroughGame().value as SelectWalkthroughGame?)
+                    tracking.event().trackWalkthroughGameSearchTap()
+                    (viewModel.selectWalkthroughGame.value as SelectWalkthroughGame?)
                         ?.games
                         ?.let { games ->
                             launcher.launch(
@@ -199,18 +199,18 @@ class SelectWalkthroughGameFragment : HiltSelectWalkthroughGameFragment() {
 
                 override fun onFavoriteItemClicked(game: Game) {
                     listener.onGamePicked(game)
-                    tracking.event().tapFavoriteGame("${game.id.value}")
+                    tracking.event().trackWalkthroughFavouriteSelect("${game.id.value}")
                 }
 
-                override fun onFavoriteGridItemClicked(game: Game) {
+                override fun onNewGameItemClicked(game: Game) {
                     listener.onGamePicked(game)
-                    tracking.event().tapFavoriteGridGame("${game.id.value}")
+                    tracking.event().trackWalkthroughNewSelect("${game.id.value}")
                 }
 
                 override fun onFavoriteEditClicked() {
-                    tracking.event().tapEditFavorite()
+                    tracking.event().trackWalkthroughFavouriteEditTap()
                     startActivity(
-                        EditFavoriteGameActivity.EditFavoriteGameActivityCompanion.createIntent(
+                        EditFavoriteGameActivity.createSelectWalkthroughGameIntent(
                             requireContext()
                         )
                     )
@@ -221,8 +221,8 @@ class SelectWalkthroughGameFragment : HiltSelectWalkthroughGameFragment() {
                     tracking.event().run {
                         // Recently viewed taps are logged both as a general game tap and as their
                         // own event.
-                        tapGame("${game.id.value}")
-                        tapRecentlyViewedGame()
+                        trackWalkthroughListSelect("${game.id.value}")
+                        trackWalkthroughRecentlyViewedTap()
                     }
                 }
             })
@@ -257,7 +257,7 @@ class SelectWalkthroughGameFragment : HiltSelectWalkthroughGameFragment() {
                         contentView =
                             inflater.inflate(R.layout.register_favorite_game_tutorial, parent, false)
                         // Any dismissal, including a tap outside, marks the tutorial as complete.
-                        setOnDismissListener { viewModel.completeTutorial() }
+                        setOnDismissListener { viewModel.markTutorialShown() }
                         // Gravity.NO_GRAVITY is 0 here, so both offsets are 0. Gravity.END lines
                         // up the popup's end edge with the favorite button's end edge.
                         showAsDropDown(

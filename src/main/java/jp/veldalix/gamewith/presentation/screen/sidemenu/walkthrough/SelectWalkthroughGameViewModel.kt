@@ -65,7 +65,7 @@ class SelectWalkthroughGameViewModel @Inject constructor(
             }
             .toObservable()
 
-        val currentGameObservable = gameRepository.observeCurrentGame().toObservable()
+        val currentGameObservable = gameRepository.observeRecentlyViewedGameList().toObservable()
 
         // combineLatest emits only once all three sources have emitted. After that it emits again
         // whenever any source does, using the latest value of the others.
@@ -90,7 +90,7 @@ class SelectWalkthroughGameViewModel @Inject constructor(
                 // Favorites missing from the fetched list are appended. The list then holds every
                 // fetched game plus each favorite whose id is not already present.
                 favoriteGameList.forEach { g ->
-                    if (!listItemList.anyMatch {
+                    if (!listItemList.any {
                             it.id == g.id
                         }) {
                         listItemList.add(g)

@@ -60,7 +60,7 @@ class HeaderVideoFragment : HiltVideoFragmentBase() {
     override fun createDataSourceFactory(): DataSource.Factory =
         ExoPlayerWrapper.createCachingDataSourceFactory(requireContext(), CacheProvider.getCache(requireContext(), "header_video"))
 
-    override fun createPlayerView(): PlayerView? = playerView
+    override fun createPlayerView(): PlayerView = playerView
 
     fun toggleVideoPlayback() {
         if (ViewUtils.isVisible(playerView)) stop() else pause()
@@ -97,7 +97,7 @@ class HeaderVideoFragment : HiltVideoFragmentBase() {
         startPlay(arrayOf(Uri.parse(video.videoUrl)), true)
 
         // Logged once per onStart that actually starts a video.
-        tracking.event().logHeaderVideoView(header.id, header.adUrl, video.videoId, video.videoUrl, location.logValue())
+        tracking.event().trackWalkthroughHeaderVideoShow(header.adId, header.adUrl, video.videoId, video.videoUrl, location.logValue())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

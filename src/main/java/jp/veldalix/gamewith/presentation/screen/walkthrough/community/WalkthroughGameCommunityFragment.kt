@@ -99,7 +99,7 @@ class WalkthroughGameCommunityFragment : WalkthroughGameCommunityFragmentBase(),
             // Every other URL goes to screenRouter, whose result decides the override.
             return if (url.contains("community/join/")) {
                 false
-            } else if (CommunityGameUrl.matches(url)) {
+            } else if (CommunityGameUrl.isCommunityGameUrlString(url)) {
                 false
             } else {
                 screenRouter.openUrl(requireContext(), url)
@@ -118,7 +118,7 @@ class WalkthroughGameCommunityFragment : WalkthroughGameCommunityFragmentBase(),
 
         tracking.screenTracking.trackUri(activity, communityUrl)
 
-        tracking.screenTracking.trackWalkthroughGameScreen(activity, communityUrl.toString())
+        tracking.screenTracking.trackWalkthroughTabScreen(activity, communityUrl.toString())
     }
 
     /**

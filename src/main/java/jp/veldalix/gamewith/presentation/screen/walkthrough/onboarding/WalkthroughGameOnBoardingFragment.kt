@@ -149,7 +149,7 @@ class WalkthroughGameOnBoardingFragment : Hilt_WalkthroughGameOnBoardingFragment
     override fun onItemClick(game: Game) {
         // The search field may still hold the keyboard, so it is closed before navigating away.
         KeyboardUtils.hideKeyboard(requireActivity())
-        tracking.event().walkthroughOnBoardingGameClick(game.id.value.toString())
+        tracking.event().trackWalkthroughGameSelectFirst(game.id.value.toString())
         viewModel.onClickGame(game)
     }
 

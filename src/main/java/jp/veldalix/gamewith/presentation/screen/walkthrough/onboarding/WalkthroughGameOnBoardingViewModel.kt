@@ -30,10 +30,10 @@ class WalkthroughGameOnBoardingViewModel @Inject constructor(
     private val games = mutableListOf<Game>()
 
     private val _gameList: NonNullLiveData<Result<Pair<List<Game>, List<Game>>>> =
-        NonNullLiveData(initial = Result.Empty())
+        NonNullLiveData(Result.Empty())
     val gameList: LiveData<Result<Pair<List<Game>, List<Game>>>> = _gameList
 
-    private val _filteredGames: NonNullLiveData<Result<List<Game>>> = NonNullLiveData(initial = Result.Empty())
+    private val _filteredGames: NonNullLiveData<Result<List<Game>>> = NonNullLiveData(Result.Empty())
     val filteredGames: LiveData<Result<List<Game>>> = _filteredGames
 
     private val _gameMasterClickEvent: SingleEventMediatorLiveData<Game> = SingleEventMediatorLiveData()
@@ -95,7 +95,7 @@ class WalkthroughGameOnBoardingViewModel @Inject constructor(
         // The click event fires after the detail fetch finishes, whether it succeeds or fails. A
         // failure is only logged.
         gameRepository
-            .fetchGameDetail(pushDeviceId, game)
+            .addFavoriteGame(pushDeviceId, game)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {

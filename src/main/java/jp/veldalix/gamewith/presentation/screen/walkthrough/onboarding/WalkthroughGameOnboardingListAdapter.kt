@@ -7,6 +7,7 @@ import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.CardBinding
 import app.databinding.RadioGroupBinding
+import androidx.databinding.DataBindingUtil
 import app.databinding.SingleLayoutBinding
 import app.image.loadRoundedImageRadius
 import jp.veldalix.gamewith.R
@@ -163,7 +164,7 @@ class WalkthroughGameOnboardingListAdapter(
     }
 
     private inner class FilterViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val binding = RadioGroupBinding.bind(view)
+        private val binding: RadioGroupBinding = DataBindingUtil.bind(view) ?: throw IllegalArgumentException()
 
         fun bindRadioGroup() {
             // The checked button's text is used as the category and compared with each game's
@@ -172,7 +173,7 @@ class WalkthroughGameOnboardingListAdapter(
                 val radioButton = radioGroup.findViewById<RadioButton>(checkedId)
                 val category = radioButton.text.toString()
                 filterItems(category)
-                tracking.event().walkthroughGameCategorySelected(category)
+                tracking.event().trackWalkthroughFilterTap(category)
             }
         }
     }

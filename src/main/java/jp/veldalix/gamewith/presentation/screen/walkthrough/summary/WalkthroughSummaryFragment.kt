@@ -97,7 +97,7 @@ internal class WalkthroughSummaryFragment : Hilt_WalkthroughSummaryFragment(), O
     override fun onResume() {
         super.onResume()
 
-        tracking.getScreenTracking().trackWalkthroughSummaryScreen(requireActivity(), game.shortName.get())
+        tracking.screenTracking.trackWalkthroughSummaryScreen(requireActivity(), game.shortName.value)
         updateAdVisibility()
         adContainerProvider.getHeaderBiddingContainer(TalraZoSlot.AdUnit140578)?.stopBidding()
     }
@@ -139,10 +139,10 @@ internal class WalkthroughSummaryFragment : Hilt_WalkthroughSummaryFragment(), O
         binding.recyclerList.layoutManager = layoutManager
 
         adapter = WalkthroughSummaryAdapter(requireContext(), object : WalkthroughSummaryAdapter.OnItemClickListener {
-            override fun click(content: WalkthroughSummary.Content) {
-                BrowserLauncher.launchBrowser(requireContext(), content.url)
+            override fun onItemClick(content: WalkthroughSummary.Content) {
+                BrowserLauncher.openUrl(requireContext(), content.url)
 
-                tracking.event().trackWalkthroughSummaryClick(content.title.get(), content.sourceName.get(), game.shortName.get(), content.url.toString())
+                tracking.event().trackWalkthroughSummaryShow(content.title.value, content.sourceName.value, game.shortName.value, content.url.toString())
             }
         })
         binding.recyclerList.adapter = adapter
@@ -161,7 +161,7 @@ internal class WalkthroughSummaryFragment : Hilt_WalkthroughSummaryFragment(), O
 
                 // Only one banner frame view exists per view lifetime; later results reuse the one
                 // createAdFrameView stored instead of building another.
-                adapter.updateItems(result.get(), adFrameView ?: createAdFrameView())
+                adapter.updateItems(result.data, adFrameView ?: createAdFrameView())
             } else if (result is Result.Failure) {
                 binding.refreshLayout.isRefreshing = false
                 failedView.show()
@@ -199,7 +199,7 @@ internal class WalkthroughSummaryFragment : Hilt_WalkthroughSummaryFragment(), O
             return
         }
 
-        if (adapter.hasNoAdBetween(foundFirst, foundLast)) {
+        if (!adapter.hasAdBetween(foundFirst, foundLast)) {
             setAdActive(true)
         } else {
             setAdActive(false)

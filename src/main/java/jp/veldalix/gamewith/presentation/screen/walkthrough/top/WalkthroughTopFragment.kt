@@ -208,7 +208,7 @@ class WalkthroughTopFragment : WalkthroughTopFragmentBase(), OnResetScrollListen
         viewModel.openGame(requireActivity())
         // NotRestored fetches only if nothing was loaded yet. Restored replays the saved WebView
         // when it had loaded, otherwise it fetches. Any other status does nothing.
-        when (restoreStatus()) {
+        when (restoreStatus) {
             BaseFragment.RestoreStatus.NotRestored -> if (!isWebViewLoaded) viewModel.fetchWalkthroughTop()
             BaseFragment.RestoreStatus.Restored -> if (isWebViewLoaded) restoreOrLoad() else viewModel.fetchWalkthroughTop()
             else -> {}
@@ -250,7 +250,7 @@ class WalkthroughTopFragment : WalkthroughTopFragmentBase(), OnResetScrollListen
         // The loaded flag is always saved. The content is saved only when the ViewModel holds one.
         outState.putBoolean(SaveState.IS_LOADED_WEB_VIEW_FOR_SAVE_STATE, isWebViewLoaded)
 
-        viewModel.currentWalkthroughTop?.let {
+        viewModel.getCurrentWalkthroughTop()?.let {
             outState.putParcelable(SaveState.WALKTHROUGH_COVER_IMAGE, it.coverImageUrl)
             outState.putParcelable(SaveState.WALKTHROUGH_NOTIFICATION, it.notification)
             outState.putParcelable(SaveState.GLOBAL_MENU, it.globalMenu)
@@ -368,7 +368,7 @@ class WalkthroughTopFragment : WalkthroughTopFragmentBase(), OnResetScrollListen
             }
             is Result.Success<*> -> {
                 // Assumes the Success value is a WalkthroughTop. Any other type throws here.
-                val walkthroughTop = result.value as WalkthroughTop
+                val walkthroughTop = result.data as WalkthroughTop
                 applyCoverImage(walkthroughTop.coverImageUrl)
                 applyGlobalMenu(walkthroughTop.globalMenu)
                 applyWalkthroughArticleRanking(walkthroughTop.articleRanking)
@@ -388,9 +388,10 @@ class WalkthroughTopFragment : WalkthroughTopFragmentBase(), OnResetScrollListen
                 loadWebViewUrl(false)
             }
             is Result.Success<*> -> {
-                val useCache = result.value as Boolean
+                val useCache = result.data as Boolean
                 loadWebViewUrl(useCache)
             }
+            else -> Unit
         }
     }
     // endregion callback
@@ -419,7 +420,7 @@ class WalkthroughTopFragment : WalkthroughTopFragmentBase(), OnResetScrollListen
         Logger2.verbose("check if can use cache.")
 
         // WebViewの復元が出来なかった時、キャッシュ状態に応じたフローを経て読み込み
-        viewModel.checkUrlCache(walkthroughTopUrl)
+        viewModel.loadUrl(walkthroughTopUrl)
     }
 
     private fun loadWebViewUrl(useCache: Boolean) {
@@ -465,15 +466,15 @@ class WalkthroughTopFragment : WalkthroughTopFragmentBase(), OnResetScrollListen
     }
 
     private fun onGlobalMenuClick(item: GlobalMenu.Item, index: Int) {
-        viewModel.trackShareEvent(item.title.value, item.url.value, index)
+        viewModel.trackShareEvent(item.text.value, item.url.url.toString(), index)
         Logger2.verbose("### click global menu. url:${item.url.url}")
         openLink(item.url.url)
     }
 
     private fun onArticleClick(article: WalkthroughArticleRanking.Article) {
-        val articleId = article.article.id.value.value
+        val articleId = article.article.id.value.url
         val articleName = article.article.title.value
-        val index = article.rankingNumber.value
+        val index = article.rankingNumber.number
         Logger2.verbose("### click article item. $articleId, index $index")
         viewModel.trackEvent(index, articleName)
         openLink(articleId)
@@ -490,14 +491,14 @@ class WalkthroughTopFragment : WalkthroughTopFragmentBase(), OnResetScrollListen
 
     private fun openLink(url: Uri): Boolean {
         when {
-            LoginPageUrl.isMatch(url) -> {
+            LoginPageUrl.isLoginPage(url) -> {
                 val loginUrl = LoginUrl.create(AppConfig.AppApiServerUrlConfig.serverUrl)
-                BrowserLauncher.openUrlString(requireContext(), loginUrl.value)
+                BrowserLauncher.openUrlString(requireContext(), loginUrl.uri.toString())
                 return true
             }
-            SignupPageUrl.isMatch(url) -> {
+            SignupPageUrl.isSignupPage(url) -> {
                 val signupUrl = SignupUrl.create(AppConfig.AppApiServerUrlConfig.serverUrl)
-                BrowserLauncher.openUrlString(requireContext(), signupUrl.value)
+                BrowserLauncher.openUrlString(requireContext(), signupUrl.uri.toString())
                 return true
             }
             else -> {
@@ -794,7 +795,7 @@ class WalkthroughTopFragment : WalkthroughTopFragmentBase(), OnResetScrollListen
     }
 
     private fun attachBannerContainer(adView: AdManagerBannerAdFrameView) {
-        adView.attachContainer((adContainerProvider.getContainer(adView.ad) as AdManagerBannerAdContainer))
+        adView.attachContainer((adContainerProvider.getContainer(adView.getAd()) as AdManagerBannerAdContainer))
     }
 
     private fun releaseFirstBannerAd() {
@@ -852,8 +853,8 @@ class WalkthroughTopFragment : WalkthroughTopFragmentBase(), OnResetScrollListen
                 show()
                 Glide.with(context)
                     .load(coverImageUrl)
-                    .c()
-                    .V(R.color.gw_gray_200)
+                    .centerCrop()
+                    .placeholder(R.color.gw_gray_200)
                     .into(this)
             }
         }
@@ -903,8 +904,8 @@ class WalkthroughTopFragment : WalkthroughTopFragmentBase(), OnResetScrollListen
                 screenRouter.openUrlOrWebView(requireContext(), headerVideo.adUrl)
 
                 findHeaderVideoFragment()?.currentVideo?.also { video ->
-                    tracking.event().sendHeaderVideoTap(
-                        headerVideo.id,
+                    tracking.event().trackWalkthroughHeaderVideoTap(
+                        headerVideo.adId,
                         headerVideo.adUrl,
                         video.videoId,
                         video.videoUrl,
@@ -919,7 +920,7 @@ class WalkthroughTopFragment : WalkthroughTopFragmentBase(), OnResetScrollListen
             findHeaderVideoFragment()?.toggleVideoPlayback()
         }
 
-        val headerVideoFragment = HeaderVideoFragment.create(headerVideo, HeaderVideoFragment.Location.WALKTHROUGH_TOP)
+        val headerVideoFragment = HeaderVideoFragment.newInstance(headerVideo, HeaderVideoFragment.Location.WALKTHROUGH_TOP)
         // The tag is the one findHeaderVideoFragment looks up. The fragment is capped at CREATED
         // until content loads, when setHeaderVideoResumed lifts it to RESUMED.
         // commitAllowingStateLoss lets this run even after state was saved.

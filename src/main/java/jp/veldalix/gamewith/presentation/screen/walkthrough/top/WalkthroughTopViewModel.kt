@@ -97,7 +97,7 @@ class WalkthroughTopViewModel @Inject constructor(
         // Once a CompleteState is stored, later calls do nothing, whatever URL they are given.
         if (mutableLoadUrl.value is Result.CompleteState<*>) return
         val webPageUrl = walkthroughTopUrl.webPageUrl.url
-        articleRepository.fetchArticleByUri(webPageUrl)
+        articleRepository.fetchLastUpdateTime(webPageUrl)
             .map { timestamp ->
                 // true when the stored value is not older than the fetched timestamp
                 timestamp.millis <= articleRepository.getLong(webPageUrl.toString())
@@ -118,7 +118,7 @@ class WalkthroughTopViewModel @Inject constructor(
                         }
                 }
             )
-            .also(disposables::b)
+            .also { disposables.add(it) }
     }
 
     fun fetchWalkthroughTop() {
@@ -136,12 +136,12 @@ class WalkthroughTopViewModel @Inject constructor(
             else -> Unit
         }
         // game is lateinit, so setGame must be called before the first fetch.
-        articleRepository.fetchArticlesByGame(game.id)
+        articleRepository.fetchWalkthroughTop(game.id)
             .singleToResult(AndroidSchedulers.mainThread())
             .subscribe { result ->
                 mutableWalkthroughTop.value = result
             }
-            .also(disposables::b)
+            .also { disposables.add(it) }
     }
 
     override fun onCleared() {
@@ -164,7 +164,7 @@ class WalkthroughTopViewModel @Inject constructor(
 
     fun cacheUrl(walkthroughTopUrl: WalkthroughTopUrl) {
         // The key is the same page-URL string that loadUrl reads back with getLong.
-        articleRepository.putLong(walkthroughTopUrl.webPageUrl.url.toString(), Timestamp.ZERO.seconds)
+        articleRepository.putLong(walkthroughTopUrl.webPageUrl.url.toString(), Timestamp.now().millis)
     }
 
     fun trackEvent(rank: Int, title: String) {

@@ -102,7 +102,7 @@ class WalkthroughGameWebViewFragment : WalkthroughGameWebViewFragmentBase(), OnR
             tracking.screenTracking.trackWalkthroughMenuScreen(requireActivity(), gameName)
         } else {
             tracking.screenTracking.trackUri(requireActivity(), uri)
-            tracking.screenTracking.trackWalkthroughGameScreen(requireActivity(), pageInfo.url)
+            tracking.screenTracking.trackWalkthroughTabScreen(requireActivity(), pageInfo.url)
         }
     }
 
@@ -139,7 +139,7 @@ class WalkthroughGameWebViewFragment : WalkthroughGameWebViewFragmentBase(), OnR
         } else {
             if (isValidPage) {
                 binding.webView.settings.allowFileAccess = true
-                presenter.loadWebPage(pageInfo.url)
+                presenter.checkIfCanUseCache(pageInfo.url)
             } else {
                 loadWithoutCache()
             }

@@ -22,7 +22,7 @@ class WalkthroughGameWebViewFragment2 : BaseFragment(), SwipeRefreshLayout.OnRef
         if (!::binding.isInitialized) return
         if (isDetached) return
 
-        ViewUtils.setVisible(binding.progress, show)
+        ViewUtils.setVisible(binding.progressBar, show)
 
         // Hiding the progress also stops the pull-to-refresh spinner. Showing it leaves the
         // spinner as it is.

@@ -22,7 +22,7 @@ class WalkthroughGameWebViewPresenter(
      * without cache, and nothing is recorded for it.
      */
     fun checkIfCanUseCache(url: String) {
-        val pickUpGameTopPageUrl = GamePageUrl.parse(url)
+        val pickUpGameTopPageUrl = GamePageUrl.create(url)
         if (pickUpGameTopPageUrl == null) {
             view?.loadWithoutCache()
             return
@@ -63,11 +63,11 @@ class WalkthroughGameWebViewPresenter(
         gameUseCase.updateArticleCache(url.httpUrl.toString(), expirationEpoch)
     }
 
-    override fun attachView(v: Any?) {
+    fun attachView(v: Any?) {
         view = v as WalkthroughGameWebViewFragment
     }
 
-    override fun detachView() {
+    fun detachView() {
         disposables.dispose()
     }
 }

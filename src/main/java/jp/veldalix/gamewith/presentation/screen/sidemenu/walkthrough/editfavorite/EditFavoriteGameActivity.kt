@@ -82,11 +82,11 @@ class EditFavoriteGameActivity : HiltEditFavoriteGameActivity(), EditFavoriteGam
     }
 
     override fun onDeleteClicked(game: Game) {
-        viewModel.delete(game)
+        viewModel.onItemDeleteClicked(game)
     }
 
     override fun onAnnouncementClicked(game: Game) {
-        viewModel.toggleAnnouncement(game)
+        viewModel.onItemAnnouncementStatusChange(game)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -120,7 +120,7 @@ class EditFavoriteGameActivity : HiltEditFavoriteGameActivity(), EditFavoriteGam
             }
         }
 
-        viewModel.load()
+        viewModel.onCreate()
     }
 
     override fun onResume() {
@@ -140,7 +140,7 @@ class EditFavoriteGameActivity : HiltEditFavoriteGameActivity(), EditFavoriteGam
     private fun showUndoSnackbar() {
         val snackbar = Snackbar
             .make(binding.root, R.string.message_favorite_game_deleted, Snackbar.LENGTH_SHORT)
-            .setAction(R.string.snackbar_undo) { viewModel.undo() }
+            .setAction(R.string.snackbar_undo) { viewModel.onItemRedoClicked() }
             .applyDefaultStyle(this@EditFavoriteGameActivity)
         snackbar.show()
     }

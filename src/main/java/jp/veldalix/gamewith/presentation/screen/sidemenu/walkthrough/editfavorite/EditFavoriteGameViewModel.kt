@@ -45,7 +45,7 @@ class EditFavoriteGameViewModel @Inject constructor(
      * current value and LOAD_FAILED is posted.
      */
     fun onCreate() {
-        repository.fetchGameSummaries()
+        repository.fetchFavoriteGameList()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ games ->
@@ -73,7 +73,7 @@ class EditFavoriteGameViewModel @Inject constructor(
         repository.updateAnnouncementStatus(game, changedStatus)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ updatedGame ->
-                val games = gamesState.value.toMutableList()
+                val games = gamesState.value!!.toMutableList()
                 // The updated game replaces the original at the same position, so the list order
                 // is kept.
                 val index = games.indexOf(game)
@@ -85,14 +85,14 @@ class EditFavoriteGameViewModel @Inject constructor(
 
     fun onItemDeleteClicked(game: Game) {
         val pushDeviceId = pushPreferences.pushDeviceId
-        repository.updateGameSettings(pushDeviceId, game)
+        repository.removeFavoriteGame(pushDeviceId, game)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // Set only after the server confirms the deletion. A later deletion overwrites it,
                 // so only the last one can be undone.
                 this.selectedGame = game
                 // Removes the first element equal to game.
-                gamesState.value = gamesState.value - game
+                gamesState.value = gamesState.value!! - game
                 message.value = Message.DELETE_SUCCEED
             }, { t ->
                 message.value = Message.DELETE_FAILED
@@ -104,10 +104,10 @@ class EditFavoriteGameViewModel @Inject constructor(
     fun onItemRedoClicked() {
         // Does nothing if nothing was deleted or the deletion was already undone.
         val targetGame = selectedGame ?: return
-        repository.fetchGameDetail(pushPreferences.pushDeviceId, targetGame)
+        repository.addFavoriteGame(pushPreferences.pushDeviceId, targetGame)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe ({ game ->
-                gamesState.value = gamesState.value + game
+                gamesState.value = gamesState.value!! + game
                 // Cleared only on success, so a failed restore can be retried.
                 this.selectedGame = null
             }, {t ->

@@ -130,7 +130,7 @@ class SearchGameActivity : HiltSearchGameActivity(), SearchView.OnQueryTextListe
 
     override fun onGameClicked(game: Game) {
         val intent = Intent().putExtra(SELECTED_GAME_KEY, game)
-        tracking.event().onGameSelected(game.id.value.toString())
+        tracking.event().trackWalkthroughSearchSelect(game.id.value.toString())
         // Callers must check for result code 1010 and then read the game with getSelectedGame.
         setResult(1010, intent)
         finish()
@@ -150,7 +150,7 @@ class SearchGameActivity : HiltSearchGameActivity(), SearchView.OnQueryTextListe
     override fun onQueryTextChange(p0: String?): Boolean {
         if (p0 != null) {
             viewModel.search(p0)
-            tracking.event().onGameSearched(p0)
+            tracking.event().trackWalkthroughGameSearch(p0)
         }
 
         return false
@@ -159,7 +159,7 @@ class SearchGameActivity : HiltSearchGameActivity(), SearchView.OnQueryTextListe
     override fun onResume() {
         super.onResume()
         // Sent on every resume, not only when the activity is first created.
-        tracking.screenTracking.sendScreenView(this)
+        tracking.screenTracking.trackWalkthroughSearchGameScreen(this)
     }
 
 }

@@ -42,7 +42,7 @@ class SearchGameViewModel @Inject constructor(
     ): Boolean {
         // A game matches when any one of its search words matches the keyword under
         // JapaneseTextMatcher.matchesIgnoringKana.
-        return game.searchWords.values.any { searchWord ->
+        return game.searchWords.value.any { searchWord ->
             JapaneseTextMatcher.matchesIgnoringKana(searchWord, keyword)
         }
     }

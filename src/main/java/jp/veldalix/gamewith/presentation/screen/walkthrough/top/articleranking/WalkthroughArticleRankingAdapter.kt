@@ -19,7 +19,7 @@ import app.walkthrough.ranking.WalkthroughArticleViewHolder
  * Lists ranking rows that are either articles or native ads. The ad containers are held in
  * rankingAds until destroyAds or the next updateRanking.
  */
-class WalkthroughArticleRankingAdapter(
+class WalkthroughArticleRankingAdapter internal constructor(
     context: Context,
     private var ranking: WalkthroughArticleRanking,
     private val onClickArticle: (WalkthroughArticleRanking.Article) -> Unit,
