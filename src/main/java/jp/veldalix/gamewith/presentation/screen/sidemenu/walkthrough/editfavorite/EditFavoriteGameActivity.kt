@@ -96,7 +96,7 @@ class EditFavoriteGameActivity : HiltEditFavoriteGameActivity(), EditFavoriteGam
         setupToolbar()
         setupRecyclerView()
 
-        // Observers are attached before load() so the first list and any failure message reach
+        // Observers are attached before viewModel.onCreate() so the first list and any failure message reach
         // this screen.
         viewModel.games.observe(this) { games ->
             if (games != null) {

@@ -1,0 +1,38 @@
+package jp.veldalix.gamewith.presentation.screen.sidemenu.walkthrough
+
+import android.app.Activity
+import androidx.test.core.app.ApplicationProvider
+import jp.veldalix.gamewith.R
+import jp.veldalix.gamewith.StubServer
+import jp.veldalix.gamewith.domain.model.game.Game
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J41: the game switcher lists the games and hands back the one picked. */
+@RunWith(RobolectricTestRunner::class)
+class SelectWalkthroughGameActivityTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            StubServer.start()
+        }
+    }
+
+    @Test
+    fun pickingAGameReturnsIt() {
+        val intent = SelectWalkthroughGameActivity.createIntent(ApplicationProvider.getApplicationContext())
+        val activity = Robolectric.buildActivity(SelectWalkthroughGameActivity::class.java, intent).setup().get()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content) is SelectWalkthroughGameFragment)
+
+        activity.onGamePicked(Game.sample)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(Game.sample.id, shadowOf(activity).resultIntent.getParcelableExtra<Game>("key_selected_game")?.id)
+    }
+}
