@@ -7,7 +7,7 @@ import jp.veldalix.gamewith.domain.model.url.webpage.OfficialWebPageUrl
 abstract class LoginPageUrl : ValueObject {
   companion object {
     fun isLoginPage(source: Uri): Boolean {
-      if (!OfficialWebPageUrl.factory.isOfficial(source)) {
+      if (!OfficialWebPageUrl.factory.isOfficialUrl(source)) {
         return false
       }
 

@@ -8,7 +8,7 @@ abstract class SignupPageUrl : ValueObject {
   companion object {
     fun isSignupPage(source: Uri): Boolean {
       // Both the official host check and an exact path match are required.
-      if (!OfficialWebPageUrl.factory.isOfficial(source)) {
+      if (!OfficialWebPageUrl.factory.isOfficialUrl(source)) {
         return false
       }
 

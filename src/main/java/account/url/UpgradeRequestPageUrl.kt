@@ -11,7 +11,7 @@ abstract class UpgradeRequestPageUrl : ValueObject {
      * checked.
      */
     fun isUpgradeRequestPage(source: Uri): Boolean {
-      if (!OfficialWebPageUrl.factory.isOfficial(source)) {
+      if (!OfficialWebPageUrl.factory.isOfficialUrl(source)) {
         return false
       }
 

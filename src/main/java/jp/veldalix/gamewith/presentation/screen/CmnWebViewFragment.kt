@@ -71,12 +71,12 @@ class CmnWebViewFragment : CmnWebViewFragmentBase(), OnBackPressedListener {
 
     override fun createWebClient() = object : WebClient() {
         override fun onPageFinished(view: WebView, url: String) {
-            if (AutoPlayPreference.isAutoPlayEnabled(view.context) && (AdConfig.isAdUrl(url) || SupportedUrl.isSupported(url))) WebViewScripts.autoPlaySearchGameMovie(binding.webView)
+            if (AutoPlayPreference.isAutoPlayEnabled(view.context) && (AdConfig.isAdUrl(url) || SupportedUrl.isSupportedUrl(url))) WebViewScripts.autoPlaySearchGameMovie(binding.webView)
             tracking.screenTracking.trackUri(requireActivity(), Uri.parse(url))
 
             // PageViewイベント
-            if (SupportedUrl.isSupported(this@CmnWebViewFragment.url)) {
-                tracking.event().trackPageView(this@CmnWebViewFragment.url)
+            if (SupportedUrl.isSupportedUrl(this@CmnWebViewFragment.url)) {
+                tracking.event().trackGameReviewDetailShow(this@CmnWebViewFragment.url)
             }
 
             super.onPageFinished(view, url)

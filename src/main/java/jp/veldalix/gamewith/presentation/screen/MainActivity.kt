@@ -33,6 +33,7 @@ import jp.veldalix.gamewith.presentation.BottomTabType
 import jp.veldalix.gamewith.presentation.ad.AdContainerManager
 import jp.veldalix.gamewith.presentation.screen.gamereview.GameReviewFragment
 import jp.veldalix.gamewith.presentation.screen.notifications.NotificationsFragment
+import jp.veldalix.gamewith.presentation.screen.onboarding.OnboardingActivity
 import jp.veldalix.gamewith.presentation.screen.onboarding.OnboardingTransition
 import jp.veldalix.gamewith.presentation.screen.post.detail.PostDetailActivity
 import jp.veldalix.gamewith.presentation.screen.profile.ProfileFragment
@@ -102,7 +103,7 @@ class MainActivity :
         // キーボードの表示/非表示の変更を監視し、bottomNavigation の表示を切り替える
         KeyboardVisibilityDetector.register(
             activity = this,
-            listener = { visible ->
+            onChange = { visible ->
                 if (visible) {
                     binding.bottomNavigation.show()
                 } else {
@@ -132,7 +133,7 @@ class MainActivity :
     private fun showMonstMultiParticipation() {
         // The walkthrough tab is rebuilt for the sample game before the participation action is
         // tracked.
-        showWalkthroughTab(isReload = true, game = Game.getSample(), sourceDetail = "gamewith://monst_multi")
+        showWalkthroughTab(isReload = true, game = Game.sample, sourceDetail = "gamewith://monst_multi")
         presenter.trackMonstMultiParticipation()
     }
 
@@ -140,7 +141,7 @@ class MainActivity :
      * モンスト マルチ募集
      */
     private fun showMonstMultiRecruit() {
-        showWalkthroughTab(isReload = true, game = Game.getSample(), sourceDetail = "gamewith://monst_multi")
+        showWalkthroughTab(isReload = true, game = Game.sample, sourceDetail = "gamewith://monst_multi")
         presenter.trackMonstMultiRecruit()
         // The recruit screen is started on top of the walkthrough tab that was just rebuilt.
         startActivity(Intent(this@MainActivity, MonstMultiRecruitActivity::class.java))
@@ -174,7 +175,7 @@ class MainActivity :
      */
     private fun openPushPost(push: PushEntity) {
         val type = push.data.content
-        if (type.isCommentType || type.isReplyCommentType) {
+        if (type.isCommentType() || type.isReplyCommentType()) {
             // Only comment and reply-comment pushes open the post detail screen. Other content
             // types do nothing.
             val i = Intent(this@MainActivity, PostDetailActivity::class.java).apply {
@@ -209,14 +210,14 @@ class MainActivity :
         activateTab(bottomTab)
         // The order of branches matters. An explicit game wins, then a scheme with a
         // walkthroughId, and only then does the onboarding screen appear when no game is chosen.
-        val hasGame = presenter.hasGame()
+        val hasGame = presenter.hasGame
         replaceFragment(
             bottomTab.key,
             when {
                 // ゲーム指定で表示
                 game != null -> WalkthroughGameFragment.create(game, sourceDetail)
                 // カスタムスキームから表示
-                walkthrough?.walkthroughId != null -> WalkthroughGameFragment.createFromUrlScheme(walkthrough)
+                walkthrough?.getWalkthroughId() != null -> WalkthroughGameFragment.createFromUrlScheme(walkthrough)
                 // ゲーム未選択ならオンボーディングを表示
                 hasGame.not() -> WalkthroughGameOnBoardingFragment()
                 else -> WalkthroughGameFragment()
@@ -288,7 +289,7 @@ class MainActivity :
      * tab.
      */
     private fun handleUrl(url: String) {
-        Logger2.d("###### url:" + url + " parse result:" + CustomUrlScheme.GameReview.parse(url))
+        Logger2.verbose("###### url:" + url + " parse result:" + CustomUrlScheme.GameReview.parse(url))
         val walkthrough = CustomUrlScheme.Walkthrough.parse(url)
         if (walkthrough != null) {
             showWalkthroughTab(isReload = true, walkthrough = walkthrough)
@@ -298,12 +299,12 @@ class MainActivity :
         if (reviewUrlScheme != null) {
             // A review scheme that none of the checks recognise falls back to INTEGRATION.
             val type = when {
-                reviewUrlScheme.isIntegration() -> GameReview.Type.INTEGRATION
-                reviewUrlScheme.isApp() -> GameReview.Type.APP
-                reviewUrlScheme.isPs4() -> GameReview.Type.PS4
-                reviewUrlScheme.isPs5() -> GameReview.Type.PS5
-                reviewUrlScheme.isSwitch() -> GameReview.Type.SWITCH
-                reviewUrlScheme.isPc() -> GameReview.Type.PC
+                reviewUrlScheme.isIntegration -> GameReview.Type.INTEGRATION
+                reviewUrlScheme.isApp -> GameReview.Type.APP
+                reviewUrlScheme.isPs4 -> GameReview.Type.PS4
+                reviewUrlScheme.isPs5 -> GameReview.Type.PS5
+                reviewUrlScheme.isSwitch -> GameReview.Type.SWITCH
+                reviewUrlScheme.isPc -> GameReview.Type.PC
                 else -> GameReview.Type.INTEGRATION
             }
             showGameReviewTab(isReload = true, type = type)
@@ -326,38 +327,38 @@ class MainActivity :
             return
         }
 
-        val game = presenter.getGame()
+        val game = presenter.game
         // The selected game's walkthrough top is shown only when a game is selected, meaning its
-        // id is not GameId.empty(), and the URL is that game's page. There is no return here, so
+        // id is not GameId.invalid, and the URL is that game's page. There is no return here, so
         // the web URL checks below still run for the same URL.
-        if (game.id != GameId.empty() && game.url.value == url) {
+        if (game.id != GameId.invalid && game.url.value == url) {
             // 選択中のゲームの攻略トップを再生成して表示
-            showWalkthroughTab(isReload = true, game = presenter.getGame(), sourceDetail = "gamewith://walkthrough_top")
+            showWalkthroughTab(isReload = true, game = presenter.game, sourceDetail = "gamewith://walkthrough_top")
         }
 
-        if (GameDbUrl.matches(url)) {
+        if (GameDbUrl.isGameDbUrl(url)) {
             showGameReviewTab(isReload = true, type = GameReview.Type.APP)
             return
         }
 
-        if (Ps4Url.matches(url)) {
+        if (Ps4Url.isPs4Url(url)) {
             showGameReviewTab(isReload = true, type = GameReview.Type.PS4)
             return
         }
-        if (Ps5Url.matches(url)) {
+        if (Ps5Url.isPs5Url(url)) {
             showGameReviewTab(isReload = true, type = GameReview.Type.PS5)
             return
         }
-        if (PcUrl.matches(url)) {
+        if (PcUrl.isPcUrl(url)) {
             showGameReviewTab(isReload = true, type = GameReview.Type.PC)
             return
         }
-        if (SwitchUrl.matches(url)) {
+        if (SwitchUrl.isSwitchUrl(url)) {
             showGameReviewTab(isReload = true, type = GameReview.Type.SWITCH)
             return
         }
 
-        if (LobbyWebPageUrl.matches(url)) {
+        if (LobbyWebPageUrl.isLobby(url)) {
             showMonstMultiParticipation()
         }
     }
@@ -369,14 +370,16 @@ class MainActivity :
         when (from) {
             is MainTransition.From.Onboarding -> when (val fromTransition = from.from) {
                 is OnboardingTransition.From.SomethingUrl -> handleUrl(fromTransition.url)
-                is OnboardingTransition.From.SearchWidget -> startActivity(SearchActivity.createIntent(this))
+                is OnboardingTransition.From.SearchWidget -> startActivity(SearchActivity.newAllIntent(this))
                 is OnboardingTransition.From.MonstMultiRecruitShortcutWidget -> showMonstMultiRecruit()
                 is OnboardingTransition.From.MonstMultiParticipationShortcutWidget -> showMonstMultiParticipation()
                 is OnboardingTransition.From.AwsSnsPushNotification -> openPushPost(fromTransition.entity)
                 is OnboardingTransition.From.NewsWidgetViewMore -> startActivity(NewsWidgetViewMoreActivity.createIntent(this))
+                else -> {}
             }
 
             is MainTransition.From.SomethingUrl -> handleUrl(from.url)
+            else -> {}
         }
     }
 
@@ -417,7 +420,7 @@ class MainActivity :
     }
 
     fun showAppReviewDialog() {
-        FeedbackDialogFragment.factory.create()
+        FeedbackDialogFragment.newInstance()
             .show(supportFragmentManager, "OfferAppReviewDialogFragment")
     }
 
@@ -427,7 +430,7 @@ class MainActivity :
 
     fun refreshNotificationsWebView() {
         if (currentTag == BottomTabType.NOTIFICATIONS.key) {
-            Logger2.d("### 現在のタブがお知らせの場合はお知らせ WebView を更新する")
+            Logger2.verbose("### 現在のタブがお知らせの場合はお知らせ WebView を更新する")
             this.selectTab(
                 view = binding.bottomNavigation.getTabView(BottomTabType.NOTIFICATIONS),
                 isReload = true,
@@ -453,7 +456,7 @@ class MainActivity :
         screenRouter.openUrlOrWebView(this, url)
     }
 
-    override fun onUnlockDrawer() {
+    override fun onDrawerDismissed() {
         unlockDrawer()
     }
 
@@ -464,7 +467,7 @@ class MainActivity :
     override fun onTabClickListener(view: View) {
         // Every tab view must carry its BottomTabType as the tag, otherwise this cast throws.
         val bottomTab = view.tag as BottomTabType
-        Logger2.d("### click tab:" + bottomTab.key + " current:" + currentTag)
+        Logger2.verbose("### click tab:" + bottomTab.key + " current:" + currentTag)
         // Tab click tracking fires only when the tapped tab differs from the current one. Re-taps
         // are not tracked.
         if (currentTag != bottomTab.key) {
@@ -490,7 +493,7 @@ class MainActivity :
     ) {
         if (isFinishing) return
         val bottomTab = view.tag as BottomTabType
-        Logger2.d("### view.tag:[" + view.tag + "] isReload:[" + isReload + "] ###")
+        Logger2.verbose("### view.tag:[" + view.tag + "] isReload:[" + isReload + "] ###")
         // Tapping the active tab again reshows Profile, passing the reload flag through, and
         // scrolls any other tab to the top. Stay logging and the badge reset are skipped in this
         // case.
@@ -540,7 +543,7 @@ class MainActivity :
             .forEach { targetFragment ->
                 supportFragmentTransaction.setMaxLifecycle(targetFragment, Lifecycle.State.STARTED).hide(targetFragment)
             }
-        Logger2.d("### tag:[$key] added fragment list:[$supportFragmentPack] ###")
+        Logger2.verbose("### tag:[$key] added fragment list:[$supportFragmentPack] ###")
         val existFragment = supportFragmentManager.findFragmentByTag(key)
         // Without reload, an existing tab fragment is shown again and raised back to RESUMED, so
         // it keeps its state. With reload, or when no fragment has this tag yet, the passed
@@ -606,7 +609,7 @@ class MainActivity :
         handleTransitionIntent(intent)
 
         // 初期表示タブの選択
-        val initialTab = presenter.getInitialTabKey()
+        val initialTab = presenter.initialTabKey
         val type = BottomTabType.fromKey(initialTab)
         selectTab(binding.bottomNavigation.getTabView(type))
 
@@ -625,7 +628,7 @@ class MainActivity :
         // The listener is removed before super.onDestroy, so no drawer callbacks reach this
         // activity while it is torn down.
         removeDrawerListener()
-        Logger2.d("### onDestroy call ###")
+        Logger2.verbose("### onDestroy call ###")
         super.onDestroy()
         presenter.onDestroy()
     }
@@ -635,7 +638,7 @@ class MainActivity :
         // Only the right side menu's view is tracked. Other drawer views passed to the listener
         // are ignored.
         if (isDrawerView(drawerView)) {
-            tracking.event().closeRightSideMenu()
+            tracking.event().trackDrawerClose()
         }
     }
 
@@ -645,8 +648,8 @@ class MainActivity :
         KeyboardUtils.hideKeyboard(this)
         if (isDrawerView(drawerView)) {
             // 右メニュー画面
-            tracking.screenTracking.rightSideMenu(this)
-            tracking.event().openRightSideMenu()
+            tracking.screenTracking.trackDrawerScreen(this)
+            tracking.event().trackDrawerOpen()
         }
     }
 
@@ -683,5 +686,15 @@ class MainActivity :
             intent.putExtra("EXTRA_TRANSITION", transitionFrom)
             return intent
         }
+
+        /**
+         * The launcher shortcuts start onboarding with the action it reads, so the Monst multi
+         * screens open only after the login check.
+         */
+        fun createMonstMultiIntent(context: Context): Intent =
+            Intent(context, OnboardingActivity::class.java).setAction("ACTION_MONST_MULTI")
+
+        fun createMonstMultiRecruitIntent(context: Context): Intent =
+            Intent(context, OnboardingActivity::class.java).setAction("ACTION_KEY_MONST_MULTI_RECRUIT")
     }
 }

@@ -43,7 +43,7 @@ class MainPresenter(
     private val disposables = CompositeDisposable()
     private var activity: MainActivity? = null
 
-    override fun onDestroy() {
+    fun onDestroy() {
         Logger2.verbose("### onDestroy call ###")
 
         disposables.dispose()
@@ -65,7 +65,7 @@ class MainPresenter(
         }
 
     val hasGame: Boolean
-        get() = game != Game.EMPTY
+        get() = game != Game.empty
 
     val game: Game
         get() = gameRepository.currentGame
@@ -75,11 +75,11 @@ class MainPresenter(
      * user's own.
      */
     fun isOwnUrl(url: String): Boolean {
-        val user = userRepository.getCurrentUser()
-        return UserProfileUrl.factory.parse(url)?.let { it.userId == user.userId.value } ?: false
+        val user = userRepository.currentUser
+        return UserProfileUrl.parse(url)?.let { it.userId == user.id.value } ?: false
     }
 
-    override fun attachView(view: Any?) {
+    fun attachView(view: Any?) {
         // The cast throws unless view is a MainActivity. A null view also fails here.
         this.activity = view as MainActivity
 
@@ -95,20 +95,20 @@ class MainPresenter(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ installData ->
                     if (installData == InstallConversionData.INVALID) return@subscribe
-                    if (installData.isClickedBranchLink()) {
+                    if (installData.isClickedBranchLink) {
                         if (installData.campaign == "広告_ランキング") {
                             // The user property is set on the first session only. The deep link
                             // below is opened on every matching session.
-                            if (installData.isFirstSession()) {
-                                tracking.firebaseAnalytics().setUserProperty(installData.userPropertyValue)
+                            if (installData.isFirstSession) {
+                                tracking.firebaseAnalytics.setDeferredDeepLink(installData.userPropertyValue)
                             }
 
                             val customUrlScheme =
-                                CustomUrlScheme.BrowserOpen.factory.parse(installData.deepLinkPath)
+                                CustomUrlScheme.BrowserOpen.parse(installData.deepLinkPath)
                             // The URL opens only when the deep link path parses as a browser-open
                             // scheme.
                             if (customUrlScheme != null) {
-                                activity?.openUrl(customUrlScheme.openUrl)
+                                activity?.openUrl(customUrlScheme.getOpenUrl())
                             }
                         }
                     }
@@ -123,16 +123,16 @@ class MainPresenter(
 
     fun selectTab(tabKey: String) = mainUseCase.storeValue(tabKey)
 
-    fun trackEventN() = tracking.event().trackEventN()
-    fun trackEventO() = tracking.event().trackEventO()
-    fun trackEventP() = tracking.event().trackEventP()
-    fun trackEventR() = tracking.event().trackEventR()
-    fun trackEventS() = tracking.event().trackEventS()
-    fun trackEventE() = tracking.event().trackEventE()
-    fun trackEventX() = tracking.event().trackEventX()
+    fun trackSnsTabClick() = tracking.event().trackSnsTabTap()
+    fun trackWalkthroughTabClick() = tracking.event().trackWalkthroughTabTap()
+    fun trackNotificationsTabClick() = tracking.event().trackNotificationTabTap()
+    fun trackGameReviewTabClick() = tracking.event().trackGameReviewTabTap()
+    fun trackProfileTabClick() = tracking.event().trackProfileTabTap()
+    fun trackMonstMultiParticipation() = tracking.event().trackMonstMultiParticipate()
+    fun trackMonstMultiRecruit() = tracking.event().trackMonstMultiRecruit()
 
     private fun initEventRegister() {
-        Bus.toObservable<PushEntity>()
+        Bus.subject.ofType(PushEntity::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { entity ->
                 Logger2.verbose("### [" + entity.data + "] ###")
@@ -140,7 +140,7 @@ class MainPresenter(
                 // Non-PUSH entities are ignored. Every PUSH type refreshes the count and the web
                 // view, but only the listed types mark the SNS tab badge unread.
                 if (entity.data.classType == Const.ClassType.PUSH) {
-                    val type = Const.NotifyType.from(entity.data.content.type)
+                    val type = Const.NotifyType.fromType(entity.data.content.type)
                     when (type) {
                         Const.NotifyType.WALKTHROUGH_EVENT,
                         Const.NotifyType.WALKTHROUGH_NEW_TITLE,
@@ -165,10 +165,10 @@ class MainPresenter(
     }
 
     private fun registerPushNotificationSetting(game: Game) {
-        val deviceId = pushPreferences.getPushDeviceId()
+        val deviceId = pushPreferences.pushDeviceId
         // Linking is skipped without a push device id or a current game. A failure is only logged
         // and not retried.
-        if (!deviceId.isEmpty() && game != Game.EMPTY) {
+        if (!deviceId.isEmpty && game != Game.empty) {
             disposables.add(
                 userRepository.linkGameAccount(deviceId, game.id)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -208,7 +208,7 @@ class MainPresenter(
         // 1. 初回起動から72時間以上経過している
         // 2. 24時間以内に3回以上起動して foreground に遷移している
         if (isRecentlyLaunched && hasFrequentForeground) {
-            tracking.event().trackAppReviewOffer()
+            tracking.event().trackAppReviewRequestShow()
 
             activity?.showAppReviewDialog()
             // The flag is set only after both conditions hold, so earlier calls can still offer

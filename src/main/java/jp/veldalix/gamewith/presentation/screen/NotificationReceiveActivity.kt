@@ -112,7 +112,7 @@ class NotificationReceiveActivity : NotificationReceiveActivityBase() {
             )
         }
 
-        return OnboardingActivity.getOnboardingIntent(
+        return OnboardingActivity.createIntent(
             context,
             from
         ).apply {
@@ -125,9 +125,9 @@ class NotificationReceiveActivity : NotificationReceiveActivityBase() {
 
         // The message id is stored before navigation, so it is already saved when
         // OnboardingActivity starts.
-        StringPreference.FcmMessageId.setValue(fcmPayload.messageId)
+        StringPreference.INSTANCE.setValue(fcmPayload.messageId)
 
-        return OnboardingActivity.getOnboardingIntent(context, OnboardingTransition.From.SomethingUrl(fcmPayload.url)).apply {
+        return OnboardingActivity.createIntent(context, OnboardingTransition.From.SomethingUrl(fcmPayload.url)).apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         }
     }
@@ -138,7 +138,7 @@ class NotificationReceiveActivity : NotificationReceiveActivityBase() {
         // The URL is sent as its string form and the title as its raw value.
         tracking.event().trackWalkthroughNewsPushTap(news.url.toString(), news.title.value)
 
-        return OnboardingActivity.getOnboardingIntent(context, OnboardingTransition.From.SomethingUrl(news.url.toString())).apply {
+        return OnboardingActivity.createIntent(context, OnboardingTransition.From.SomethingUrl(news.url.toString())).apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         }
     }
@@ -146,7 +146,7 @@ class NotificationReceiveActivity : NotificationReceiveActivityBase() {
     private fun trackPushEvent(pushEntity: PushEntity) {
         // Only the types listed below send an open event; every other type is tracked nowhere in
         // this class.
-        val notifyType = Const.NotifyType.toNotifyType(pushEntity.data.content.type)
+        val notifyType = Const.NotifyType.fromType(pushEntity.data.content.type)
         val message = pushEntity.data.message
         val content = pushEntity.data.content
 
@@ -164,17 +164,17 @@ class NotificationReceiveActivity : NotificationReceiveActivityBase() {
                 // another activity is alive beside this one.
                 tracking.event().trackPushNotificationOpen(
                     // プッシュ通知配信ID
-                    eventId = content.broadcast_id,
+                    broadcastId = content.broadcast_id,
                     // プッシュ通知種別
-                    notificationType = content.type,
+                    type = content.type,
                     // プッシュ通知URL
-                    notificationUrl = content.url,
+                    url = content.url,
                     // プッシュ通知タイトル
-                    notificationTitle = message.title,
+                    title = message.title,
                     // プッシュ通知内容
-                    notificationText = message.body,
+                    body = message.body,
                     // プッシュ通知配信端末内でのタップ後の表示先一致有無
-                    isInAppShow = isInAppShow
+                    isForeground = isInAppShow
                 )
             }
             else -> Unit

@@ -52,7 +52,7 @@ class OnWidgetClickActivity : OnWidgetClickActivityBase() {
         // 計測を送信
         tracking.event().trackWidgetNewsMoreTap()
 
-        startActivity(OnboardingActivity.getOnboardingIntent(this, OnboardingTransition.From.NewsWidgetViewMore))
+        startActivity(OnboardingActivity.createIntent(this, OnboardingTransition.From.NewsWidgetViewMore))
     }
 
     private fun openNewsItem() {
@@ -63,14 +63,14 @@ class OnWidgetClickActivity : OnWidgetClickActivityBase() {
         // 計測を送信
         tracking.event().trackWidgetNewsTap(url)
 
-        startActivity(OnboardingActivity.getOnboardingIntent(this, OnboardingTransition.From.SomethingUrl(url)))
+        startActivity(OnboardingActivity.createIntent(this, OnboardingTransition.From.SomethingUrl(url)))
     }
 
     private fun openSearch() {
         // 計測を送信
         tracking.event().trackWidgetSearchTap()
 
-        startActivity(OnboardingActivity.getOnboardingIntent(this, OnboardingTransition.From.SearchWidget))
+        startActivity(OnboardingActivity.createIntent(this, OnboardingTransition.From.SearchWidget))
     }
 
     /**
@@ -78,13 +78,13 @@ class OnWidgetClickActivity : OnWidgetClickActivityBase() {
      */
     private fun openMultiRecruit() {
         startActivity(
-            OnboardingActivity.getOnboardingIntent(this, OnboardingTransition.From.MonstMultiRecruitShortcutWidget)
+            OnboardingActivity.createIntent(this, OnboardingTransition.From.MonstMultiRecruitShortcutWidget)
         )
     }
 
     private fun openMultiParticipation() {
         startActivity(
-            OnboardingActivity.getOnboardingIntent(this, OnboardingTransition.From.MonstMultiParticipationShortcutWidget)
+            OnboardingActivity.createIntent(this, OnboardingTransition.From.MonstMultiParticipationShortcutWidget)
         )
     }
 }

@@ -1,5 +1,6 @@
 package jp.veldalix.gamewith.presentation.screen
 
+import javax.inject.Inject
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -39,7 +40,7 @@ import profile.UserPenaltyUrl
 import app.profile.UserProfileUrl
 import app.url.SupportedUrl
 
-class ScreenRouter(
+class ScreenRouter @Inject constructor(
     private val userRepository: UserRepository,
     private val gameRepository: GameRepository
 ) {
@@ -78,7 +79,7 @@ class ScreenRouter(
                 result.intent?.also { context.startActivity(it) }
             }
             IntentResult.State.NOT_HANDLE -> {
-                val webViewIntent = CmnWebViewActivity.buildIntent(context, url)
+                val webViewIntent = CmnWebViewActivity.createIntent(context, url)
                 context.startActivity(webViewIntent)
             }
         }
@@ -96,7 +97,7 @@ class ScreenRouter(
                 result.intent?.also { launcher.launch(it) }
             }
             IntentResult.State.NOT_HANDLE -> {
-                val webViewIntent = CmnWebViewActivity.buildIntent(context, url)
+                val webViewIntent = CmnWebViewActivity.createIntent(context, url)
                 launcher.launch(webViewIntent)
             }
         }
@@ -180,11 +181,11 @@ class ScreenRouter(
         val googleRedirectUrl = GoogleRedirectUrl.fromString(url)
         // The redirect is unwrapped first, so every later check sees the target URL rather than
         // the wrapper.
-        val redUrl = googleRedirectUrl?.targetUri?.toString() ?: url
+        val redUrl = googleRedirectUrl?.getTargetUri()?.toString() ?: url
         val uri = Uri.parse(redUrl)
         // Read once and shared by the profile and logged-in checks below.
-        val currentUser = userRepository.getCurrentUser()
-        if (PlayStoreUrl.isPlayStoreUrl(redUrl)) {
+        val currentUser = userRepository.currentUser
+        if (PlayStoreUrl.isPlayStoreLink(redUrl)) {
             ScreenRouterCompanion.openPlayStoreUrl(context, redUrl)
             return IntentResult(IntentResult.State.ALREADY_HANDLED)
         }
@@ -192,22 +193,22 @@ class ScreenRouter(
             startIntentUri(context, redUrl)
             return IntentResult(IntentResult.State.ALREADY_HANDLED)
         }
-        val scheme = CustomUrlScheme.factory.parse(redUrl)
+        val scheme = CustomUrlScheme.parse(redUrl)
         // A recognised scheme that yields no intent falls through to the web-URL checks below.
         if (scheme != null) {
             val intent: Intent? = when (scheme) {
                 is CustomUrlScheme.PlayList -> {
-                    if (scheme.playlistId != null) {
-                        PlayListActivity.newIntent(context, scheme)
-                    } else if (scheme.type != null) {
+                    if (scheme.getPlaylistId() != null) {
+                        PlayListActivity.createIntentFromUrlScheme(context, scheme)
+                    } else if (scheme.getType() != null) {
                         // POPULAR maps to the weekly list. All types use Platform.APP.
-                        val (type, platform) = when (scheme.type) {
+                        val (type, platform) = when (scheme.getType()!!) {
                             CustomUrlScheme.PlayList.Type.HALL_OF_FAME -> PlayList.Type.HALL_OF_FAME to Platform.APP
                             CustomUrlScheme.PlayList.Type.POPULAR -> PlayList.Type.POPULAR_WEEKLY to Platform.APP
                             CustomUrlScheme.PlayList.Type.POPULAR_DAILY -> PlayList.Type.POPULAR_DAILY to Platform.APP
                             CustomUrlScheme.PlayList.Type.POPULAR_MONTHLY -> PlayList.Type.POPULAR_MONTHLY to Platform.APP
                         }
-                        PlayListActivity.newIntent(context, type, platform)
+                        PlayListActivity.createIntent(context, type, platform)
                     } else {
                         null
                     }
@@ -215,18 +216,18 @@ class ScreenRouter(
                 is CustomUrlScheme.Walkthrough, is CustomUrlScheme.GameReview, is CustomUrlScheme.Notifications ->
                     MainActivity.createIntent(context, MainTransition.From.SomethingUrl(redUrl))
                 is CustomUrlScheme.Profile -> {
-                    val profileId = scheme.profileId
+                    val profileId = scheme.getProfileId()
                     if (profileId == null) {
                         MainActivity.createIntent(context, MainTransition.From.SomethingUrl(redUrl))
-                    } else if (profileId == currentUser.auth.key.value.toIntOrNull()) {
+                    } else if (profileId == currentUser.id.value.toIntOrNull()) {
                         MainActivity.createIntent(context, MainTransition.From.SomethingUrl(redUrl))
                     } else {
-                        val profileUrl = UserProfileUrl.factory.create(AppApiServerUrlConfig.getServerUrl(), UserId(profileId.toString()))
-                        CmnWebViewActivity.buildIntent(context, profileUrl.value)
+                        val profileUrl = UserProfileUrl.create(AppApiServerUrlConfig.getServerUrl(), UserId(profileId.toString()))
+                        CmnWebViewActivity.createIntent(context, profileUrl.value)
                     }
                 }
                 is CustomUrlScheme.Search -> {
-                    SearchActivity.createIntent(context, scheme)
+                    SearchActivity.newUrlSchemeIntent(context, scheme)
                 }
                 else -> null
             }
@@ -253,10 +254,10 @@ class ScreenRouter(
         }
 
         // Logged-out users skip these three routes and fall through to the checks below.
-        if (currentUser.isLoggedIn()) {
+        if (currentUser.isLoggedIn) {
             // The current user's own profile page opens in the app
-            val userProfileUrl = UserProfileUrl.factory.parse(redUrl)
-            if (userProfileUrl != null && userProfileUrl.userId == currentUser.userId.value) {
+            val userProfileUrl = UserProfileUrl.parse(redUrl)
+            if (userProfileUrl != null && userProfileUrl.userId == currentUser.id.value) {
                 val intent = MainActivity.createIntent(context, MainTransition.From.SomethingUrl(redUrl))
                 return IntentResult(IntentResult.State.CREATED_INTENT_ONLY, intent)
             }
@@ -267,31 +268,31 @@ class ScreenRouter(
                 postDetailIntent.putExtra("NotificationsEntity", pushEntity)
                 return IntentResult(IntentResult.State.CREATED_INTENT_ONLY, postDetailIntent)
             }
-            val communityGameUrl = CommunityGameUrl.factory.parse(redUrl)
+            val communityGameUrl = CommunityGameUrl.factory.createIfCommunityGameString(redUrl)
             if (communityGameUrl != null) {
                 val intent = CommunityDummyActivity.createIntent(context, communityGameUrl.gameId)
                 return IntentResult(IntentResult.State.CREATED_INTENT_ONLY, intent)
             }
         }
 
-        if (GachaRecordUrl.factory.matches(redUrl)) {
+        if (GachaRecordUrl.factory.isGachaRecordUrlString(redUrl)) {
             BrowserLauncher.openUrlString(context, redUrl)
             return IntentResult(IntentResult.State.ALREADY_HANDLED)
         }
 
         // The cheap substring test runs before the full pattern match.
-        if (redUrl.contains("xn--eckwa2aa3a9c8j8bve9d") && GachaLabUrl.factory.matches(redUrl)) {
+        if (redUrl.contains("xn--eckwa2aa3a9c8j8bve9d") && GachaLabUrl.factory.isGachaLabUrlString(redUrl)) {
             BrowserLauncher.openUrlString(context, redUrl)
             return IntentResult(IntentResult.State.ALREADY_HANDLED)
         }
 
         // Walkthrough articles are matched before the generic supported-URL check, so they never
         // reach GameReviewWebPageActivity.
-        val walkthroughArticleUrl = WalkthroughArticleUrl.factory.parse(redUrl)
+        val walkthroughArticleUrl = WalkthroughArticleUrl.factory.createIfValidString(redUrl)
         if (walkthroughArticleUrl != null) {
             val intent = FirstViewActivity.createIntent(context, walkthroughArticleUrl)
             return IntentResult(IntentResult.State.CREATED_INTENT_ONLY, intent)
-        } else if (SupportedUrl.isSupported(redUrl)) {
+        } else if (SupportedUrl.isSupportedUrl(redUrl)) {
             val intent = GameReviewWebPageActivity.createIntent(context, redUrl)
             return IntentResult(IntentResult.State.CREATED_INTENT_ONLY, intent)
         }

@@ -1,5 +1,6 @@
 package jp.veldalix.gamewith.presentation.screen
 
+import javax.inject.Inject
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import adcache.AdFeatureFlags
@@ -15,7 +16,7 @@ import jp.veldalix.gamewith.presentation.BottomTabType
 /**
  * 各種、滞在時間ログ処理の制御クラス
  */
-class StayLogManager(
+class StayLogManager @Inject constructor(
     private val appSessionManager: AppSessionManager,
     private val tracking: Tracking,
     private val notifyGameReviewNewsUseCase: NotifyGameReviewNewsUseCase
@@ -149,7 +150,7 @@ class StayLogManager(
     private fun logTabStay(tabType: BottomTabType?) {
         // A null tab falls back to the tab stored in AppConfig. This is how onCreate logs the tab
         // shown when a session starts.
-        val type = tabType ?: BottomTabType.from(AppConfig.CurrentBottomTab.currentTab)
+        val type = tabType ?: BottomTabType.fromKey(AppConfig.CurrentBottomTab.currentTab)
         // Only the four tabs in firstVisitFlags can be true. NOTIFICATIONS and any other type read
         // as null and take the else branch.
         if (firstVisitFlags[type] == true) {
@@ -194,7 +195,7 @@ class StayLogManager(
         }
 
         // The use case runs after flushDelay. Its errors are only logged.
-        notifyTicker.schedule(
+        notifyTicker.start(
             flushDelay,
             {
                 @Suppress("CheckResult")
@@ -289,14 +290,14 @@ class StayLogManager(
         // AppConfig. Marking before sending means the Firebase event goes out at most once.
         if (mark.isFirstVisit()) {
             mark.markVisited()
-            tracking.firebaseAnalytics.firstVisitGameReviewTab()
+            tracking.firebaseAnalytics.setFirstNewsVisit()
         }
     }
 
     private fun sendFirstGameReviewTabInSession() {
         sessionTicker.start(
-            {
-                tracking.event().stayFirstGameReviewTabInCurrentSession()
+            onFinished = {
+                tracking.event().trackGameReviewTabStayFirst()
                 handleFirstGameReviewVisit()
                 // The flag is cleared only when the ticker fires. Leaving the tab before then
                 // keeps the next visit counted as the first in the session.
@@ -307,8 +308,8 @@ class StayLogManager(
 
     private fun sendFirstProfileTabInSession() {
         sessionTicker.start(
-            {
-                tracking.event().stayFirstProfileTabInCurrentSession()
+            onFinished = {
+                tracking.event().trackProfileTabStayFirst()
                 firstVisitFlags[BottomTabType.PROFILE] = false
             }
         )
@@ -316,8 +317,8 @@ class StayLogManager(
 
     private fun sendFirstSnsTabInSession() {
         sessionTicker.start(
-            {
-                tracking.event().stayFirstSnsTabInCurrentSession()
+            onFinished = {
+                tracking.event().trackSnsTabStayFirst()
                 firstVisitFlags[BottomTabType.SNS] = false
             }
         )
@@ -325,8 +326,8 @@ class StayLogManager(
 
     private fun sendFirstWalkthroughTabInSession() {
         sessionTicker.start(
-            {
-                tracking.event().stayFirstWalkthroughTabInCurrentSession()
+            onFinished = {
+                tracking.event().trackWalkthroughTabStayFirst()
                 firstVisitFlags[BottomTabType.WALKTHROUGH] = false
             }
         )
@@ -334,8 +335,8 @@ class StayLogManager(
 
     private fun sendStayGameReviewTabEventLog() {
         tabTicker.start(
-            {
-                tracking.event().stayGameReviewTab()
+            onFinished = {
+                tracking.event().trackGameReviewTabStay()
                 handleFirstGameReviewVisit()
             }
         )
@@ -343,24 +344,24 @@ class StayLogManager(
 
     private fun sendStayProfileTabEventLog() {
         tabTicker.start(
-            {
-                tracking.event().stayProfileTab()
+            onFinished = {
+                tracking.event().trackProfileTabStay()
             }
         )
     }
 
     private fun sendStaySnsTabEventLog() {
         tabTicker.start(
-            {
-                tracking.event().staySnsTab()
+            onFinished = {
+                tracking.event().trackSnsTabStay()
             }
         )
     }
 
     private fun sendStayWalkthroughTabEventLog() {
         tabTicker.start(
-            {
-                tracking.event().stayWalkthroughTab()
+            onFinished = {
+                tracking.event().trackWalkthroughTabStay()
             }
         )
     }

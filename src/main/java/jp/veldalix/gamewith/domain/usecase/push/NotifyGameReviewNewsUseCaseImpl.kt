@@ -1,5 +1,6 @@
 package jp.veldalix.gamewith.domain.usecase.push
 
+import javax.inject.Inject
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -12,7 +13,7 @@ import jp.veldalix.gamewith.legacy.domain.repository.PushRepository
 import jp.veldalix.gamewith.presentation.notification.GameReviewNewsNotification
 import io.reactivex.Completable
 
-class NotifyGameReviewNewsUseCaseImpl(
+class NotifyGameReviewNewsUseCaseImpl @Inject constructor(
     private val applicationContext: Context,
     private val tracking: Tracking,
     private val pushRepository: PushRepository,

@@ -1,12 +1,13 @@
 package jp.veldalix.gamewith.domain.usecase.push
 
+import javax.inject.Inject
 import jp.veldalix.gamewith.domain.repository.UserRepository
 import jp.veldalix.gamewith.infra.datasource.preferences.push.PushPreferences
 import jp.veldalix.gamewith.legacy.domain.repository.PushRepository
 import app.push2.PushDeviceToken
 import io.reactivex.Completable
 
-class RegisterPushDeviceTokenUseCaseImpl(
+class RegisterPushDeviceTokenUseCaseImpl @Inject constructor(
     private val userRepository: UserRepository,
     private val pushPreferences: PushPreferences,
     private val pushRepository: PushRepository

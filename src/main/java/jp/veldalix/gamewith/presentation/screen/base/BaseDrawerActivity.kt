@@ -63,7 +63,7 @@ abstract class BaseDrawerActivity : BaseActivity(), SimpleDrawerListener {
 
     override fun onDrawerClosed(drawerView: View) {
         super.onDrawerClosed(drawerView)
-        tracking.event().sideMenuClosed()
+        tracking.event().trackDrawerClose()
     }
 
     override fun onDrawerOpened(drawerView: View) {
@@ -71,21 +71,21 @@ abstract class BaseDrawerActivity : BaseActivity(), SimpleDrawerListener {
         KeyboardUtils.hideKeyboard(this)
 
         with(tracking) {
-            screen().sideMenu(this@BaseDrawerActivity)
-            event().sideMenuOpened()
+            screenTracking.trackDrawerScreen(this@BaseDrawerActivity)
+            event().trackDrawerOpen()
         }
     }
 
-    override fun onDrawerSlide(drawerView: View?, slideOffset: Float) {
+    override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
         super.onDrawerSlide(drawerView, slideOffset)
     }
 
-    override fun onDrawerStartOpening(drawerView: View) {
-        super.onDrawerStartOpening(drawerView)
+    override fun onDrawerStarted(drawerView: View) {
+        super.onDrawerStarted(drawerView)
     }
 
-    override fun onDrawerStartClosing(drawerView: View) {
-        super.onDrawerStartClosing(drawerView)
+    override fun onDrawerEnded(drawerView: View) {
+        super.onDrawerEnded(drawerView)
     }
 
     /**
@@ -117,12 +117,12 @@ abstract class BaseDrawerActivity : BaseActivity(), SimpleDrawerListener {
                 // open nothing but still consume the menu item.
                 val currentTabId = AppConfig.CurrentBottomTab.getCurrentTab()
 
-                when (BottomTabType.Companion.fromValue(currentTabId)) {
+                when (BottomTabType.Companion.fromKey(currentTabId)) {
                     BottomTabType.WALKTHROUGH,
                     BottomTabType.SNS,
                     BottomTabType.NOTIFICATIONS,
-                    BottomTabType.PROFILE -> startActivity(SearchActivity.createIntent(this))
-                    BottomTabType.GAME_REVIEW -> startActivity(SearchActivity.createGameReviewIntent(this))
+                    BottomTabType.PROFILE -> startActivity(SearchActivity.newAllIntent(this))
+                    BottomTabType.GAME_REVIEW -> startActivity(SearchActivity.newGameReviewIntent(this))
                     else -> {}
                 }
 

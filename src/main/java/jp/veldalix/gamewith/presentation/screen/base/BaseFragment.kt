@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import jp.veldalix.gamewith.domain.model.game.Game
 import jp.veldalix.gamewith.internal.bus.Bus
 import jp.veldalix.gamewith.internal.extensions.android.support.v4.app.rootFragment
-import jp.veldalix.gamewith.legacy.common.CrashReporter
+import logging.CrashlyticsLogger
 import jp.veldalix.gamewith.legacy.domain.entity.rxbus.CmnWebViewEvent
 
 /**
@@ -67,11 +67,11 @@ abstract class BaseFragment : Fragment() {
                 // The second run clears the flag and does not repost, which ends the cycle.
                 if (isCallView) {
                     isCallView = false
-                    CrashReporter.Logger.log("### postDelayed isCallView:[" + isCallView + "] ###")
+                    CrashlyticsLogger.logMessage("### postDelayed isCallView:[" + isCallView + "] ###")
                 } else {
                     if (!isCallView) {
                         isCallView = true
-                        CrashReporter.Logger.log("### postDelayed isCallView:[" + isCallView + "] ###")
+                        CrashlyticsLogger.logMessage("### postDelayed isCallView:[" + isCallView + "] ###")
                     }
                     handler.postDelayed(this, 700)
                 }
@@ -84,7 +84,7 @@ abstract class BaseFragment : Fragment() {
     }
 
     protected fun startTransActivity(intent: Intent, requestCode: Int) {
-        CrashReporter.Logger.log("### startTransActivityForResult isCallView:[" + isCallView + "] ###")
+        CrashlyticsLogger.logMessage("### startTransActivityForResult isCallView:[" + isCallView + "] ###")
         if (isCallView)
             return
         // Assignment replaces any flags the caller set. A target already on top is reused instead
@@ -96,11 +96,11 @@ abstract class BaseFragment : Fragment() {
 
     protected fun callCmnWebViewActivity(url: String, isUseCmnHeader: Boolean, isUseRefresh: Boolean,
                                          isExternalWindow: Boolean, game: Game? = null) {
-        CrashReporter.Logger.log("### callCmnWebViewActivity isCallView:[" + isCallView + "] ###")
+        CrashlyticsLogger.logMessage("### callCmnWebViewActivity isCallView:[" + isCallView + "] ###")
         if (isCallView)
             return
-        Bus.post(CmnWebViewEvent(url, game = game, isUseCmnHeader = isUseCmnHeader,
-                isExternalWindow = isExternalWindow))
+        Bus.post(CmnWebViewEvent(url, game = game, isNavPrev = isUseCmnHeader,
+                isClose = isExternalWindow))
         startPolling()
     }
 
@@ -125,7 +125,7 @@ abstract class BaseFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
 
-        CrashReporter.Logger.log("### onDestroyView call ###")
+        CrashlyticsLogger.logMessage("### onDestroyView call ###")
 
         // If the view is destroyed inside the 700 ms window, the clearing run is dropped and
         // isCallView keeps its current value.

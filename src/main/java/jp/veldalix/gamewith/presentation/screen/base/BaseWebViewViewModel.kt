@@ -10,7 +10,7 @@ class BaseWebViewViewModel @Inject constructor(private val userRepository: UserR
     ViewModel() {
 
         fun getAuthorizationKey(): String {
-            return userRepository.getCurrentUser().uid.token.value
+            return userRepository.currentUser.auth.key.value
         }
 
         /**
@@ -19,11 +19,11 @@ class BaseWebViewViewModel @Inject constructor(private val userRepository: UserR
          */
         fun getAuthHeaders(): Map<String, String> {
             return hashMapOf(
-                "X-GameWith-App-Authorization-Key" to userRepository.getCurrentUser().uid.token.value
+                "X-GameWith-App-Authorization-Key" to userRepository.currentUser.auth.key.value
             )
         }
 
         fun isLoggedIn(): Boolean {
-            return userRepository.getCurrentUser().isLoggedIn
+            return userRepository.currentUser.isLoggedIn
         }
 }

@@ -77,7 +77,7 @@ class OnboardingActivity :
                             is TermsOfServiceUri -> tracking.event().trackOnboardingTermTap()
                             is PrivacyPolicyUri -> tracking.event().trackOnboardingPolicyTap()
                         }
-                        BrowserLauncher.openUrl(this@OnboardingActivity, uri.value)
+                        BrowserLauncher.openUrlString(this@OnboardingActivity, uri.value)
                     }
                 },
                 start,
@@ -200,7 +200,7 @@ class OnboardingActivity :
 
     override fun onResume() {
         super.onResume()
-        tracking.screenTracking.attach(this)
+        tracking.screenTracking.trackOnboardingScreen(this)
     }
 
     private fun parseTransitionFrom(intent: Intent): OnboardingTransition.From =
@@ -233,7 +233,7 @@ class OnboardingActivity :
         }
 
     private fun openBrowserUrl(toDestination: OnboardingTransition.To.Browser) {
-        BrowserLauncher.openUrl(this, toDestination.url)
+        BrowserLauncher.openUrlString(this, toDestination.url)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -274,7 +274,7 @@ class OnboardingActivity :
      * 強制ログアウト時に表示する。
      */
     private fun showForceLogoutDialog() {
-        tracking.event().forceLogoutShown()
+        tracking.event().trackForceLogoutShow()
         OnboardingErrorDialogFragment.show(
             supportFragmentManager,
             OnboardingErrorDialogFragment.Transition.From.ForceLogoutEvent,
@@ -322,7 +322,7 @@ class OnboardingActivity :
                     startActivity(
                         CmnWebViewActivity.createIntent(
                             this,
-                            scheme.openUrl,
+                            scheme.getOpenUrl(),
                         ),
                     )
                     return
@@ -363,7 +363,7 @@ class OnboardingActivity :
 
             is OnboardingTransition.From.FirebaseDynamicLinks -> {
                 val url =
-                    DynamicLink.parse(something.from.intent)?.deepLinkUrl?.uri?.toString()
+                    something.from.intent.data?.let { DynamicLink.fromUri(it) }?.getDeepLinkUrl()?.url?.toString()
 
                 // A link that cannot be parsed reaches the router as an empty string. If the
                 // router rejects it, MainActivity opens as Any.

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.webkit.CookieManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.scheduling.Schedulers
@@ -60,7 +60,7 @@ class OnboardingViewModel @Inject constructor(
     private val inProgress = NonNullMediatorLiveData(false).apply {
         // True while any of the three requests is loading. It is recomputed on every change of any
         // source.
-        val updateValue: () -> Unit = { value = grade0UserState.value.isLoading || grade1UserState.value.isLoading || firstInstallState.value.isLoading }
+        val updateValue: () -> Unit = { value = grade0UserState.value!!.isLoading || grade1UserState.value!!.isLoading || firstInstallState.value!!.isLoading }
 
         addSource(grade0UserState) { updateValue() }
         addSource(grade1UserState) { updateValue() }
@@ -104,8 +104,8 @@ class OnboardingViewModel @Inject constructor(
 
     private val navigationEvents = SingleEventMediatorLiveData<Unit>()
 
-    private val loginButtonEnabled = Transformations.map(inProgress) { !it }
-    private val startButtonEnabled = Transformations.map(inProgress) { !it }
+    private val loginButtonEnabled = inProgress.map { !it }
+    private val startButtonEnabled = inProgress.map { !it }
 
     val loginRequiredLive: LiveData<Boolean> = loginRequired
     val inProgressLive: LiveData<Boolean> = inProgress
@@ -125,7 +125,7 @@ class OnboardingViewModel @Inject constructor(
         // With an authorization URL, the flow goes through loginGrade1User instead, so
         // loginRequired is left unset.
         if (!hasAuthorizationUrl()) {
-            loginRequired.value = userRepository.currentUser.isEmpty()
+            loginRequired.value = userRepository.currentUser.isEmpty
         }
     }
 
@@ -224,7 +224,7 @@ class OnboardingViewModel @Inject constructor(
     private fun getAuthorizationUrl(): AuthorizationUrl? {
         return when (startupRoute) {
             is OnboardingTransition.From.SomethingUrl ->
-                AuthorizationUrl.createOrNull((startupRoute as OnboardingTransition.From.SomethingUrl).url)
+                AuthorizationUrl.parse((startupRoute as OnboardingTransition.From.SomethingUrl).url)
             else -> null
         }
     }
@@ -261,11 +261,11 @@ class OnboardingViewModel @Inject constructor(
 
         // Returns true when the dynamic link is taken over by the async SDK callbacks, which emit
         // the transition themselves. False makes routeStartup fall back to the default transition.
-        return if (DynamicLink.isValid(url)) {
+        return if (DynamicLink.isBrowserLink(url)) {
             FirebaseDynamicLinksSdk.getDynamicLink(
                 intent = firebaseDynamicLinks.intent, onSuccess = {
-                    DynamicLink.parse(url)
-                        ?.deepLinkUrl
+                    DynamicLink.fromString(url)
+                        ?.getDeepLinkUrl()
                         ?.url
                         ?.toString()
                         ?.apply { handleDeepLink(this) }
@@ -295,13 +295,13 @@ class OnboardingViewModel @Inject constructor(
             return
         }
 
-        val user = User.create(authorizationUrl.userId, authorizationUrl.authKey)
+        val user = User.create(authorizationUrl.getUserId(), authorizationUrl.getAuthKey())
         val currentUser = userRepository.currentUser
 
         // When a user is already logged in, the task is rebuilt from saveUser(currentUser),
         // createLoadProfileTask() and the original authentication task, so the current user is
         // saved and the auth cookies are cleared around logging in with the new credentials.
-        var authenticationTask = userRepository.authenticate(user.credential.toUserAuth())
+        var authenticationTask = userRepository.authenticate(user.auth.key)
         if (currentUser.isLoggedIn) {
             authenticationTask = userRepository.saveUser(currentUser)
                 .onErrorComplete()
@@ -331,10 +331,10 @@ class OnboardingViewModel @Inject constructor(
         // covers the wait for conversion data.
         firstInstallState.value = Result.loading()
 
-        appsFlyerSdk.conversionStream
+        appsFlyerSdk.getConversionStream()
             .subscribe({ gameId ->
                 if (gameId != GameId.invalid) {
-                    tracking.firebaseAnalytics.logFirstInstallConversion()
+                    tracking.firebaseAnalytics.setWalkthroughListingAds()
 
                     gameRepository.fetchGameList()
                         .observeOn(AndroidSchedulers.mainThread())
@@ -391,7 +391,7 @@ class OnboardingViewModel @Inject constructor(
         transitionEvents.value =
             OnboardingTransition.To.Browser(
                 LoginUrl.create(AppConfig.AppApiServerUrlConfig.getServerUrl())
-                    .value
+                    .uri
                     .toString()
             )
     }

@@ -67,14 +67,14 @@ class SplashActivity : HiltSplashActivityBase() {
         // Exhaustive over the sealed From; a new From subtype needs its own branch here.
         val intent = when (val from = onboarding.from) {
             is SplashTransition.From.Launcher -> OnboardingActivity.createIntent(
-                packageContext = this,
+                context = this,
                 from = OnboardingTransition.From.Splash
             )
             is SplashTransition.From.FcmNotification -> {
                 // Onboarding gets the notification's URL instead of the plain splash origin.
                 OnboardingActivity.createIntent(
-                    packageContext = this,
-                    from = OnboardingTransition.From.SomethingUrl(something = from.payload.url)
+                    context = this,
+                    from = OnboardingTransition.From.SomethingUrl(url = from.payload.url)
                 )
             }
         }

@@ -59,7 +59,7 @@ class SplashViewModel @Inject constructor(private val pushPreferences: PushPrefe
         startupRoute = when {
             // A null payload or one equal to FCMPayload.empty is treated as a plain launcher
             // start.
-            payload == null || payload == FCMPayload.empty -> From.Launcher
+            payload == null || payload == FCMPayload.EMPTY -> From.Launcher
             else -> From.FcmNotification(payload = payload)
         }
         // Routing comes first so the onboarding event is set before finish; finish is emitted even

@@ -19,7 +19,7 @@ class CustomBottomNavigationView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
     interface TabClickListener {
-        fun onTabClickListener(view: View?)
+        fun onTabClickListener(view: View)
     }
     private val view: View
     private var tabClickListener: TabClickListener? = null

@@ -1,0 +1,40 @@
+package jp.veldalix.gamewith.start
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidx.lifecycle.ProcessLifecycleInitializer
+import androidx.startup.AppInitializer
+import app.event.UserBanEvent
+import jp.veldalix.gamewith.domain.model.bus.MaintenanceEvent
+import jp.veldalix.gamewith.internal.bus.Bus
+import jp.veldalix.gamewith.presentation.screen.maintenance.MaintenanceActivity
+import jp.veldalix.gamewith.presentation.screen.user.BanUserActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J2: while the app is in the foreground, a 503 or a ban moves the user to its screen in a new task. */
+@RunWith(RobolectricTestRunner::class)
+class BusNavigationTest {
+    @Test
+    fun maintenanceAndBanOpenTheirScreens() {
+        val app = RuntimeEnvironment.getApplication()
+        AppInitializer.getInstance(app).initializeComponent(ProcessLifecycleInitializer::class.java)
+        Robolectric.buildActivity(Activity::class.java).setup()
+
+        Bus.post(MaintenanceEvent)
+        shadowOf(Looper.getMainLooper()).idle()
+        val maintenance = shadowOf(app).nextStartedActivity
+        assertEquals(MaintenanceActivity::class.java.name, maintenance.component!!.className)
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK, maintenance.flags and (Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK))
+
+        Bus.post(UserBanEvent)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(BanUserActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+}

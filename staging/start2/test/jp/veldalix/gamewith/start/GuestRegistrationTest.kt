@@ -1,0 +1,57 @@
+package jp.veldalix.gamewith.start
+
+import android.os.Looper
+import android.view.View
+import jp.veldalix.gamewith.GameWithApplication
+import jp.veldalix.gamewith.R
+import jp.veldalix.gamewith.StubServer
+import jp.veldalix.gamewith.presentation.screen.MainActivity
+import jp.veldalix.gamewith.presentation.screen.onboarding.OnboardingActivity
+import jp.veldalix.gamewith.presentation.screen.onboarding.OnboardingTransition
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * J4: with no user, "continue" registers a guest at the portal (the stand-in server) with the
+ * device's integrity token, stores it and opens the main screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PlayIntegrityService::class], instrumentedPackages = ["com.google.android.play.core.integrity"])
+class GuestRegistrationTest {
+    @Before
+    fun startServer() {
+        StubServer.start()
+    }
+
+    @Test
+    fun continueRegistersAGuestAndOpensMain() {
+        val app = RuntimeEnvironment.getApplication() as GameWithApplication
+        val intent = OnboardingActivity.createIntent(app, OnboardingTransition.From.Splash)
+        val activity = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
+        // AppsFlyer reports an organic install: the buttons are enabled
+        app.appsFlyerSdk.onConversionDataFail("organic")
+        shadowOf(Looper.getMainLooper()).idle()
+        val start = activity.findViewById<View>(R.id.continue_button)
+        assertTrue(start.isShown && start.isEnabled)
+
+        start.performClick()
+        var next = shadowOf(activity).nextStartedActivity
+        for (i in 0 until 100) {
+            if (next != null) break
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+            next = shadowOf(activity).nextStartedActivity
+        }
+        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+        assertTrue(app.userRepository.currentUser.isLoggedIn)
+        assertTrue(activity.isFinishing)
+    }
+}
