@@ -131,7 +131,7 @@ abstract class BasePlayerFragment : VideoPlayerFragment() {
             playerView.setControllerAutoShow(true)
         }
         playerBinding.overlayView.setOnClickListener {
-            if (playerView.v()) playerView.u() else playerView.G()
+            if (playerView.isControllerVisible) playerView.hideController() else playerView.showController()
         }
         controllerBinding.replay.setOnClickListener {
             onPlaybackEnded()
@@ -168,14 +168,14 @@ abstract class BasePlayerFragment : VideoPlayerFragment() {
         } else {
             // The controller stays hidden and the overlay waits for a tap; its listener starts
             // playback.
-            playerView.u()
+            playerView.hideController()
             playerBinding.overlay4g.show()
         }
     }
 
     override fun onPlaying() {
         super.onPlaying()
-        playerView.u()
+        playerView.hideController()
     }
 
     abstract fun startPlayback()
@@ -183,7 +183,7 @@ abstract class BasePlayerFragment : VideoPlayerFragment() {
     open fun onPlaybackEnded() {
         controllerBinding.replay.hide()
         controllerBinding.playPauseLayout.show()
-        pauseAndHideReplay()
+        pause()
     }
 
     open fun stopPlayback() {

@@ -94,7 +94,7 @@ class GameReviewFragment : Hilt_GameReviewFragment(), OnResetScrollListener, OnB
         binding.pager.adapter = adapter
         binding.pager.isUserInputEnabled = false // 無効化することでタブを押した時のみ選択できる
         TabLayoutMediator(binding.tabLayout, binding.pager) { tab, position ->
-            tab.text = pages[position].title.text
+            tab.text = pages[position].title.value
         }.attach()
 
         // Runs after attach(), because the mediator creates the tabs then. Each tab's default text
@@ -144,7 +144,7 @@ class GameReviewFragment : Hilt_GameReviewFragment(), OnResetScrollListener, OnB
     private fun applyTabColor(position: Int) {
         // Positions here must match the order of pages returned by buildGameReviews, because the
         // tabs were built from that list.
-        val gameReview = viewModel.gameReviews[position]
+        val gameReview = viewModel.getGameReviews()[position]
         val customTabView = binding.tabLayout.getTabAt(position)?.customView ?: return
         val tabColor = tabColors[gameReview.type] ?: return
 
@@ -171,7 +171,7 @@ class GameReviewFragment : Hilt_GameReviewFragment(), OnResetScrollListener, OnB
             }
         })
 
-        viewModel.discoveryLiveData.observe(viewLifecycleOwner, FunctionObserver { entity ->
+        viewModel.getDiscoveryLiveData().observe(viewLifecycleOwner, FunctionObserver { entity ->
             if (entity == null || entity.games.isEmpty()) return@FunctionObserver
 
             requireContext().let { context ->

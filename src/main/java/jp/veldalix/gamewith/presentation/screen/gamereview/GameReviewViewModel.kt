@@ -38,15 +38,15 @@ class GameReviewViewModel @Inject constructor(
         earnPointRepository.observeEarnPoints()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { pointsEvent.value = it },
+                { pointsEvent.setValue(it) },
                 Logger2::logThrowable
             )
             .also(disposables::add)
     }
 
-    fun canEarnPoints(): Boolean = earnPointRepository.isEnabled()
+    fun canEarnPoints(): Boolean = earnPointRepository.isEnabled
 
-    fun getPointsEvent(): LiveData<*> = pointsEvent
+    fun getPointsEvent(): LiveData<Boolean> = pointsEvent
 
     /**
      * Publishes the entity only when GameDiscoveryStatus.shouldShow accepts its version. Otherwise
@@ -76,12 +76,12 @@ class GameReviewViewModel @Inject constructor(
      */
     fun buildGameReviews(): List<GameReview> {
         val list = mutableListOf<GameReview>()
-        list.add(GameReview(GameReview.Title2("トップ"), GameReview.Type.INTEGRATION))
-        list.add(GameReview(GameReview.Title2("アプリ"), GameReview.Type.APP))
-        list.add(GameReview(GameReview.Title2("Switch"), GameReview.Type.SWITCH))
-        list.add(GameReview(GameReview.Title2("PS4"), GameReview.Type.PS4))
-        list.add(GameReview(GameReview.Title2("PS5"), GameReview.Type.PS5))
-        list.add(GameReview(GameReview.Title2("PC"), GameReview.Type.PC))
+        list.add(GameReview(GameReview.Title("トップ"), GameReview.Type.INTEGRATION))
+        list.add(GameReview(GameReview.Title("アプリ"), GameReview.Type.APP))
+        list.add(GameReview(GameReview.Title("Switch"), GameReview.Type.SWITCH))
+        list.add(GameReview(GameReview.Title("PS4"), GameReview.Type.PS4))
+        list.add(GameReview(GameReview.Title("PS5"), GameReview.Type.PS5))
+        list.add(GameReview(GameReview.Title("PC"), GameReview.Type.PC))
         gameReviews.clear()
         gameReviews.addAll(list)
         return list
@@ -89,7 +89,7 @@ class GameReviewViewModel @Inject constructor(
 
     fun getGameReviews(): List<GameReview> = gameReviews
 
-    fun getDiscoveryLiveData(): LiveData<*> = discoveryLiveData
+    fun getDiscoveryLiveData(): LiveData<FirebaseStorageGameReviewDiscoveryEntity?> = discoveryLiveData
 
     /**
      * Disposing first stops both streams from writing LiveData after the model is cleared.

@@ -33,14 +33,14 @@ class AllGameSearchArticleListAdapter(
     }
 
     /** バインド先の[vh]にデータのインデックス[position]のデータをセットする */
-    override fun bindViewHolder(vh: SearchViewHolder, position: Int) {
+    override fun bindItemViewHolder(vh: SearchViewHolder, position: Int) {
         if (vh is GameRowViewHolder) {
             // Only view type 4 creates a GameRowViewHolder, and only HeaderItem has that type, so
             // this cast holds.
             val headerItem = getItem(position) as HeaderItem
             vh.bindHeader(headerItem)
         } else {
-            super.bindViewHolder(vh, position)
+            super.bindItemViewHolder(vh, position)
         }
     }
 

@@ -39,26 +39,26 @@ class AllGameSearchListFragment : HiltAllGameSearchListFragment() {
             onSelectedGameResult(it)
         }
 
-    override fun getViewModel(): BaseSearchListViewModel = allGameViewModel
+    override fun getSearchListViewModel(): BaseSearchListViewModel = allGameViewModel
 
     override fun getThumbnailType(): ThumbnailType = ThumbnailType.RECTANGLE
 
-    override fun createArticleListAdapter(): SearchArticleListAdapter {
+    override fun createAdapter(): SearchArticleListAdapter {
         return AllGameSearchArticleListAdapter(requireContext(), getThumbnailType(), object : AllGameSearchArticleListAdapter.AllGameOnItemClickListener {
             override fun onHeaderClick() {
-                tracking.event().trackWalkthroughButtonClick()
+                tracking.event().trackSearchWalkthroughTitleViewMoreTap()
                 resultLauncher.launch(SelectWalkthroughGameActivity.createIntent(requireContext()))
             }
 
             override fun onGameClick(game: Game) {
-                allGameViewModel.removeGame(game)
+                allGameViewModel.removeGameList(game)
                 allGameViewModel.updateRecentlyViewedGame(game)
-                tracking.event().trackGameClick(game.id.value)
+                tracking.event().trackWalkthroughSearchSelect(game.id.value.toString())
                 openGamePage(game)
             }
 
-            override fun onArticleClick(article: SearchArticle) {
-                this@AllGameSearchListFragment.onArticleClick(article)
+            override fun onItemClick(article: SearchArticle) {
+                this@AllGameSearchListFragment.onArticleSelected(article)
             }
         })
     }
@@ -96,16 +96,16 @@ class AllGameSearchListFragment : HiltAllGameSearchListFragment() {
         val rankingAdapter = InformationAdapter(R.string.empty_ranking, object : InformationAdapter.OnItemClickListener {
             override fun onItemClick(item: SearchResultArticle) {
                 screenRouter.openUrlOrWebView(requireContext(), item.url)
-                tracking.event().trackRankingItemClick()
+                tracking.event().trackSearchWalkthroughRankingTap()
             }
         })
         binding.firstList.adapter = rankingAdapter
-        rankingViewModel.ranking.observe(this, FunctionObserver {
+        searchViewModel.walkthroughRankingLiveData.observe(this, FunctionObserver {
             val result = (it ?: return@FunctionObserver)
             // Only a successful result updates the adapter. Other results keep whatever it already
             // shows.
             if (result is Result.Success) {
-                rankingAdapter.setData(result.value)
+                rankingAdapter.setData(result.data)
             }
         })
     }
@@ -116,7 +116,7 @@ class AllGameSearchListFragment : HiltAllGameSearchListFragment() {
         activityResult.data?.getParcelableExtra<Game>("key_selected_game")?.let {
             // Unlike a tapped game, a picked game is neither recorded as recently viewed nor
             // tracked as a game click.
-            allGameViewModel.removeGame(it)
+            allGameViewModel.removeGameList(it)
             openGamePage(it)
         }
     }

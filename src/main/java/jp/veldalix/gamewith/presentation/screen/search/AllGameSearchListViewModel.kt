@@ -12,7 +12,6 @@ import jp.veldalix.gamewith.domain.model.game.Game
 import jp.veldalix.gamewith.domain.repository.ArticleRepository
 import jp.veldalix.gamewith.domain.repository.GameRepository
 import jp.veldalix.gamewith.internal.Logger2
-import jp.veldalix.gamewith.internal.tracking.sendSearchResultEvent
 import jp.veldalix.gamewith.internal.tracking.Tracking
 
 @HiltViewModel
@@ -29,7 +28,7 @@ constructor(
 
     private val disposables2 = CompositeDisposable()
 
-    private var keyword: String = ""
+    private var currentKeyword: String = ""
     private val games = mutableListOf<Game>()
 
     private val _gameList = MutableLiveData<List<Game>>()
@@ -58,7 +57,7 @@ constructor(
 
     private fun matchesKeyword(keyword: String, game: Game): Boolean {
         // True on the first matching search word. A game with no search words never matches.
-        game.searchWords.items.forEach { if (JapaneseTextMatcher.matchesIgnoringKana(it, keyword)) return true }
+        game.searchWords.value.forEach { if (JapaneseTextMatcher.matchesIgnoringKana(it, keyword)) return true }
         return false
     }
 
@@ -83,19 +82,17 @@ constructor(
         disposables2.add(disposable)
     }
 
-    override fun getKeyword(): String = "ゲーム攻略"
+    override val keyword: String = "ゲーム攻略"
 
-    override fun getScreenName(): String {
-        return ""
-    }
+    override val screenName: String = ""
 
     override fun updateKeyword(keyword: String) {
         super.updateKeyword(keyword)
         // Re-filters only when the keyword differs from the last one, so repeating the same
         // keyword leaves gameList untouched. Games loaded afterwards are not matched until the
         // keyword changes.
-        if (this.keyword != keyword) {
-            this.keyword = keyword
+        if (this.currentKeyword != keyword) {
+            this.currentKeyword = keyword
             filterGames(keyword)
         }
     }
@@ -103,7 +100,7 @@ constructor(
     override fun requestPage(
             keyword: String,
             latestPagination: SearchItem
-    ): Single<*> = articleRepository.searchArticles(keyword, null, latestPagination)
+    ): Single<SearchItem> = articleRepository.searchWalkthroughArticle(keyword, null, latestPagination)
 
     override fun onCleared() {
         super.onCleared()
@@ -112,7 +109,7 @@ constructor(
     }
 
     override fun trackSearchResults(keyword: String, resultCount: Int) {
-        tracking.event().sendSearchResultEvent(
+        tracking.event().trackWalkthroughSearch(
                 keyword, bottomTab, resultCount = resultCount
         )
     }

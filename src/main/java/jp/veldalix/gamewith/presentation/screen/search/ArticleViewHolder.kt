@@ -45,7 +45,7 @@ class ArticleViewHolder(
                 val params = binding.iconImage.layoutParams
                 (params as? ConstraintLayout.LayoutParams)?.dimensionRatio = "W, 1:1"
 
-                article.thumbnail.squareUri
+                article.thumbnail.small
             }
             ThumbnailType.RECTANGLE -> {
                 binding.iconImage.scaleType = ImageView.ScaleType.CENTER_CROP
@@ -54,7 +54,7 @@ class ArticleViewHolder(
                 val params = binding.iconImage.layoutParams
                 (params as? ConstraintLayout.LayoutParams)?.dimensionRatio = "W, 31:16"
 
-                article.thumbnail.rectangleUri
+                article.thumbnail.large
             }
         }
         // If there is no URI for the chosen shape, the bundled default drawable is shown instead.

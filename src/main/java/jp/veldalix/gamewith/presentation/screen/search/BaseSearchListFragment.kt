@@ -25,17 +25,17 @@ import ui.ViewUtils
  */
 @Instrumented
 abstract class BaseSearchListFragment : Fragment() {
-    abstract fun createViewModel(): BaseSearchListViewModel
+    abstract fun getSearchListViewModel(): BaseSearchListViewModel
     abstract fun getThumbnailType(): ThumbnailType
 
     lateinit var tracking: Tracking
     lateinit var screenRouter: ScreenRouter
 
     /**
-     * Lazy, so createViewModel runs on first use rather than while the fragment is being
+     * Lazy, so getSearchListViewModel runs on first use rather than while the fragment is being
      * constructed.
      */
-    private val viewModel: BaseSearchListViewModel by lazy { createViewModel() }
+    private val viewModel: BaseSearchListViewModel by lazy { getSearchListViewModel() }
     protected val searchViewModel: SearchViewModel by activityViewModels()
 
     // Viewたち
@@ -62,9 +62,9 @@ abstract class BaseSearchListFragment : Fragment() {
         showResultList()
         activity?.let { activity ->
             val lastPagination = searchState.latestPagination
-            // The end-of-list event is sent only when the latest pagination item is a placeholder.
+            // The search-result screen view is sent only when the latest pagination item is a placeholder.
             if (lastPagination is SearchItem.Placeholder) {
-                tracking.screenTracking.trackEndOfList(activity)
+                tracking.screenTracking.trackSearchResultScreen(activity)
             }
         }
     }
@@ -75,7 +75,7 @@ abstract class BaseSearchListFragment : Fragment() {
 
     private fun showLoadMoreResult(searchState: SearchState) {
         val items = searchState.allArticleList
-        val isLoading = searchState.isLoading()
+        val isLoading = searchState.isLoading
         adapter.submitArticles(items, shouldShowAd = false, loadMoreError = isLoading)
         // An empty list while still loading switches to the empty view.
         if (isLoading && items.isEmpty()) {
@@ -140,8 +140,8 @@ abstract class BaseSearchListFragment : Fragment() {
     protected open fun createAdapter(): SearchArticleListAdapter {
         return SearchArticleListAdapter(
             context = requireContext(),
-            imageType = getThumbnailType(),
-            listener = object : SearchArticleListAdapter.OnItemClickListener {
+            searchType = getThumbnailType(),
+            onClickListener = object : SearchArticleListAdapter.OnItemClickListener {
                 override fun onItemClick(article: SearchArticle) {
                     onArticleSelected(article)
                 }

@@ -18,7 +18,7 @@ abstract class BaseSearchListViewModel(
     protected val tracking: Tracking
 ) : ViewModel() {
 
-    protected val bottomTab by lazy { BottomTabType.from(AppConfig.CurrentBottomTab.currentTab) }
+    protected val bottomTab by lazy { BottomTabType.fromKey(AppConfig.CurrentBottomTab.currentTab) }
 
     val state: LiveData<SearchState> get() = _state
 
@@ -69,7 +69,7 @@ abstract class BaseSearchListViewModel(
                         // articles in first.
                         val newItems = when (result.data) {
                             is SearchItem.Placeholder -> emptyList()
-                            is SearchItem.ItemPair -> result.data.first
+                            is SearchItem.ItemPair -> result.data.first as List<SearchArticle>
                         }
                         // Pages accumulate: 20 articles already held plus 20 new gives 40.
                         val allItems = currentState.allArticleList.toMutableList().apply {
@@ -88,6 +88,7 @@ abstract class BaseSearchListViewModel(
                     }
 
                     is Result.Failure -> _state.value = currentState.copy(lastPaginationResult = result)
+                    is Result.Empty -> _state.value = currentState.copy(lastPaginationResult = result)
                 }
             }
         disposables.add(disposable)
@@ -114,9 +115,9 @@ abstract class BaseSearchListViewModel(
         val allArticles = _state.value.allArticleList
         // Clicks on articles not in the list are ignored. The index is 0-based within all loaded
         // pages.
-        val item = allArticles.firstOrNull { it.articleRef == article.articleRef } ?: return
+        val item = allArticles.firstOrNull { it.itemId == article.itemId } ?: return
         val index = allArticles.indexOf(item)
-        tracking.event().searchArticleClick(index, article.title, keyword, bottomTab, screenName)
+        tracking.event().trackSearchResultTap(index, article.title, keyword, bottomTab, screenName)
     }
 
     open fun updateKeyword(keyword: String) {

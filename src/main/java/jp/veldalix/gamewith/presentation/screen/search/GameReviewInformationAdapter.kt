@@ -24,7 +24,7 @@ internal class GameReviewInformationAdapter(
     headerValue: Int,
     private val onItemClickListener: GameReviewOnItemClickListener
 ) : InformationAdapter(
-    headerValue = headerValue,
+    layoutId = headerValue,
     onItemClickListener = onItemClickListener
 ) {
 
@@ -41,10 +41,10 @@ internal class GameReviewInformationAdapter(
     override fun rebuildItems() {
         items.clear()
         items.add(EntitySearchEvent(platformSearchList))
-        if (entries.isNotEmpty()) {
-            items.add(IntSearchEvent(headerValue))
+        if (data.isNotEmpty()) {
+            items.add(IntSearchEvent(layoutId))
         }
-        items.addAll(entries)
+        items.addAll(data)
         notifyDataSetChanged()
     }
 
@@ -89,7 +89,7 @@ internal class GameReviewInformationAdapter(
             // list has been supplied.
             binding.secondRow.setOnClickListener {
                 onItemClickListener.onUrlClick("gamewith://walkthrough")
-                tracking.event().walkthroughClick()
+                tracking.event().trackWalkthroughFindTap()
             }
             val entity = item.entity ?: return
             ViewUtils.show(binding.platformSearchLayout)
@@ -140,7 +140,7 @@ internal class GameReviewInformationAdapter(
                         onItemClickListener.onUrlClick(platform.url)
                         // Here `it` is the enclosing search entry, so the group title is tracked
                         // with the platform URL.
-                        tracking.event().platformClick(platform.url, it.title)
+                        tracking.event().trackSearchFindListTap(platform.url, it.title)
                     }
                     platformBinding.root.id = ViewCompat.generateViewId()
                     ids[index] = platformBinding.root.id

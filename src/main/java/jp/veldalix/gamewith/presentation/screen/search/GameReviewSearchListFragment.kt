@@ -18,8 +18,8 @@ class GameReviewSearchListFragment : HiltGameReviewSearchListFragment() {
 
     private val gameReviewSearchListViewModel: GameReviewSearchListViewModel by viewModels()
 
-    override val viewModel: BaseSearchListViewModel
-        get() = gameReviewSearchListViewModel
+    override fun getSearchListViewModel(): BaseSearchListViewModel =
+        gameReviewSearchListViewModel
 
     private lateinit var binding: FragmentSearchListBinding
 
@@ -67,9 +67,9 @@ class GameReviewSearchListFragment : HiltGameReviewSearchListFragment() {
                 object :
                     GameReviewInformationAdapter.GameReviewOnItemClickListener {
                     override fun onItemClick(item: SearchResultArticle) {
-                        tracking.event().clickArticle(
-                            action = item.url,
-                            label = "レビューの検索画面"
+                        tracking.event().trackSearchNewsTap(
+                            item.url,
+                            "レビューの検索画面"
                         )
                         screenRouter.openUrlOrWebView(requireContext(), item.url)
                     }
@@ -85,7 +85,7 @@ class GameReviewSearchListFragment : HiltGameReviewSearchListFragment() {
 
         // Only successful results replace the pickup articles. Other states keep the rows already
         // shown.
-        homeSearchViewModel.pickupResults.observe(this, FunctionObserver {
+        searchViewModel.newsLiveData.observe(this, FunctionObserver {
             if (it is Result.Success) {
                 adapter.setData(it.data)
             }

@@ -23,9 +23,7 @@ class GameReviewSearchListViewModel @Inject constructor(
     private val liveData = MutableLiveData<MultiplePlatformSearchListEntity?>()
     private val disposables = CompositeDisposable()
 
-    override fun getScreenName(): String {
-        return ""
-    }
+    override val screenName: String = ""
 
     override fun onCleared() {
         super.onCleared()
@@ -37,15 +35,13 @@ class GameReviewSearchListViewModel @Inject constructor(
     override fun requestPage(
         keyword: String,
         latestPagination: SearchItem
-    ) = articleRepository.searchArticlesByQuery(keyword, latestPagination)
+    ) = articleRepository.searchGameReviewArticle(keyword, latestPagination)
 
     override fun trackSearchResults(keyword: String, count: Int) {
-        tracking.event().searchResult(keyword, getTabName(), count)
+        tracking.event().trackGameExploreSearch(keyword, bottomTab, count)
     }
 
-    override fun getKeyword(): String {
-        return "ゲーム探す"
-    }
+    override val keyword: String = "ゲーム探す"
 
     /**
      * Each call adds another subscription, and all of them stay active until onCleared.

@@ -44,7 +44,7 @@ open class InformationAdapter(
 
             // A null timestamp sets null text, which clears any value left from a recycled item.
             binding.valueView.text =
-                item.timestamp?.format2(context.getString(R.string.timestamp_format_yyyymmddhhmm))
+                item.timestamp?.format(context.getString(R.string.timestamp_format_yyyymmddhhmm))
 
             binding.iconView.loadRoundedImageRadius(
                 item.thumbnail,

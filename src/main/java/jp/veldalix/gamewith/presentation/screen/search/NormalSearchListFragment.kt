@@ -55,9 +55,9 @@ class NormalSearchListFragment : NormalSearchListFragmentHiltBase() {
 
         // Observes the shared searchViewModel, not this fragment's own viewModel. Only Success
         // results reach the adapter, so any other result leaves the current list in place.
-        searchViewModel.newsList.observeNonNull(this) {
+        searchViewModel.newsLiveData.observeNonNull(this) {
             if (it is Result.Success) {
-                adapter.setData(it.value)
+                adapter.setData(it.data)
             }
         }
     }

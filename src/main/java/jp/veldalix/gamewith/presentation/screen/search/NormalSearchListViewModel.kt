@@ -12,21 +12,20 @@ class NormalSearchListViewModel @Inject constructor(
     tracking: Tracking,
     private val articleRepository: ArticleRepository
 ) : BaseSearchListViewModel(tracking) {
-    override fun getScreenName(): String = ""
+    override val screenName: String = ""
 
     /**
      * Always returns the same constant, so every request on this screen uses one fixed keyword.
      */
-    override fun getKeyword(): String {
-        return "ゲーム攻略"
-    }
+    override val keyword: String
+        get() = "ゲーム攻略"
 
-    override fun requestPage(keyword: String, latestPagination: SearchItem): Single<*> {
+    override fun requestPage(keyword: String, latestPagination: SearchItem): Single<SearchItem> {
         // The second argument is always null here; only the keyword and pagination vary.
-        return articleRepository.searchArticles(keyword, null, latestPagination)
+        return articleRepository.searchWalkthroughArticle(keyword, null, latestPagination)
     }
 
     override fun trackSearchResults(keyword: String, count: Int) {
-        tracking.event().trackSearchResults(keyword, bottomTab, count = count)
+        tracking.event().trackWalkthroughSearch(keyword, bottomTab, resultCount = count)
     }
 }

@@ -36,7 +36,7 @@ class SearchActivity : SearchActivityHiltBase() {
     /**
      * 検索画面のタイプ
      */
-    internal enum class SearchPageType {
+    enum class SearchPageType {
         ALL,
         WALKTHROUGH,
         GAME_REVIEW
@@ -69,7 +69,7 @@ class SearchActivity : SearchActivityHiltBase() {
         observeViewModel()
         // A word from a URL scheme fills the box without submitting it (false), then is searched
         // directly. Only newUrlSchemeIntent sets this extra, and it always uses the ALL page type.
-        searchUrlSchemeLazy?.word?.let{
+        searchUrlSchemeLazy?.getWord()?.let{
             binding.searchView.setQuery(it, false)
             searchViewModelLazy.search(it)
         }
@@ -170,7 +170,7 @@ class SearchActivity : SearchActivityHiltBase() {
                                 AllGameSearchListFragment.newInstance()
                             }
                             SearchTargetType.SELECTED_GAME -> {
-                                SelectedGameSearchListFragment.newInstance()
+                                SelectedGameSearchListFragment.create()
                             }
                             SearchTargetType.GAME_REVIEW -> {
                                 // WALKTHROUGH targets must never include GAME_REVIEW, or creating
@@ -216,7 +216,7 @@ class SearchActivity : SearchActivityHiltBase() {
             // The adapter keeps FragmentStateAdapter's default item id, which is the position, so
             // tab.position works as the id.
             val fragment = adapter.findFragmentByItemId(fragmentManager, tab.position)
-            (fragment as? BaseSearchListFragment)?.onReselected()
+            (fragment as? BaseSearchListFragment)?.scrollToTop()
         }
 
         override fun onTabSelected(tab: TabLayout.Tab) {

@@ -32,9 +32,9 @@ class SearchArticleItem(
      */
     override fun isSameItem(other: SearchArticleListItem): Boolean {
         return if (other is SearchArticleItem) {
-            // Identity is articleRef alone, so an edited article counts as the same item with new
+            // Identity is itemId alone, so an edited article counts as the same item with new
             // content.
-            article.articleRef == other.article.articleRef
+            article.itemId == other.article.itemId
         } else {
             false
         }

@@ -5,12 +5,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import article.Article
+import app.model.article.SearchArticle
 
 /**
  * Stable ids come from each item's itemId, so itemIds must be unique within one submitted list.
  */
-internal open class SearchArticleListAdapter(
+open class SearchArticleListAdapter(
     context: Context,
     private val searchType: ThumbnailType,
     private val onClickListener: OnItemClickListener
@@ -25,10 +25,10 @@ internal open class SearchArticleListAdapter(
      */
     private val headerItem: ProgressItem = ProgressItem()
 
-    protected open fun onItemsUpdated(itemList: List<SearchArticleListItem>) {
+    protected open fun addHeaderItems(itemList: MutableList<SearchArticleListItem>) {
     }
 
-    open fun bindViewHolder(holder: SearchViewHolder, position: Int) {
+    open fun bindItemViewHolder(holder: SearchViewHolder, position: Int) {
         when (holder) {
             is ArticleViewHolder -> holder.bind(
                 getItem(position) as SearchArticleItem
@@ -36,7 +36,7 @@ internal open class SearchArticleListAdapter(
             // ロードbarはbind不要
             is ProgressViewHolder -> Unit
             is TotalCountViewHolder -> holder.bind(
-                getItem(position) as SearchArticleTotalArticleCountItem
+                getItem(position) as TotalCountItem
             )
         }
     }
@@ -69,27 +69,27 @@ internal open class SearchArticleListAdapter(
      * 記事一覧を更新
      */
     fun submitArticles(
-        articleList: List<Article>,
-        header: Boolean,
-        footer: Boolean
+        articleList: List<SearchArticle>,
+        shouldShowAd: Boolean,
+        loadMoreError: Boolean
     ) {
         val list = mutableListOf<SearchArticleListItem>()
         // Subclasses may add items to the still empty list here, and those come before the
         // articles.
-        onItemsUpdated(list)
+        addHeaderItems(list)
         val currentList = articleList.map { article ->
             SearchArticleItem(
                 article
             )
         }
         list.addAll(currentList)
-        if (header) {
+        if (shouldShowAd) {
             // The progress item is appended after the articles.
             list.add(headerItem) // ProgressBar
         }
-        if (footer) {
+        if (loadMoreError) {
             // Counts only the articles in this call, e.g. 20 articles give a count of 20.
-            list.add(SearchArticleTotalArticleCountItem(currentList.size)) // total count
+            list.add(TotalCountItem(currentList.size)) // total count
         }
         submitList(list)
     }
@@ -119,7 +119,7 @@ internal open class SearchArticleListAdapter(
     }
 
     override fun onBindViewHolder(holder: SearchViewHolder, position: Int) {
-        bindViewHolder(holder, position)
+        bindItemViewHolder(holder, position)
     }
 
     override fun onViewRecycled(holder: SearchViewHolder) {
@@ -127,6 +127,6 @@ internal open class SearchArticleListAdapter(
     }
 
     interface OnItemClickListener {
-        fun onItemClick(article: Article)
+        fun onItemClick(article: SearchArticle)
     }
 }

@@ -3,7 +3,7 @@ package jp.veldalix.gamewith.presentation.screen.search
 /**
  * itemId is used as a stable id and must stay the same for the same item across submits.
  */
-internal interface SearchArticleListItem {
+interface SearchArticleListItem {
     /**
      * 安定IDとして使うItemのid
      */

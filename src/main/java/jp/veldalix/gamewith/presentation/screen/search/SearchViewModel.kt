@@ -128,7 +128,7 @@ class SearchViewModel @Inject constructor(
     }
 
     private fun loadWalkthroughRanking(id: GameId) {
-        disposables.add(articleRepository.fetchLatestArticles(id)
+        disposables.add(articleRepository.fetchWalkthroughArticleRanking(id)
             .map { ranking: List<WalkthroughArticle> ->
                 fun WalkthroughArticle.toSearchResultArticle(): SearchResultArticle {
                     // A thumbnail that is not a Thumbnail.Url becomes an empty string.

@@ -75,24 +75,24 @@ class SelectedGameSearchListFragment : SelectedGameSearchListFragmentHiltBase() 
                         searchView.setQuery(query, true)  // 検索バーにテキストを設定して検索実行
                     }
                     // The tap is logged even when no search view is found and no search runs.
-                    analytics.event().tapSearchHistory(query)
+                    tracking.event().trackSearchHistoryTap(query)
                 }
 
                 override fun onItemClick(item: SearchResultArticle) {
                     screenRouter.openUrlOrWebView(requireContext(), item.url)
-                    analytics.event().tapSearchResult()
+                    tracking.event().trackSearchWalkthroughRankingTap()
                 }
             }
         )
         binding.firstList.adapter = adapter
         
         // 攻略ランキングの監視
-        searchViewModel.walkthroughRanking.observe(viewLifecycleOwner, FunctionObserver { result: Result<*>? ->
+        searchViewModel.walkthroughRankingLiveData.observe(viewLifecycleOwner, FunctionObserver { result: Result<*>? ->
             if (result is Result.Success) {
                 // Erased generics make this cast unchecked. A list of another element type passes
                 // here and only fails when the adapter reads an item.
                 @Suppress("UNCHECKED_CAST")
-                adapter.updateData(result.data as List<SearchResultArticle>)
+                adapter.setData(result.data as List<SearchResultArticle>)
             }
         })
     }

@@ -58,8 +58,8 @@ class SelectedGameSearchListViewModel @Inject constructor(
     /**
      * Every page request is limited to the current game's id, read again for each page.
      */
-    override fun requestPage(keyword: String, latestPagination: SearchItem): io.reactivex.Single<*> =
-        articleRepository.searchArticles(keyword, selectedGame.id, latestPagination)
+    override fun requestPage(keyword: String, latestPagination: SearchItem): io.reactivex.Single<SearchItem> =
+        articleRepository.searchWalkthroughArticle(keyword, selectedGame.id, latestPagination)
 
     private val searchHistoryData = MutableLiveData<List<String>>()
 
@@ -70,7 +70,7 @@ class SelectedGameSearchListViewModel @Inject constructor(
      * screen label.
      */
     override fun trackSearchResults(keyword: String, count: Int) {
-        tracking.event().searchArticleWithGameKey(keyword, bottomTab, screenName, count)
+        tracking.event().trackWalkthroughSearch(keyword, bottomTab, screenName, count)
     }
 
     fun saveSearchHistory(queryText: String) {
@@ -84,7 +84,7 @@ class SelectedGameSearchListViewModel @Inject constructor(
      * loaded yet.
      */
     fun loadSearchHistory() {
-        disposables2.add(articleRepository.observeArticleStatus(3)
+        disposables2.add(articleRepository.observeSearchHistory(3)
                              .observeOn(AndroidSchedulers.mainThread())
                              .subscribe({ searchHistoryData.value = it }, { Logger2.logThrowable(it) })
         )

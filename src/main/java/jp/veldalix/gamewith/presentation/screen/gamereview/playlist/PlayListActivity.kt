@@ -64,8 +64,8 @@ class PlayListActivity : Hilt_PlayListActivity(), PlayListVideoFragment.OnVideoC
         // CustomScheme経由で来た場合は、そのIDを使用して、再生リストをリクエストする
         val scheme = intent.getParcelableExtra<CustomUrlScheme.PlayList>(INTENT_PLAY_LIST_CUSTOM_URL_SCHEME)
 
-        scheme?.playlistId?.let { playlistId ->
-            tracking.event().playListOpenedByUrlScheme(playlistId)
+        scheme?.getPlaylistId()?.let { playlistId ->
+            tracking.event().trackPlaylistTransit(playlistId)
             viewModel.loadPlayList(playlistId)
             // Returning here skips the ID and type branches, so the scheme wins even if other
             // extras are present.
@@ -76,7 +76,7 @@ class PlayListActivity : Hilt_PlayListActivity(), PlayListVideoFragment.OnVideoC
         val playListId = intent.getParcelableExtra<PlayList.Id>(INTENT_PLAY_LIST_ID)
         playListId?.let {
             val platform = (intent.getSerializableExtra(INTENT_PLATFORM) as? Platform) ?: Platform.APP
-            tracking.event().playListOpened(it.value, type, platform)
+            tracking.event().trackGameReviewPlaylistTransit(it.value, type, platform)
             viewModel.loadPlayList(it.value)
             return
         }
@@ -84,7 +84,7 @@ class PlayListActivity : Hilt_PlayListActivity(), PlayListVideoFragment.OnVideoC
         // 種別指定の場合は、その種別の再生リストをリクエストする
         if (type != PlayList.Type.NORMAL) {
             val platform = (intent.getSerializableExtra(INTENT_PLATFORM) as? Platform) ?: Platform.APP
-            tracking.event().playListOpened(null, type, platform)
+            tracking.event().trackGameReviewPlaylistTransit(null, type, platform)
             viewModel.loadRankingPlayList(type)
         } else {
             finish()
@@ -97,8 +97,8 @@ class PlayListActivity : Hilt_PlayListActivity(), PlayListVideoFragment.OnVideoC
         binding.descriptionText.text = game.description.value
 
         binding.storeButton.setOnClickListener {
-            tracking.event().playListStoreClicked(game.id.value, game.articleUrl.value, 0, type, game.dlFlag)
-            ScreenRouter.openUrl(this@PlayListActivity, game.storeUrl.value)
+            tracking.event().trackPlaylistGameDlButtonPress(game.id.value, game.articleUrl.value, 0, type, game.dlFlag)
+            screenRouter.openUrl(this@PlayListActivity, game.storeUrl.value)
         }
 
         // A blank store URL disables the button and dims it to 30% opacity, so the listener above
@@ -143,14 +143,14 @@ class PlayListActivity : Hilt_PlayListActivity(), PlayListVideoFragment.OnVideoC
             this,
             object : PlayListAdapter.OnItemClickListener {
                 override fun onVideoClick(articleUrl: String, position: Int, totalSize: Int) {
-                    tracking.event().playListArticleClicked(position, totalSize + 1, type)
+                    tracking.event().trackPlaylistDetailTransit(position, totalSize + 1, type)
                     screenRouter.openUrlOrWebView(this@PlayListActivity, articleUrl)
                 }
 
                 override fun onItemClick(position: Int, id: Int) {
                     // The adapter position is zero-based, but tracking gets it one-based, so the
                     // first row is sent as 1.
-                    tracking.event().playListItemClicked(id, position + 1, type)
+                    tracking.event().trackPlaylistGamelistTap(id, position + 1, type)
                     val videoFragment = findVideoFragment()
                     videoFragment?.selectItem(position)
                 }
@@ -174,9 +174,9 @@ class PlayListActivity : Hilt_PlayListActivity(), PlayListVideoFragment.OnVideoC
             binding.videoContainer.layoutParams.height = binding.videoContainer.width
         }
 
-        viewModel.playListData.observe(this) {
+        viewModel.getPlayListData().observe(this) {
             when (it) {
-                is Result.CompleteState -> {
+                is Result.Empty, is Result.CompleteState -> {
                     binding.swipeRefreshLayout.isRefreshing = true
                 }
                 is Result.Failure -> {
@@ -192,7 +192,7 @@ class PlayListActivity : Hilt_PlayListActivity(), PlayListVideoFragment.OnVideoC
             }
         }
 
-        binding.videoContainer.setAspectRatio(16f / 9f, 1f)
+        binding.videoContainer.setAspectRatios(16f / 9f, 1f)
 
         loadFromIntent()
     }
@@ -209,7 +209,7 @@ class PlayListActivity : Hilt_PlayListActivity(), PlayListVideoFragment.OnVideoC
 
     override fun onVideoStarted(position: Int) {
         playList?.games?.getOrNull(position)?.let { game ->
-            tracking.event().playListVideoStarted(game.id.value, type)
+            tracking.event().trackPlaylistVideoPlay(game.id.value, type)
         }
     }
 

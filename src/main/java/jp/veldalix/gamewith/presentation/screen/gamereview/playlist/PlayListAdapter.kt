@@ -42,16 +42,16 @@ class PlayListAdapter(
         private val positionMargin = itemView.resources.getDimensionPixelOffset(R.dimen.margin_12)
 
         fun bind(game: Game, position: Int) {
-            binding.titleText.setText(game.description.a())
-            binding.footerText.setText(game.shortName.a())
+            binding.titleText.setText(game.description.value)
+            binding.footerText.setText(game.shortName.value)
             binding.icon.let {
-                it.loadRoundedImageRadius(game.iconUrl.a(), spacing)
+                it.loadRoundedImageRadius(game.iconUrl.value, spacing)
             }
             binding.actionButton.setOnClickListener {
-                onItemClickListener.onVideoClick(game.articleUrl.a(), game.id.a(), position)
+                onItemClickListener.onVideoClick(game.articleUrl.value, game.id.value, position)
             }
             binding.root.setOnClickListener {
-                onItemClickListener.onItemClick(position, game.id.a())
+                onItemClickListener.onItemClick(position, game.id.value)
             }
             // Rows are recycled, so the selected state is set on every bind, both on and off.
             // Otherwise a reused row would keep an old highlight.
@@ -61,7 +61,7 @@ class PlayListAdapter(
                 // margin_12 so it does not start at the row edge.
                 if (game.position != null) {
                     binding.position.show()
-                    binding.position.setText(game.position.a().toString())
+                    binding.position.setText(game.position.value.toString())
                     leftMargin = 0
                 } else {
                     binding.position.hide()

@@ -9,7 +9,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.domain.model.gamereview.Game
 import jp.veldalix.gamewith.presentation.screen.gamereview.BasePlayerFragment
-import player.play
 
 class PlayListVideoFragment : BasePlayerFragment() {
 
@@ -69,11 +68,11 @@ class PlayListVideoFragment : BasePlayerFragment() {
         // An index past the end, including any index on an empty list, loads nothing.
         if (position >= movies.size) return
         Glide.with(requireContext())
-            .load(movies[position].thumbnailUrl.a())
-            .diskCacheStrategy(DiskCacheStrategy.d)
-            .V(R.drawable.slice_placeholder)
-            .i()
-            .into(playerBinding.playerView2)
+            .load(movies[position].thumbnailUrl.value)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+            .placeholder(R.drawable.slice_placeholder)
+            .centerCrop()
+            .into(playerBinding.thumbnail)
     }
 
     override fun onPlaying() {
@@ -108,10 +107,10 @@ class PlayListVideoFragment : BasePlayerFragment() {
     override fun startPlayback() {
         val urls = ArrayList<String>().apply {
             movies.forEach {
-                add(it.url.a())
+                add(it.url.value)
             }
         }
-        play(*urls.map { Uri.parse(it) }.toTypedArray())
+        startPlay(urls.map { Uri.parse(it) }.toTypedArray(), true)
         moviesLoaded = true
     }
 

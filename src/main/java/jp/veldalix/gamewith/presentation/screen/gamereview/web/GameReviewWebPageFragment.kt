@@ -64,7 +64,7 @@ class GameReviewWebPageFragment : Hilt_GameReviewWebPageFragment(), OnBackPresse
 
     override fun onResume() {
         super.onResume()
-        tracking.screen().trackGameReviewArticleScreen(requireActivity())
+        tracking.screenTracking.trackGameReviewArticleScreen(requireActivity())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -84,7 +84,7 @@ class GameReviewWebPageFragment : Hilt_GameReviewWebPageFragment(), OnBackPresse
         binding.fabTop.setOnClickListener { onBookmarkClick(it) }
         binding.fabBottom.setOnClickListener { onShareClick(it) }
 
-        viewModel.favoriteStatus.observe(viewLifecycleOwner, FunctionObserver { isFavorite: Boolean? ->
+        viewModel.favoriteStatusLiveData.observe(viewLifecycleOwner, FunctionObserver { isFavorite: Boolean? ->
             if (isFavorite == null) {
                 return@FunctionObserver
             }
@@ -102,7 +102,7 @@ class GameReviewWebPageFragment : Hilt_GameReviewWebPageFragment(), OnBackPresse
             binding.fabTop.show()
         })
 
-        viewModel.favoriteUpdates.observe(viewLifecycleOwner, FunctionObserver { isFavorite: Boolean? ->
+        viewModel.favoriteUpdatesLiveData.observe(viewLifecycleOwner, FunctionObserver { isFavorite: Boolean? ->
             if (isFavorite == null) {
                 return@FunctionObserver
             }
@@ -136,7 +136,7 @@ class GameReviewWebPageFragment : Hilt_GameReviewWebPageFragment(), OnBackPresse
 
                 // Search pages get no scroll behavior, so scrolling cannot bring back the hidden
                 // FABs there.
-                val isGameReviewSearchPage = GameSearchUrl.matches(url)
+                val isGameReviewSearchPage = GameSearchUrl.isGameSearchUrl(url)
 
                 if (isGameReviewSearchPage) {
                     removeScrollBehavior(binding.fabTop)
@@ -155,11 +155,11 @@ class GameReviewWebPageFragment : Hilt_GameReviewWebPageFragment(), OnBackPresse
                 when {
                     // Only the first matching URL type is recorded; URLs matching none record
                     // nothing.
-                    GameDbUrl.isReviewPage(url) -> tracking.userProperty().setGameReviewVisited(GameReview.Type.APP, true)
-                    Ps4Url.isReviewPage(url) -> tracking.userProperty().setGameReviewVisited(GameReview.Type.PS4, true)
-                    Ps5Url.isReviewPage(url) -> tracking.userProperty().setGameReviewVisited(GameReview.Type.PS5, true)
-                    SwitchUrl.isReviewPage(url) -> tracking.userProperty().setGameReviewVisited(GameReview.Type.SWITCH, true)
-                    PcUrl.isReviewPage(url) -> tracking.userProperty().setGameReviewVisited(GameReview.Type.PC, true)
+                    GameDbUrl.hasGameDbPath(url) -> tracking.firebaseAnalytics.setReviewTabUsage(GameReview.Type.APP, true)
+                    Ps4Url.hasPs4Path(url) -> tracking.firebaseAnalytics.setReviewTabUsage(GameReview.Type.PS4, true)
+                    Ps5Url.hasPs5Path(url) -> tracking.firebaseAnalytics.setReviewTabUsage(GameReview.Type.PS5, true)
+                    SwitchUrl.hasSwitchPath(url) -> tracking.firebaseAnalytics.setReviewTabUsage(GameReview.Type.SWITCH, true)
+                    PcUrl.hasPcPath(url) -> tracking.firebaseAnalytics.setReviewTabUsage(GameReview.Type.PC, true)
                 }
             }
 
@@ -176,7 +176,7 @@ class GameReviewWebPageFragment : Hilt_GameReviewWebPageFragment(), OnBackPresse
 
                 // Computed before the asynchronous script call so the callback uses the value for
                 // this page.
-                val isGameReviewSearchPage = GameSearchUrl.matches(url)
+                val isGameReviewSearchPage = GameSearchUrl.isGameSearchUrl(url)
 
                 // Cache article info.
                 WebViewScripts.extractOgImage(view) { ogImage ->
@@ -211,11 +211,11 @@ class GameReviewWebPageFragment : Hilt_GameReviewWebPageFragment(), OnBackPresse
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 // Returning false lets the WebView load supported URLs itself; other URLs go to
                 // the router, whose result decides whether the WebView's own load is cancelled.
-                if (SupportedUrl.matches(url)) {
+                if (SupportedUrl.isSupportedUrl(url)) {
                     return false
                 }
 
-                return router.openUrl(requireContext(), url)
+                return screenRouter.openUrl(requireContext(), url)
             }
         }
     }
@@ -270,7 +270,7 @@ class GameReviewWebPageFragment : Hilt_GameReviewWebPageFragment(), OnBackPresse
         startActivity(shareIntent)
 
         val uri = Uri.parse(url)
-        tracking.event().trackGameReviewShareTap(uri)
+        tracking.event().trackWebViewShareTap(uri)
     }
 
     private fun onBookmarkClick(view: View) {

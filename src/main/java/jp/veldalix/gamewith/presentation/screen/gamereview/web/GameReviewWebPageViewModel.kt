@@ -41,9 +41,9 @@ class GameReviewWebPageViewModel @Inject constructor(
         // An unparsable URL never emits, so favoriteStatus keeps its previous value, possibly
         // unset.
         val disposable = Single.create<Boolean> { emitter ->
-            val officialWebPageUrl = OfficialWebPageUrl.factory.parse(url) ?: return@create
+            val officialWebPageUrl = OfficialWebPageUrl.factory.createIfOfficialString(url) ?: return@create
             emitter.onSuccess(
-                articleRepository.getArticle(Article.ArticleId(officialWebPageUrl)) != null
+                articleRepository.getArticle(Article.Id(officialWebPageUrl)) != null
             )
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -89,8 +89,8 @@ class GameReviewWebPageViewModel @Inject constructor(
             } else {
                 // If the URL does not parse here, nothing is emitted and the LiveData is not
                 // updated, although the removal was already tracked.
-                val officialWebPageUrl = OfficialWebPageUrl.factory.parse(article.url.value) ?: return@create
-                articleRepository.clearArticle(Article.ArticleId(officialWebPageUrl))
+                val officialWebPageUrl = OfficialWebPageUrl.factory.createIfOfficialString(article.url.value) ?: return@create
+                articleRepository.clearArticle(Article.Id(officialWebPageUrl))
             }
 
             emitter.onSuccess(isFavorite)
@@ -99,9 +99,9 @@ class GameReviewWebPageViewModel @Inject constructor(
             .subscribe { result ->
                 if (result is Result.Success) {
                     // The new state goes to both the lasting status and the one-shot update event.
-                    result.value?.let {
+                    result.data?.let {
                         favoriteStatus.value = it
-                        favoriteUpdates.value = it
+                        favoriteUpdates.setValue(it)
                     }
                 }
             }

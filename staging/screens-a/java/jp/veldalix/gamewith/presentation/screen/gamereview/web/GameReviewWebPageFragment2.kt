@@ -49,7 +49,7 @@ class GameReviewWebPageFragment2 : Hilt_GameReviewTopWebViewFragment(), OnResetS
             if (bundle != null && bundle.getBoolean(KEY_IS_WEB_VIEW_LOADED, false)) {
                 restoreState(bundle)
             } else {
-                loadUrl(type.topUrl)
+                loadUrl(type.getTopUrl())
             }
             webViewLoaded = true
         }
@@ -84,9 +84,9 @@ class GameReviewWebPageFragment2 : Hilt_GameReviewTopWebViewFragment(), OnResetS
 
     // Refresh and retry go back to the type's top page, not the page shown.
     override fun createRefreshListener(): SwipeRefreshLayout.OnRefreshListener =
-        SwipeRefreshLayout.OnRefreshListener { loadUrl(type.topUrl) }
+        SwipeRefreshLayout.OnRefreshListener { loadUrl(type.getTopUrl()) }
 
-    override fun createReloadClickListener(): View.OnClickListener = View.OnClickListener { loadUrl(type.topUrl) }
+    override fun createReloadClickListener(): View.OnClickListener = View.OnClickListener { loadUrl(type.getTopUrl()) }
 
     override fun createWebClient(): BaseWebViewFragment.WebClient = GameReviewWebViewClient()
 

@@ -3,7 +3,7 @@ package jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-class FunctionObserver<T: Any>(private val function: (T?) -> Unit) : Observer<T>, FunctionAdapter {
+class FunctionObserver<T>(private val function: (T?) -> Unit) : Observer<T>, FunctionAdapter {
     override fun getFunctionDelegate(): Function<*> {
         return function
     }

@@ -1,5 +1,6 @@
 package jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle;
 
+import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
 public final class NonNullLiveData<T> extends MutableLiveData<T> {
@@ -10,6 +11,7 @@ public final class NonNullLiveData<T> extends MutableLiveData<T> {
     this.defaultValue = defaultValue;
   }
 
+  @NonNull
   @Override
   public T getValue() {
     T value = super.getValue();
