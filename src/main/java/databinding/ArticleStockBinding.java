@@ -12,14 +12,14 @@ public abstract class ArticleStockBinding extends ViewDataBinding {
   public final androidx.appcompat.widget.Toolbar toolbar;
 
   @NonNull
-  public final com.google.android.material.tabs.TabLayout tabLayout;
+  public final jp.veldalix.gamewith.presentation.view.tablayout.RoundTabLayout tabLayout;
 
   @NonNull
   public final androidx.viewpager2.widget.ViewPager2 viewPager;
 
   protected ArticleStockBinding(Object _bindingComponent, View _root, int _localFieldCount,
       androidx.appcompat.widget.Toolbar toolbar,
-      com.google.android.material.tabs.TabLayout tabLayout,
+      jp.veldalix.gamewith.presentation.view.tablayout.RoundTabLayout tabLayout,
       androidx.viewpager2.widget.ViewPager2 viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.toolbar = toolbar;

@@ -31,7 +31,7 @@ public class MainActivityBindingImpl extends databinding.ArticleStockBinding {
   private MainActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (androidx.appcompat.widget.Toolbar) bindings[1]
-        , (com.google.android.material.tabs.TabLayout) bindings[2]
+        , (jp.veldalix.gamewith.presentation.view.tablayout.RoundTabLayout) bindings[2]
         , (androidx.viewpager2.widget.ViewPager2) bindings[3]
         );
     mDirtyFlags = 0xffffffffffffffffL;
