@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.walkthrough.menu.GlobalMenuViewHolder
 import jp.veldalix.gamewith.domain.model.walkthrough.GlobalMenu
-import kotlin.jvm.functions.Function2
 import app.databinding.SingleTextBinding
 
 class GlobalMenuAdapter(

@@ -1,5 +1,6 @@
 package app.logout
 
+import javax.inject.Inject
 import android.content.Context
 import android.webkit.CookieManager
 import com.bumptech.glide.Glide
@@ -11,7 +12,7 @@ import jp.veldalix.gamewith.domain.repository.GameRepository
 import jp.veldalix.gamewith.domain.repository.UserRepository
 import jp.veldalix.gamewith.infra.datasource.preferences.onepost.OnePostPreferences
 
-class LogoutUseCase
+class LogoutUseCase @Inject constructor
   (
   private val context: Context,
   private val userRepository: UserRepository,
@@ -73,7 +74,7 @@ class LogoutUseCase
   // Users who are not logged in skip the remote logout and go straight to local cleanup.
   private fun logoutIfNeeded(user: User) =
     if (user.isLoggedIn) {
-      userRepository.logout(user)
+      userRepository.saveUser(user)
     } else {
       Completable.complete()
     }

@@ -18,6 +18,6 @@ fun Timestamp.format(
     resources.getString(formatRes, elapsedHoursSentence)
 } else {
     // The date pattern is read from a string resource.
-    val date = this.toFormattedString(resources.getString(2131952296))
+    val date = this.format(resources.getString(2131952296))
     resources.getString(formatRes, date)
 }

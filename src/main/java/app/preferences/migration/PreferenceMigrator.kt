@@ -1,5 +1,6 @@
 package app.preferences.migration
 
+import javax.inject.Inject
 import android.content.Context
 import app.util.getStringOrDefault
 import com.google.gson.Gson
@@ -14,7 +15,7 @@ import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.GameEnt
 /**
  * 旧SharedPreferencesの値を現在の保存先へ移行する
  */
-class PreferenceMigrator(
+class PreferenceMigrator @Inject constructor(
     private val userPreferences: UserPreferences,
     private val context: Context,
     private val onePostPreferences: OnePostPreferences,
@@ -112,7 +113,7 @@ class PreferenceMigrator(
             if (oldPreferences.contains(OLD_AUTH_PREFERENCES_AUTHORIZATION_KEY)) {
                 val authKey = oldPreferences.getStringOrDefault(OLD_AUTH_PREFERENCES_AUTHORIZATION_KEY)
 
-                userPreferences.authKey = authKey
+                userPreferences.setAuthKey(authKey)
 
                 // commit() writes synchronously, so the old key is gone from disk before the
                 // version is bumped.
@@ -123,7 +124,7 @@ class PreferenceMigrator(
             if (oldPreferences.contains(OLD_AUTH_PREFERENCES_USER_ID_KEY)) {
                 val userId = oldPreferences.getStringOrDefault(OLD_AUTH_PREFERENCES_USER_ID_KEY)
 
-                userPreferences.userId = userId
+                userPreferences.setUserId(userId)
 
                 oldPreferences.edit().remove(OLD_AUTH_PREFERENCES_USER_ID_KEY)
                     .commit()
@@ -131,7 +132,7 @@ class PreferenceMigrator(
 
             // If the process dies before this line, the next run repeats the step, and the keys
             // already removed are skipped.
-            userPreferences.migratedVersion = 1
+            userPreferences.setMigratedVersion(1)
         }
     }
 
@@ -366,9 +367,9 @@ class PreferenceMigrator(
     private fun migratePushSettings() {
         // Runs once per install. It resets the A/B initialization flag to false before recording
         // version 1.
-        if (pushPreferences.getPreferencesVersion() < 1) {
-            pushPreferences.setSearchNewsPushAbTestInitialized(false)
-            pushPreferences.setPreferencesVersion(1)
+        if (pushPreferences.preferencesVersion < 1) {
+            pushPreferences.initializedSearchNewsPushAbTestFlag = false
+            pushPreferences.preferencesVersion = 1
         }
     }
 

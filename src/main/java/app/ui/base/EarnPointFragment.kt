@@ -52,7 +52,7 @@ class EarnPointFragment : InjectableFragment() {
             // The path is appended to whatever server URL the config currently holds.
             val url = AppConfig.AppApiServerUrlConfig.serverUrl.value + "/user/point"
             screenRouter.openUrlOrWebView(requireContext(), url)
-            tracking.event().trackPointPageClick()
+            tracking.event().trackPointGetEventListPointButtonTap()
         }
 
         // offerwall

@@ -4,8 +4,10 @@ import android.content.Intent
 import jp.veldalix.gamewith.GameWithApplication
 import jp.veldalix.gamewith.presentation.screen.onboarding.OnboardingActivity
 import jp.veldalix.gamewith.presentation.screen.splash.SplashActivity
+import jp.veldalix.gamewith.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,6 +18,11 @@ import org.robolectric.Shadows.shadowOf
 /** Issue 2 item 7: the application starts and its launcher activity opens, then hands over to onboarding. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
+    @Before
+    fun startServer() {
+        StubServer.start()
+    }
+
     @Test
     fun launcherOpensSplashWhichStartsOnboarding() {
         val app = RuntimeEnvironment.getApplication()

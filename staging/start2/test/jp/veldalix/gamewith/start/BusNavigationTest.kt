@@ -1,19 +1,19 @@
 package jp.veldalix.gamewith.start
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import androidx.lifecycle.ProcessLifecycleInitializer
-import androidx.startup.AppInitializer
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.event.UserBanEvent
+import jp.veldalix.gamewith.GameWithApplication
 import jp.veldalix.gamewith.domain.model.bus.MaintenanceEvent
 import jp.veldalix.gamewith.internal.bus.Bus
 import jp.veldalix.gamewith.presentation.screen.maintenance.MaintenanceActivity
 import jp.veldalix.gamewith.presentation.screen.user.BanUserActivity
+import jp.veldalix.gamewith.StubServer
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -21,11 +21,17 @@ import org.robolectric.Shadows.shadowOf
 /** J2: while the app is in the foreground, a 503 or a ban moves the user to its screen in a new task. */
 @RunWith(RobolectricTestRunner::class)
 class BusNavigationTest {
+    @Before
+    fun startServer() {
+        StubServer.start()
+    }
+
     @Test
     fun maintenanceAndBanOpenTheirScreens() {
-        val app = RuntimeEnvironment.getApplication()
-        AppInitializer.getInstance(app).initializeComponent(ProcessLifecycleInitializer::class.java)
-        Robolectric.buildActivity(Activity::class.java).setup()
+        val app = RuntimeEnvironment.getApplication() as GameWithApplication
+        // what the process lifecycle does when the app comes to the foreground
+        val handler = app.UiLifecycleBusEventHandler()
+        handler.onStart(ProcessLifecycleOwner.get())
 
         Bus.post(MaintenanceEvent)
         shadowOf(Looper.getMainLooper()).idle()
@@ -36,5 +42,6 @@ class BusNavigationTest {
         Bus.post(UserBanEvent)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(BanUserActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        handler.onStop(ProcessLifecycleOwner.get())
     }
 }

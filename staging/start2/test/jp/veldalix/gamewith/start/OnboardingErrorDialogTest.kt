@@ -8,8 +8,10 @@ import androidx.fragment.app.DialogFragment
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.presentation.screen.onboarding.OnboardingActivity
 import jp.veldalix.gamewith.presentation.screen.onboarding.OnboardingTransition
+import jp.veldalix.gamewith.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +22,11 @@ import org.robolectric.Shadows.shadowOf
 /** J5: a forced logout lands on onboarding with an alert that only offers OK. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingErrorDialogTest {
+    @Before
+    fun startServer() {
+        StubServer.start()
+    }
+
     @Test
     fun forcedLogoutShowsAnOkOnlyAlert() {
         val app = RuntimeEnvironment.getApplication()

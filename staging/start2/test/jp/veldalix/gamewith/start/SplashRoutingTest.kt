@@ -4,9 +4,11 @@ import android.content.Intent
 import jp.veldalix.gamewith.presentation.screen.onboarding.OnboardingActivity
 import jp.veldalix.gamewith.presentation.screen.onboarding.OnboardingTransition
 import jp.veldalix.gamewith.presentation.screen.splash.SplashActivity
+import jp.veldalix.gamewith.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +19,11 @@ import org.robolectric.Shadows.shadowOf
 /** J3: a notification tap opens onboarding with the notification's URL, once per message id. */
 @RunWith(RobolectricTestRunner::class)
 class SplashRoutingTest {
+    @Before
+    fun startServer() {
+        StubServer.start()
+    }
+
     private fun tap(messageId: String) = Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
         .putExtra("google.message_id", messageId)
         .putExtra("url", "gamewith://notifications")

@@ -32,7 +32,7 @@ class FabScrollBehavior(context: Context? = null, attrs: AttributeSet? = null) :
                 override fun onHidden(fab: FloatingActionButton) {
                     // ビューを非表示にしつつコードでも非表示にする
                     super.onHidden(fab)
-                    ViewUtils.setHiddenState(fab)
+                    ViewUtils.hide(fab)
                 }
             })
 

@@ -7,6 +7,8 @@ import com.bumptech.glide.Registry
 import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
+import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.module.AppGlideModule
 import com.bumptech.glide.request.RequestOptions
 import java.io.InputStream
@@ -20,13 +22,13 @@ class GameWithGlideModule : AppGlideModule() {
         // 250 * 1024 * 1024 = 262,144,000 bytes.
         builder
             .setDefaultRequestOptions(RequestOptions().format(DecodeFormat.PREFER_RGB_565))
-            .setDiskCache(com.bumptech.glide.load.engine.cache.d_2(context, diskCacheName, 250 * 1024 * 1024) /* bytes */)
+            .setDiskCache(InternalCacheDiskCacheFactory(context, diskCacheName, 250L * 1024 * 1024) /* bytes */)
     }
 
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         super.registerComponents(context, glide, registry)
-        // Routes m0.b_2 models to InputStream through OkHttpUrlLoader.
-        registry.r(m0.b_2::class.java, InputStream::class.java, OkHttpUrlLoader.Factory())
+        // Routes GlideUrl models to InputStream through OkHttpUrlLoader.
+        registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory())
     }
 
     /**

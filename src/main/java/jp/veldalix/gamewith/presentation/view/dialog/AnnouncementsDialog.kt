@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDialogFragment
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.infra.datasource.network.announcements.entity.AnnouncementsDetailEntity
-import jp.veldalix.gamewith.legacy.common.CrashReporter
+import logging.CrashlyticsLogger
 
 /**
  * Shows one announcement. The buttons depend on whether a URL is present and whether the
@@ -45,7 +45,7 @@ class AnnouncementsDialog : AppCompatDialogFragment() {
      * The early return stops this overload from resolving the listener above API 22.
      * onAttach(Context) resolves it on every API level.
      */
-    override fun onAttach(activity: Activity?) {
+    override fun onAttach(activity: Activity) {
         super.onAttach(activity)
 
         // 23以上の場合はonAttach(Context)でlistenerのセットを行う
@@ -56,9 +56,9 @@ class AnnouncementsDialog : AppCompatDialogFragment() {
         resolveListener(activity)
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
-        CrashReporter.log("### onAttach call ###")
+        CrashlyticsLogger.logMessage("### onAttach call ###")
         resolveListener(context)
     }
 
@@ -67,7 +67,7 @@ class AnnouncementsDialog : AppCompatDialogFragment() {
      * at attach. The context argument is only logged.
      */
     private fun resolveListener(context: Context?) {
-        CrashReporter.log("### onAttachContext call:[$context] ###")
+        CrashlyticsLogger.logMessage("### onAttachContext call:[$context] ###")
         listener = try {
             (parentFragment ?: activity) as AnnouncementsListener
         } catch (e: ClassCastException) {

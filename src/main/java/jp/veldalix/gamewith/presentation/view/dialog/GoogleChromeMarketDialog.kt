@@ -21,7 +21,7 @@ class GoogleChromeMarketDialog : BaseDialogFragment() {
 
     private var listener: GoogleChromeMarketListener? = null
 
-    override fun onAttach(activity: Activity?) {
+    override fun onAttach(activity: Activity) {
         super.onAttach(activity)
 
         // 23以上の場合はonAttach(Context)でlistenerのセットを行う
@@ -32,7 +32,7 @@ class GoogleChromeMarketDialog : BaseDialogFragment() {
         resolveListener(activity)
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         resolveListener(context)
     }

@@ -122,7 +122,7 @@ constructor(
     }
 
     private fun PagerAdapter.handleAdapterChange(layout: RoundTabLayout) {
-        layout.createTabViews(this)
+        createTabViews(layout)
     }
 
     private fun TabLayout.handlePageSelected() {

@@ -43,7 +43,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         val spannable = SpannableString(str)
 
         // Make every URL in the text clickable
-        val m = Const.urlPattern.matcher(str)
+        val m = Const.pattern.matcher(str)
         while (m.find()) {
             val url = m.group()
             val start = m.start()

@@ -1,0 +1,39 @@
+package jp.veldalix.gamewith.start
+
+import android.os.Looper
+import android.webkit.WebView
+import app.profile.WebUrls
+import jp.veldalix.gamewith.R
+import jp.veldalix.gamewith.presentation.screen.CmnWebViewActivity
+import jp.veldalix.gamewith.StubServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J32: the in-app browser loads its page; leaving the game profile list reports result 1000. */
+@RunWith(RobolectricTestRunner::class)
+class CmnWebViewTest {
+    @Before
+    fun startServer() {
+        StubServer.start()
+    }
+
+    @Test
+    fun loadsThePageAndReportsTheGameProfileListOnBack() {
+        val url = WebUrls.absoluteUrl("/user/gameprofile/list/1")
+        val intent = CmnWebViewActivity.createIntent(RuntimeEnvironment.getApplication(), url)
+        val activity = Robolectric.buildActivity(CmnWebViewActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(url, shadowOf(activity.findViewById<WebView>(R.id.web_view_content)).lastLoadedUrl)
+
+        activity.onBackPressed()
+        assertEquals(1000, shadowOf(activity).resultCode)
+        assertTrue(activity.isFinishing)
+    }
+}
