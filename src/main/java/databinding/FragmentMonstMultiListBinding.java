@@ -32,6 +32,9 @@ public abstract class FragmentMonstMultiListBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.LinearLayout footerLayout;
 
+  @NonNull
+  public final android.widget.TextView titleView;
+
   protected FragmentMonstMultiListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.widget.LinearLayout headerLayout,
       android.widget.LinearLayout toolbarLayout,
@@ -40,7 +43,8 @@ public abstract class FragmentMonstMultiListBinding extends ViewDataBinding {
       android.widget.ImageView iconRight,
       androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout,
       androidx.recyclerview.widget.RecyclerView recyclerView,
-      android.widget.LinearLayout footerLayout) {
+      android.widget.LinearLayout footerLayout,
+      android.widget.TextView titleView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.headerLayout = headerLayout;
     this.toolbarLayout = toolbarLayout;
@@ -50,5 +54,6 @@ public abstract class FragmentMonstMultiListBinding extends ViewDataBinding {
     this.swipeRefreshLayout = swipeRefreshLayout;
     this.recyclerView = recyclerView;
     this.footerLayout = footerLayout;
+    this.titleView = titleView;
   }
 }

@@ -1,7 +1,7 @@
 package app.collections2
 
 @JvmName("anyMatch")
-inline fun Iterable<*>?.anyMatch(predicate: (Any?) -> Boolean): Boolean {
+inline fun <T> Iterable<T>?.anyMatch(predicate: (T) -> Boolean): Boolean {
     // This stays false for a null receiver or an empty iterable.
     var result = false
 

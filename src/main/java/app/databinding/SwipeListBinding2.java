@@ -45,6 +45,7 @@ public class SwipeListBinding2 extends databinding.FragmentMonstMultiListBinding
         , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[7]
         , (androidx.recyclerview.widget.RecyclerView) bindings[8]
         , (android.widget.LinearLayout) bindings[9]
+        , (android.widget.TextView) bindings[10]
         );
     mDirtyFlags = 0xffffffffffffffffL;
     ((View) bindings[0]).setTag(null);

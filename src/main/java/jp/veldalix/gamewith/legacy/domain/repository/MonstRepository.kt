@@ -13,6 +13,7 @@ import jp.veldalix.gamewith.infra.datasource.network.monst.schedule.entity.Monst
 import jp.veldalix.gamewith.prinovel.domain.model.OrderBy
 import io.reactivex.Completable
 import io.reactivex.Single
+import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.MonstMultiRecruitForLineEntity
 
 /**
  * Fetch methods return non-null entities; the report methods declare IOException, so Java callers
@@ -29,12 +30,12 @@ interface MonstRepository {
     /**
      * モンスト図鑑のモンスト詳細画面を監視するObservable
      */
-    fun observeMonstDetail(monstId: String): Single<*>
+    fun observeMonstDetail(monstId: String): Single<MonstMultiRecruitForLineEntity.Result>
 
     /**
      * モンストマルチのトップ画面を監視するObservable
      */
-    fun observeMonstMultiTop(): Single<*>
+    fun observeMonstMultiTop(): Single<Long>
 
     /**
      * モンストマルチ募集一覧を取得する.
@@ -104,5 +105,5 @@ interface MonstRepository {
      */
     fun fetchMonstMultiRecruitmentReceipt(monstId: String, questId: Int, comment: String): MonstMultiRecruitmentReceiptEntity
 
-    fun observeMonstMultiRecruitment(): Single<*>
+    fun observeMonstMultiRecruitment(): Single<Boolean>
 }

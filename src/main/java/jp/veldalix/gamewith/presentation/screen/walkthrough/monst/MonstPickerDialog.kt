@@ -158,8 +158,8 @@ class MonstPickerDialog(context: Context) : Dialog(context, R.style.PickerDialog
     }
 
     interface PickerCallBack {
-        fun onBothSelected(res1: SelectedResult, res2: SelectedResult)
-        fun onLeftSelected(res1: SelectedResult)
+        fun onBothSelected(res1: SelectedResult, res2: SelectedResult) {}
+        fun onLeftSelected(res1: SelectedResult) {}
 
         abstract class DefaultCallBacks {
             companion object {

@@ -205,7 +205,7 @@ class CollectionDialog(context: Context) : Dialog(context, R.style.DialogTheme) 
 
     private fun createAbilityCategoryView(category: AbilityCategoryEntity): View {
         val inflater = LayoutInflater.from(context)
-        val binding: GridLayoutBinding = DataBindingUtil.inflate(inflater, R.layout.grid_layout, null, false)
+        val binding: GridLayoutBinding = DataBindingUtil.inflate(inflater, R.layout.monst_collection_expand_item, null, false)
         binding.labelText.text = category.name
         // The section starts expanded when any of its groups is selected. For category 1 it also
         // expands when the -1 pseudo group is selected, because that group is not in
@@ -290,7 +290,7 @@ class CollectionDialog(context: Context) : Dialog(context, R.style.DialogTheme) 
         binding.takeTypeContainer.apply {
             this.removeAllViews()
             val ablilyCategoryBinding =
-                    DataBindingUtil.inflate<GridLayoutBinding>(LayoutInflater.from(context), R.layout.grid_layout, null, false)
+                    DataBindingUtil.inflate<GridLayoutBinding>(LayoutInflater.from(context), R.layout.monst_collection_expand_item, null, false)
             ablilyCategoryBinding.labelText.text = resources.getString(R.string.take_type_name)
             // The take type section starts expanded only when some take type is selected.
             if (tempQueryCriteria.takeTypeIds.isNotEmpty()) {

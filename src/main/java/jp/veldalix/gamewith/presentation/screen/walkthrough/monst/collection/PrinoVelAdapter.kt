@@ -19,7 +19,7 @@ import ui.ViewUtils
  * Shows an optional banner ad followed by monster cards. Each card summarises rarity, evolution,
  * number, how it is obtained, name, value, hit type and abilities.
  */
-internal class PrinoVelAdapter(
+class PrinoVelAdapter(
     private val context: Context,
     private val listener: OnMonsterClickedListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -95,9 +95,9 @@ internal class PrinoVelAdapter(
     private fun bindMonsterItem(holder: MonsterViewHolder, monster: MonsterEntity) {
         Glide.with(context)
             .load(monster.iconUrl)
-            .c()
-            .h(2131230939)
-            .V(2131230939)
+            .centerCrop()
+            .error(2131230939)
+            .placeholder(2131230939)
             .into(holder.icon)
         val idString = "No.${monster.id}"
         // Null or blank names show "-". For example, rarity "6" with no evolution gives the header

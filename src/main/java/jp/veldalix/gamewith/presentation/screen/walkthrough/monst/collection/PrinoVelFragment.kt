@@ -86,7 +86,7 @@ class PrinoVelFragment : PrinoVelFragmentBase(), PrinoVelAdapter.OnMonsterClicke
 
     private fun createAdView(): TalraZoBannerAdFrameView? {
         // Paging mode has no banner ad, so no container is taken from the provider.
-        if (viewModel.isPagingEnabled) {
+        if (viewModel.isPagingEnabled()) {
             return null
         }
         return (adContainerProvider.getContainer(TalraZoSlot.AdUnit126428) as TalraZoBannerAdContainer).let { container ->
@@ -160,7 +160,7 @@ class PrinoVelFragment : PrinoVelFragmentBase(), PrinoVelAdapter.OnMonsterClicke
     private fun onClearClick(v: View) {
         // Clearing the text below also fires the text watcher, which sets the same empty word and
         // runs a search.
-        viewModel.searchWord = ""
+        viewModel.setSearchWord("")
         binding.keywordEditText.also {
             hideKeyboard(it)
             it.text.clear()
@@ -253,7 +253,7 @@ class PrinoVelFragment : PrinoVelFragmentBase(), PrinoVelAdapter.OnMonsterClicke
             R.id.order_by_value -> OrderBy.BY_VALUE
             else -> return false
         }.also {
-            viewModel.orderBy = it
+            viewModel.setOrderBy(it)
             viewModel.search()
         }
         return true
@@ -312,7 +312,7 @@ class PrinoVelFragment : PrinoVelFragmentBase(), PrinoVelAdapter.OnMonsterClicke
     }
 
     override fun onConfirm(item: CollectionItem) {
-        viewModel.filter = item
+        viewModel.setFilter(item)
         viewModel.search()
     }
 
@@ -368,7 +368,7 @@ class PrinoVelFragment : PrinoVelFragmentBase(), PrinoVelAdapter.OnMonsterClicke
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                 // Every edit stores the word and searches at once, with no debounce.
                 override fun afterTextChanged(s: Editable?) {
-                    viewModel.searchWord = s.toString()
+                    viewModel.setSearchWord(s.toString())
                     viewModel.search()
                 }
             })

@@ -88,7 +88,7 @@ internal class PrinoVelViewModel @Inject internal constructor(
             .subscribe(
                 {
                     // A result of 0 signals completion without searching.
-                    if (it == 0) {
+                    if (it == 0L) {
                         mutableLoadCompleted.value = Unit
                     } else {
                         search()
@@ -129,9 +129,9 @@ internal class PrinoVelViewModel @Inject internal constructor(
         // PrinoVelActivity gets its specific screen event, and any other activity gets the
         // generic one.
         if (activity is PrinoVelActivity) {
-            tracking.screenTracking.trackPrinoVelActivity(activity)
+            tracking.screenTracking.trackMonstFullscreenDatabaseScreen(activity)
         } else {
-            tracking.screenTracking.trackActivity(activity)
+            tracking.screenTracking.trackMonstDatabaseScreen(activity)
         }
     }
 }

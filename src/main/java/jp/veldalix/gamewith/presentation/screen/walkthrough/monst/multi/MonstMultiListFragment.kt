@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
@@ -186,11 +187,11 @@ class MonstMultiListFragment : HiltFragmentBase(), MonstMultiListRecyclerAdapter
                 return@setOnClickListener
             }
 
-            filterDialog.showPicker(
-                adapter.leftItems,
-                adapter.leftSelected,
-                adapter.rightItems,
-                adapter.rightSelected,
+            filterDialog.showTwoColumnPicker(
+                adapter.getCategoryOptions(),
+                adapter.getSelectedCategory(),
+                adapter.getTagOptions(),
+                adapter.getSelectedTag(),
                 MonstPickerResultCallback(this)
             )
         }
@@ -240,7 +241,7 @@ class MonstMultiListFragment : HiltFragmentBase(), MonstMultiListRecyclerAdapter
     private fun loadMonstMultiList() {
         startLoadingAnimation()
 
-        viewModel.monstMultiList.observe(this, FunctionObserver {
+        viewModel.getMonstMultiList().observe(this, FunctionObserver {
             it ?: return@FunctionObserver
 
             Logger2.verbose(it.toString())
@@ -258,7 +259,7 @@ class MonstMultiListFragment : HiltFragmentBase(), MonstMultiListRecyclerAdapter
         activity?.runOnUiThread {
             val adFrameView =
                 adFrameView ?: createAdFrameView()
-            adapter.setList(entity, adFrameView)
+            adapter.setData(entity, adFrameView)
             stopLoadingAnimation()
             binding.swipeRefreshLayout.isRefreshing = false
 
@@ -274,11 +275,11 @@ class MonstMultiListFragment : HiltFragmentBase(), MonstMultiListRecyclerAdapter
 
             // Existing rows stay on screen after a failed reload; the empty or error state appears
             // only when there is no data. Code 0 shows empty, any other code shows error.
-            if (adapter.dataCount <= 0) {
+            if (adapter.getQuestCount() <= 0) {
                 if (errorEntity.code == 0) {
-                    adapter.showEmpty()
+                    adapter.showMaintenance()
                 } else {
-                    adapter.showError()
+                    adapter.showConnectError()
                 }
             }
         }
@@ -317,7 +318,7 @@ class MonstMultiListFragment : HiltFragmentBase(), MonstMultiListRecyclerAdapter
         // Both positions are NO_POSITION when nothing is laid out; ad visibility is left unchanged
         // then.
         if (firstVisiblePosition != RecyclerView.NO_POSITION && lastVisiblePosition != RecyclerView.NO_POSITION) {
-            val isShowAd = adapter.isRangeVisible(firstVisiblePosition, lastVisiblePosition)
+            val isShowAd = adapter.containsAd(firstVisiblePosition, lastVisiblePosition)
             if (isShowAd) {
                 setAdVisible(true)
             } else {
@@ -329,26 +330,26 @@ class MonstMultiListFragment : HiltFragmentBase(), MonstMultiListRecyclerAdapter
     class MonstPickerResultCallback(private val fragment: MonstMultiListFragment) :
         MonstPickerDialog.PickerCallBack {
         override fun onBothSelected(
-            leftResult: MonstPickerDialog.PickerResult,
-            rightResult: MonstPickerDialog.PickerResult
+            leftResult: MonstPickerDialog.SelectedResult,
+            rightResult: MonstPickerDialog.SelectedResult
         ) {
             val adapter = fragment.adapter
             // Non-String picker values become empty strings before being applied.
             val leftString = leftResult.value as? String ?: ""
             val rightString = rightResult.value as? String ?: ""
 
-            adapter.setSelection(leftString, rightString)
-            adapter.refresh()
+            adapter.setFilter(leftString, rightString)
+            adapter.applyFilters()
             // The title reads the adapter's new selection, so it must run after setSelection.
             fragment.refreshTitle()
         }
     }
 
-    override fun onItemClick(item: WantedListEntity) {
+    override fun onQuestClick(item: WantedListEntity) {
         viewModel.selectItem(item)
     }
 
-    override fun onAddClick() {
+    fun onAddClick() {
         requireContext().let {
             ScreenRouter.openTwitterApp(it)
         }
@@ -361,19 +362,23 @@ class MonstMultiListFragment : HiltFragmentBase(), MonstMultiListRecyclerAdapter
         }
     }
 
-    override fun onHelpClick() {
+    fun onHelpClick() {
         val intent = CmnWebViewActivity.createIntent(
             requireContext(),
-            MatchingThreadUrl.URL.value,
+            MatchingThreadUrl.INSTANCE.value,
             false
         )
 
         startActivity(intent)
     }
 
-    override fun onUrlClick(url: String) {
+    override fun onArticleClick(url: String) {
         screenRouter.openUrlOrWebView(requireContext(), url)
     }
+
+    override fun onMaintenanceRetry() = loadMonstMultiList()
+
+    override fun onConnectRetry() = loadMonstMultiList()
 
     private fun setupReportButton() {
         binding.headerLayout.setOnClickListener {
@@ -427,11 +432,11 @@ class MonstMultiListFragment : HiltFragmentBase(), MonstMultiListRecyclerAdapter
 
     private fun refreshTitle() = with(binding) {
         // For example, selections "A" and "B" give the title "A : B".
-        titleView.text = "${adapter.leftSelected} : ${adapter.rightSelected}"
+        titleView.text = "${adapter.getSelectedCategory()} : ${adapter.getSelectedTag()}"
     }
 
     private fun observeLastUpdateTime() {
-        viewModel.getElapsedTime().observe(this, FunctionObserver {
+        viewModel.elapsedTime.observe(this, FunctionObserver {
             it ?: return@FunctionObserver
 
             binding.statusView.text = it

@@ -93,7 +93,7 @@ class MonstMultiListRecyclerAdapter(private val context: Context, private val li
     fun applyFilters() {
         clearList()
 
-        val wantedList = multiListEntity?.wantedList ?: emptyList()
+        val wantedList = multiListEntity?.wanted_list ?: emptyList()
         var questCount = 0
 
         for (entity in wantedList) {
@@ -195,8 +195,8 @@ class MonstMultiListRecyclerAdapter(private val context: Context, private val li
     fun getCategoryOptions(): List<String> {
         val options = mutableListOf<String>()
         val entity = multiListEntity ?: return options
-        val filterConditions = entity.filterConditions ?: return options
-        val categories = filterConditions.categories
+        val filterConditions = entity.filter_conditions ?: return options
+        val categories = filterConditions.quest_categories
         options.add(allCategoryLabel)
         options.addAll(categories)
         return options
@@ -208,7 +208,7 @@ class MonstMultiListRecyclerAdapter(private val context: Context, private val li
     fun getTagOptions(): List<String> {
         val options = mutableListOf<String>()
         val entity = multiListEntity ?: return options
-        val filterConditions = entity.filterConditions ?: return options
+        val filterConditions = entity.filter_conditions ?: return options
         val categories = filterConditions.tags
         options.add(allTagLabel)
         options.addAll(categories)
@@ -352,7 +352,7 @@ class MonstMultiListRecyclerAdapter(private val context: Context, private val li
             listener.onQuestClick(item)
         }
         // 画像
-        Glide.with(context).load(questInfo.icon_url).c().h(R.drawable.ic_launcher).V(R.drawable.ic_launcher).into(holder.imageView)
+        Glide.with(context).load(questInfo.icon_url).centerCrop().error(R.drawable.ic_launcher).placeholder(R.drawable.ic_launcher).into(holder.imageView)
     }
 
     class MessageViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -85,7 +85,7 @@ class MonstMultiListViewModel @Inject constructor(
     fun getMonstMultiList(): LiveData<MonstMultiListEntity> {
         return MutableLiveData<MonstMultiListEntity>().also { data ->
             disposables.add(
-                Single.fromCallable { monstRepository.monstMultiList() }
+                Single.fromCallable { monstRepository.fetchMonstMultiList() }
                     .applyIoMain()
                     .subscribe(
                         { data.value = it },
@@ -101,7 +101,7 @@ class MonstMultiListViewModel @Inject constructor(
         // sent. In that case the item is held back until confirmSelectedItem is called.
         if (!AppConfig.MonstMultiVibrationStatus.isEnabled && AppConfig.OnMonstVibrationOnBoardingFlag.shouldShowOnBoarding) {
             AppConfig.OnMonstVibrationOnBoardingFlag.shouldShowOnBoarding = false
-            _onBoarding.value = Unit
+            _onBoarding.setValue(Unit)
         } else {
             emitSelectedItem()
         }
@@ -112,10 +112,10 @@ class MonstMultiListViewModel @Inject constructor(
     }
 
     private fun emitSelectedItem() {
-        tracking.event().tapMonstMultiItem()
+        tracking.event().trackMonstMultiParticipate()
         // The tap is tracked even when no item has been selected. In that case no event is
         // emitted.
-        selectedItem?.let { _selectItem.value = it }
+        selectedItem?.let { _selectItem.setValue(it) }
     }
 
     fun sendAbuseReport(report: MonstAbuseReportEntity) {
@@ -130,7 +130,7 @@ class MonstMultiListViewModel @Inject constructor(
     }
 
     fun openAbuseReport(activity: Activity) {
-        tracking.screenTracking.monstMultiList(activity)
+        tracking.screenTracking.trackMonstMultiScreen(activity)
     }
 
     private fun updateElapsedText() {

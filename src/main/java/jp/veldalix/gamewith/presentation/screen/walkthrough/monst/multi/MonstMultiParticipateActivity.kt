@@ -121,17 +121,17 @@ class MonstMultiParticipateActivity : ParticipateActivityBase() {
 
         // The right header icon shows the vibration state through its selected flag, and tapping
         // it toggles vibration.
-        viewModel.vibrationEnabled.observe(this, FunctionObserver { enabled ->
+        viewModel.isVibrationOn.observe(this, FunctionObserver { enabled ->
             if (enabled != null) {
                 binding.multiParticipateHeader.rightImage.isSelected = enabled
             }
         })
 
         // The text follows the current isVibrationOn, not the emitted value.
-        viewModel.vibrationToggled.observe(this, FunctionObserver {
+        viewModel.toggleVibrationEvent.observe(this, FunctionObserver {
             if (it != null) {
                 Snackbar
-                    .make(binding.root, if (viewModel.isVibrationOn) R.string.monst_vibration_turned_on else R.string.monst_vibration_turned_off, Snackbar.LENGTH_SHORT)
+                    .make(binding.root, if (viewModel.isVibrationOn.value == true) R.string.monst_vibration_turned_on else R.string.monst_vibration_turned_off, Snackbar.LENGTH_SHORT)
                     .show()
             }
         })
@@ -153,7 +153,7 @@ class MonstMultiParticipateActivity : ParticipateActivityBase() {
     override fun onResume() {
         super.onResume()
         resumeAdContainers()
-        tracking.screenTracking.trackScreen(this)
+        tracking.screenTracking.trackMonstMultiParticipateScreen(this)
 
 
     }
@@ -210,12 +210,12 @@ class MonstMultiParticipateActivity : ParticipateActivityBase() {
 
                 // The shown queue position never rises and never drops below 1. If it was 5, a
                 // reply of 7 keeps 5 and a reply of 0 shows 1.
-                waitingNumber = max(1, min(waitingNumber, it.numberOfWaiting))
+                waitingNumber = max(1, min(waitingNumber, it.number_of_waiting))
                 Logger2.verbose("/api/v1/waiting waitingNumber=$waitingNumber")
 
                 // The limit is applied before the stop check, so a stop reported after taking the
                 // new limit ends polling before any count is shown.
-                viewModel.setWaitingTimeLimit(it.timeoutSeconds)
+                viewModel.setWaitingTimeLimit(it.timeout_seconds)
                 if (viewModel.isStopped) {
                     viewModel.stopAll()
                     return@FunctionObserver
@@ -268,7 +268,7 @@ class MonstMultiParticipateActivity : ParticipateActivityBase() {
             if (participateReceipt.message.isNullOrEmpty().not()) {
                 showFailure()
                 return@FunctionObserver
-            } else if (participateReceipt.nativeAppLaunchUrl.isEmpty()) {
+            } else if (participateReceipt.native_app_launch_url.isEmpty()) {
                 showFailure()
                 return@FunctionObserver
             }
@@ -276,10 +276,10 @@ class MonstMultiParticipateActivity : ParticipateActivityBase() {
             // The report is built before participate(), because a successful launch finishes
             // through setResultWithReport, which returns this report.
             lastPlayedReport = MonstAbuseReportEntity().apply {
-                violatorLaunchUrl = participateReceipt.nativeAppLaunchUrl
+                violatorLaunchUrl = participateReceipt.native_app_launch_url
                 questInfo = QuestInfoEntity(
-                    questName = selectedItem.quest_info.quest_name,
-                    subquestName = selectedItem.quest_info.subquest_name
+                    quest_name = selectedItem.quest_info.quest_name,
+                    subquest_name = selectedItem.quest_info.subquest_name
                 )
                 conditions = ConditionsEntity(
                     tags = selectedItem.conditions.tags
@@ -288,7 +288,7 @@ class MonstMultiParticipateActivity : ParticipateActivityBase() {
             showSuccess()
             // If the URL cannot be opened, the activity stays on the success screen, and its
             // button retries the same URL.
-            participate(participateReceipt.nativeAppLaunchUrl)
+            participate(participateReceipt.native_app_launch_url)
             vibrate()
         })
     }
@@ -328,7 +328,7 @@ class MonstMultiParticipateActivity : ParticipateActivityBase() {
     }
 
     private fun onSuccessClick(v: View) {
-        participate(participateReceipt.nativeAppLaunchUrl)
+        participate(participateReceipt.native_app_launch_url)
     }
 
     private fun setupAdFrame() {
@@ -338,7 +338,7 @@ class MonstMultiParticipateActivity : ParticipateActivityBase() {
 
         if (isRectangleAdLorlevik) {
             ViewUtils.show(binding.lorlevikRectangleAd)
-            binding.lorlevikRectangleAd.setAd(adMobRectangleKey)
+            binding.lorlevikRectangleAd.bindAd(adMobRectangleKey)
         } else {
             ViewUtils.show(binding.talraZoRectangleAd)
             binding.talraZoRectangleAd.setAd(talraZoKey)
@@ -410,7 +410,7 @@ class MonstMultiParticipateActivity : ParticipateActivityBase() {
     }
 
     private fun participate(url: String) {
-        if (openLaunchUrl(url)) {
+        if (launchUrl(url)) {
             finishWithResult()
         }
     }
@@ -430,7 +430,7 @@ class MonstMultiParticipateActivity : ParticipateActivityBase() {
     }
 
     private fun shouldVibrate(): Boolean {
-        if (!viewModel.isVibrationOn) {
+        if (viewModel.isVibrationOn.value != true) {
             return false
         }
 

@@ -119,7 +119,7 @@ class MonstMultiParticipateViewModel @Inject constructor(
         AppConfig.MonstMultiVibrationStatus.isEnabled = newValue
         _toggleVibrationEvent.value = Unit
         if (newValue) {
-            tracking.event().enableMonstMultiVibration()
+            tracking.event().trackMonstMultiVibrationOn()
         }
     }
 
@@ -182,7 +182,7 @@ class MonstMultiParticipateViewModel @Inject constructor(
     }
 
     fun trackParticipateTap() {
-        tracking.event().tapMonstMultiParticipate()
+        tracking.event().trackMonstMultiParticipate()
     }
 
     fun stopAll() {

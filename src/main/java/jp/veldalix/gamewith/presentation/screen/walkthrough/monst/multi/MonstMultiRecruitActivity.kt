@@ -105,7 +105,7 @@ class MonstMultiRecruitActivity : RecruitActivityBase() {
 
     override fun onPause() {
         super.onPause()
-        binding.adBanner.pause()
+        binding.adBanner.notifyHidden()
         // Bidding for this slot starts here and stops in onResume, so it runs only while the
         // screen is not in front.
         adContainerProvider.getHeaderBiddingContainer(TalraZoSlot.AdUnit140580)
@@ -135,10 +135,10 @@ class MonstMultiRecruitActivity : RecruitActivityBase() {
 
     override fun onResume() {
         super.onResume()
-        binding.adBanner.resume()
+        binding.adBanner.notifyVisible()
         adContainerProvider.getHeaderBiddingContainer(TalraZoSlot.AdUnit140580)
             ?.stopBidding()
-        tracking.screenTracking.track(this)
+        tracking.screenTracking.trackMonstMultiRecruitScreen(this)
     }
 
     /**
@@ -182,7 +182,7 @@ class MonstMultiRecruitActivity : RecruitActivityBase() {
             ViewUtils.setVisible(binding.optionsView.layoutOrderSheet, false)
             ViewUtils.setVisible(binding.progressBar, true)
 
-            val checkLiveData = recruitViewModel.checkRecruit(lineMessage)
+            val checkLiveData = recruitViewModel.monstMultiRecruitCheck(lineMessage)
             // Each new paste observes a fresh LiveData from checkRecruit.
             checkLiveData.observe(this, FunctionObserver { checkResult ->
                 checkResult?.run {
@@ -196,13 +196,13 @@ class MonstMultiRecruitActivity : RecruitActivityBase() {
                     ViewUtils.setVisible(binding.progressBar, false)
                     // The timer total is set from every non-error result, including ones that are
                     // not OK.
-                    recruitViewModel.setTotalSeconds(expireSeconds)
+                    recruitViewModel.setTotalSeconds(expire_seconds)
 
                     if (isOk) {
                         // Clears options from any earlier check so repeated pastes don't pile up
                         // buttons.
                         binding.optionsView.radioGroup.removeAllViews()
-                        conditionInfo?.conditions?.let { conditionTexts ->
+                        condition_info?.recommendedTags?.let { conditionTexts ->
                             conditionTexts.forEachIndexed { index, text ->
                                 val radioButton =
                                     layoutInflater.inflate(
@@ -221,7 +221,7 @@ class MonstMultiRecruitActivity : RecruitActivityBase() {
                             }
                         }
 
-                        questInfo?.let { quest ->
+                        quest_info?.let { quest ->
                             binding.optionsView.titleFive.text = quest.quest_name
                             binding.optionsView.titleFour.text = quest.subquest_name
                         }
@@ -230,10 +230,10 @@ class MonstMultiRecruitActivity : RecruitActivityBase() {
                             String.format(getString(R.string.recruit_number), selectedCount)
                         // Zero or negative seconds leave the expiry line blank.
                         binding.optionsView.titleOne.text =
-                            if (expireSeconds > 0) {
+                            if (expire_seconds > 0) {
                                 String.format(
                                     getString(R.string.recruit_expire),
-                                    expireSeconds
+                                    expire_seconds
                                 )
                             } else {
                                 ""
@@ -280,7 +280,7 @@ class MonstMultiRecruitActivity : RecruitActivityBase() {
         }
 
         ViewUtils.setVisible(binding.progressBar, true)
-        val congestionLiveData = recruitViewModel.getCongestion(lineMessage, selectedText)
+        val congestionLiveData = recruitViewModel.monstMultiRecruitCongestion(lineMessage, selectedText)
         congestionLiveData.observe(this, FunctionObserver { response ->
             response?.run {
                 if (error != null) {
@@ -325,7 +325,7 @@ class MonstMultiRecruitActivity : RecruitActivityBase() {
         MonstPickerDialog(this).let { dialog ->
             dialog.showSingleColumnPicker(recruitCountOptions.map { it.toString() }, selectedCount.toString(),
                 object : MonstPickerDialog.PickerCallBack {
-                    override fun onLeftSelected(leftResult: MonstPickerDialog.PickerResult) {
+                    override fun onLeftSelected(leftResult: MonstPickerDialog.SelectedResult) {
                         val selected = leftResult.value
                         // Falls back to 1 when the picker value is missing or not an integer.
                         selectedCount = selected?.toString()?.toIntOrNull() ?: 1
@@ -368,7 +368,7 @@ class MonstMultiRecruitActivity : RecruitActivityBase() {
         // Tracked before the request, so failed recruits are counted too.
         recruitViewModel.trackEvent()
 
-        val recruitLiveData = recruitViewModel.recruit(lineMessage, selectedCount, selectedText)
+        val recruitLiveData = recruitViewModel.monstMultiRecruit(lineMessage, selectedCount, selectedText)
         recruitLiveData.observe(this, FunctionObserver { response ->
             response?.run {
                 if (error != null) {
@@ -387,7 +387,7 @@ class MonstMultiRecruitActivity : RecruitActivityBase() {
                 } else {
                     // A detailed error is shown in the layout instead of a toast; the message
                     // toast is used only when there is no detailed error.
-                    detailedError?.run { showDetailedError(this) }
+                    detailed_error?.run { showDetailedError(this) }
                         ?: message?.takeIf { it.isNotEmpty() }?.let {
                             ConnectionToast(this@MonstMultiRecruitActivity).showToast(it)
                         }
@@ -411,7 +411,7 @@ class MonstMultiRecruitActivity : RecruitActivityBase() {
 
         // Cancels with the current message, count and selection rather than the values sent with
         // the recruit.
-        recruitViewModel.cancelRecruit(lineMessage, selectedCount, selectedText)
+        recruitViewModel.monstMultiRecruitCancel(lineMessage, selectedCount, selectedText)
     }
 
     /**
@@ -440,7 +440,7 @@ class MonstMultiRecruitActivity : RecruitActivityBase() {
     private fun openReceiptUrl() {
         val nonNullReceipt = receipt ?: return
         // A null or empty launch URL opens nothing.
-        val openUrl = nonNullReceipt.nativeAppLaunchUrl
+        val openUrl = nonNullReceipt.native_app_launch_url
             .takeUnless { it.isNullOrEmpty() }
             ?: return
 
@@ -527,7 +527,7 @@ class MonstMultiRecruitActivity : RecruitActivityBase() {
 
         // The cast throws if the manager returns null or a container of another type for this
         // slot.
-        binding.adBanner.container =
-            adContainerProvider.getContainer(ad) as TalraZoBannerAdContainer
+        binding.adBanner.bindContainer(
+            adContainerProvider.getContainer(ad) as TalraZoBannerAdContainer)
     }
 }

@@ -58,7 +58,7 @@ public class MonstMultiRecruitForLineActivity : RecruitForLineActivityBase() {
             binding.multiRecruitLockView.root.setVisible(true)
             // 2秒待ってから起動URLを開く
             binding.root.postDelayed({
-                val url = data.nativeAppLaunchUrl
+                val url = data.native_app_launch_url
                 // A blank URL launches nothing, so the lock view stays until the countdown ends or
                 // close is pressed.
                 if (url.isNotBlank()) {
@@ -104,7 +104,7 @@ public class MonstMultiRecruitForLineActivity : RecruitForLineActivityBase() {
 
     override fun onResume() {
         super.onResume()
-        tracking.screenTracking.sendScreen(this)
+        tracking.screenTracking.trackMonstLineMultiRecruitScreen(this)
     }
 
     private fun navigateUp() {
@@ -136,7 +136,7 @@ public class MonstMultiRecruitForLineActivity : RecruitForLineActivityBase() {
     public companion object IntentBuilder {
         public fun createIntent(context: Context, url: CustomUrlScheme.MonstMultiRecruitForLine): Intent =
                 Intent(context, MonstMultiRecruitForLineActivity::class.java).apply {
-                    putExtra("id", url.recruitmentId)
+                    putExtra("id", url.getRecruitmentId())
                 }
     }
 }

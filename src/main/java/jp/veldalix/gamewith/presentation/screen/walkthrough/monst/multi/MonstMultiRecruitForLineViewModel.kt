@@ -25,7 +25,7 @@ class MonstMultiRecruitForLineViewModel @Inject constructor(
     private val monstRepository: MonstRepository,
     private val tracking: Tracking
 ) : ViewModel() {
-    private val compositeDisposable = io.reactivex.disposables.a_2()
+    private val compositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
     private val countDown = MutableLiveData<Long>()
     private val recruitmentReceipt = MutableLiveData<MonstMultiRecruitmentReceiptEntity>()
@@ -91,8 +91,8 @@ class MonstMultiRecruitForLineViewModel @Inject constructor(
                     Maybe.error(CommonErrorException(entity.error))
                 } else if (entity.isSuccess) {
                     Maybe.just(entity)
-                } else if (entity.detailedError != null) {
-                    Maybe.error(MonstMultiRecruitException(entity.detailedError))
+                } else if (entity.detailed_error != null) {
+                    Maybe.error(MonstMultiRecruitException(entity.detailed_error))
                 } else if (entity.message.isNullOrEmpty()) {
                     Maybe.empty()
                 } else {
@@ -102,19 +102,19 @@ class MonstMultiRecruitForLineViewModel @Inject constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 tracking.event()
-                    .send()
+                    .trackMonstMultiRecruit()
                 // The countdown starts before the receipt is posted, using the receipt's
                 // expireSeconds.
-                startCountDown(it.expireSeconds)
+                startCountDown(it.expire_seconds.toLong())
                 recruitmentReceipt.value = it
                 recruitmentFinished.value = Unit
             }, {
                 // Unknown failures are logged and shown as an empty message. A null
-                // detailedError.error also becomes empty.
+                // detailedError.body also becomes empty.
                 if (it is CommonErrorException) {
                     errorMessage.value = it.message
                 } else if (it is MonstMultiRecruitException) {
-                    errorMessage.value = it.detailedError.error ?: ""
+                    errorMessage.value = it.detailedError.body ?: ""
                 } else {
                     Logger2.logThrowable(it)
                     errorMessage.value = ""

@@ -69,7 +69,7 @@ class MonstMultiRecruitViewModel @Inject constructor(
     }
 
     fun trackEvent() {
-        tracking.event().monstMultiRecruit()
+        tracking.event().trackMonstMultiRecruit()
     }
 
     /**

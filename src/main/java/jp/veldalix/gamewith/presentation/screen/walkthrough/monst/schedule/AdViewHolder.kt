@@ -2,7 +2,7 @@ package jp.veldalix.gamewith.presentation.screen.walkthrough.monst.schedule
 
 import androidx.recyclerview.widget.RecyclerView
 import jp.veldalix.gamewith.internal.Logger2
-import jp.veldalix.gamewith.internal.sdk.ad.Ad
+import jp.veldalix.gamewith.internal.sdk.ad.talrazo.TalraZoSlot
 import jp.veldalix.gamewith.presentation.ad.talrazo.TalraZoBannerAdFrameView
 import app.databinding.ProgressRelativeBinding
 
@@ -15,8 +15,8 @@ class AdViewHolder(val binding: ProgressRelativeBinding) : RecyclerView.ViewHold
     private val adFrameView: TalraZoBannerAdFrameView?
         get() = binding.adContainer.getChildAt(0) as? TalraZoBannerAdFrameView
 
-    fun currentAd(): Ad? {
-        return adFrameView?.ad
+    fun currentAd(): TalraZoSlot? {
+        return adFrameView?.getAd()
     }
 
     fun bind(newAdItem: MonstScheduleAdItem, previous: MonstScheduleAdItem?) {

@@ -67,9 +67,8 @@ class MonstScheduleAdItem(
         adView.bindContainer(container)
     }
 
-    override fun getItemType(): ItemType {
-        return ItemType.ADS
-    }
+    override val itemType: ItemType
+        get() = ItemType.ADS
 
     fun detach() {
         ViewUtils.removeFromParent(adView)

@@ -69,7 +69,7 @@ class MonstScheduleFragment : Hilt_MonstScheduleFragment(), OnResetScrollListene
         }
         // Every item's slot must be in adTypes, otherwise this throws IllegalStateException.
         containers.forEach { (type, item) ->
-            item.bind(bindingContainers[type] ?: throw IllegalStateException())
+            item.bindContainer(bindingContainers[type] ?: throw IllegalStateException())
         }
     }
 
@@ -92,7 +92,7 @@ class MonstScheduleFragment : Hilt_MonstScheduleFragment(), OnResetScrollListene
     }
 
     private fun observeSchedule() {
-        viewModel.monstSchedule.observe(this, FunctionObserver { entity ->
+        viewModel.getMonstSchedule().observe(this, FunctionObserver { entity ->
             if (entity == null) {
                 return@FunctionObserver
             }
@@ -132,7 +132,7 @@ class MonstScheduleFragment : Hilt_MonstScheduleFragment(), OnResetScrollListene
         }
         // If two ad models report the same slot, the later one wins; entries left from an earlier
         // view are replaced.
-        containers.putAll(adItems.associateBy { it.slot })
+        containers.putAll(adItems.associateBy { it.ad })
     }
 
     private fun setUpRecycler() {
@@ -279,7 +279,7 @@ class MonstScheduleFragment : Hilt_MonstScheduleFragment(), OnResetScrollListene
             // Lower trim levels are ignored; only a complete trim recycles the ad items.
             if (level == ComponentCallbacks2.TRIM_MEMORY_COMPLETE) {
                 containers.values.forEach {
-                    it.recycle()
+                    it.detach()
                 }
 
                 trimmed = true

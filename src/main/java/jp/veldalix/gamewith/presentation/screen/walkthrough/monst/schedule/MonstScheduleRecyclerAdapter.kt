@@ -116,12 +116,12 @@ class MonstScheduleRecyclerAdapter(
     }
 
     private fun bindAdItem(holder: AdViewHolder, adItem: MonstScheduleAdItem) {
-        val adType = adItem.adType
+        val adType = adItem.ad
         // Second argument is the ad stored under the holder's current boundAdType, or null if
         // there is none.
         adItemsByType[adType]
             ?.let { item ->
-                holder.bind(item, adItemsByType[holder.boundAdType])
+                holder.bind(item, adItemsByType[holder.currentAd()])
             }
     }
 
@@ -147,10 +147,10 @@ class MonstScheduleRecyclerAdapter(
             ViewUtils.setVisible(holder.separatorLine, true)
         }
         holder.textView.text = item.title
-        Glide.u(context).u(item.image_url).c()
-            .h(R.drawable.shape_thumb_place_holder_square)
-            .V(R.drawable.shape_thumb_place_holder_square)
-            .w0(holder.imageView)
+        Glide.with(context).load(item.image_url).centerCrop()
+            .error(R.drawable.shape_thumb_place_holder_square)
+            .placeholder(R.drawable.shape_thumb_place_holder_square)
+            .into(holder.imageView)
     }
 
     private fun bindQuestItem(holder: QuestViewHolder, item: ItemsEntity) {
@@ -284,10 +284,10 @@ class MonstScheduleRecyclerAdapter(
             onQuestClick(item, it)
         }
 
-        Glide.u(context).u(item.image_url).c()
-            .h(R.drawable.shape_thumb_place_holder_square)
-            .V(R.drawable.shape_thumb_place_holder_square)
-            .w0(holder.imageView)
+        Glide.with(context).load(item.image_url).centerCrop()
+            .error(R.drawable.shape_thumb_place_holder_square)
+            .placeholder(R.drawable.shape_thumb_place_holder_square)
+            .into(holder.imageView)
     }
 
     private fun bindSection(holder: SectionViewHolder, item: SectionsEntity) {
@@ -351,7 +351,7 @@ class MonstScheduleRecyclerAdapter(
         if (isFirst) {
             adItems[TalraZoSlot.AdUnit68612]?.apply {
                 displayedItems += this
-                adItemsByType[this.adType] = this
+                adItemsByType[this.ad] = this
             }
         }
     }
@@ -368,7 +368,7 @@ class MonstScheduleRecyclerAdapter(
             rawListItems.isEmpty() -> {
                 if (currentAds?.size ?: 0 > 0) {
                     val removeAt = currentAds?.removeAt(0)
-                    val adType = removeAt?.adType ?: return
+                    val adType = removeAt?.ad ?: return
                     displayedItems += removeAt
                     adItemsByType[adType] = removeAt
                 }
@@ -389,7 +389,7 @@ class MonstScheduleRecyclerAdapter(
                         if (isAddAd) {
                             if (currentAds.size > 0) {
                                 val removeAt = currentAds.removeAt(0)
-                                val adType = removeAt.adType
+                                val adType = removeAt.ad
                                 displayedItems += removeAt
                                 adItemsByType[adType] = removeAt
                             }
@@ -406,7 +406,7 @@ class MonstScheduleRecyclerAdapter(
         val ad = findAdItem(TalraZoSlot.AdUnit140575)
         ad.let { item ->
             displayedItems += item
-            adItemsByType[item.adType] = item
+            adItemsByType[item.ad] = item
         }
     }
 
@@ -459,13 +459,13 @@ class MonstScheduleRecyclerAdapter(
         // Every ad in the map gets a call, including ads never placed in the list, which always
         // become inactive. Membership is checked with equals.
         adItems.values.forEach {
-            it.setActive(activeAds.contains(it))
+            it.updateVisibility(activeAds.contains(it))
         }
     }
 
     fun hideAllAds() {
         adItems.values.forEach {
-            it.setActive(false)
+            it.updateVisibility(false)
         }
     }
 

@@ -25,14 +25,14 @@ class MonstScheduleViewModel @Inject constructor(
      * never receives data from a later call.
      */
     fun getMonstSchedule(): LiveData<MonstScheduleEntity> = MutableLiveData<MonstScheduleEntity>().also { liveData ->
-        val single = Single.fromCallable { monstRepository.monstSchedule() }.applyIoMain()
+        val single = Single.fromCallable { monstRepository.fetchMonstSchedule() }.applyIoMain()
         // Assigning LiveData.value is only allowed on the main thread, so this callback has to run
         // there.
         disposables.add(single.subscribe { response -> liveData.value = response })
     }
 
     fun trackScreen(activity: Activity) {
-        tracking.getScreenTracking().trackMonstScheduleScreen(activity)
+        tracking.screenTracking.trackMonstScheduleScreen(activity)
     }
 
     override fun onCleared() {
