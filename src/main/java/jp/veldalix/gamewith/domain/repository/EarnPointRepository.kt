@@ -6,7 +6,7 @@ interface EarnPointRepository {
     val isEnabled: Boolean
 
     /**
-     * Emits whether points can be earned, each time that changes.
+     * Emits whether the earn-point badge can be shown, each time it changes.
      */
     fun observeEarnPoints(): Observable<Boolean>
 }
