@@ -1,0 +1,65 @@
+package jp.veldalix.gamewith.presentation.screen.search
+
+import android.content.Context
+import android.net.Uri
+import android.widget.FrameLayout
+import androidx.appcompat.widget.SearchView
+import androidx.test.core.app.ApplicationProvider
+import app.model.article.SearchArticle
+import jp.veldalix.gamewith.R
+import jp.veldalix.gamewith.domain.model.Timestamp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J36-J40: the search screen and the article result list its tabs share. */
+@RunWith(RobolectricTestRunner::class)
+class SearchScreenTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    private fun article(id: Int) = SearchArticle(
+        id, "Title $id", Uri.parse("https://portal.example/article/$id"),
+        SearchArticle.Thumbnail2(null, null), Timestamp.fromSeconds(1_700_000_000L)
+    )
+
+    private fun viewTypes(adapter: SearchArticleListAdapter) = (0 until adapter.itemCount).map { adapter.getItemViewType(it) }
+
+    /** J37, J38, J39: results, then the spinner while a further page may come, or the count at the end. */
+    @Test
+    fun resultRowsEndWithTheSpinnerOrTheCountAndOpenTheirArticle() {
+        val clicked = mutableListOf<SearchArticle>()
+        val listener = object : SearchArticleListAdapter.OnItemClickListener {
+            override fun onItemClick(article: SearchArticle) { clicked += article }
+        }
+
+        val more = SearchArticleListAdapter(context, ThumbnailType.RECTANGLE, listener)
+        more.submitArticles(listOf(article(1), article(2)), shouldShowAd = true, loadMoreError = false)
+        assertEquals(listOf(1, 1, 2), viewTypes(more))
+
+        val last = SearchArticleListAdapter(context, ThumbnailType.SQUARE, listener)
+        last.submitArticles(listOf(article(3)), shouldShowAd = false, loadMoreError = true)
+        assertEquals(listOf(1, 3), viewTypes(last))
+
+        val holder = last.onCreateViewHolder(FrameLayout(context), 1)
+        last.onBindViewHolder(holder, 0)
+        holder.itemView.performClick()
+        assertEquals(listOf(3), clicked.map { it.articleId })
+    }
+
+    /** J36, J40: a search on the game-review tab opens the review site's result page for the words. */
+    @Test
+    fun gameReviewSearchOpensTheResultPage() {
+        val activity = Robolectric.buildActivity(SearchActivity::class.java, SearchActivity.newGameReviewIntent(context)).setup().get()
+
+        activity.findViewById<SearchView>(R.id.search_view).setQuery("zelda", true)
+
+        val next = shadowOf(activity).nextStartedActivity
+        // the page opens in the browser or in the app's web view, which takes it as an extra
+        val opened = listOfNotNull(next.dataString) + (next.extras?.keySet()?.map { next.extras?.get(it).toString() } ?: emptyList())
+        assertTrue(opened.toString(), opened.any { it.contains("gamesearch/result?keyword=zelda") })
+    }
+}
