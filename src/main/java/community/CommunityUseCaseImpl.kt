@@ -43,18 +43,18 @@ class CommunityUseCaseImpl(
      * Follow and unfollow both produce a FollowEntity and take the same target id.
      */
     override fun unfollow(toId: String): Single<FollowEntity> = Single
-        .fromCallable { followRepository.unFollow(toId) }
+        .fromCallable { followRepository.unfollow(toId) }
         .applyIoMain()
 
     override fun deletePost(postId: String): Single<DeleteOnePostForFeedEntity> = Single
-        .fromCallable { feedRepository.deleteOnePostForFeed(postId) }
+        .fromCallable { feedRepository.deleteOnePostForFeed(postId)!! }
         .applyIoMain()
 
     override fun follow(toId: String): Single<FollowEntity> =
         Single.fromCallable { followRepository.follow(toId) }.applyIoMain()
 
     override fun deleteComment(commentId: String): Single<OneCommentDeleteEntity> = Single
-        .fromCallable { commentRepository.deleteComment(commentId) }
+        .fromCallable { commentRepository.deleteComment(commentId)!! }
         .applyIoMain()
 
     /**

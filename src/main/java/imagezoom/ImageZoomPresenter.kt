@@ -21,7 +21,7 @@ class ImageZoomPresenter(
     /**
      * AttachActivity
      */
-    override fun attachActivity(activity: Any?) {
+    fun attachActivity(activity: Any?) {
         // The cast throws for any other type, and a null argument throws as well.
         this.activity = activity as ImageZoomActivity
     }
@@ -30,6 +30,6 @@ class ImageZoomPresenter(
      * Passes the given activity to screen tracking, not the one stored by attachActivity.
      */
     fun trackActivity(activity: Activity) {
-        tracking.screenTracking.trackScreen(activity)
+        tracking.screenTracking.trackExpansionImageScreen(activity)
     }
 }

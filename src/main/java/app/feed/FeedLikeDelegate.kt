@@ -28,31 +28,31 @@ class FeedLikeDelegate(private val feedRepository: FeedRepository, private val c
     }
 
     /**
-     * Sends a like for the feed through feedRepository. The result type is nullable, so callers
-     * must handle a null entity.
+     * Sends a like for the feed through feedRepository. A null result from the repository ends
+     * the Single with an error.
      */
-    override fun fetchFeedByQuery(feed_key: String, post_user_id: String): Single<LikeForFeedEntity?> {
-        return Single.fromCallable { likeFeed(feed_key, post_user_id) }.applyIoMain()
+    override fun fetchFeedByQuery(feed_key: String, post_user_id: String): Single<LikeForFeedEntity> {
+        return Single.fromCallable { likeFeed(feed_key, post_user_id)!! }.applyIoMain()
     }
 
     /**
      * Sends a like for one comment, identified by feed_key, post_user_id and comment_id.
      */
-    override fun fetchFeedPage(feed_key: String, post_user_id: String, comment_id: String): Single<LikeForCommentEntity?> {
-        return Single.fromCallable { likeComment(feed_key, post_user_id, comment_id) }.applyIoMain()
+    override fun fetchFeedPage(feed_key: String, post_user_id: String, comment_id: String): Single<LikeForCommentEntity> {
+        return Single.fromCallable { likeComment(feed_key, post_user_id, comment_id)!! }.applyIoMain()
     }
 
     /**
      * Removes the like from a comment. Only comment_id is needed.
      */
-    override fun fetchFeedByUrl(comment_id: String): Single<DeleteLikeForCommentEntity?> {
-        return Single.fromCallable { deleteCommentLike(comment_id) }.applyIoMain()
+    override fun fetchFeedByUrl(comment_id: String): Single<DeleteLikeForCommentEntity> {
+        return Single.fromCallable { deleteCommentLike(comment_id)!! }.applyIoMain()
     }
 
     /**
      * Removes the like from a post, keyed by post_id rather than feed_key.
      */
-    override fun fetchFeedByTag(post_id: String): Single<DeleteLikeForFeedEntity?> {
-        return Single.fromCallable { deleteFeedLike(post_id) }.applyIoMain()
+    override fun deleteLikeForFeed(post_id: String): Single<DeleteLikeForFeedEntity> {
+        return Single.fromCallable { deleteFeedLike(post_id)!! }.applyIoMain()
     }
 }

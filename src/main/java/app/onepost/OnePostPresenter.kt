@@ -39,7 +39,7 @@ class OnePostPresenter(
     private var ogpUrl = ""                                     //既に取得済みのOGP情報のURL
 
     // region Life Cycle Methods
-    override fun attach(view: Any) {
+    fun attach(view: Any) {
         // Any view that is not OnePostActivity is cast to ShareOnePostActivity, and another type
         // throws ClassCastException. Each screen call below uses ?. so it works with whichever
         // field is set.
@@ -51,7 +51,7 @@ class OnePostPresenter(
         resetOgpState()
     }
 
-    override fun detach() {
+    fun detach() {
         disposables.dispose()
     }
     // endregion
@@ -63,25 +63,25 @@ class OnePostPresenter(
         tmpEntity.search_game_id = search_game_id
         tmpEntity.imageList = imageList
         Logger2.verbose("### 編集途中の投稿情報を保存 tmpEntity:[${tmpEntity}] ###")
-        onePostUseCase.setOnePostDraft(tmpEntity)
+        onePostUseCase.setOnePostTmp(tmpEntity)
     }
 
     fun trackScreenView(activity: Activity) {
-        tracking.screenTracking.sendScreenView(activity)
+        tracking.screenTracking.trackSnsPostScreen(activity)
     }
 
     fun trackGameSearch(gameName: String) {
-        tracking.event().gameSearch(gameName)
+        tracking.event().trackSnsGameSelect(gameName)
     }
     // endregion
 
     // region Common Methods
     fun isPostInProgress(): Boolean {
-        return onePostUseCase.isOnePostEnabled()
+        return onePostUseCase.isOnePostEnabled
     }
 
     fun getGameProfiles(): ArrayList<GameProfileEntity> {
-        val gameProfiles = onePostUseCase.getOnePostList()
+        val gameProfiles = onePostUseCase.onePostList
         // The list must begin with an "ALL" entry whose game id is empty. It is inserted at the
         // front unless the first entry already has an empty id. For example, [A, B] becomes [ALL,
         // A, B], and an empty list becomes [ALL].
@@ -110,15 +110,15 @@ class OnePostPresenter(
 
     // region Common Activity Operation
     fun getPostEvent(): OnePostEvent {
-        return onePostUseCase.getOnePostEvent()
+        return onePostUseCase.onePostEvent
     }
 
     fun clearDraft() {
-        onePostUseCase.clearOnePostDraft()
+        onePostUseCase.clearOnePostCache()
     }
 
     fun isPostable(): Boolean {
-        return onePostUseCase.isOnePostVisible()
+        return onePostUseCase.hasOnePostEvent()
     }
 
     fun setAutoSaveEnabled(visible: Boolean) {
@@ -129,7 +129,7 @@ class OnePostPresenter(
     // region One POST
     fun loadUserProfile() {
         disposables.add(
-            onePostUseCase.submitOnePost().subscribe { entity ->
+            onePostUseCase.fetchUserProfile().subscribe { entity ->
                 onUserProfileFetched(entity)
             })
     }
@@ -137,7 +137,7 @@ class OnePostPresenter(
     private fun onUserProfileFetched(entity: UserProfileEntity) {
         if (entity.error != null) {
             // The screen-specific message is shown only when the shared handler returns false.
-            if (!SnsErrorHandler.instance.handleCommonError(entity.error)) {
+            if (!SnsErrorHandler.handleCommonError(entity.error)) {
                 onePostActivity?.showCmnError(entity.error, R.string.one_post_user_info_fetch_error)
                 shareOnePostActivity?.showCommonError(
                     entity.error,
@@ -151,11 +151,11 @@ class OnePostPresenter(
     }
 
     fun discardDraft() {
-        onePostUseCase.resetOnePost()
+        onePostUseCase.discardOnePost()
     }
 
     fun loadTmpEntity(): OnePostTmpEntity {
-        tmpEntity = onePostUseCase.getOnePostDraft()
+        tmpEntity = onePostUseCase.onePostTmp
         Logger2.verbose("### 編集途中の投稿情報を取得:[${tmpEntity}] ###")
         return tmpEntity
     }
@@ -181,7 +181,7 @@ class OnePostPresenter(
         tmpEntity.search_game_id = search_game_id
         tmpEntity.imageList = imageList
         disposables.add(
-            onePostUseCase.saveOnePostDraft(tmpEntity)
+            onePostUseCase.fetchOnePostForFeed(tmpEntity)
                 .subscribe { entity ->
                     onShareOnePostSubmitted(body = body, gameId = search_game_id, entity = entity)
                 })
@@ -194,7 +194,7 @@ class OnePostPresenter(
         tmpEntity.body = body
         tmpEntity.search_game_id = search_game_id
         disposables.add(
-            onePostUseCase.saveOnePostDraft(tmpEntity)
+            onePostUseCase.fetchOnePostForFeed(tmpEntity)
                 .subscribe { entity ->
                     onPostSubmitted(body = body, gameId = search_game_id, game = game, entity = entity)
                 })
@@ -207,14 +207,14 @@ class OnePostPresenter(
         entity: OnePostForFeedEntity
     ) {
         if (entity.error != null) {
-            if (!SnsErrorHandler.instance.handleCommonError(entity.error))
+            if (!SnsErrorHandler.handleCommonError(entity.error))
                 onePostActivity?.showSubmitError(entity.error, body, gameId)
         } else {
             Logger2.verbose("### 投稿正常完了 ###")
             // On success the post is broadcast, the stored draft is cleared, an event carrying the
             // chosen game is recorded, and the screen closes with RESULT_ONE_POST_OK.
             Bus.post(PostCompleteEvent(gameId, entity.result.feed))
-            onePostUseCase.clearOnePostDraft()
+            onePostUseCase.clearOnePostCache()
             setOnePostEvent(OnePostEvent(game = game))
             onePostActivity?.finishWithResult(RESULT_ONE_POST_OK)
         }
@@ -222,7 +222,7 @@ class OnePostPresenter(
 
     private fun onShareOnePostSubmitted(body: String, gameId: String, entity: OnePostForFeedEntity) {
         if (entity.error != null) {
-            if (!SnsErrorHandler.instance.handleCommonError(entity.error))
+            if (!SnsErrorHandler.handleCommonError(entity.error))
                 shareOnePostActivity?.showSubmitError(entity.error, body, gameId)
         } else {
             Logger2.verbose("### 投稿正常完了 ###")
@@ -233,7 +233,7 @@ class OnePostPresenter(
     }
 
     fun setOnePostEnabled(enabled: Boolean) {
-        onePostUseCase.setOnePostEnabled(enabled)
+        onePostUseCase.setOnePostSelected(enabled)
     }
 
     fun checkOgp(text: String) {
@@ -249,7 +249,7 @@ class OnePostPresenter(
             Logger2.verbose("### 入力された文字列データ内にリンクが見つかったのでOGP取得:[${url}] ###")
             // Only the first URL match in the text is fetched. The callback gets the url that was
             // requested, and that url, not ogp.url, is what ogpUrl records.
-            disposables.add(onePostUseCase.fetchOnePostPage(url).subscribe { entity ->
+            disposables.add(onePostUseCase.fetchOgpData(url).subscribe { entity ->
                 onOgpFetched(url, entity)
             })
         } else {
@@ -268,7 +268,7 @@ class OnePostPresenter(
 
     private fun onOgpFetched(requestedUrl: String, entity: OgpDataEntity) {
         if (entity.error != null) {
-            if (!SnsErrorHandler.instance.handleCommonError(entity.error)) {
+            if (!SnsErrorHandler.handleCommonError(entity.error)) {
                 onePostActivity?.showCmnError(entity.error, R.string.one_post_ogp_fetch_error)
                 shareOnePostActivity?.showCommonError(entity.error, R.string.one_post_ogp_fetch_error)
             }

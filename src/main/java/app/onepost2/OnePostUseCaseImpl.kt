@@ -11,6 +11,7 @@ import jp.veldalix.gamewith.legacy.domain.usecase.onePost.OnePostUseCase
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.feed.OnePostForFeedEntity
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.ogp.OgpDataEntity
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.UserProfileEntity
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.GameProfileEntity
 import io.reactivex.Single
 
 class OnePostUseCaseImpl(
@@ -23,13 +24,13 @@ class OnePostUseCaseImpl(
     /**
      * The repository is queried on every read, and nothing is cached here.
      */
-    override val onePostList: ArrayList<*>
+    override val onePostList: ArrayList<GameProfileEntity>
         get() = profileRepository.fetchProfileHistory()
 
     override fun fetchOgpData(url: String): Single<OgpDataEntity> {
         // Each fetch here is built with Single.fromCallable around the repository call and then passed through
         // applyIoMain.
-        return Single.fromCallable { ogpRepository.getOgpData(url) }
+        return Single.fromCallable { ogpRepository.fetchOgpData(url) }
             .applyIoMain()
     }
 
@@ -37,14 +38,14 @@ class OnePostUseCaseImpl(
      * This writes the same flag that hasOnePostEvent reads.
      */
     override fun setOnePostVisible(s: Boolean) {
-        onePostPreferences.isTutorialPostInputStatus = s
+        onePostPreferences.setTutorialPostInputStatus(s)
     }
 
     /**
      * This writes the same flag that isOnePostEnabled reads.
      */
     override fun setOnePostSelected(s: Boolean) {
-        onePostPreferences.isTutorialPostGameStatus = s
+        onePostPreferences.setTutorialPostGameStatus(s)
     }
 
     /**
@@ -63,12 +64,12 @@ class OnePostUseCaseImpl(
         get() = onePostPreferences.isTutorialPostGameStatus
 
     override fun fetchOnePostForFeed(entity: OnePostTmpEntity): Single<OnePostForFeedEntity> {
-        return Single.fromCallable { feedRepository.onePostForFeed(entity) }
+        return Single.fromCallable { feedRepository.postOnePostForFeed(entity)!! }
             .applyIoMain()
     }
 
     override val onePostEvent: OnePostEvent
-        get() = onePostPreferences.gameInfo
+        get() = onePostPreferences.getGameInfo()
 
     override fun hasOnePostEvent(): Boolean {
         return onePostPreferences.isTutorialPostInputStatus

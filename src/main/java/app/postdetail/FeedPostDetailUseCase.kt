@@ -34,7 +34,7 @@ class FeedPostDetailUseCase(
      */
     override fun deletePost(post_id: String): Single<DeleteOnePostForFeedEntity> {
         return Single.fromCallable {
-            feedRepository.postDeleteForFeed(post_id)
+            feedRepository.deleteOnePostForFeed(post_id)!!
         }.applyIoMain()
     }
 
@@ -46,7 +46,7 @@ class FeedPostDetailUseCase(
                                since_comment_id: String
     ): Single<ListCommentEntity> {
         return Single.fromCallable {
-            commentRepository.fetchComments(post_id, until_comment_id, since_comment_id)
+            commentRepository.fetchComments(post_id, until_comment_id, since_comment_id)!!
         }.applyIoMain()
     }
 
@@ -65,7 +65,7 @@ class FeedPostDetailUseCase(
                                           post_user_id,
                                           comment,
                                           imagePath,
-                                          reply_comment_id)
+                                          reply_comment_id)!!
         }.applyIoMain()
     }
 
@@ -98,7 +98,7 @@ class FeedPostDetailUseCase(
      */
     override fun deleteCommentById(comment_id: String): Single<OneCommentDeleteEntity> {
         return Single.fromCallable {
-            commentRepository.commentDelete(comment_id)
+            commentRepository.deleteComment(comment_id)!!
         }.applyIoMain()
     }
 
@@ -107,7 +107,7 @@ class FeedPostDetailUseCase(
      */
     override fun fetchFeedAndCommentsByEntity(entity: PushContentEntity): Single<FeedAndCommentsEntity> {
         return Single.fromCallable {
-            feedRepository.getCommentList(entity)
+            feedRepository.fetchFeedAndComments(entity)!!
         }.applyIoMain()
     }
 
@@ -123,7 +123,7 @@ class FeedPostDetailUseCase(
 
     override fun unfollow(to_id: String): Single<FollowEntity> {
         return Single.fromCallable {
-            followRepository.unFollow(to_id)
+            followRepository.unfollow(to_id)
         }.applyIoMain()
     }
 }

@@ -48,7 +48,7 @@ class SnsUseCaseImpl @Inject constructor(
 
     override fun getFeedList(startedAt: String, searchGameId: String): Single<FeedListEntity> {
         return Single.fromCallable {
-            feedRepository.fetchFeedList(startedAt, searchGameId)
+            feedRepository.fetchFeedList(startedAt, searchGameId)!!
         }.applyIoMain()
     }
 
@@ -100,12 +100,12 @@ class SnsUseCaseImpl @Inject constructor(
 
     override fun deleteOnePostForFeed(postId: String): Single<DeleteOnePostForFeedEntity> {
         return Single.fromCallable {
-            feedRepository.deleteOnePostForFeed(postId)
+            feedRepository.deleteOnePostForFeed(postId)!!
         }.applyIoMain()
     }
 
     override fun deleteComment(commentId: String): Single<OneCommentDeleteEntity> {
-        return Single.fromCallable { commentRepository.deleteComment(commentId) }.applyIoMain()
+        return Single.fromCallable { commentRepository.deleteComment(commentId)!! }.applyIoMain()
     }
 
     /**
@@ -128,7 +128,7 @@ class SnsUseCaseImpl @Inject constructor(
 
     /**
      * Unlike the other methods, this has no Single wrapping. It reads the current user on the calling
-     * thread and returns the ID from the account profile.
+     * thread and returns its ID.
      */
-    override fun getUserId(): String = userRepository.getCurrentUser().account.profile.userId
+    override fun getUserId(): String = userRepository.currentUser.id.value
 }

@@ -1,6 +1,9 @@
 package jp.veldalix.gamewith.internal.bus
 
 import android.util.Log
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
@@ -30,6 +33,13 @@ object Bus {
     fun post(event: Any) {
         subject.onNext(event)
     }
+
+    fun send(event: Any) = post(event)
+
+    inline fun <reified T : Any> toObservable(): Observable<T> = subject.ofType(T::class.java)
+
+    inline fun <reified T : Any> flowable(): Flowable<T> =
+        subject.toFlowable(BackpressureStrategy.BUFFER).ofType(T::class.java)
 
     fun unregister(subscriber: Any) {
         val compDisp: CompositeDisposable? = compositeDisposableMap[subscriber]

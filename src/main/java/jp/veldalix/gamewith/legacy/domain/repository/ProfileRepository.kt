@@ -1,5 +1,6 @@
 package jp.veldalix.gamewith.legacy.domain.repository
 
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.GameProfileEntity
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.UserGameProfileEntity
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.UserProfileEntity
 
@@ -8,7 +9,7 @@ interface ProfileRepository {
     /**
      * The element type is unchecked, so callers must cast the items.
      */
-    fun fetchProfileHistory(): ArrayList<*>
+    fun fetchProfileHistory(): ArrayList<GameProfileEntity>
 
     fun fetchUserGameProfile(): UserGameProfileEntity
 

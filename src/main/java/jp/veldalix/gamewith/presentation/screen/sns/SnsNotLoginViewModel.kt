@@ -99,7 +99,7 @@ class SnsNotLoginViewModel @Inject constructor(
         activity: Activity,
         url: Uri,
     ) {
-        tracking.screenTracking.trackExternalUrl(activity, url)
+        tracking.screenTracking.trackUri(activity, url)
     }
 
     /**

@@ -63,7 +63,7 @@ class SnsPresenter(
                     if (it.error != null) {
                         // The failure message is shown only when the common handler did not
                         // already deal with the error.
-                        if (!SnsErrorHandler.instance.handleCommonError(it.error)) {
+                        if (!SnsErrorHandler.handleCommonError(it.error)) {
                             fragment?.showErrorMessage(it.error, R.string.toast_and_snackbar_delete_failure, -1, R.string.common_ok)
                         }
                     } else {
@@ -81,7 +81,7 @@ class SnsPresenter(
                 .deleteComment(commentId = event.comment_id)
                 .subscribe {
                     if (it.error != null) {
-                        if (!SnsErrorHandler.instance.handleCommonError(it.error)) {
+                        if (!SnsErrorHandler.handleCommonError(it.error)) {
                             fragment?.showErrorMessage(it.error, R.string.toast_and_snackbar_delete_failure, -1, R.string.common_ok)
                         }
                     } else {
@@ -102,7 +102,7 @@ class SnsPresenter(
             )
             .subscribe {
                 if (it.error != null) {
-                    if (!SnsErrorHandler.instance.handleCommonError(it.error)) {
+                    if (!SnsErrorHandler.handleCommonError(it.error)) {
                         fragment?.showErrorMessage(it.error, R.string.toast_and_snackbar_report_failure, -1, R.string.common_ok)
                     }
                 } else {
@@ -121,7 +121,7 @@ class SnsPresenter(
         // the refresh path updates the ones already shown.
         disposables.add(useCase.getGameProfile().subscribe {
             if (it.error != null) {
-                if (!SnsErrorHandler.instance.handleCommonError(it.error)) {
+                if (!SnsErrorHandler.handleCommonError(it.error)) {
                     fragment?.finishLoading(isPull = false)
                     // The error goes out on the bus rather than straight to the fragment; this
                     // presenter's own SnsProfileErrorEvent subscription shows it, and other
@@ -142,7 +142,7 @@ class SnsPresenter(
             if (it.error != null) {
                 // Errors are ignored here, with no message or common handling, so the shown count
                 // stays unchanged.
-                return@w
+                return@subscribe
             }
             fragment?.showGameUserCount(it.result.community.user_count, gameId)
         })
@@ -154,7 +154,7 @@ class SnsPresenter(
     fun refreshGameProfiles() {
         disposables.add(useCase.getGameProfile().subscribe {
             if (it.error != null) {
-                if (!SnsErrorHandler.instance.handleCommonError(it.error)) {
+                if (!SnsErrorHandler.handleCommonError(it.error)) {
                     fragment?.finishLoading(isPull = false)
                     Bus.post(SnsProfileErrorEvent(it.error))
                 }
@@ -172,7 +172,7 @@ class SnsPresenter(
         // itself is not used. On error, profiles are never fetched.
         disposables.add(useCase.getTutorial().subscribe {
             if (it.error != null) {
-                if (!SnsErrorHandler.instance.handleCommonError(it.error)) {
+                if (!SnsErrorHandler.handleCommonError(it.error)) {
                     fragment?.finishLoading(isPull = false)
                     Bus.post(SnsProfileErrorEvent(it.error))
                 }
@@ -223,7 +223,7 @@ class SnsPresenter(
                 .postFollow(event.to_id)
                 .subscribe {
                     if (it.error != null) {
-                        if (!SnsErrorHandler.instance.handleCommonError(it.error)) {
+                        if (!SnsErrorHandler.handleCommonError(it.error)) {
                             fragment?.showErrorMessage(it.error, R.string.toast_and_snackbar_follow_failure, -1, R.string.common_ok)
                         }
                     } else {
@@ -237,7 +237,7 @@ class SnsPresenter(
                 .postUnfollow(event.to_id)
                 .subscribe {
                     if (it.error != null) {
-                        if (!SnsErrorHandler.instance.handleCommonError(it.error)) {
+                        if (!SnsErrorHandler.handleCommonError(it.error)) {
                             fragment?.showErrorMessage(it.error, R.string.toast_and_snackbar_follow_delete_failure, -1, R.string.common_ok)
                         }
                     } else {
@@ -392,7 +392,7 @@ class SnsPresenter(
         }.addToBus(this)
     }
 
-    override fun bindFragment(fragment: Any?) {
+    fun bindFragment(fragment: Any?) {
         // Binding requires a non-null SnsFragment, because this cast throws on null or on any
         // other type.
         this.fragment = fragment as SnsFragment
@@ -401,7 +401,7 @@ class SnsPresenter(
         registerEvents()
     }
 
-    override fun unbind() {
+    fun unbind() {
         // Disposing cancels pending requests, so their callbacks never reach the fragment after
         // unbind.
         disposables.dispose()
@@ -411,7 +411,7 @@ class SnsPresenter(
     }
 
     fun openTrackedScreen(activity: Activity) {
-        tracking.screenTracking.trackSnsScreen(activity)
+        tracking.screenTracking.trackSnsAllScreen(activity)
     }
 
     fun openTrackedGame(activity: Activity, gameName: String) {

@@ -28,7 +28,7 @@ class SnsViewModel @Inject constructor(
     val titles: LiveData<String> = titleData
 
     val isPointEarnable: Boolean
-        get() = repository.isEnabled()
+        get() = repository.isEnabled
 
     val eventData: LiveData<Boolean>
         get() = eventLiveData

@@ -134,7 +134,7 @@ class SnsFragment : HiltSnsFragment(), OnBackPressedListener, OnResetScrollListe
         binding.toolbar.inflateMenu(R.menu.menu_browser)
         binding.toolbar.menu.run {
             findItem(R.id.menu_item_search).actionView?.setOnClickListener {
-                startActivity(SearchActivity.createIntent(requireContext()))
+                startActivity(SearchActivity.newAllIntent(requireContext()))
             }
             findItem(R.id.menu_item_navigation).actionView?.setOnClickListener {
                 (activity as? OnNavigationClickListener)?.onNavigationClick()
@@ -147,7 +147,7 @@ class SnsFragment : HiltSnsFragment(), OnBackPressedListener, OnResetScrollListe
         }
         binding.postButton.setOnClickListener {
             val profile = gameProfiles.getOrNull(binding.viewPager.currentItem) ?: return@setOnClickListener
-            val game = jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.feed.GameEntity(
+            val game = jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.GameEntity(
                 id = profile.game.id,
                 short_name = profile.game.short_name,
                 icon_url = profile.game.icon_url
@@ -180,7 +180,7 @@ class SnsFragment : HiltSnsFragment(), OnBackPressedListener, OnResetScrollListe
             Bus.post(CommunityExitEvent(bundle.getString("exit_game_id_key").orEmpty()))
         }
         fm.setFragmentResultListener("community_game_release_click_release", viewLifecycleOwner) { _, _ ->
-            router.openUrlForResult(requireContext(), app.profile.WebUrls["/user/gameprofile/list/"], resultLauncher)
+            router.openUrlForResult(requireContext(), app.profile.WebUrls.toUrl("/user/gameprofile/list/"), resultLauncher)
         }
         fm.setFragmentResultListener("sns_profile_error_click_re_sns", viewLifecycleOwner) { _, _ ->
             Bus.post(SnsProfileRetryEvent(true))
@@ -321,7 +321,7 @@ class SnsFragment : HiltSnsFragment(), OnBackPressedListener, OnResetScrollListe
 
     fun showCommunityExitConfirm(event: CommunityExitConfirmEvent) {
         showDialog(
-            CommunityExitConfirmDialog.factory.newInstance(event.search_game_id, event.search_game_name),
+            CommunityExitConfirmDialog.newInstance(event.search_game_id, event.search_game_name),
             "CommunityExitConfirmDialog"
         )
     }

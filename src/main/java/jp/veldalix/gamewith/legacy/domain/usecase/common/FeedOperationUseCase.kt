@@ -9,24 +9,18 @@ import io.reactivex.Observable
 import io.reactivex.Single
 
 /**
- * Each operation takes the current feed list and emits the updated list through a Single, not as a
- * direct return value.
+ * Each operation updates the given list in place and emits the index of the changed item through a
+ * Single, not as a direct return value.
  */
 interface FeedOperationUseCase {
-  fun updateFeedStatus(isForce: Boolean, id: String, feed: ArrayList<FeedEntity>): Single<ArrayList<FeedEntity>>
-  fun updateFeedItem(isForce: Boolean, id: String, id2: String, feed: ArrayList<FeedEntity>): Single<ArrayList<FeedEntity>>
-  fun replyToComment(id: String, comment: CommentEntity, feed: ArrayList<FeedEntity>, anonymous: Boolean): Single<ArrayList<FeedEntity>>
-  fun updateFeedLike(liked: Boolean, id: String, feed: ArrayList<FeedEntity>): Single<ArrayList<FeedEntity>>
-  fun applyOptionEvent(optionEvent: OptionEvent, feed: ArrayList<FeedEntity>): Single<ArrayList<FeedEntity>>
-  fun applyNativeAdControl(nativeAdControlEntity: NativeAdControlEntity, feed: ArrayList<FeedEntity>): Single<ArrayList<FeedEntity>>
-  fun applyOptionEventToFeed(optionEvent: OptionEvent, feed: ArrayList<FeedEntity>): Single<ArrayList<FeedEntity>>
-  /**
-   * Unlike the other operations here, this one returns Observable rather than Single.
-   */
-  fun applyFollowComplete(followCompleteEvent: FollowCompleteEvent, feed: ArrayList<FeedEntity>): Observable<ArrayList<FeedEntity>>
-  /**
-   * Takes a single FeedEntity, not a list, yet still emits a list.
-   */
-  fun applyFollowCompleteToFeed(followCompleteEvent: FollowCompleteEvent, feed: FeedEntity): Single<ArrayList<FeedEntity>>
-  fun setFeedFavorite(unfavorite: Boolean, feed: FeedEntity): Single<ArrayList<FeedEntity>>
+  fun updateFeedStatus(isFavorite: Boolean, id: String, item: ArrayList<FeedEntity>): Single<Int>
+  fun updateFeedItem(isFavorite: Boolean, id: String, comment_id: String, item: ArrayList<FeedEntity>): Single<Int>
+  fun replyToComment(id: String, feedItem: CommentEntity, post_list: ArrayList<FeedEntity>, isCountUp: Boolean): Single<Int>
+  fun updateFeedLike(isFavorite: Boolean, comment_id: String, item: ArrayList<CommentEntity>): Single<Int>
+  fun applyOptionEvent(eventEntity: OptionEvent, comments: ArrayList<CommentEntity>): Single<Int>
+  fun applyNativeAdControl(entity: NativeAdControlEntity, post_list: ArrayList<FeedEntity>): Single<Int>
+  fun applyOptionEventToFeed(eventEntity: OptionEvent, post_list: ArrayList<FeedEntity>): Single<Int>
+  fun applyFollowComplete(entity: FollowCompleteEvent, post_list: ArrayList<FeedEntity>): Observable<Int>
+  fun applyFollowCompleteToFeed(entity: FollowCompleteEvent, feedItem: FeedEntity): Single<Int>
+  fun setFeedFavorite(isFavorite: Boolean, item: FeedEntity): Single<Int>
 }

@@ -1,14 +1,17 @@
 package jp.veldalix.gamewith.legacy.domain.usecase.common
 
-import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.feed.FeedEntity
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.feed.DeleteLikeForCommentEntity
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.feed.DeleteLikeForFeedEntity
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.feed.LikeForCommentEntity
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.feed.LikeForFeedEntity
 import io.reactivex.Single
 
 interface FeedRecyclerDelegateUseCase {
-  fun fetchFeedByTag(tag: String): Single<ArrayList<FeedEntity>>
-  fun fetchFeedByUrl(url: String): Single<ArrayList<FeedEntity>>
-  fun fetchFeedByQuery(query: String, subquery: String): Single<ArrayList<FeedEntity>>
+  fun deleteLikeForFeed(post_id: String): Single<DeleteLikeForFeedEntity>
+  fun fetchFeedByUrl(comment_id: String): Single<DeleteLikeForCommentEntity>
+  fun fetchFeedByQuery(feed_key: String, post_user_id: String): Single<LikeForFeedEntity>
   /**
-   * Unlike the other fetches, this emits one FeedEntity, not a list.
+   * Likes one comment of the feed.
    */
-  fun fetchFeedPage(param1: String, param2: String, param3: String): Single<FeedEntity>
+  fun fetchFeedPage(feed_key: String, post_user_id: String, comment_id: String): Single<LikeForCommentEntity>
 }

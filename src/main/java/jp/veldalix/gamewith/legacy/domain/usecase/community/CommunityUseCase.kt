@@ -1,57 +1,51 @@
 package jp.veldalix.gamewith.legacy.domain.usecase.community
 
 import io.reactivex.Single
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.community.CommunityDetailEntity
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.community.CommunityExitEntity
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.community.CommunityFeedListEntity
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.community.CommunityJoinEntity
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.feed.DeleteOnePostForFeedEntity
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.feed.OneCommentDeleteEntity
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.support.ReportEntity
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.FollowEntity
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.UserProfileEntity
 
 /**
- * Most results are typed Single<*>, so callers must cast the emitted value themselves.
+ * コミュニティ画面のユースケース
  */
 interface CommunityUseCase {
   /**
-   * コミュニティホーム
+   * コミュニティ詳細
    */
-  fun fetchCommunityTop(param: String): Single<*>
+  fun getCommunityDetail(searchGameId: String): Single<CommunityDetailEntity>
 
   /**
-   * コミュニティのスレッドリスト
+   * コミュニティのフィード一覧
    */
-  fun fetchCommunityThreads(param: String): Single<*>
+  fun getCommunityFeedList(searchGameId: String, startedAt: String): Single<CommunityFeedListEntity>
+
+  fun getUserProfile(): Single<UserProfileEntity>
+
+  fun report(reportSourceId: String, reportSourceType: String, reportSourcePath: String): Single<ReportEntity>
+
+  fun follow(toId: String): Single<FollowEntity>
+
+  fun unfollow(toId: String): Single<FollowEntity>
 
   /**
-   * コミュニティの新着メンバー
+   * コミュニティ退会
    */
-  fun fetchCommunityMembers(id: String): Single<*>
+  fun exitCommunity(searchGameId: String): Single<CommunityExitEntity>
 
   /**
-   * コミュニティの情報
+   * コミュニティ参加
    */
-  fun fetchCommunityInfo(id: String): Single<*>
+  fun joinCommunity(searchGameId: String): Single<CommunityJoinEntity>
 
-  /**
-   * コミュニティーのスレッドに対するコメントの投稿
-   */
-  fun postCommunityComment(id: String, text: String, pid: String): Single<*>
+  fun deletePost(postId: String): Single<DeleteOnePostForFeedEntity>
 
-  /**
-   * コミュニティーリスト
-   */
-  fun fetchCommunityList(): Single<*>
+  fun deleteComment(commentId: String): Single<OneCommentDeleteEntity>
 
-  /**
-   * コミュニティーのルール
-   */
-  fun fetchCommunityRules(communityId: String): Single<*>
-
-  fun fetchCommunityEvents(communityId: String): Single<*>
-
-  /**
-   * The caller supplies the full request URL; it is not built here.
-   */
-  fun updateCommunityMember(requestUrl: String, id: String): Single<*>
-
-  fun fetchCommunityBanner(url: String): Single<*>
-
-  /**
-   * コミュニティーのキャッシュ削除
-   */
-  fun clearCommunityCache(url: String)
+  fun copyToClipboard(url: String)
 }

@@ -2,33 +2,30 @@ package jp.veldalix.gamewith.legacy.domain.usecase.onePost
 
 import jp.veldalix.gamewith.infra.datasource.preferences.onepost.OnePostTmpEntity
 import jp.veldalix.gamewith.legacy.domain.entity.rxbus.OnePostEvent
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.feed.OnePostForFeedEntity
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.ogp.OgpDataEntity
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.UserProfileEntity
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.GameProfileEntity
 import io.reactivex.Single
 
-/**
- * Mixes network calls returning Single with synchronous getters and setters for draft, event,
- * enabled and visible state.
- */
 interface OnePostUseCase {
-  fun fetchOnePostPage(url: String): Single<*>
-  fun submitOnePost(): Single<*>
-  /**
-   * Emits the saved draft so the caller can continue the chain with it.
-   */
-  fun saveOnePostDraft(draftTmpEntity: OnePostTmpEntity): Single<OnePostTmpEntity>
+  fun fetchOgpData(url: String): Single<OgpDataEntity>
+  fun fetchUserProfile(): Single<UserProfileEntity>
+  fun fetchOnePostForFeed(entity: OnePostTmpEntity): Single<OnePostForFeedEntity>
 
-  fun setOnePostEnabled(enabled: Boolean)
-  fun setOnePostVisible(visible: Boolean)
-  fun setOnePostEvent(event: OnePostEvent)
-  fun setOnePostDraft(draft: OnePostTmpEntity)
+  fun setOnePostSelected(s: Boolean)
+  fun setOnePostVisible(s: Boolean)
+  fun setOnePostEvent(gameInfo: OnePostEvent)
+  fun setOnePostTmp(entity: OnePostTmpEntity)
 
-  fun clearOnePostDraft()
+  fun clearOnePostCache()
 
-  fun getOnePostList(): ArrayList<*>
-  fun getOnePostEvent(): OnePostEvent
-  fun getOnePostDraft(): OnePostTmpEntity
+  val onePostList: ArrayList<GameProfileEntity>
+  val onePostEvent: OnePostEvent
+  val onePostTmp: OnePostTmpEntity
 
-  fun isOnePostEnabled(): Boolean
-  fun isOnePostVisible(): Boolean
+  val isOnePostEnabled: Boolean
+  fun hasOnePostEvent(): Boolean
 
-  fun resetOnePost()
+  fun discardOnePost()
 }

@@ -1,5 +1,6 @@
 package jp.veldalix.gamewith.presentation.screen.community.detail
 
+import app.presentation.showDialog
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -10,7 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.DataBindingUtil
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.CommunityDummyBinding
+import app.databinding.BottomSheetBaseBinding
 import javax.inject.Inject
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.domain.model.game.GameId
@@ -50,7 +51,7 @@ class CommunityDummyActivity :
     @Inject
     lateinit var router: ScreenRouter
 
-    private lateinit var binding: CommunityDummyBinding
+    private lateinit var binding: BottomSheetBaseBinding
 
     /**
      * Launchers are registered as property initializers so registration happens before the
@@ -134,7 +135,7 @@ class CommunityDummyActivity :
      * CommunityJoinUserEvent.
      */
     override fun onReleaseConfirmed() {
-        val url = WebUrls["/user/gameprofile/list/"]
+        val url = WebUrls.toUrl("/user/gameprofile/list/")
         router.openUrlForResult(
             this,
             url,
@@ -231,7 +232,7 @@ class CommunityDummyActivity :
             return
         }
         showDialog(
-            CommunityExitConfirmDialog.factory.newInstance(community.search_game_id, community.search_game_name),
+            CommunityExitConfirmDialog.newInstance(community.search_game_id, community.search_game_name),
             "CommunityExitConfirmDialog"
         )
     }

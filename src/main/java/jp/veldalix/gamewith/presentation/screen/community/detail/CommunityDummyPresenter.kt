@@ -70,13 +70,13 @@ class CommunityDummyPresenter(
     }
 
     /**
-     * This only clears cached community data for the URL and opens nothing.
+     * This only copies the URL to the clipboard and opens nothing.
      */
     fun openUrl(url: String) {
-        communityUseCase.clearCommunityCache(url)
+        communityUseCase.copyToClipboard(url)
     }
 
-    override fun attachView(o: Any?) {
+    fun attachView(o: Any?) {
         // A non-null value of any other type throws here. The activity is set before subscribing
         // so the handlers can reach it.
         activity = o as CommunityDummyActivity

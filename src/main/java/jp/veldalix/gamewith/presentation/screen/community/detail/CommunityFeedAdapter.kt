@@ -91,9 +91,9 @@ class CommunityFeedAdapter(context: Context, private val layoutManager: CustomLi
     private val lock: ReentrantLock = ReentrantLock()
 
     init {
-        // The width left for the avatar row is the first value from getImageSizes() less margin_md
+        // The width left for the avatar row is the first value from imageSizes less margin_md
         // on each side.
-        availableWidth = getImageSizes()[0] - context.resources.getDimensionPixelSize(R.dimen.margin_md) * 2
+        availableWidth = imageSizes[0] - context.resources.getDimensionPixelSize(R.dimen.margin_md) * 2
         this.context = context
         avatarSize = context.resources.getDimensionPixelSize(R.dimen.padding_lg)
         itemSpacing = context.resources.getDimensionPixelSize(R.dimen.padding_double_lg)
@@ -658,7 +658,7 @@ class CommunityFeedAdapter(context: Context, private val layoutManager: CustomLi
 
             // 親ポスト部分
             // フォロー
-            bindFollowOption(itemView, feed, Const.ClassType.COMMUNITY, isDummyActivity)
+            setFollowOptionView(itemView, feed, Const.ClassType.COMMUNITY, isDummyActivity)
             // プロフィール部分
             bindFeedHeader(itemView, feed, if (isDummyActivity) Const.ClassType.COMMUNITY_DUMMY else Const.ClassType.COMMUNITY)
             // Body
@@ -700,14 +700,14 @@ class CommunityFeedAdapter(context: Context, private val layoutManager: CustomLi
             // comment_count_for_view, while the subtitle reads "1 of comment_count" because only
             // the recent comment is shown.
             val comment_count_for_view = entity.post.comment_count_for_view
-            ViewUtils.setVisible(binding.container, comment_count_for_view > 0)
+            ViewUtils.setVisible(binding.commentHeaderLayout, comment_count_for_view > 0)
 
             if (comment_count_for_view > 0) {
                 binding.title.text = context.getString(R.string.comment_all, comment_count_for_view)
 
                 // 表示コメントは1件
                 val rowCount = entity.post.comment_count
-                binding.subtitle.text = context.getString(R.string.comment_count, 1, rowCount)
+                binding.commentNumText.text = context.getString(R.string.comment_count, 1, rowCount)
                 binding.title.setOnClickListener {
                     onCommentClick(entity)
                 }
@@ -782,7 +782,7 @@ class CommunityFeedAdapter(context: Context, private val layoutManager: CustomLi
             val profileSize = feed.content.insertion.recommend.users.size
             // The content layout is hidden when the insertion has no recommended users, and none
             // of its sections are bound.
-            ViewUtils.setVisible(binding.contentLayout, profileSize > 0)
+            ViewUtils.setVisible(binding.recommendLayout, profileSize > 0)
 
             if (profileSize > 0) {
                 // ゲームアバター枠
@@ -840,7 +840,7 @@ class CommunityFeedAdapter(context: Context, private val layoutManager: CustomLi
             // The footer starts hidden on every bind; updateContinueItemVisibility shows it.
             ViewUtils.setVisible(itemView, false)
 
-            binding.continueLayout.setOnClickListener {
+            binding.continueListView.setOnClickListener {
                 onContinueClick(this)
             }
         }
@@ -850,8 +850,8 @@ class CommunityFeedAdapter(context: Context, private val layoutManager: CustomLi
          */
         private fun onContinueClick(holder: ContinueListViewHolder) {
             // The spinner shows at once on tap; updateContinueItemVisibility(true) hides it again.
-            ViewUtils.setVisible(holder.binding.progressBar, true)
-            Bus.post(ReadErrorContinueListEvent(Const.ClassType.COMMUNITY, isContinue = true))
+            ViewUtils.setVisible(holder.binding.cmnContinueListProgress, true)
+            Bus.post(ReadErrorContinueListEvent(Const.ClassType.COMMUNITY, isContinueClick = true))
         }
     }
 
@@ -916,7 +916,7 @@ class CommunityFeedAdapter(context: Context, private val layoutManager: CustomLi
                     && communityFeedListResult.feeds[position - headerItemCount].content.insertion_type_id == Const.FeedInsertionType.RECOMMEND_INSERTION.feedInsertionType) {
                     bindRecommendUsers(itemView, communityFeedListResult.feeds[position - headerItemCount].content, Const.ClassType.COMMUNITY)
                 } else {
-                    bindFollowOption(itemView, communityFeedListResult.feeds[position - headerItemCount], Const.ClassType.COMMUNITY, isDummyActivity)
+                    setFollowOptionView(itemView, communityFeedListResult.feeds[position - headerItemCount], Const.ClassType.COMMUNITY, isDummyActivity)
                 }
             }
         } else {

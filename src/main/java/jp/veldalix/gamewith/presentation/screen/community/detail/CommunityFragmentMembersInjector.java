@@ -13,18 +13,18 @@ import jp.veldalix.gamewith.presentation.screen.ScreenRouter;
 public abstract class CommunityFragmentMembersInjector implements MembersInjector {
 	public static void injectFeedPresenter(CommunityFragment instance,
 			FeedRecyclerDelegatePresenter feedRecyclerDelegatePresenter) {
-		instance.j = feedRecyclerDelegatePresenter;
+		instance.feedPresenter = feedRecyclerDelegatePresenter;
 	}
 
 	public static void injectDelegate(CommunityFragment instance, FeedOperationPresenter delegate) {
-		instance.i = delegate;
+		instance.delegate = delegate;
 	}
 
 	public static void injectPresenter(CommunityFragment instance, CommunityPresenter presenter) {
-		instance.h = presenter;
+		instance.presenter = presenter;
 	}
 
 	public static void injectRouter(CommunityFragment instance, ScreenRouter router) {
-		instance.k = router;
+		instance.router = router;
 	}
 }

@@ -48,7 +48,7 @@ class CommunityPresenter(
 
     fun loadCommunityDetail(search_game_id: String, loadType: Const.LoadType) {
         Logger2.verbose("### getCommunityDetail search_game_id:[$search_game_id] ###")
-        disposables.add(communityUseCase.fetchCommunityBanner(search_game_id).subscribe { entity ->
+        disposables.add(communityUseCase.getCommunityDetail(search_game_id).subscribe { entity ->
             when {
                 entity.error != null -> {
                     // Errors the common handler does not claim (it returns false) are shown by the
@@ -72,7 +72,7 @@ class CommunityPresenter(
     ) {
         Logger2.verbose("### コミュニティフィード一覧 started_at:[$started_at] search_game_id:[$search_game_id] ###")
         disposables.add(
-            communityUseCase.updateCommunityMember(search_game_id, started_at).subscribe { entity ->
+            communityUseCase.getCommunityFeedList(search_game_id, started_at).subscribe { entity ->
                 when {
                     entity.error != null -> {
                         Logger2.verbose("### コミュニティフィード一覧の取得失敗 type:[${type}] [${entity.error}] ###")
@@ -90,7 +90,7 @@ class CommunityPresenter(
     }
 
     fun loadUserProfile(loadType: Const.LoadType) {
-        disposables.add(communityUseCase.fetchCommunityList().subscribe { entity ->
+        disposables.add(communityUseCase.getUserProfile().subscribe { entity ->
             when {
                 entity.error != null -> {
                     if (!SnsErrorHandler.handleCommonError(entity.error)) {
@@ -105,14 +105,14 @@ class CommunityPresenter(
         })
     }
 
-    override fun attachView(view: Any?) {
+    fun attachView(view: Any?) {
         // The cast throws if the view is null or not a CommunityFragment. Listeners are registered
         // on every attach, so each attach must be matched by a detach or events are handled twice.
         fragment = view as CommunityFragment
         registerEventListeners()
     }
 
-    override fun detachView() {
+    fun detachView() {
         // Drops the Bus subscriptions that registerEventListeners tied to this presenter with
         // addToBus(this).
         Bus.unregister(this)
@@ -123,7 +123,7 @@ class CommunityPresenter(
 
     private fun reportEvent(event: OptionEvent) {
         disposables.add(
-            communityUseCase.postCommunityComment(
+            communityUseCase.report(
                 event.report_source_id,
                 event.report_source_type,
                 event.report_source_path
@@ -256,7 +256,7 @@ class CommunityPresenter(
         // FollowCompleteEvent on success.
         if (event.isFollow) {
             disposables.add(
-                communityUseCase.fetchCommunityMembers(event.to_id).subscribe { result ->
+                communityUseCase.follow(event.to_id).subscribe { result ->
                     when {
                         result.error != null -> {
                             if (!SnsErrorHandler.handleCommonError(result.error)) {
@@ -280,7 +280,7 @@ class CommunityPresenter(
                 })
         } else {
             disposables.add(
-                communityUseCase.fetchCommunityTop(event.to_id).subscribe { result ->
+                communityUseCase.unfollow(event.to_id).subscribe { result ->
                     when {
                         result.error != null -> {
                             if (!SnsErrorHandler.handleCommonError(result.error)) {
@@ -304,7 +304,7 @@ class CommunityPresenter(
 
     private fun exitCommunity(searchGameId: String) {
         disposables.add(
-            communityUseCase.fetchCommunityRules(searchGameId).subscribe { result ->
+            communityUseCase.exitCommunity(searchGameId).subscribe { result ->
                 when {
                     result.error != null -> {
                         Logger2.verbose("### 対象のコミュニティの参加状態の解除に失敗:[${result.error}] ###")
@@ -329,7 +329,7 @@ class CommunityPresenter(
 
     private fun joinCommunity(searchGameId: String) {
         disposables.add(
-            communityUseCase.fetchCommunityEvents(searchGameId).subscribe { result ->
+            communityUseCase.joinCommunity(searchGameId).subscribe { result ->
                 when {
                     result.error != null -> {
                         Logger2.verbose("### 対象のコミュニティに参加するに失敗:[${result.error}] ###")
@@ -365,7 +365,7 @@ class CommunityPresenter(
         // FEED deletes by post_id and COMMENT by comment_id. Any other sheetType does nothing and
         // posts no update.
         if (event.sheetType == Const.FeedOrCommentType.FEED) {
-            disposables.add(communityUseCase.fetchCommunityThreads(event.post_id).subscribe { result ->
+            disposables.add(communityUseCase.deletePost(event.post_id).subscribe { result ->
                 when {
                     result.error != null -> {
                         if (!SnsErrorHandler.handleCommonError(result.error)) {
@@ -384,7 +384,7 @@ class CommunityPresenter(
                 }
             })
         } else if (event.sheetType == Const.FeedOrCommentType.COMMENT) {
-            disposables.add(communityUseCase.fetchCommunityInfo(event.comment_id).subscribe { result ->
+            disposables.add(communityUseCase.deleteComment(event.comment_id).subscribe { result ->
                 when {
                     result.error != null -> {
                         if (!SnsErrorHandler.handleCommonError(result.error)) {

@@ -191,7 +191,7 @@ class ImageGalleryAdapter(
             // Opens the zoom view on this single image, at index 0.
             val imageList = arrayListOf(
                 MultipleImageEntity(
-                    null,
+                    MultipleCmnEntity(),
                     MultipleCmnEntity(
                         entity.path
                     )

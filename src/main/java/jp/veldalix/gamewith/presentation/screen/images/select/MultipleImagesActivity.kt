@@ -90,7 +90,7 @@ class MultipleImagesActivity : HiltMultipleImagesActivity() {
                 return@OnClickListener
             }
 
-            val list = adapter?.selectedPositions
+            val list = adapter?.getSelectedPositions()
             // This parses as (size ?: 0) > 0, so a null list counts as no selection.
             binding.selectButton.isActivated = list?.size ?: 0 > 0
             updateCheckboxes()
@@ -140,12 +140,12 @@ class MultipleImagesActivity : HiltMultipleImagesActivity() {
         binding.selectButton.setOnClickListener {
             if (isFinishing) return@setOnClickListener
 
-            val list = this@MultipleImagesActivity.adapter?.selectedPositions
+            val list = this@MultipleImagesActivity.adapter?.getSelectedPositions()
             // Tapping with nothing selected does nothing. The result carries selectedUrls, not
             // positions.
             if (list?.size ?: 0 > 0) {
                 val intent = Intent()
-                intent.putStringArrayListExtra("SELECT_IMAGES_PATH_KEY", this@MultipleImagesActivity.adapter?.selectedUrls)
+                intent.putStringArrayListExtra("SELECT_IMAGES_PATH_KEY", this@MultipleImagesActivity.adapter?.getSelectedUrls())
                 setResult(RESULT_OK, intent)
                 finish()
             }

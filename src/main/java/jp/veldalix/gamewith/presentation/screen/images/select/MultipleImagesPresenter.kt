@@ -31,13 +31,13 @@ class MultipleImagesPresenter @Inject constructor(
         disposables.add(multipleImagesUseCase.fetchGalleryImages(selectedImageType).subscribe { })
     }
 
-    override fun attach(view: Any?) {
+    fun attach(view: Any?) {
         // Must be called before any event arrives: every handler uses activity, which is lateinit.
         activity = view as MultipleImagesActivity
         registerEventHandlers()
     }
 
-    override fun detach() {
+    fun detach() {
         // A disposed CompositeDisposable immediately disposes anything added later, so
         // loadImages() has no effect after detach().
         disposables.dispose()
@@ -49,11 +49,11 @@ class MultipleImagesPresenter @Inject constructor(
         val subscription1 = Bus.subject
             .ofType(StorageItemCountEvent::class.java)
             .subscribe { activity.onImagesLoaded(it.itemCount) }
-        addToBus(subscription1, this)
+        subscription1.addToBus(this)
         val subscription2 = Bus.subject
             .ofType(StorageItemInfoEvent::class.java)
             .subscribe { activity.addEntity(it.entity) }
-        addToBus(subscription2, this)
+        subscription2.addToBus(this)
         val subscription3 = Bus.subject
             .ofType(ImageZoomEvent::class.java)
             .subscribe {
@@ -64,6 +64,6 @@ class MultipleImagesPresenter @Inject constructor(
                     activity.startActivityFromIntent(intent)
                 }
             }
-        addToBus(subscription3, this)
+        subscription3.addToBus(this)
     }
 }

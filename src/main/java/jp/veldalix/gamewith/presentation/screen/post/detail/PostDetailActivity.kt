@@ -1,5 +1,9 @@
 package jp.veldalix.gamewith.presentation.screen.post.detail
 
+import app.presentation.showMessage
+import app.presentation.showMessageText
+import app.presentation.checkPermissions
+import app.presentation.showDialog
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -128,7 +132,7 @@ class PostDetailActivity :
                 photoPickerLauncher.launch(
                     PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly),
                 )
-            } else if (checkStoragePermission()) {
+            } else if (checkPermissions()) {
                 val intent =
                     Intent().apply {
                         addCategory(Intent.CATEGORY_OPENABLE)
@@ -684,7 +688,7 @@ class PostDetailActivity :
                 post_user_id,
                 comment,
             )
-        showDialogFragment(dialog, "PostDetailErrorDialog")
+        showDialog(dialog, "PostDetailErrorDialog")
     }
 
     override fun onRetryRequested(dialogType: Int) {
@@ -745,7 +749,7 @@ class PostDetailActivity :
                 message,
                 positiveButton,
             )
-        showDialogFragment(dialog, "CmnErrorDialog")
+        showDialog(dialog, "CmnErrorDialog")
     }
 
     fun showFollowConfirm(event: FollowConfirmEvent) {
@@ -753,7 +757,7 @@ class PostDetailActivity :
 
         val dialog =
             FollowConfirmDialog.newInstance(event)
-        showDialogFragment(dialog, "FollowConfirmDialog")
+        showDialog(dialog, "FollowConfirmDialog")
     }
 
     override fun onFollowAccepted(event: FollowConfirmEvent) {
@@ -767,7 +771,7 @@ class PostDetailActivity :
         if (isFinishing) return
 
         binding.bottomSheet.setActionListener(this)
-        binding.bottomSheet.entity = event
+        binding.bottomSheet.setEntity(event)
         binding.bottomSheet.bottomSheetState =
             BottomSheetBehavior.STATE_EXPANDED
     }
@@ -776,7 +780,7 @@ class PostDetailActivity :
         if (isFinishing) return
 
         val dialog = OptionEventDialog.newInstance(event)
-        showDialogFragment(dialog, "OptionEventDialog")
+        showDialog(dialog, "OptionEventDialog")
         // The sheet stops delivering actions once the dialog is up. showOptionSheet attaches the
         // listener again.
         binding.bottomSheet.setActionListener(null)

@@ -318,7 +318,7 @@ class PostDetailDelegate(
         }
         val itemView = recyclerView?.findViewHolderForAdapterPosition(position)?.itemView
         if (itemView != null) {
-            bindFeedContent(itemView, feed, ClassType.POST_DETAIL)
+            setFollowOptionView(itemView, feed, ClassType.POST_DETAIL)
         }
     }
 
@@ -366,7 +366,7 @@ class PostDetailDelegate(
             ViewUtils.setVisible(divider, itemCount == 2)
 
             val classType = ClassType.POST_DETAIL
-            bindFeedContent(itemView, feed, classType)
+            setFollowOptionView(itemView, feed, classType)
             bindFeedHeader(itemView, feed, classType)
 
             val postType = feed.post.type_id
@@ -517,10 +517,10 @@ class PostDetailDelegate(
         fun bind() {
             // Each rebind, including the one triggered when new comments arrive, hides the spinner
             // shown on click.
-            ViewUtils.hide(binding.newCommentProgress)
+            ViewUtils.hide(binding.progressBar)
 
             binding.root.setOnClickListener {
-                ViewUtils.setVisible(binding.newCommentProgress, true)
+                ViewUtils.setVisible(binding.progressBar, true)
 
                 Bus.post(LatestCommentEvent(feed.post.id))
             }

@@ -66,7 +66,7 @@ class PostDetailPresenter(
     private fun fetchComments(postId: String, until_comment_id: String, since_comment_id: String, isLastScroll: Boolean) {
         Logger2.verbose("### postId:[$postId] until_comment_id:[$until_comment_id] since_comment_id:[$since_comment_id] isLastScroll:[$isLastScroll] ###")
         disposables.add(
-            postDetailUseCase.postReply(postId, until_comment_id, since_comment_id).subscribe { entity ->
+            postDetailUseCase.fetchComments(postId, until_comment_id, since_comment_id).subscribe { entity ->
                 if (entity.error != null) {
                     // Dialogs are shown only for errors that handleCommonError did not handle.
                     // Comment input is disabled so nothing is posted under a list that failed to
@@ -170,7 +170,7 @@ class PostDetailPresenter(
     fun onFollowConfirmed(event: FollowConfirmEvent) {
         if (event.isFollow) {
             disposables.add(
-                postDetailUseCase.likePost(event.to_id).subscribe { entity ->
+                postDetailUseCase.follow(event.to_id).subscribe { entity ->
                     if (entity.error != null) {
                         if (!SnsErrorHandler.handleCommonError(entity.error)) {
                             activity.showErrorDialog(entity.error, R.string.some_error_follow, -1, R.string.community_retry)
@@ -185,7 +185,7 @@ class PostDetailPresenter(
             )
         } else {
             disposables.add(
-                postDetailUseCase.fetchPostDetail(event.to_id).subscribe { entity ->
+                postDetailUseCase.unfollow(event.to_id).subscribe { entity ->
                     if (entity.error != null) {
                         if (!SnsErrorHandler.handleCommonError(entity.error)) {
                             activity.showErrorDialog(entity.error, R.string.some_error_unfollow, -1, R.string.community_retry)
@@ -203,7 +203,7 @@ class PostDetailPresenter(
         Logger2.verbose("### Feed/コメントに対して削除が発生 [$event] ###")
         if (event.sheetType == Const.FeedOrCommentType.FEED) {
             disposables.add(
-                postDetailUseCase.fetchPostComments(event.post_id).subscribe { entity ->
+                postDetailUseCase.deletePost(event.post_id).subscribe { entity ->
                     if (entity.error != null) {
                         if (!SnsErrorHandler.handleCommonError(entity.error)) {
                             activity.showErrorDialog(entity.error, R.string.post_detail_notice_title_feed_delete_error, -1, R.string.community_retry)
@@ -219,7 +219,7 @@ class PostDetailPresenter(
             )
         } else if (event.sheetType == Const.FeedOrCommentType.COMMENT) {
             disposables.add(
-                postDetailUseCase.unlikePost(event.comment_id).subscribe { entity ->
+                postDetailUseCase.deleteCommentById(event.comment_id).subscribe { entity ->
                     if (entity.error != null) {
                         if (!SnsErrorHandler.handleCommonError(entity.error)) {
                             activity.showErrorDialog(entity.error, R.string.post_detail_notice_title_feed_delete_error, -1, R.string.community_retry)
@@ -245,7 +245,7 @@ class PostDetailPresenter(
 
     private fun reportPost(event: OptionEvent) {
         disposables.add(
-            postDetailUseCase.postComment(event.report_source_id, event.report_source_type, event.report_source_path).subscribe { entity ->
+            postDetailUseCase.report(event.report_source_id, event.report_source_type, event.report_source_path).subscribe { entity ->
                 if (entity.error != null) {
                     if (!SnsErrorHandler.handleCommonError(entity.error)) {
                         activity.showErrorDialog(entity.error, R.string.post_list_notice_title_report_error, -1, R.string.community_retry)
@@ -267,7 +267,7 @@ class PostDetailPresenter(
         // A null push is ignored.
         entity ?: return
         disposables.add(
-            postDetailUseCase.handlePushContent(entity.data.content).subscribe { feedAndComments ->
+            postDetailUseCase.fetchFeedAndCommentsByEntity(entity.data.content).subscribe { feedAndComments ->
                 if (feedAndComments.error != null) {
                     if (!SnsErrorHandler.handleCommonError(feedAndComments.error)) {
                         activity.setCommentInputEnabled(false)
@@ -294,14 +294,14 @@ class PostDetailPresenter(
         return path.isNotEmpty()
     }
 
-    override fun attachView(view: Any?) {
+    fun attachView(view: Any?) {
         // Throws ClassCastException for any other view. attachView must run before any callback
         // that touches the lateinit activity.
         this.activity = view as PostDetailActivity
         setEventRegister()
     }
 
-    override fun detachView() {
+    fun detachView() {
         // Bus handlers are removed first so no event reaches the activity after pending requests
         // are disposed.
         Bus.unregister(this)
@@ -323,7 +323,7 @@ class PostDetailPresenter(
             commentUserName = ""
         }
         disposables.add(
-            postDetailUseCase.reportPost(feed_key, post_user_id, comment, path, commentId).subscribe { entity ->
+            postDetailUseCase.postCommentWithImage(feed_key, post_user_id, comment, path, commentId).subscribe { entity ->
                 if (entity.error != null) {
                     if (!SnsErrorHandler.handleCommonError(entity.error)) {
                         activity.showPostError(entity.error, feed_key, post_id, post_user_id, comment)
@@ -331,9 +331,9 @@ class PostDetailPresenter(
                 } else {
                     // トラッキング
                     if (commentId.isEmpty()) {
-                        tracking.event().postComment()
+                        tracking.event().trackSnsPostComment()
                     } else {
-                        tracking.event().replyComment()
+                        tracking.event().trackSnsCommentReply()
                     }
                     commentId = ""
                     commentUserName = ""
@@ -344,7 +344,7 @@ class PostDetailPresenter(
     }
 
     fun trackScreen(activity: Activity) {
-        tracking.screenTracking.postDetail(activity)
+        tracking.screenTracking.trackSnsPostDetailScreen(activity)
     }
 
     fun setPath(path: String) {
@@ -357,7 +357,7 @@ class PostDetailPresenter(
     }
 
     fun openUrl(url: String) {
-        postDetailUseCase.clearPostDetailCache(url)
+        postDetailUseCase.copyLink(url)
     }
 
     fun clearPath() {

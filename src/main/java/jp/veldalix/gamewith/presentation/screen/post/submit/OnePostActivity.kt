@@ -1,5 +1,7 @@
 package jp.veldalix.gamewith.presentation.screen.post.submit
 
+import app.presentation.checkPermissions
+import app.presentation.showDialog
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -141,7 +143,7 @@ class OnePostActivity : HiltOnePostActivity(), TextWatcher, CustomOnePostBottomS
         if (submitting || s == null) return
 
         if (classType == Const.ClassType.MAIN) {
-            presenter.setSharingEnabled(true)
+            presenter.setAutoSaveEnabled(true)
             ViewUtils.setVisible(binding.frameOne, false)
             ViewUtils.setVisible(binding.frameTwo, false)
         }
@@ -167,7 +169,7 @@ class OnePostActivity : HiltOnePostActivity(), TextWatcher, CustomOnePostBottomS
             else
                 binding.editText.hint = getString(R.string.one_post_unspecific_game_edit, gameShortName)
 
-            presenter.saveDraft(postText = "", gameId = gameId, imageList = imagePathList)
+            presenter.saveDraft(body = "", search_game_id = gameId, imageList = imagePathList)
 
             if (!presenter.hasImages()) {
                 binding.submitButton.isEnabled = false
@@ -177,7 +179,7 @@ class OnePostActivity : HiltOnePostActivity(), TextWatcher, CustomOnePostBottomS
 
         binding.submitButton.isEnabled = s.toString().length <= 2000
         Logger2.verbose("### 現在、入力されている文字列:[$s] ###")
-        presenter.saveDraft(postText = s.toString(), gameId = gameId, imageList = imagePathList)
+        presenter.saveDraft(body = s.toString(), search_game_id = gameId, imageList = imagePathList)
         presenter.checkOgp(text = s.toString())
     }
 
@@ -214,7 +216,7 @@ class OnePostActivity : HiltOnePostActivity(), TextWatcher, CustomOnePostBottomS
      */
     override fun onSecondaryAction() {
         Logger2.verbose("### 編集途中の投稿情報を下書きとして保存する ###")
-        presenter.saveDraft(postText = binding.editText.text.toString(), gameId = gameId, imageList = imagePathList)
+        presenter.saveDraft(body = binding.editText.text.toString(), search_game_id = gameId, imageList = imagePathList)
         finishWithResult()
     }
 
@@ -248,7 +250,7 @@ class OnePostActivity : HiltOnePostActivity(), TextWatcher, CustomOnePostBottomS
         Logger2.verbose("### ゲーム指定ダイアログで指定されたGame Info:[$game] ###")
         gameId = game.id
         presenter.setAutoSaveEnabled(true)
-        presenter.trackGameSearch(shortName = game.short_name)
+        presenter.trackGameSearch(gameName = game.short_name)
         // ダイアログクローズ
         onSelectionCancelled()
 
@@ -264,7 +266,7 @@ class OnePostActivity : HiltOnePostActivity(), TextWatcher, CustomOnePostBottomS
             binding.iconFifth.loadImageCached(game.icon_url, DiskCacheStrategy.DATA)
         }
 
-        presenter.saveDraft(postText = binding.editText.text.toString(), gameId = gameId, imageList = imagePathList)
+        presenter.saveDraft(body = binding.editText.text.toString(), search_game_id = gameId, imageList = imagePathList)
     }
 
     /* ===== Presenter Callbacks ===== */
@@ -292,9 +294,9 @@ class OnePostActivity : HiltOnePostActivity(), TextWatcher, CustomOnePostBottomS
         showDialog(
             CmnErrorDialog.newInstance(
                 error = error,
-                request = requestId,
-                titleStringId = R.string.home_one_post_error_cmn_error,
-                primaryButtonStringId = R.string.js_retry
+                title = requestId,
+                negative = -1,
+                positive = R.string.js_retry
             ),
             "CmnErrorDialog"
         )
@@ -547,7 +549,7 @@ class OnePostActivity : HiltOnePostActivity(), TextWatcher, CustomOnePostBottomS
             } else {
                 // Tapping the field in MAIN enables sharing and hides frameOne.
                 if (event?.action == MotionEvent.ACTION_UP && classType == Const.ClassType.MAIN) {
-                    presenter.setSharingEnabled(true)
+                    presenter.setAutoSaveEnabled(true)
                     ViewUtils.setVisible(binding.frameOne, false)
                 }
                 false
@@ -563,14 +565,14 @@ class OnePostActivity : HiltOnePostActivity(), TextWatcher, CustomOnePostBottomS
         binding.editText.isEnabled = false
         binding.submitButton.isEnabled = false
 
-        presenter.postInput(body = body, gameId = gameId, selectedGame = selectedGame)
+        presenter.postInput(body = body, search_game_id = gameId, game = selectedGame)
     }
 
     private fun buildImageEntities(): ArrayList<MultipleImageEntity> {
         val entities = ArrayList<MultipleImageEntity>()
         imagePathList.forEach {
-            // Each path is passed as thumbnail_url so the zoom screen can show it.
-            entities.add(MultipleImageEntity(mAttachment = MultipleCmnEntity(thumbnail_url = it)))
+            // Each path is passed as the thumbnail url so the zoom screen can show it.
+            entities.add(MultipleImageEntity(thumbnail = MultipleCmnEntity(url = it)))
         }
         return entities
     }
@@ -635,7 +637,7 @@ class OnePostActivity : HiltOnePostActivity(), TextWatcher, CustomOnePostBottomS
 
         // The draft is saved after every image change, so the current selection survives closing
         // the screen.
-        presenter.saveDraft(postText = binding.editText.text.toString(), gameId = gameId, imageList = imagePathList)
+        presenter.saveDraft(body = binding.editText.text.toString(), search_game_id = gameId, imageList = imagePathList)
     }
 
     private fun showGameSelectDialog() {

@@ -73,7 +73,7 @@ class OnePostGameSelectDialog : AppCompatDialogFragment() {
         }
         listView.adapter = adapter
         listView.setOnItemClickListener { _, _, position, _ ->
-            adapter.selectedPosition = position
+            adapter.setSelectedPosition(position)
             listener?.onGameSelected(adapter.selectedGame)
             dismiss()
         }

@@ -1,5 +1,7 @@
 package jp.veldalix.gamewith.presentation.screen.post.submit
 
+import app.presentation.checkPermissions
+import app.presentation.showDialog
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -107,7 +109,7 @@ class ShareOnePostActivity : HiltShareOnePostActivity(),
             )
             return
         }
-        if (canOpenImagePicker()) {
+        if (checkPermissions()) {
             val intent = Intent(applicationContext, MultipleImagesActivity::class.java)
             // 選択できる最大枚数をExtraで渡す
             intent.putExtra("IMAGE_SELECT_MAX_NUM", 4)
@@ -413,7 +415,7 @@ class ShareOnePostActivity : HiltShareOnePostActivity(),
             return
         }
         // The current gameId is passed so the dialog is opened with the present selection.
-        showDialogFragment(
+        showDialog(
             OnePostGameSelectDialog.newInstance(gameId, presenter.getGameProfiles()),
             "OnePostGameSelectDialog"
         )
@@ -424,10 +426,10 @@ class ShareOnePostActivity : HiltShareOnePostActivity(),
      */
     private fun initToolbar() {
         // タイトル
-        binding.includedToolbar.center.setText(R.string.shares_post_detail_header_text)
+        binding.includedToolbar.titleText.setText(R.string.shares_post_detail_header_text)
         // 戻るボタン
-        binding.includedToolbar.left.setImageResource(R.drawable.ic_close_o)
-        binding.includedToolbar.left.setOnClickListener(::onToolbarBackClicked)
+        binding.includedToolbar.leftImage.setImageResource(R.drawable.ic_close_o)
+        binding.includedToolbar.leftImage.setOnClickListener(::onToolbarBackClicked)
     }
 
     /**
@@ -604,7 +606,7 @@ class ShareOnePostActivity : HiltShareOnePostActivity(),
         imagePathList.forEach {
             entities.add(
                 MultipleImageEntity(
-                    cmnEntity = MultipleCmnEntity(it)
+                    thumbnail = MultipleCmnEntity(it)
                 )
             )
         }
@@ -775,7 +777,7 @@ class ShareOnePostActivity : HiltShareOnePostActivity(),
         if (isFinishing) {
             return
         }
-        showDialogFragment(
+        showDialog(
             CmnErrorDialog.newInstance(
                 error,
                 code, R.string.create_user_profile, R.string.get_user_profile
@@ -978,7 +980,7 @@ class ShareOnePostActivity : HiltShareOnePostActivity(),
         binding.actionButton.isEnabled = true
 
         // 送信処理に失敗した場合は、ユーザーにエラーダイアログを見せる
-        showDialogFragment(
+        showDialog(
             OnePostErrorDialog.newInstance(error, body, search_game_id),
             "OnePostErrorDialog"
         )

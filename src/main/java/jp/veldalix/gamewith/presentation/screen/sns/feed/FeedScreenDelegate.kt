@@ -339,7 +339,7 @@ class FeedScreenDelegate(
                     && feeds[position].content.insertion_type_id == Const.FeedInsertionType.RECOMMEND_INSERTION.feedInsertionType) {
                     bindRecommendUsers(view, feeds[position].content, Const.ClassType.MAIN)
                 } else {
-                    bindFeedContent(view, feeds[position], Const.ClassType.MAIN)
+                    setFollowOptionView(view, feeds[position], Const.ClassType.MAIN)
                 }
             }
         } else {
@@ -606,7 +606,7 @@ class FeedScreenDelegate(
                     Bus.send(
                         DoCommentEvent(
                             entity,
-                            isNewComment = false,
+                            keyboard = false,
                             classType = Const.ClassType.MAIN
                         )
                     )
@@ -620,11 +620,11 @@ class FeedScreenDelegate(
             if (entity.reaction.user.name.isNotEmpty()) {
                 reactionBinding.reactionText.setHtmlText(buildReactionText(entity))
             }
-            reactionBinding.container.setOnClickListener {
+            reactionBinding.rootLayout.setOnClickListener {
                 Bus.send(
                     DoCommentEvent(
                         entity,
-                        isNewComment = false,
+                        keyboard = false,
                         classType = Const.ClassType.MAIN
                     )
                 )
@@ -649,7 +649,7 @@ class FeedScreenDelegate(
         fun bindFeed(feed: FeedEntity) {
             bindReaction(feed)
             val classType = Const.ClassType.MAIN
-            bindFeedContent(itemView, feed, classType)
+            setFollowOptionView(itemView, feed, classType)
             bindFeedHeader(itemView, feed, classType)
             val type_id = feed.post.type_id
             when(type_id) {
@@ -719,7 +719,7 @@ class FeedScreenDelegate(
                 binding.cmnContinueListProgress.setVisible(true)
                 Bus.send(ReadErrorContinueListEvent(
                     classType = Const.ClassType.MAIN,
-                    isTutorial = true
+                    isContinueClick = true
                 ))
             }
         }

@@ -73,7 +73,7 @@ class SnsFeedPresenter (private val snsUseCase: SnsUseCase) : BaseMarker() {
 
         Bus.subject.ofType(ReadErrorContinueListEvent::class.java).subscribe {
             if (it.classType == Const.ClassType.MAIN) {
-                fragment.onReadErrorContinue(it.type, it.isContinueClick)
+                fragment.loadFeeds(it.type, it.isContinueClick)
             }
         }.addToBus(this)
 
@@ -84,7 +84,7 @@ class SnsFeedPresenter (private val snsUseCase: SnsUseCase) : BaseMarker() {
         }.addToBus(this)
     }
 
-    override fun attachView(view: Any?) {
+    fun attachView(view: Any?) {
         // This must come before the handlers are registered, since they all use fragment. Passing
         // anything other than a SnsFeedFragment throws here.
         fragment = view as SnsFeedFragment
@@ -95,7 +95,7 @@ class SnsFeedPresenter (private val snsUseCase: SnsUseCase) : BaseMarker() {
      * After this, the composite disposes anything added later, so loads started after release
      * deliver nothing and the presenter can't be reused.
      */
-    override fun release() {
+    fun release() {
         Bus.unregister(this)
         disposables.dispose()
     }

@@ -46,6 +46,10 @@ public class NativeAd implements Serializable {
         return null;
     }
 
+    /** Frees the ad; this stand-in holds only its text assets, so nothing is left to free. */
+    public void destroy() {
+    }
+
     public abstract static class Image {
         public abstract Drawable getDrawable();
     }
