@@ -241,7 +241,7 @@ class OnePostPresenter(
         Logger2.verbose("### checkOgp text:[${text}] ogpUrl:[${ogpUrl}] is_ogp_canceled:[${tmpEntity.is_ogp_canceled}] imageList:[${tmpEntity.imageList}] ###")
 
         //入力された文字列よりURLが抽出された場合OGPを取得する
-        val matcher = Const.urlPattern.matcher(text)
+        val matcher = Const.pattern.matcher(text)
 
         if (matcher.find()) {
             val url = matcher.group()

@@ -42,7 +42,7 @@ class SnsViewModel @Inject constructor(
             repository.observeEarnPoints()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    eventLiveData.value = it
+                    eventLiveData.setValue(it)
                 }, {
                     Logger2.logThrowable(it)
                 })

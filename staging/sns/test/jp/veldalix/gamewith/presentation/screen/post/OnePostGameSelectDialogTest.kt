@@ -30,6 +30,7 @@ class OnePostGameSelectDialogTest {
     @Test
     fun tappedGameIsReported() {
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
+            .apply { setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light) }
         val profiles = arrayListOf(GameProfileEntity(GameEntity("", "", "ALL")), GameProfileEntity(GameEntity("7", "Seven", "")))
         OnePostGameSelectDialog.newInstance("", profiles).show(host.supportFragmentManager, "OnePostGameSelectDialog")
         shadowOf(Looper.getMainLooper()).idle()

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class OptionEventDialogTest {
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        .apply { setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light) }
 
     private fun confirm(event: OptionEvent, button: Int): OptionEvent? {
         var chosen: OptionEvent? = null

@@ -157,8 +157,8 @@ class CommunityDummyActivity :
      * of popping the community back stack entry.
      */
     override fun onBackPressed() {
-        if (binding.bottomSheet.getBottomSheetState() == BottomSheetBehavior.STATE_EXPANDED) {
-            binding.bottomSheet.setBottomSheetState(BottomSheetBehavior.STATE_COLLAPSED)
+        if (binding.bottomSheet.bottomSheetState == BottomSheetBehavior.STATE_EXPANDED) {
+            binding.bottomSheet.bottomSheetState = BottomSheetBehavior.STATE_COLLAPSED
             return
         }
 
@@ -221,7 +221,7 @@ class CommunityDummyActivity :
     fun showOptionBottomSheet(event: OptionEvent) {
         binding.bottomSheet.setActionListener(this@CommunityDummyActivity)
         binding.bottomSheet.setEntity(event)
-        binding.bottomSheet.setBottomSheetState(BottomSheetBehavior.STATE_EXPANDED)
+        binding.bottomSheet.bottomSheetState = BottomSheetBehavior.STATE_EXPANDED
     }
 
     /**

@@ -406,6 +406,6 @@ class CommunityPresenter(
     }
 
     fun trackScreen(activity: Activity) {
-        tracking.getScreenTracking().track(activity)
+        tracking.screenTracking.trackCommunityDetailScreen(activity)
     }
 }

@@ -409,7 +409,7 @@ class OnePostActivity : HiltOnePostActivity(), TextWatcher, CustomOnePostBottomS
     }
 
     private fun setupToolbar() {
-        binding.headerBinding.title.setText(R.string.post_trade)
+        binding.headerBinding.titleText.setText(R.string.post_trade)
         binding.headerBinding.backButton.setImageResource(R.drawable.b10_icon_08_close)
         binding.headerBinding.backButton.setOnClickListener {
             onBackPressed()
