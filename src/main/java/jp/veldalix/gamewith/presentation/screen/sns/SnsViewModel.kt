@@ -28,7 +28,7 @@ class SnsViewModel @Inject constructor(
     val titles: LiveData<String> = titleData
 
     val isPointEarnable: Boolean
-        get() = repository.isEnabled()
+        get() = repository.isEnabled
 
     val eventData: LiveData<Boolean>
         get() = eventLiveData
@@ -42,7 +42,7 @@ class SnsViewModel @Inject constructor(
             repository.observeEarnPoints()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    eventLiveData.value = it
+                    eventLiveData.setValue(it)
                 }, {
                     Logger2.logThrowable(it)
                 })
