@@ -998,6 +998,17 @@ def announcements(s, req):
     return {"announcements": s.notices["announcements"]}
 
 
+# ad servers ---------------------------------------------------------------------------------
+
+VAMP_NETWORKS = [{"name": "Lorlevik", "weight": 30}, {"name": "Nordelin", "weight": 20}, {"name": "AdMob", "weight": 10}]
+
+
+def vamp_mediation(s, req):
+    """The VAMP mediation server: which ad networks to start for a placement (none for "0")."""
+    placement = need(req.arg("placement_id"), "placement_id")
+    return {"mediation": True, "placement_id": placement, "adnetworks": [] if placement == "0" else VAMP_NETWORKS}
+
+
 # ------------------------------------------------------------------------------------------
 
 A = "/api/v1/app"
@@ -1065,6 +1076,7 @@ ROUTES = {
     ("GET", "/api/v1/articles/walkthrough/search"): lambda s, r: search(s, r, False),
     ("GET", "/api/v1/articles/gamedb/search"): lambda s, r: search(s, r, True),
     ("GET", "/app/sns/android/announcements.json"): announcements,
+    ("GET", "/vamp/v1/mediation"): vamp_mediation,
     ("GET", "/v0/b/gamewith-app/o/api/game_review_discovery_android.json"): discovery,
     ("GET", "/v0/b/gamewith-app/o/api/announcement_notifications.json"): announcement_notifications,
 }
