@@ -1,9 +1,13 @@
 package jp.veldalix.gamewith.presentation.ad
 
 import adcache.AdFeatureFlags
+import admanager.AdRequestFactory
 import admob.AdMobInitializer
 import android.os.Looper
 import app.ads.amazon.AdRegistrar
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.admanager.AdManagerAdView
 import jp.veldalix.gamewith.internal.sdk.ad.admanager.AdManagerBannerAd
 import jp.veldalix.gamewith.internal.sdk.ad.amazonpublisherservice.BidRequester
 import jp.veldalix.gamewith.internal.sdk.ad.amazonpublisherservice.BidResult
@@ -58,5 +62,26 @@ class AdStartupAndRequestTest {
     @Test(expected = IllegalArgumentException::class)
     fun bidRequesterRejectsAdWithoutBidSlot() {
         BidRequester.create(tracking, TalraZoSlot.AdUnit126428)
+    }
+
+    /** J96: a bottom banner loads with the app's targeting and shows the creative. */
+    @Test
+    fun bottomBannerLoadsWithAppTargeting() {
+        val app = RuntimeEnvironment.getApplication()
+        val request = AdRequestFactory.createAdRequestBuilder().build()
+        assertEquals("Android_App", request.customTargeting.getString("OS"))
+        val adView = AdManagerAdView(app)
+        adView.adUnitId = AdManagerBannerAd.WALKTHROUGH_TOP_1.id
+        adView.setAdSizes(AdSize.BANNER)
+        var loaded = false
+        adView.adListener = object : AdListener() {
+            override fun onAdLoaded() {
+                loaded = true
+            }
+        }
+        adView.loadAd(request)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(loaded)
+        assertEquals(1, adView.childCount)
     }
 }
