@@ -8,7 +8,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import app.R
 import app.browser.BrowserLauncher
-import app.databinding.DialogButtonsBinding
 import app.databinding.DialogButtonsBinding2
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -27,7 +26,7 @@ class FeedbackDialogFragment : BaseDialogFragment() {
 
 //region View
 
-    private var mainBinding: DialogButtonsBinding? = null
+    private var mainBinding: DialogButtonsBinding2? = null
 
     private var feedbackBinding: DialogButtonsBinding2? = null
 
@@ -57,8 +56,8 @@ class FeedbackDialogFragment : BaseDialogFragment() {
             .create()
     }
 
-    private fun createMainBinding(inflater: LayoutInflater): DialogButtonsBinding {
-        return DataBindingUtil.inflate<DialogButtonsBinding>(inflater, R.layout.dialog_buttons, null, false).apply {
+    private fun createMainBinding(inflater: LayoutInflater): DialogButtonsBinding2 {
+        return DataBindingUtil.inflate<DialogButtonsBinding2>(inflater, R.layout.dialog_buttons, null, false).apply {
             negativeButton.setOnClickListener { openScreenAndDismiss(it) }
             positiveButton.setOnClickListener { showFeedbackContent(it) }
         }
@@ -76,7 +75,7 @@ class FeedbackDialogFragment : BaseDialogFragment() {
      * closes.
      */
     private fun openFeedbackPage(view: View) {
-        tracking.event().tapReviewFeedback()
+        tracking.event().trackAppReviewContactTap()
 
         val url = "${AppApiServerUrl.GameWithJp.value}/help/show/feedback_home"
         BrowserLauncher.openUrlString(requireContext(), url)
@@ -87,7 +86,7 @@ class FeedbackDialogFragment : BaseDialogFragment() {
      * The first screen's negative button tracks the tap, opens the store listing and closes.
      */
     private fun openScreenAndDismiss(view: View) {
-        tracking.event().tapReviewStore()
+        tracking.event().trackAppReviewRequestAccept()
 
         ScreenRouter.openPlayStoreListing(requireContext())
         dismiss()

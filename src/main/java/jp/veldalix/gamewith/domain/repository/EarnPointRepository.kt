@@ -6,7 +6,7 @@ interface EarnPointRepository {
     val isEnabled: Boolean
 
     /**
-     * Emits point values over time; each value may be null.
+     * Emits whether points can be earned, each time that changes.
      */
-    fun observeEarnPoints(): Observable<Int?>
+    fun observeEarnPoints(): Observable<Boolean>
 }

@@ -6,12 +6,13 @@ import io.reactivex.disposables.CompositeDisposable
 import jp.veldalix.gamewith.domain.repository.GameRepository
 import jp.veldalix.gamewith.infra.datasource.preferences.push.PushPreferences
 import jp.veldalix.gamewith.internal.Logger2
+import javax.inject.Inject
 
 /**
  * Runs the favorite sync for one job execution and reports every outcome through the listener, so
  * the job is always finished.
  */
-class FavoriteGameSyncJobPresenter(
+class FavoriteGameSyncJobPresenter @Inject constructor(
     private val gameRepository: GameRepository,
     private val pushPreferences: PushPreferences
 ) {
@@ -27,10 +28,10 @@ class FavoriteGameSyncJobPresenter(
     }
 
     fun runSync(parameters: JobParameters?) {
-        val pushDeviceId = pushPreferences.getPushDeviceId()
+        val pushDeviceId = pushPreferences.pushDeviceId
         // Without a push device id there is nothing to send, so the job ends at once without a
         // network call.
-        if (pushDeviceId.isEmpty()) {
+        if (pushDeviceId.isEmpty) {
             listener.onSyncFinished(parameters)
             return
         }

@@ -96,7 +96,7 @@ internal object FCMNotification {
                 imageBitmap?.let {
                     val style = NotificationCompat.BigPictureStyle()
                         .bigPicture(it)
-                        .bigLargeIcon(null)
+                        .bigLargeIcon(null as Bitmap?)
                     setStyle(style)
                 }
             }
@@ -110,6 +110,6 @@ internal object FCMNotification {
         // keeps each notification's intent apart.
         val notificationId: Int = AppClock.currentEpochSecond().toInt()
         builder.setContentIntent(createContentIntent(context, notificationId, payload))
-        getNotificationManager(context).notify(notificationId, builder.build())
+        context.getNotificationManager().notify(notificationId, builder.build())
     }
 }

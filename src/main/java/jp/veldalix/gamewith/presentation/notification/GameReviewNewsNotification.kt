@@ -35,7 +35,7 @@ object GameReviewNewsNotification {
         }
 
         Glide.with(context).loadImage(
-            news.thumbnail.uri,
+            news.thumbnail.value,
             { postNotification(context, tracking, news, it) },
             // 画像を読み込めなかった場合は画像なしで通知する
             { postNotification(context, tracking, news) }
@@ -43,7 +43,7 @@ object GameReviewNewsNotification {
     }
 
     private fun News.hasTitle(): Boolean {
-        return title.text.isNotEmpty()
+        return title.value.isNotEmpty()
     }
 
     /**
@@ -51,7 +51,7 @@ object GameReviewNewsNotification {
      */
     @Suppress("NewApi")
     private fun postNotification(context: Context, tracking: Tracking, news: News, image: Bitmap? = null) {
-        val title = news.title.text
+        val title = news.title.value
 
         val builder = getNotificationBuilder(context)
             .setWhen(AppClock.currentMillis())
@@ -100,6 +100,6 @@ object GameReviewNewsNotification {
     }
 
     private fun trackNewsView(tracking: Tracking, news: News) {
-        tracking.event().trackWalkthroughNewsPushShow(news.url.toString(), news.title.text)
+        tracking.event().trackWalkthroughNewsPushShow(news.url.toString(), news.title.value)
     }
 }

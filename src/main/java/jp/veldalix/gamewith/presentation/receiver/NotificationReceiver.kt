@@ -6,7 +6,7 @@ import android.content.Intent
 
 import java.io.Serializable
 
-import jp.veldalix.gamewith.GameWithApplication
+import jp.veldalix.gamewith.presentation.screen.NotificationReceiveActivity
 import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.push.PushEntity
 
@@ -18,8 +18,7 @@ class NotificationReceiver : BroadcastReceiver() {
         if (intent.action == "NotifyAction") {
             // The extra must be present and be a PushEntity, or this cast throws.
             val pushEntity = intent.getSerializableExtra("PushEntity") as PushEntity
-            val app = context.applicationContext as GameWithApplication
-            val intent = app.createNotifyIntent()
+            val intent = NotificationReceiveActivity.createPushIntent(context, pushEntity)
             Logger2.verbose("### Notification onClick:[${intent}] ###")
             // The same action and extra are set again so the target activity can recognise the
             // notification tap.

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.View
 import androidx.core.content.ContextCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.databinding.DataBindingUtil
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.AppBarToolbarBinding
@@ -73,7 +74,15 @@ class EarnPointActivity : EarnPointActivityBase() {
         }
     }
 
-    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+    /**
+     * Status bar colour and whether its icons are drawn dark (for a light background).
+     */
+    private fun setScreenMode(statusBarColor: Int, isLightStatusBar: Boolean) {
+        window.statusBarColor = statusBarColor
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = isLightStatusBar
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.earnpoint_menu, menu)
         return true
     }

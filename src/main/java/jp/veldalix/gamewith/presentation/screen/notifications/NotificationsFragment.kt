@@ -38,7 +38,7 @@ class NotificationsFragment : HiltNotificationsFragment(), OnBackPressedListener
     override fun onResetScroll() {
         // A refresh request may still arrive after the fragment is detached; it is dropped then.
         if (isDetached) return
-        viewModel.onRefresh()
+        viewModel.onPageReselected()
     }
 
     override fun onBackPressed(): Boolean {
@@ -57,7 +57,7 @@ class NotificationsFragment : HiltNotificationsFragment(), OnBackPressedListener
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            viewModel.onResume()
+            viewModel.onViewResume()
         }
     }
 
@@ -73,16 +73,16 @@ class NotificationsFragment : HiltNotificationsFragment(), OnBackPressedListener
         setupToolbar()
         setupViewPager()
         observeViewModel()
-        viewModel.onInitialLoad()
+        viewModel.onViewInitialized()
     }
 
     private fun observeViewModel() {
         // Null values are ignored, so tabs and badges keep their last state.
-        viewModel.categoriesLiveData.observe(this) { if (it != null) setupTabs(it) }
-        viewModel.snsBadge.observe(this) { if (it != null) setBadge(NotificationCategory.SNS, it) }
-        viewModel.walkthroughBadge.observe(this) { if (it != null) setBadge(NotificationCategory.WALKTHROUGH_ANNOUNCEMENT, it) }
-        viewModel.announcementBadge.observe(this) { if (it != null) setBadge(NotificationCategory.ANNOUNCEMENT, it) }
-        viewModel.earnPointSignalLiveData.observe(this) {
+        viewModel.getCategoriesLiveData().observe(this) { if (it != null) setupTabs(it) }
+        viewModel.getSnsBadgeLiveData().observe(this) { if (it != null) setBadge(NotificationCategory.SNS, it) }
+        viewModel.getWalkthroughAnnounceBadgeLiveData().observe(this) { if (it != null) setBadge(NotificationCategory.WALKTHROUGH_ANNOUNCEMENT, it) }
+        viewModel.getAnnouncementBadgeLiveData().observe(this) { if (it != null) setBadge(NotificationCategory.ANNOUNCEMENT, it) }
+        viewModel.getEarnPointEnableLiveData().observe(this) {
             if(it != null) {
                 binding.toolbar.menu.findItem(R.id.earn_point_section).actionView?.findViewById<ImageView?>(R.id.icon)?.setImageResource(
                     if (it) R.drawable.icon_point_notice_darkmode else R.drawable.icon_point_darkmode
@@ -113,7 +113,7 @@ class NotificationsFragment : HiltNotificationsFragment(), OnBackPressedListener
             // also reach onTabSelected.
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
-                    viewModel.onTabSelected(position)
+                    viewModel.onViewPageSelected(position)
                 }
             })
 
@@ -122,7 +122,7 @@ class NotificationsFragment : HiltNotificationsFragment(), OnBackPressedListener
     }
 
     private fun onSearchClick(view: View) {
-        startActivity(SearchActivity.launcher.newAllIntent(requireContext()))
+        startActivity(SearchActivity.Launcher.newAllIntent(requireContext()))
     }
 
     private fun onNavigationClick(view: View) {
@@ -158,7 +158,7 @@ class NotificationsFragment : HiltNotificationsFragment(), OnBackPressedListener
             addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 // Only reselection is forwarded here; a normal selection already reaches the view
                 // model through the ViewPager2 page-change callback.
-                override fun onTabReselected(tab: TabLayout.Tab) = viewModel.onTabPreselected(tab.position)
+                override fun onTabReselected(tab: TabLayout.Tab) = viewModel.onPageReselected()
                 override fun onTabUnselected(tab: TabLayout.Tab) {}
                 override fun onTabSelected(tab: TabLayout.Tab) {}
             })
@@ -169,9 +169,9 @@ class NotificationsFragment : HiltNotificationsFragment(), OnBackPressedListener
         // The checks run in this order, so a scheme matching several picks the first; one matching
         // none still opens the walkthrough category.
         val initialCategory = if (receivedUrlScheme != null) when {
-            receivedUrlScheme.isWalkthrough() -> NotificationCategory.WALKTHROUGH_ANNOUNCEMENT
-            receivedUrlScheme.isSns() -> NotificationCategory.SNS
-            receivedUrlScheme.isAnnouncement() -> NotificationCategory.ANNOUNCEMENT
+            receivedUrlScheme.isWalkthrough -> NotificationCategory.WALKTHROUGH_ANNOUNCEMENT
+            receivedUrlScheme.isSns -> NotificationCategory.SNS
+            receivedUrlScheme.isAnnouncement -> NotificationCategory.ANNOUNCEMENT
             else -> NotificationCategory.WALKTHROUGH_ANNOUNCEMENT
         } else null
 
@@ -184,7 +184,7 @@ class NotificationsFragment : HiltNotificationsFragment(), OnBackPressedListener
     private fun setBadge(category: NotificationCategory, badge: Boolean) {
         val pagerAdapter = binding.viewPager.adapter as? NotificationsPagerAdapter ?: return
         // Categories missing from the current adapter are ignored.
-        val position = pagerAdapter.positionOf(category).takeIf { it != -1 } ?: return
+        val position = pagerAdapter.positionFromCategory(category).takeIf { it != -1 } ?: return
         if (badge) {
             binding.tabLayout.setTabBadgeOff(position)
         } else {

@@ -1,5 +1,6 @@
 package jp.veldalix.gamewith.presentation.screen.notifications
 
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 
 import dagger.Module
@@ -20,6 +21,6 @@ class NotificationsFragmentModule {
      */
     @FragmentScope
     @Provides
-    fun provideNotificationsViewModel(fragment: NotificationsFragment, factory: NotificationsViewModelFactory): NotificationsViewModel =
+    fun provideNotificationsViewModel(fragment: NotificationsFragment, factory: ViewModelProvider.Factory): NotificationsViewModel =
         ViewModelProviders.of(fragment, factory).get(NotificationsViewModel::class.java)
 }

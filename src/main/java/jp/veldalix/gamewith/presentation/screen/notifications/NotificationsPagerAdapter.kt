@@ -20,7 +20,7 @@ class NotificationsPagerAdapter(
 
     override fun createFragment(position: Int): Fragment {
         return when (categories[position]) {
-            NotificationCategory.SNS -> SnsNotificationsFragment.newInstance()
+            NotificationCategory.SNS -> SnsNotificationsFragment.createInstance()
             NotificationCategory.ANNOUNCEMENT -> AnnouncementNotificationsFragment.newInstance()
             NotificationCategory.WALKTHROUGH_ANNOUNCEMENT -> WalkthroughAnnouncementFragment.newInstance()
         }

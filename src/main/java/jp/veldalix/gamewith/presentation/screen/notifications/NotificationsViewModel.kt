@@ -51,7 +51,7 @@ class NotificationsViewModel @Inject constructor(
     }
 
     fun canEarnPoints(): Boolean {
-        return earnPointRepository.isEnabled()
+        return earnPointRepository.isEnabled
     }
 
     fun getEarnPointEnableLiveData(): LiveData<Boolean> {
@@ -67,7 +67,7 @@ class NotificationsViewModel @Inject constructor(
     }
 
     fun isUserVerified(): Boolean {
-        return userRepository.getCurrentUser().isVerified()
+        return userRepository.currentUser.isLoggedIn
     }
 
     fun getSnsBadgeLiveData(): LiveData<Boolean> {

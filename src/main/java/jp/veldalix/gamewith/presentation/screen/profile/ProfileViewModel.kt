@@ -64,7 +64,7 @@ constructor(private val userRepository: UserRepository, private val earnPointRep
         // Logged-out users get the guest login page instead of a profile page.
         val suffix =
                 if (user.isLoggedIn) {
-                    "/user/profile/${userRepository.currentUser.userId.value}"
+                    "/user/profile/${userRepository.currentUser.id.value}"
                 } else {
                     "/user/login?_tcode=guest"
                 }
@@ -100,7 +100,7 @@ constructor(private val userRepository: UserRepository, private val earnPointRep
 
     /** リンクを開く */
     fun openLink(url: String) {
-        if (UpgradeRequestPageUrl.matches(url)) {
+        if (UpgradeRequestPageUrl.isUpgradeRequestPage(url)) {
             // HTMLでの指定URL開く処理
             urlEvent.value = url
         } else {
@@ -114,14 +114,14 @@ constructor(private val userRepository: UserRepository, private val earnPointRep
         val page = UserProfileUrl.parse(url)
         // && binds tighter than ||, so history is cleared on any login page, or on a profile page
         // of the current user. page is null when the URL is not a profile URL.
-        if (LoginPageUrl.matches(url) || page != null && page.userId == userRepository.currentUser.userId.value) {
+        if (LoginPageUrl.isLoginPage(url) || page != null && page.userId == userRepository.currentUser.id.value) {
             view.clearHistory()
         }
     }
 
     /** WebView内で指定されたURLが選択された場合の処理 */
     fun onUrlSelected(url: String) {
-        if (UpgradeRequestPageUrl.matches(url)) {
+        if (UpgradeRequestPageUrl.isUpgradeRequestPage(url)) {
             // HTMLで指定URL開く処理
             urlEvent.value = url
         } else {
@@ -135,7 +135,7 @@ constructor(private val userRepository: UserRepository, private val earnPointRep
         when {
             // Returning true keeps the WebView from loading the request itself. The login URL
             // built here is sent to be set directly instead.
-            LoginPageUrl.matches(requestUrl) -> {
+            LoginPageUrl.isLoginPage(requestUrl) -> {
                 val bottomUrl = LoginUrl.create(AppConfig.AppApiServerUrlConfig.serverUrl)
                 // ログインURLを直接WebViewに設定する
                 webViewUrlEvent.value = bottomUrl.uri.toString()

@@ -19,13 +19,13 @@ class NewsWidgetProvider : Hilt_NewsWidgetProvider() {
     // 最後のウィジェットが削除された
     override fun onDisabled(context: Context) {
         super.onDisabled(context)
-        tracking.event().newsWidgetDisabled()
+        tracking.event().trackWidgetNewsDelete()
     }
 
     // 最初のウィジェットが配置された
     override fun onEnabled(context: Context) {
         super.onEnabled(context)
-        tracking.event().newsWidgetEnabled()
+        tracking.event().trackWidgetNewsAdd()
     }
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {

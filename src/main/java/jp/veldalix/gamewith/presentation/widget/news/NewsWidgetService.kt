@@ -68,7 +68,7 @@ class NewsWidgetService : Hilt_NewsWidgetService() {
 
                 setTextViewText(
                     jp.veldalix.gamewith.R.id.date,
-                    item.updatedAt.format2(getString(jp.veldalix.gamewith.R.string.timestamp_format_yyyymmddhhmm))
+                    item.updatedAt.format(getString(jp.veldalix.gamewith.R.string.timestamp_format_yyyymmddhhmm))
                 )
 
                 val labelColor = item.label.labelResId()

@@ -65,7 +65,7 @@ class NewsWidgetViewMoreActivity : Hilt_NewsWidgetViewMoreActivity() {
         adapter = NewsWidgetViewMoreAdapter(object : NewsWidgetViewMoreAdapter.OnItemClickListener {
             override fun onItemClick(news: News) {
                 val url = news.url.toString()
-                tracking.event().sendNewsClick(url)
+                tracking.event().trackWidgetNewsTap(url)
                 router.openUrlOrWebView(this@NewsWidgetViewMoreActivity, url)
             }
         })
@@ -88,6 +88,7 @@ class NewsWidgetViewMoreActivity : Hilt_NewsWidgetViewMoreActivity() {
                     emptyStateStub?.hide()
                     adapter.replaceItems(it.data)
                 }
+                else -> Unit
             }
         })
 
@@ -98,7 +99,7 @@ class NewsWidgetViewMoreActivity : Hilt_NewsWidgetViewMoreActivity() {
     override fun onResume() {
         super.onResume()
         // Tracked in onResume, so every return to this screen is counted.
-        tracking.screenTracking.trackScreen(this)
+        tracking.screenTracking.trackScreen(this, "Widget_News_More_ScreenView")
     }
 
     private fun setupToolbar() {

@@ -68,7 +68,7 @@ class NewsWidgetViewMoreAdapter(private val onItemClickListener: OnItemClickList
 
             subtitleView.text = item.label.value
             dateView.text =
-                item.updatedAt.format2(context.getString(jp.veldalix.gamewith.R.string.timestamp_format_yyyymmddhhmm))
+                item.updatedAt.format(context.getString(jp.veldalix.gamewith.R.string.timestamp_format_yyyymmddhhmm))
 
             val color = ContextCompat.getColor(context, item.label.labelResId())
             iconView.setColorFilter(color)

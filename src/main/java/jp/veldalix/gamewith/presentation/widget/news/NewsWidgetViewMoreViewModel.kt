@@ -8,6 +8,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
+import jp.veldalix.gamewith.domain.model.review.news.News
 import jp.veldalix.gamewith.domain.repository.GameDbRepository
 import jp.veldalix.gamewith.internal.extensions.io.reactivex.singleToResult
 import jp.veldalix.gamewith.internal.preferences.AppConfig
@@ -20,8 +21,8 @@ constructor(
   ) : ViewModel() {
   private val disposables = CompositeDisposable()
 
-  private val newsLive = MutableLiveData<Result<Any>>()
-  val news: LiveData<Result<Any>> get() = newsLive
+  private val newsLive = MutableLiveData<Result<List<News>>>()
+  val news: LiveData<Result<List<News>>> get() = newsLive
 
   // Every call starts a new request without cancelling the previous one, so overlapping calls each
   // post their own result to news.
@@ -31,7 +32,7 @@ constructor(
     // Requests 50 items for the enabled platform ids. The subscription is held in disposables so
     // that onCleared can cancel it.
     disposables.add(
-      repository.updatePlayLists(50, pids)
+      repository.savePlayLists(50, pids)
         .singleToResult(AndroidSchedulers.mainThread())
         .subscribe { newsLive.value = it }
     )

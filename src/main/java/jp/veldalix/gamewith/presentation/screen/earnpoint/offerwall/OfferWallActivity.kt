@@ -112,7 +112,7 @@ class OfferWallActivity :
     override fun onResume() {
         super.onResume()
         binding.webView.onResume()
-        tracking.screenTracking.trackScreenView(this)
+        tracking.screenTracking.trackPointGetOfferWallScreen(this)
     }
 
     private fun bindRetryButton() {
@@ -135,6 +135,7 @@ class OfferWallActivity :
                     startRefreshing()
                     showWebViewAndHideError()
                 }
+                else -> Unit
             }
         }
     }
@@ -171,7 +172,7 @@ class OfferWallActivity :
             }
             // Custom Tabで開く
             startRefreshing()
-            BrowserLauncher.instance.launchCustomTab(this@OfferWallActivity, url)
+            BrowserLauncher.launchCustomTab(this@OfferWallActivity, url)
 
             // ダウンロードボタンがタップされたことを計測
             if (SkyflagAdUrl.hasSkyflagHost(url)) {

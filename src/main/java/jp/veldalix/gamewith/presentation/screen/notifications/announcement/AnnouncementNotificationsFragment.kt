@@ -90,7 +90,7 @@ class AnnouncementNotificationsFragment : HiltAnnouncementNotificationsFragment(
     }
 
     private fun hideErrorLayout() {
-        ViewUtils.gone(binding.readErrorLayout.root)
+        ViewUtils.hide(binding.readErrorLayout.root)
     }
 
     private fun resetAdapter() {
@@ -107,16 +107,16 @@ class AnnouncementNotificationsFragment : HiltAnnouncementNotificationsFragment(
         // The error layout is set up once as a retry prompt. The button and text are shown and the
         // spinner is made invisible, so it keeps its space. The whole layout then stays hidden
         // until a Failure.
-        ViewUtils.visible(errorLayout.readMoreButton)
+        ViewUtils.show(errorLayout.readMoreButton)
         errorLayout.readMoreButton.setOnClickListener { announcementViewModel.refresh() }
         ViewUtils.invisible(errorLayout.progress)
-        ViewUtils.visible(errorLayout.errorMessage)
+        ViewUtils.show(errorLayout.errorMessage)
 
-        ViewUtils.gone(errorLayout.root)
+        ViewUtils.hide(errorLayout.root)
     }
 
     private fun observeViewModels() {
-        notificationsViewModel.pendingCategory.observe(
+        notificationsViewModel.getSelectMenuItemEventLiveData().observe(
             viewLifecycleOwner, FunctionObserver {
                 // Null values are ignored.
                 it ?: return@FunctionObserver
@@ -128,14 +128,14 @@ class AnnouncementNotificationsFragment : HiltAnnouncementNotificationsFragment(
                 }
             }
         )
-        announcementViewModel.notifications.observe(
+        announcementViewModel.getNotifications.observe(
             viewLifecycleOwner,
             FunctionObserver { result ->
                 result ?: return@FunctionObserver
                 when (result) {
                     is Result.Success -> {
                         hideRefreshing()
-                        showNotifications(result.value)
+                        showNotifications(result.data)
                     }
                     is Result.Failure -> {
                         hideRefreshing()
@@ -149,7 +149,7 @@ class AnnouncementNotificationsFragment : HiltAnnouncementNotificationsFragment(
                     else -> Unit
                 }
             })
-        announcementViewModel.openedUrl.observe(
+        announcementViewModel.getOpenedUrl.observe(
             viewLifecycleOwner, FunctionObserver {
                 it ?: return@FunctionObserver
                 openUri(it)
@@ -186,7 +186,7 @@ class AnnouncementNotificationsFragment : HiltAnnouncementNotificationsFragment(
     }
 
     private fun showErrorLayout() {
-        ViewUtils.visible(binding.readErrorLayout.root)
+        ViewUtils.show(binding.readErrorLayout.root)
     }
 
     /**
@@ -203,7 +203,7 @@ class AnnouncementNotificationsFragment : HiltAnnouncementNotificationsFragment(
         binding.swipeRefresh.isRefreshing = true
     }
 
-    private fun openUri(uri: URI) {
+    private fun openUri(uri: Any) {
         // Only these two URL types open anything. Other URIs are ignored.
         when (uri) {
             is OfficialWebPageUrl -> router.openUrlOrWebView(requireContext(), uri.value)

@@ -100,7 +100,7 @@ class SnsNotificationsFragment : SnsNotificationsFragmentHiltBase(), OnBackPress
         tracking.screenTracking.trackNotificationSnsScreen(requireActivity())
     }
 
-    private fun openOfficialWebPage(officialWebPageUrl: URI) {
+    private fun openOfficialWebPage(officialWebPageUrl: Any) {
         // Any URI that is not an OfficialWebPageUrl is silently ignored.
         if (officialWebPageUrl is OfficialWebPageUrl) screenRouter.openUrlOrWebView(requireContext(), officialWebPageUrl.value)
     }
@@ -130,19 +130,19 @@ class SnsNotificationsFragment : SnsNotificationsFragmentHiltBase(), OnBackPress
     }
 
     private fun observeViewModels() {
-        notificationsViewModel.pendingCategory.observeNonNull(this) {
+        notificationsViewModel.getSelectMenuItemEventLiveData().observeNonNull(this) {
             // Other categories are ignored; only SNS scrolls this page to the top.
             if (it == NotificationCategory.SNS) scrollWebViewToTop()
         }
 
-        viewModel.loadUrl.observeNonNull(this) {
+        viewModel.getLoadUrl.observeNonNull(this) {
             showErrorView()
             handleUiEvent(it)
             // Verification is checked again after every load, not just once on view creation.
             updateEmptyLayoutVisibility()
         }
 
-        viewModel.openedUrl.observeNonNull(this) {
+        viewModel.getOpenedUrl.observeNonNull(this) {
             openOfficialWebPage(it)
         }
     }

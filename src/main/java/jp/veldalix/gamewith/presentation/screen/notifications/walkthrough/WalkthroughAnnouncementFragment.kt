@@ -90,7 +90,7 @@ class WalkthroughAnnouncementFragment : WalkthroughAnnouncementFragmentHiltBase(
                 viewModel.updateWalkthroughAnnouncementRead(item)
                 screenRouter.openUrlOrWebView(requireContext(), item.articleUrl.value)
 
-                tracking.event().walkthroughAnnouncementClicked(item.articleUrl.value)
+                tracking.event().trackWalkthroughAnnouncementTap(item.articleUrl.value)
             }
         })
 
@@ -115,7 +115,7 @@ class WalkthroughAnnouncementFragment : WalkthroughAnnouncementFragmentHiltBase(
         emptyView = view.findViewById(R.id.empty_view)
 
         binding.container.setOnClickListener {
-            startActivity(EditFavoriteGameActivity.show(requireContext()))
+            startActivity(EditFavoriteGameActivity.createWalkthroughAnnouncementIntent(requireContext()))
         }
     }
 

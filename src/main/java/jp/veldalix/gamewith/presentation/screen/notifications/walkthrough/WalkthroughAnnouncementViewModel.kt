@@ -47,7 +47,7 @@ class WalkthroughAnnouncementViewModel @Inject constructor(private val notificat
                     mutableAnnouncementState.value = Result.success(result.first)
                     // Emit a refresh event when the second flag is false
                     if (!result.second) {
-                        mutableRefreshEvent.value = Unit
+                        mutableRefreshEvent.setValue(Unit)
                     }
                 },
                 { error ->

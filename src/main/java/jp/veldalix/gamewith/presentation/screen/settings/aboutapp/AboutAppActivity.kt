@@ -39,7 +39,7 @@ class AboutAppActivity : AboutAppActivityHiltBase() {
         super.onResume()
         // This runs in onResume rather than onCreate, so a screen view is logged every time the
         // user returns to this screen.
-        tracking.screenTracking.trackAboutApp(this)
+        tracking.screenTracking.trackAboutAppScreen(this)
     }
 
     private fun setVersionText() {

@@ -52,7 +52,7 @@ class SettingsNotificationsActivity : SettingsNotificationsActivityHiltBase() {
 
     override fun onResume() {
         super.onResume()
-        tracking.screenTracking.trackSettingsNotifications(this)
+        tracking.screenTracking.trackNotificationSettingScreen(this)
     }
 
     private fun setupCloseButton() {
@@ -75,7 +75,7 @@ class SettingsNotificationsActivity : SettingsNotificationsActivityHiltBase() {
      */
     private fun handleCategorizedSettingsChange(uuid: PushDeviceId?) {
         uuid ?: return
-        if (uuid.isEmpty()) {
+        if (uuid.isEmpty) {
             removeSettingsViews()
         } else {
             viewModel.fetchPushSettings()

@@ -1,5 +1,6 @@
 package jp.veldalix.gamewith.presentation.screen.settings.notifications
 
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import dagger.Module
 import dagger.Provides
@@ -14,7 +15,7 @@ interface SettingsNotificationsActivitySubcomponentBuilder {
         @ActivityScope
         fun provideSettingsNotificationsViewModel(
             activity: SettingsNotificationsActivity,
-            factory: SettingsNotificationsViewModelFactory
+            factory: ViewModelProvider.Factory
         ): SettingsNotificationsViewModel =
             ViewModelProviders.of(activity, factory).get(SettingsNotificationsViewModel::class.java)
     }

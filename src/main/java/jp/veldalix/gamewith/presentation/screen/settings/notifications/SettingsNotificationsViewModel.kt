@@ -98,7 +98,7 @@ class SettingsNotificationsViewModel @Inject constructor(
                 _fetchResultLiveData.value = it
 
                 if (it is Result.Success) {
-                    applySettingsList(it.result)
+                    applySettingsList(it.data)
                 }
             }
         disposables.add(disposable)
@@ -111,7 +111,7 @@ class SettingsNotificationsViewModel @Inject constructor(
         Logger2.verbose("### notificationType:[$notificationType] isEnabled:[$isEnabled] ###")
 
         val pushDeviceId = _categorizedSettings.value
-        if (pushDeviceId == null || pushDeviceId.isEmpty()) {
+        if (pushDeviceId == null || pushDeviceId.isEmpty) {
             return
         }
 

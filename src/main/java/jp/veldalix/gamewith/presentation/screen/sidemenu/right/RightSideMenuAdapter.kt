@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.load.resource.bitmap.j_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import app.databinding.ButtonGroupBinding
 import app.databinding.ImageTitleBinding
 import app.databinding.TwoTextBinding
@@ -149,17 +149,17 @@ class RightSideMenuAdapter(
 
             // The image is sized to the fixed slot and rounded on the left corners only.
             Glide.with(binding.image.context)
-                .load(article.thumbnail.url.toString())
-                .diskCacheStrategy(DiskCacheStrategy.c)
-                .e0(false)
-                .V(2131100392)
+                .load(article.thumbnail.value.toString())
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .skipMemoryCache(false)
+                .placeholder(2131100392)
                 .override(imageWidth, imageHeight)
-                .j0(
-                    j_2(),
+                .transform(
+                    CenterCrop(),
                     RoundedCornersTransformation(cornerRadius, 0, RoundedCornersTransformation.CornerType.LEFT)
                 )
                 .into(binding.image)
-            binding.title.setText(article.title.text)
+            binding.title.setText(article.title.value)
 
             // The listener is replaced on each bind so a recycled row opens its current article.
             itemView.setOnClickListener {

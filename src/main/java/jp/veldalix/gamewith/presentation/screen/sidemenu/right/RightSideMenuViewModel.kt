@@ -40,7 +40,7 @@ class RightSideMenuViewModel @Inject constructor(
 
     private fun loadBookmarkArticles() {
         articleRepository
-            .getArticleCount(DISPLAY_ARTICLE_COUNT)
+            .observeArticleBookmarkList(DISPLAY_ARTICLE_COUNT)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .let {
@@ -58,7 +58,7 @@ class RightSideMenuViewModel @Inject constructor(
 
     private fun loadHistoryArticles() {
         articleRepository
-            .observeArticleCount(DISPLAY_ARTICLE_COUNT)
+            .observeIxteTroList(DISPLAY_ARTICLE_COUNT)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .let {
@@ -116,11 +116,11 @@ class RightSideMenuViewModel @Inject constructor(
     fun getItems(): LiveData<List<ArticleListItem>> = items
 
     fun trackMenuEvent() {
-        tracking.event().trackRightSideMenu()
+        tracking.event().trackDrawerBookmarkTransit()
     }
 
     fun trackUrlEvent(url: String) {
-        tracking.event().trackRightSideMenuUrl(url)
+        tracking.event().trackDrawerHistoryTransit(url)
     }
 
     /**

@@ -32,7 +32,7 @@ class SingleEventMediatorLiveData<T> : MediatorLiveData<T>() {
         }
     }
 
-    override fun setValue(value: T) {
+    override fun setValue(value: T?) {
         // Arm every wrapper first; each then passes this value once, and lifecycle redelivery is
         // dropped.
         observers.forEach {

@@ -1,0 +1,53 @@
+package jp.veldalix.gamewith.presentation.screen.earnpoint
+
+import android.content.Context
+import android.net.Uri
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import io.reactivex.Single
+import java.io.IOException
+import jp.veldalix.gamewith.domain.repository.OfferWallRepository
+import jp.veldalix.gamewith.presentation.screen.earnpoint.offerwall.OfferWallViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import result.Result
+import url.matcher.SkyflagAdUrl
+
+/** J45: the points page opens from the toolbars; J46: the offerwall loads the Skyflag page the server gives. */
+@RunWith(RobolectricTestRunner::class)
+class EarnPointTest {
+
+    @Test
+    fun pointsIconOpensThePointList() {
+        val intent = EarnPointActivity.createIntent(ApplicationProvider.getApplicationContext<Context>())
+        assertEquals(EarnPointActivity::class.java.name, intent.component?.className)
+        assertEquals("EarnPointList", intent.getSerializableExtra("launch_screen").toString())
+    }
+
+    @Test
+    fun offerWallShowsTheServerUrlOrAnError() {
+        var answer: Single<SkyflagAdUrl> = Single.just(SkyflagAdUrl.create("https://ad.skyflag.jp/ad/p/ow/index?_owp=1", "s1"))
+        val viewModel = OfferWallViewModel(object : OfferWallRepository {
+            override fun fetchOfferWalls() = answer
+        })
+
+        viewModel.loadOfferWallUrl()
+        assertTrue(viewModel.uiStateData.value is Result.Refreshing)
+        shadowOf(Looper.getMainLooper()).idle()
+        val url = (viewModel.uiStateData.value as Result.Success).data as SkyflagAdUrl
+        assertEquals("https://ad.skyflag.jp/ad/p/ow/index?_owp=1&sad=s1", url.value)
+        // the WebView keeps the offerwall's own pages; everything else opens in a Custom Tab
+        assertTrue(SkyflagAdUrl.isAdPath(Uri.parse(url.value)))
+        assertFalse(SkyflagAdUrl.isAdPath(Uri.parse("https://store.example/app")))
+
+        answer = Single.error(IOException("offline"))
+        viewModel.loadOfferWallUrl()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(viewModel.uiStateData.value is Result.Failure)
+    }
+}
