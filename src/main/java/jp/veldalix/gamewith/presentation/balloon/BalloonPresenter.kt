@@ -28,10 +28,10 @@ class BalloonPresenter(private val articleRepository: ArticleRepository) {
     fun showOgpImage(tabKey: String, url: Uri) {
         // URLs the factory cannot turn into a walkthrough article are ignored and no request is
         // made.
-        WalkthroughArticleUrl.factory.from(url)?.also { articleUrl ->
+        WalkthroughArticleUrl.factory.createIfValid(url)?.also { articleUrl ->
             val disposable = articleRepository.fetchWalkthroughArticle(articleUrl).singleToResult(AndroidSchedulers.mainThread()).subscribe { result ->
                 if (result is Result.Success) {
-                    val article = result.value.first
+                    val article = result.data.first
                     val ogp = article.ogp
                     // Failures and OGP without values register nothing.
                     if (ogp is OGP.Values) {

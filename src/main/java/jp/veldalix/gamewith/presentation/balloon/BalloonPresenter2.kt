@@ -11,7 +11,7 @@ class BalloonPresenter2 (
 ) {
     val authorizationHeaders
         get(): Map<String, String> {
-            val apiKey = this.userRepository.currentUser.account().authorizationKey().value()
+            val apiKey = this.userRepository.currentUser.auth.key.value
             val headers = HashMap<String, String>()
             headers.put("X-GameWith-App-Authorization-Key", apiKey)
             return headers
@@ -36,7 +36,7 @@ class BalloonPresenter2 (
      * ログイン中か
      */
     fun isLoggedIn(): Boolean {
-        return userRepository.currentUser.isLoggedIn()
+        return userRepository.currentUser.isLoggedIn
     }
 
     /**

@@ -115,7 +115,7 @@ class BalloonService: BalloonServiceBase(), BalloonView {
         super.onCreate()
         // The presenter needs this view before any balloon is added, and it is released in
         // onDestroy.
-        presenter.setBalloonView(this)
+        presenter.attachView(this)
         windowManagerContainer = WindowManagerContainer(this)
         balloonManager = BalloonManager2(this, windowManagerContainer)
         // BalloonViewAdapter

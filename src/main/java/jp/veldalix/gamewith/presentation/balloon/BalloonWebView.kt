@@ -162,7 +162,7 @@ class BalloonWebView(
             override fun onPageFinished(webView: WebView, url: String) {
                 pageChangeAction(tabKey, Uri.parse(url))
                 tracking.event().trackWalkthroughBalloonLoaded(Uri.parse(url))
-                val isArticle = (WalkthroughArticleUrl.factory.isValidUrl(url) || url.contains("/gamedb/"))
+                val isArticle = (WalkthroughArticleUrl.factory.isWalkthroughArticleString(url) || url.contains("/gamedb/"))
                 if (presenter.isAdEnabled()) {
                     binding.adView.run { if (isArticle) show() else hide() }
                 }
@@ -185,17 +185,17 @@ class BalloonWebView(
             @Suppress("DEPRECATION")
             override fun shouldOverrideUrlLoading(webView: WebView, urlText: String): Boolean {
                 Logger2.verbose("### shouldOverrideUrlLoading1 call url:[$urlText] ###")
-                if (AmoadUrl.isMatch(urlText)) return false
+                if (AmoadUrl.isAmoadUrl(urlText)) return false
 
                 //Playストアのリンクは、外部で開く
-                if (PlayStoreUrl.isMatch(urlText)) {
+                if (PlayStoreUrl.isPlayStoreLink(urlText)) {
                     closeAction()
                     context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(urlText)))
                     return true
                 }
 
                 //ガチャ記録のリンクは、外部ブラウザで開く
-                if (GachaRecordUrl.factory.isMatch(urlText)) {
+                if (GachaRecordUrl.factory.isGachaRecordUrlString(urlText)) {
                     Logger2.verbose("### ガチャ結果記録なので外部ブラウザを起動 ###")
                     closeAction()
                     context.startActivity(Intent.createChooser(Intent(Intent.ACTION_VIEW,
@@ -204,7 +204,7 @@ class BalloonWebView(
                 }
 
                 //ガチャ研究所のリンクは、外部ブラウザで開く
-                if (GachaLabUrl.factory.isMatch(urlText)) {
+                if (GachaLabUrl.factory.isGachaLabUrlString(urlText)) {
                     Logger2.verbose("### ガチャ研究所なので外部ブラウザを起動 ###")
                     closeAction()
                     openUrlInExternalBrowser(Uri.parse(urlText))
@@ -212,7 +212,7 @@ class BalloonWebView(
                 }
 
                 //オフィシャルURLの場合はオフィシャルURLによる分岐処理を行う
-                if (OfficialWebPageUrl.factory.isValidUrl(urlText)) {
+                if (OfficialWebPageUrl.factory.isOfficialUrlString(urlText)) {
 
                     //Intentスキームの場合は外部アプリを起動する
                     if (Uri.parse(urlText).scheme == "intent") {
@@ -339,7 +339,7 @@ class BalloonWebView(
         binding.frameFour.setOnClickListener(::onReturnToAppClicked)
     }
 
-    override fun onConfigurationChanged2(newConfig: Configuration) {
+    override fun onConfigurationChanged(newConfig: Configuration) {
         when (newConfig.orientation) {
             Configuration.ORIENTATION_LANDSCAPE -> binding.bottomToolbar.hide()
             Configuration.ORIENTATION_PORTRAIT -> binding.bottomToolbar.show()

@@ -3,7 +3,7 @@ package jp.veldalix.gamewith.presentation.screen
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import jp.veldalix.gamewith.presentation.screen.onboarding.OnboardingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,7 +20,7 @@ class SystemEntryPointsTest {
     /** J76: placing the search widget binds its tap to OnWidgetClickActivity's search action. */
     @Test
     fun searchWidgetTapOpensTheTrampoline() {
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val context = RuntimeEnvironment.getApplication()
         val manager = AppWidgetManager.getInstance(context)
         val widgetId = shadowOf(manager).createWidget(SearchWidgetProvider::class.java, jp.veldalix.gamewith.R.layout.momoiro_widget_app)
         val view = shadowOf(manager).getViewFor(widgetId)
@@ -33,7 +33,7 @@ class SystemEntryPointsTest {
     /** J78: the trampoline hands the search route to OnboardingActivity and closes itself. */
     @Test
     fun widgetClickGoesThroughOnboarding() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), OnWidgetClickActivity::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), OnWidgetClickActivity::class.java)
             .setAction("ACTION_CLICK_SEARCH_WIDGET")
         val activity = Robolectric.buildActivity(OnWidgetClickActivity::class.java, intent).setup().get()
         val next = shadowOf(activity).nextStartedActivity

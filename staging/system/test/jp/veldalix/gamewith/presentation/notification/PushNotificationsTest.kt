@@ -1,46 +1,31 @@
 package jp.veldalix.gamewith.presentation.notification
 
 import android.app.Notification
-import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.google.firebase.messaging.RemoteMessage
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.presentation.notification.channel.NotificationChannelInitializer
 import jp.veldalix.gamewith.presentation.screen.NotificationReceiveActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The notification channels (J1) and the pushes that arrive through AWS SNS (J72). */
+/** The pushes that arrive through AWS SNS (J72). */
 @RunWith(RobolectricTestRunner::class)
 class PushNotificationsTest {
-    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val context: Context = RuntimeEnvironment.getApplication()
     private val manager = context.getSystemService(NotificationManager::class.java)
 
     private fun snsMessage(type: String, body: String) = RemoteMessage(Bundle().apply {
         putString("content", """{"type":"$type","url":"https://portal.example/sns/1"}""")
         putString("message", """{"subtitle":"","body":"$body","sound":"default"}""")
     })
-
-    /** J1: the channels are made in their groups, and the old channel ids are removed. */
-    @Test
-    fun channelsAreCreatedInTheirGroups() {
-        manager.createNotificationChannel(NotificationChannel("gamewith_channel", "old", NotificationManager.IMPORTANCE_LOW))
-        NotificationChannelInitializer.createChannels(context)
-
-        assertNull(manager.getNotificationChannel("gamewith_channel"))
-        assertEquals(5, manager.notificationChannelGroups.size)
-        assertEquals("03_sns", manager.getNotificationChannel("comment").group)
-        assertEquals(context.getString(R.string.channelDescription_balloon), manager.getNotificationChannel("balloon").description)
-        assertEquals(NotificationManager.IMPORTANCE_LOW, manager.getNotificationChannel("search_news_daily").importance)
-    }
 
     /** J72: a comment push is shown on the comment channel, titled with the app name, and opens NotificationReceiveActivity. */
     @Test

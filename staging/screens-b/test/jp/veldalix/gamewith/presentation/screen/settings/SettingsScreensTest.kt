@@ -2,7 +2,7 @@ package jp.veldalix.gamewith.presentation.screen.settings
 
 import android.content.Intent
 import android.webkit.WebView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.presentation.screen.settings.aboutapp.AboutAppActivity
 import jp.veldalix.gamewith.presentation.screen.settings.webview.SettingsWebViewActivity
@@ -35,7 +35,7 @@ class SettingsScreensTest {
     /** J49: code 105 shows the licence page that ships with the app. */
     @Test
     fun licencePageLoadsTheBundledAsset() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), SettingsWebViewActivity::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), SettingsWebViewActivity::class.java)
             .putExtra("RequestCode", 105)
         val activity = Robolectric.buildActivity(SettingsWebViewActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()

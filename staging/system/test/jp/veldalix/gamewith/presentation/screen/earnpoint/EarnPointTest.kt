@@ -3,7 +3,7 @@ package jp.veldalix.gamewith.presentation.screen.earnpoint
 import android.content.Context
 import android.net.Uri
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import io.reactivex.Single
 import java.io.IOException
 import jp.veldalix.gamewith.domain.repository.OfferWallRepository
@@ -24,7 +24,7 @@ class EarnPointTest {
 
     @Test
     fun pointsIconOpensThePointList() {
-        val intent = EarnPointActivity.createIntent(ApplicationProvider.getApplicationContext<Context>())
+        val intent = EarnPointActivity.createIntent(RuntimeEnvironment.getApplication())
         assertEquals(EarnPointActivity::class.java.name, intent.component?.className)
         assertEquals("EarnPointList", intent.getSerializableExtra("launch_screen").toString())
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.chibatching.kotpref.b_2
 import earnpoint.data.EarnPointRepositoryImpl
 import java.lang.reflect.Proxy
@@ -25,7 +25,7 @@ class ProfileViewModelTest {
     }
 
     private fun viewModel(user: User): ProfileViewModel {
-        b_2.a(ApplicationProvider.getApplicationContext<Context>())
+        b_2.a(RuntimeEnvironment.getApplication())
         val users = Proxy.newProxyInstance(UserRepository::class.java.classLoader, arrayOf(UserRepository::class.java)) { _, method, _ ->
             if (method.name == "getCurrentUser") user else error(method.name)
         } as UserRepository

@@ -6,7 +6,7 @@ import android.content.ComponentName
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.chibatching.kotpref.b_2
 import io.reactivex.Single
 import java.lang.reflect.Proxy
@@ -27,7 +27,7 @@ import result.Result
 /** The home-screen news widget (J77), its platform settings (J50) and its "more" list (J51). */
 @RunWith(RobolectricTestRunner::class)
 class NewsWidgetTest {
-    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val context = RuntimeEnvironment.getApplication()
     private val pc = News.Platform(1, "PC")
     private val switch = News.Platform(2, "Switch")
     private val asked = mutableListOf<List<Int>>()

@@ -27,13 +27,13 @@ public class RightSideMenuViewModel_LifecycleAdapter implements GeneratedAdapter
     if (event == Lifecycle.Event.ON_CREATE) {
       // With a logger, a method runs only if it has not already been approved for this event.
       if (!hasLogger || logger.approveCall("onCreate", 1)) {
-        viewModel.onCreate();
+        viewModel.onCreate(owner);
       }
       return;
     }
     if (event == Lifecycle.Event.ON_DESTROY) {
       if (!hasLogger || logger.approveCall("onDestroy", 1)) {
-        viewModel.onDestroy();
+        viewModel.onDestroy(owner);
       }
       return;
     }

@@ -4,7 +4,7 @@ import android.app.job.JobInfo
 import android.app.job.JobParameters
 import android.app.job.JobScheduler
 import android.content.Context
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import io.reactivex.Completable
 import java.lang.reflect.Proxy
 import jp.veldalix.gamewith.domain.repository.GameRepository
@@ -21,7 +21,7 @@ import android.os.Looper
 /** J75: the favorite game sync job. */
 @RunWith(RobolectricTestRunner::class)
 class FavoriteGameSyncJobTest {
-    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val context: Context = RuntimeEnvironment.getApplication()
     private val synced = mutableListOf<String>()
 
     /** A repository whose only answer is the favorites sync; it records the device id it is given. */

@@ -1,7 +1,7 @@
 package jp.veldalix.gamewith.presentation.screen.notifications
 
 import android.content.Context
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.chibatching.kotpref.b_2
 import earnpoint.data.EarnPointRepositoryImpl
 import java.lang.reflect.Proxy
@@ -34,7 +34,7 @@ class NotificationsViewModelTest {
 
     @Before
     fun setUp() {
-        b_2.a(ApplicationProvider.getApplicationContext<Context>())
+        b_2.a(RuntimeEnvironment.getApplication())
         AppConfig.SnsNotificationTabBadgeRead.markUnread()
         AppConfig.WalkthroughAnnouncementUnreadCount.setUnreadCount(3)
         AppConfig.AnnouncementNotificationBadge.updateLatest(System.currentTimeMillis())
