@@ -119,7 +119,7 @@ class BalloonService: BalloonServiceBase(), BalloonView {
         windowManagerContainer = WindowManagerContainer(this)
         balloonManager = BalloonManager2(this, windowManagerContainer)
         // BalloonViewAdapter
-        balloonManager.setAdapter(object : BalloonViewAdapter {
+        balloonManager.setAdapter(object : BalloonViewAdapter<Serializable> {
             override fun createView(
                 key: Serializable,
                 balloon: Balloon,

@@ -4,7 +4,7 @@ package jp.veldalix.gamewith.presentation.balloon.component
  * Holds the sizes and placement of a balloon. Values stay 0, LEFT, TOP or false until a subclass
  * sets them.
  */
-internal abstract class BalloonConfig {
+abstract class BalloonConfig {
 
     /**
      * バルーン全体の幅

@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
+import com.chibatching.kotpref.b_2
 import io.reactivex.Observable
 import java.lang.reflect.Proxy
 import jp.veldalix.gamewith.domain.model.webpage.Article
@@ -13,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** J31: the side menu lists the reading history and the bookmarks, five of each at most. */
@@ -25,6 +27,7 @@ class RightSideMenuViewModelTest {
 
     @Test
     fun historyArticlesThenAnEmptyBookmarkSectionThenTheSwitch() {
+        b_2.a(RuntimeEnvironment.getApplication())
         val read = listOf(Article.create("https://portal.example/article/1", "一", null)!!, Article.create("https://portal.example/article/2", null, null)!!)
         val articles = Proxy.newProxyInstance(ArticleRepository::class.java.classLoader, arrayOf(ArticleRepository::class.java)) { _, method, args ->
             limits.add(args[0] as Int)
