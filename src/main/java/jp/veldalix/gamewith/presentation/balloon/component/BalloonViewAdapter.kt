@@ -12,7 +12,7 @@ interface BalloonViewAdapter<T : Serializable> {
 
     fun createView(item: T, balloon: Balloon, parent: ViewGroup): View
 
-    fun getImageUri(item: T): Uri
+    fun getImageUri(item: T): Uri?
 
     fun bindView(item: T, balloon: Balloon, parent: ViewGroup)
 
