@@ -115,11 +115,11 @@ class BalloonService: BalloonServiceBase(), BalloonView {
         super.onCreate()
         // The presenter needs this view before any balloon is added, and it is released in
         // onDestroy.
-        presenter.setBalloonView(this)
+        presenter.attachView(this)
         windowManagerContainer = WindowManagerContainer(this)
         balloonManager = BalloonManager2(this, windowManagerContainer)
         // BalloonViewAdapter
-        balloonManager.setAdapter(object : BalloonViewAdapter {
+        balloonManager.setAdapter(object : BalloonViewAdapter<Serializable> {
             override fun createView(
                 key: Serializable,
                 balloon: Balloon,
