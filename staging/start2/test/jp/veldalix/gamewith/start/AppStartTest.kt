@@ -4,7 +4,6 @@ import android.content.Intent
 import jp.veldalix.gamewith.GameWithApplication
 import jp.veldalix.gamewith.presentation.screen.onboarding.OnboardingActivity
 import jp.veldalix.gamewith.presentation.screen.splash.SplashActivity
-import jp.veldalix.gamewith.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -20,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 class AppStartTest {
     @Before
     fun startServer() {
-        StubServer.start()
+        TestEnvironment.prepare()
     }
 
     @Test

@@ -9,7 +9,6 @@ import jp.veldalix.gamewith.domain.model.bus.MaintenanceEvent
 import jp.veldalix.gamewith.internal.bus.Bus
 import jp.veldalix.gamewith.presentation.screen.maintenance.MaintenanceActivity
 import jp.veldalix.gamewith.presentation.screen.user.BanUserActivity
-import jp.veldalix.gamewith.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -23,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 class BusNavigationTest {
     @Before
     fun startServer() {
-        StubServer.start()
+        TestEnvironment.prepare()
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.webkit.WebView
 import app.profile.WebUrls
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.presentation.screen.CmnWebViewActivity
-import jp.veldalix.gamewith.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -21,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 class CmnWebViewTest {
     @Before
     fun startServer() {
-        StubServer.start()
+        TestEnvironment.prepare()
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import jp.veldalix.gamewith.GameWithApplication
-import jp.veldalix.gamewith.StubServer
 import jp.veldalix.gamewith.domain.model.user.User
 import jp.veldalix.gamewith.presentation.screen.CmnWebViewActivity
 import jp.veldalix.gamewith.presentation.screen.MainActivity
@@ -27,7 +26,7 @@ class DeepLinkTest {
 
     @Before
     fun signIn() {
-        StubServer.start()
+        TestEnvironment.prepare()
         app.userRepository.updateUser(User.create("1", "key-1")).blockingAwait()
     }
 

@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import jp.veldalix.gamewith.GameWithApplication
 import jp.veldalix.gamewith.R
-import jp.veldalix.gamewith.StubServer
 import jp.veldalix.gamewith.presentation.screen.MainActivity
 import jp.veldalix.gamewith.presentation.screen.onboarding.OnboardingActivity
 import jp.veldalix.gamewith.presentation.screen.onboarding.OnboardingTransition
@@ -28,7 +27,7 @@ import org.robolectric.annotation.Config
 class GuestRegistrationTest {
     @Before
     fun startServer() {
-        StubServer.start()
+        TestEnvironment.prepare()
     }
 
     @Test

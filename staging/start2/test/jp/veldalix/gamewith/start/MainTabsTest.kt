@@ -3,7 +3,6 @@ package jp.veldalix.gamewith.start
 import android.os.Looper
 import android.view.View
 import jp.veldalix.gamewith.R
-import jp.veldalix.gamewith.StubServer
 import jp.veldalix.gamewith.internal.preferences.AppConfig
 import jp.veldalix.gamewith.presentation.BottomTabType
 import jp.veldalix.gamewith.presentation.screen.MainActivity
@@ -25,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 class MainTabsTest {
     @Before
     fun startServer() {
-        StubServer.start()
+        TestEnvironment.prepare()
     }
 
     @Test

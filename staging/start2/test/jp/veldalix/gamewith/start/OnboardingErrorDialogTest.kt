@@ -8,7 +8,6 @@ import androidx.fragment.app.DialogFragment
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.presentation.screen.onboarding.OnboardingActivity
 import jp.veldalix.gamewith.presentation.screen.onboarding.OnboardingTransition
-import jp.veldalix.gamewith.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -24,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 class OnboardingErrorDialogTest {
     @Before
     fun startServer() {
-        StubServer.start()
+        TestEnvironment.prepare()
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.content.Intent
 import jp.veldalix.gamewith.presentation.screen.onboarding.OnboardingActivity
 import jp.veldalix.gamewith.presentation.screen.onboarding.OnboardingTransition
 import jp.veldalix.gamewith.presentation.screen.splash.SplashActivity
-import jp.veldalix.gamewith.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -21,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 class SplashRoutingTest {
     @Before
     fun startServer() {
-        StubServer.start()
+        TestEnvironment.prepare()
     }
 
     private fun tap(messageId: String) = Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
