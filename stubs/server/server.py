@@ -55,6 +55,7 @@ class State:
     def __init__(self, base):
         self.base = base
         self.lock = threading.RLock()
+        self.vast_events = []
         g = load("games.json")
         self.games = {x["id"]: x for x in g["games"]}
         self.articles = {x["id"]: x for x in g["articles"]}
@@ -1003,6 +1004,27 @@ def announcements(s, req):
 VAMP_NETWORKS = [{"name": "Lorlevik", "weight": 30}, {"name": "Nordelin", "weight": 20}, {"name": "AdMob", "weight": 10}]
 
 
+def vast_ad(s, req):
+    """The VAST ad server of com.nordelin: one inline linear ad (no ad for pub_id "0"), its trackers pointing back here."""
+    pub = need(req.arg("pub_id"), "pub_id")
+    if pub == "0":
+        return '<?xml version="1.0" encoding="UTF-8"?><VAST version="3.0"></VAST>'
+    track = lambda e: '<Tracking event="%s"><![CDATA[%s/vast/track?event=%s&pub_id=%s]]></Tracking>' % (e, s.base, e, pub)
+    events = "".join(track(e) for e in ("start", "firstQuartile", "midpoint", "thirdQuartile", "complete", "pause", "resume", "mute", "unmute", "rewind", "fullscreen"))
+    return ('<?xml version="1.0" encoding="UTF-8"?><VAST version="3.0"><Ad id="%s"><InLine><AdSystem>stand-in</AdSystem><AdTitle>Ad</AdTitle>'
+            '<Impression><![CDATA[%s/vast/track?event=impression&pub_id=%s]]></Impression><Creatives><Creative><Linear skipoffset="00:00:05">'
+            '<Duration>00:00:15</Duration><TrackingEvents>%s</TrackingEvents><VideoClicks><ClickThrough><![CDATA[%s/img/vast-click]]></ClickThrough>'
+            '</VideoClicks><MediaFiles><MediaFile delivery="progressive" type="video/mp4" width="640" height="360"><![CDATA[%s/movie/vast-%s.mp4]]></MediaFile>'
+            '</MediaFiles></Linear></Creative></Creatives><Extensions><Extension type="nordelin"><SoundEnabled>false</SoundEnabled>'
+            '<FullscreenEnabled>true</FullscreenEnabled><LinkText>Ad</LinkText></Extension></Extensions></InLine></Ad></VAST>'
+            % (pub, s.base, pub, events, s.base, s.base, pub))
+
+
+def vast_track(s, req):
+    s.vast_events.append((req.arg("pub_id"), need(req.arg("event"), "event")))
+    return {}
+
+
 def vamp_mediation(s, req):
     """The VAMP mediation server: which ad networks to start for a placement (none for "0")."""
     placement = need(req.arg("placement_id"), "placement_id")
@@ -1077,6 +1099,8 @@ ROUTES = {
     ("GET", "/api/v1/articles/gamedb/search"): lambda s, r: search(s, r, True),
     ("GET", "/app/sns/android/announcements.json"): announcements,
     ("GET", "/vamp/v1/mediation"): vamp_mediation,
+    ("GET", "/v1/vast"): vast_ad,
+    ("GET", "/vast/track"): vast_track,
     ("GET", "/v0/b/gamewith-app/o/api/game_review_discovery_android.json"): discovery,
     ("GET", "/v0/b/gamewith-app/o/api/announcement_notifications.json"): announcement_notifications,
 }
@@ -1121,7 +1145,10 @@ class Handler(BaseHTTPRequestHandler):
         try:
             with STATE.lock:
                 out = fn(STATE, req)
-            self.reply(200, out)
+            if isinstance(out, str):
+                self.reply(200, out.encode("utf-8"), "application/xml; charset=utf-8")
+            else:
+                self.reply(200, out)
         except ApiError as e:
             self.reply(e.status, e.body())
 
