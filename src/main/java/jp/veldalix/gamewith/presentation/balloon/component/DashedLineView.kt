@@ -17,7 +17,7 @@ import app.util.dpToPx
  * Draws a path stamped with small circles and moves them by animating the phase. The background
  * fades through a TransitionDrawable on show and hide.
  */
-internal class DashedLineView(context: Context):  View(context) {
+class DashedLineView(context: Context):  View(context) {
 
     companion object {
         private const val animationDuration = 600L
