@@ -17,8 +17,8 @@ import kotlin.math.max
  * Holds one arrow ImageView plus content children. In portrait the content sits below the arrow;
  * in other orientations the content width is capped at offset.x.
  */
-internal class BalloonLayout : ViewGroup {
-    private lateinit var balloonManager: BalloonManager
+class BalloonLayout : ViewGroup {
+    private lateinit var balloonManager: BalloonManager<*>
     private var arrow: ImageView? = null
     private val offset: Point = Point()
     private val matchParentChildren = ArrayList<View>()
@@ -59,7 +59,7 @@ internal class BalloonLayout : ViewGroup {
      */
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         val arrow: ImageView = arrow ?: return
-        val orientation = balloonManager.container.getOrientation()
+        val orientation = balloonManager.getContainer().getOrientation()
 
         // The arrow is placed at the top-left corner; its visible position comes from the
         // translation set in updateArrowPosition.
@@ -76,7 +76,7 @@ internal class BalloonLayout : ViewGroup {
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
-        val orientation = balloonManager.container.getOrientation()
+        val orientation = balloonManager.getContainer().getOrientation()
         val count: Int = childCount
         var maxHeight = 0
         var maxWidth = 0
@@ -186,7 +186,7 @@ internal class BalloonLayout : ViewGroup {
         throw IllegalArgumentException("This constructor cannot be used")
     }
 
-    constructor(context: Context, balloonManager: BalloonManager) : super(context) {
+    constructor(context: Context, balloonManager: BalloonManager<*>) : super(context) {
         this.balloonManager = balloonManager
         updateArrow()
     }
@@ -219,7 +219,7 @@ internal class BalloonLayout : ViewGroup {
      * offset を元に arrow の位置を更新する
      */
     private fun updateArrowPosition() {
-        val orientation = balloonManager.container.getOrientation()
+        val orientation = balloonManager.getContainer().getOrientation()
         val arrow = this.arrow ?: return;
 
         // In portrait the arrow is centred on offset.x; for example, offset.x 200 and width 56
