@@ -2,7 +2,7 @@ package jp.veldalix.gamewith.presentation.screen.images
 
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import jp.veldalix.gamewith.presentation.screen.images.select.ImageGalleryAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,7 +17,7 @@ class ImageGalleryAdapterTest {
         setItemCount(3)
         listOf("/a.png", "/b.png", "/c.png").forEach { addImage(StorageImageEntity(it)) }
     }
-    private val parent = FrameLayout(ApplicationProvider.getApplicationContext())
+    private val parent = FrameLayout(RuntimeEnvironment.getApplication())
     private val holders: List<RecyclerView.ViewHolder> = (0 until 3).map { position ->
         adapter.onCreateViewHolder(parent, 0).also { adapter.onBindViewHolder(it, position) }
     }

@@ -1,6 +1,6 @@
 package app.onepost2
 
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import java.lang.reflect.Proxy
 import jp.veldalix.gamewith.infra.datasource.preferences.onepost.OnePostPreferences
 import jp.veldalix.gamewith.infra.datasource.preferences.onepost.OnePostTmpEntity
@@ -20,7 +20,7 @@ class OnePostDraftTest {
         } as T
 
     private val useCase = OnePostUseCaseImpl(
-        notCalled(), OnePostPreferences(ApplicationProvider.getApplicationContext()), notCalled(), notCalled()
+        notCalled(), OnePostPreferences(RuntimeEnvironment.getApplication()), notCalled(), notCalled()
     )
 
     @Test
