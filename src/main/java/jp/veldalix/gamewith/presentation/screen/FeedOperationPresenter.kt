@@ -1,6 +1,8 @@
 package jp.veldalix.gamewith.presentation.screen
 
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.observers.DisposableObserver
+import io.reactivex.observers.DisposableSingleObserver
 import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.legacy.common.Const
 import jp.veldalix.gamewith.legacy.domain.entity.nativeAd.NativeAdControlEntity
@@ -10,7 +12,7 @@ import jp.veldalix.gamewith.legacy.domain.usecase.common.FeedOperationUseCase
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.feed.CommentEntity
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.feed.FeedEntity
 import jp.veldalix.gamewith.presentation.screen.base.BaseMarker
-import jp.veldalix.gamewith.presentation.screen.community.detail.CommunityRecyclerAdapter
+import jp.veldalix.gamewith.presentation.screen.community.detail.CommunityFeedAdapter
 import jp.veldalix.gamewith.presentation.screen.post.detail.PostDetailDelegate
 import jp.veldalix.gamewith.presentation.screen.sns.feed.FeedScreenDelegate
 
@@ -25,7 +27,7 @@ class FeedOperationPresenter(private val feedOperationUseCase: FeedOperationUseC
      */
     private var feedView: FeedScreenDelegate? = null
     private var postDetailView: PostDetailDelegate? = null
-    private var communityAdapter: CommunityRecyclerAdapter? = null
+    private var communityAdapter: CommunityFeedAdapter? = null
 
     /**
      * Every operation's subscription goes here so release() can cancel them together.
@@ -38,7 +40,7 @@ class FeedOperationPresenter(private val feedOperationUseCase: FeedOperationUseC
     fun deleteComments(event: OptionEvent, comments : ArrayList<CommentEntity>) {
 
         // 削除完了後、詳細画面に対して削除イベントを投げる
-        class DeleteCommentObserver : rx.SingleResultObserver() {
+        class DeleteCommentObserver : DisposableSingleObserver<Any>() {
             /**
              * The detail screen's rows sit one place after the comment list's indexes, so comment
              * index 0 is row 1.
@@ -83,7 +85,7 @@ class FeedOperationPresenter(private val feedOperationUseCase: FeedOperationUseC
 
             // A feed deletion removes the row, while a comment deletion only redraws its parent
             // feed row.
-            class DeleteFeedObserver : rx.SingleResultObserver() {
+            class DeleteFeedObserver : DisposableSingleObserver<Any>() {
                 fun notifyDeleted(position: Int) {
                     // FeedもCommunityも同時に削除する
                     feedView?.removeItemAt(position)
@@ -113,7 +115,7 @@ class FeedOperationPresenter(private val feedOperationUseCase: FeedOperationUseC
         else if (event.sheetType == Const.FeedOrCommentType.COMMENT) {
             Logger2.verbose("### View から Commentの削除開始 ###")
 
-            class DeleteCommentFeedObserver : rx.SingleResultObserver() {
+            class DeleteCommentFeedObserver : DisposableSingleObserver<Any>() {
                 fun notifyDeleted(position: Int) {
                     // FeedもCommunityも同時に更新する
                     feedView?.changeItemAt(position)
@@ -139,17 +141,17 @@ class FeedOperationPresenter(private val feedOperationUseCase: FeedOperationUseC
     }
 
     // Viewを結びつける
-    override fun bindView(view: Any) {
+    fun bindView(view: Any) {
         // Feed・Post詳細のDelegate、またはCommunityのAdapterと結びつける
         when (view) {
             is FeedScreenDelegate -> feedView = view
             is PostDetailDelegate -> postDetailView = view
-            else -> communityAdapter = view as CommunityRecyclerAdapter
+            else -> communityAdapter = view as CommunityFeedAdapter
         }
     }
 
     // 購読を破棄する
-    override fun release() {
+    fun release() {
         // After dispose, the composite disposes anything added later at once. Operations called
         // after release therefore never reach a screen.
         disposables.dispose()
@@ -161,7 +163,7 @@ class FeedOperationPresenter(private val feedOperationUseCase: FeedOperationUseC
     fun deleteCommentFromPost(isCancel : Boolean, comment_id: String, comments: ArrayList<CommentEntity>) {
 
         // Only the detail screen is refreshed here. Feed and Community screens are not notified.
-        class DeleteCommentFromPostObserver : rx.SingleResultObserver() {
+        class DeleteCommentFromPostObserver : DisposableSingleObserver<Any>() {
             fun notifyDeleted(viewID: Int) {
                 // 詳細画面のコメントを更新する
                 postDetailView?.refreshCommentItem(viewID)
@@ -190,7 +192,7 @@ class FeedOperationPresenter(private val feedOperationUseCase: FeedOperationUseC
     fun deletePostFeeds(isCancel : Boolean, post_id: String, feeds: ArrayList<FeedEntity>) {
 
         // The same viewID is sent to both the Feed screen and the Community adapter.
-        class DeleteFeedsFromPostObserver : rx.SingleResultObserver() {
+        class DeleteFeedsFromPostObserver : DisposableSingleObserver<Any>() {
             fun notifyDeleted(viewID: Int) {
                 // FeedもCommunityも、ポストを更新する
                 feedView?.refreshFeedItem(viewID)
@@ -221,7 +223,7 @@ class FeedOperationPresenter(private val feedOperationUseCase: FeedOperationUseC
 
         // Only the detail screen's post row is refreshed. Feed and Community lists are not
         // notified.
-        class DeleteFeedFromPostObserver : rx.SingleResultObserver() {
+        class DeleteFeedFromPostObserver : DisposableSingleObserver<Any>() {
             fun notifyDeleted(viewID: Int) {
                 // 詳細画面のポストを更新する
                 postDetailView?.refreshFeedItem(viewID)
@@ -250,7 +252,7 @@ class FeedOperationPresenter(private val feedOperationUseCase: FeedOperationUseC
     fun deleteCommentFromFeeds(isCancel : Boolean, post_id: String, comment_id: String, feeds: ArrayList<FeedEntity>) {
 
         // Only the comment part of the row is refreshed, not the whole feed item.
-        class DeleteCommentFromFeedsObserver : rx.SingleResultObserver() {
+        class DeleteCommentFromFeedsObserver : DisposableSingleObserver<Any>() {
             fun notifyDeleted(viewID: Int) {
                 // FeedもCommunityも、Commentだけを更新する
                 feedView?.refreshCommentItem(viewID)
@@ -279,7 +281,7 @@ class FeedOperationPresenter(private val feedOperationUseCase: FeedOperationUseC
      */
     fun deleteNativeAd(entity: NativeAdControlEntity, feeds: ArrayList<FeedEntity>) {
 
-        class DeleteNativeAdObserver : rx.SingleResultObserver() {
+        class DeleteNativeAdObserver : DisposableSingleObserver<Any>() {
             fun notifyDeleted(viewID: Int) {
                 // Class types other than MAIN and COMMUNITY update no screen.
                 if (entity.classType == Const.ClassType.MAIN) {
@@ -314,7 +316,7 @@ class FeedOperationPresenter(private val feedOperationUseCase: FeedOperationUseC
     fun deleteComment(post_id: String, entity: CommentEntity, feeds : ArrayList<FeedEntity>, isIncrement : Boolean) {
 
         // Both screens redraw the whole row at the same index.
-        class DeleteCommentFromListObserver : rx.SingleResultObserver() {
+        class DeleteCommentFromListObserver : DisposableSingleObserver<Any>() {
             fun notifyDeleted(viewID: Int) {
                 // FeedとCommunityの両方において更新する
                 feedView?.changeItemAt(viewID)
@@ -345,7 +347,7 @@ class FeedOperationPresenter(private val feedOperationUseCase: FeedOperationUseC
 
         // This is an Observable rather than a Single, so one follow can refresh several rows, one
         // per emitted index.
-        class FollowCompleteFeedsObserver : rx.ObservableResultObserver() {
+        class FollowCompleteFeedsObserver : DisposableObserver<Any>() {
             fun notifyDeleted(viewID: Int) {
                 // FeedとCommunityの両方において更新する
                 feedView?.refreshInsertionItem(viewID)
@@ -383,7 +385,7 @@ class FeedOperationPresenter(private val feedOperationUseCase: FeedOperationUseC
      */
     fun updateFeedAfterFollow(event: FollowCompleteEvent, feed : FeedEntity) {
 
-        class FollowCompleteFeedObserver : rx.SingleResultObserver() {
+        class FollowCompleteFeedObserver : DisposableSingleObserver<Any>() {
             fun notifyDeleted(viewID: Int) {
                 // Post詳細内のフォロー操作を検知して更新する
                 postDetailView?.refreshFeedItemAt(viewID)

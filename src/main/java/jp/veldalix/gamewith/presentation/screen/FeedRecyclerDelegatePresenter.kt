@@ -156,7 +156,7 @@ class FeedRecyclerDelegatePresenter(private val context: Context,
                 }
             } else {
                 // Only a successful like is tracked; failures and unlikes record nothing.
-                presenter.tracking.event().likeForFeed()
+                presenter.tracking.event().trackSnsPostLike()
                 // RxBusでViewに対して通知する
                 Logger2.verbose("### Feedに対して正常にいいねが行われたのでViewを更新する ###")
                 Bus.post(LikeForFeedEvent(true, post_id))
@@ -181,7 +181,7 @@ class FeedRecyclerDelegatePresenter(private val context: Context,
                 }
             } else {
                 // タグ付きの処理を行う
-                presenter.tracking.event().likeForComment()
+                presenter.tracking.event().trackSnsCommentLike()
                 // RxBusでViewに対して通知する
                 Logger2.verbose("### Commentに対して正常にいいねが行われたのでViewを更新する ###")
                 Bus.post(LikeForCommentEvent(true, post_id, comment_id))
@@ -235,12 +235,12 @@ class FeedRecyclerDelegatePresenter(private val context: Context,
 
     }
 
-    override fun attachView(view: Any?) {
+    fun attachView(view: Any?) {
         // Throws if view is null or not a FeedRecyclerDelegate.
         this.view = view as FeedRecyclerDelegate
     }
 
-    override fun release() {
+    fun release() {
         // A disposed CompositeDisposable disposes anything added later at once, so like and ad
         // calls made after release are disposed as soon as they are added.
         disposables.dispose()
