@@ -8,6 +8,7 @@ import dagger.hilt.components.SingletonComponent
 import jp.veldalix.gamewith.domain.repository.ArticleRepository
 import jp.veldalix.gamewith.domain.repository.EarnPointRepository
 import jp.veldalix.gamewith.domain.repository.GameRepository
+import jp.veldalix.gamewith.legacy.domain.repository.GameRepository as LegacyGameRepository
 import jp.veldalix.gamewith.domain.repository.UserRepository
 import jp.veldalix.gamewith.legacy.domain.usecase.game.GameUseCase
 import jp.veldalix.gamewith.presentation.screen.walkthrough.WalkthroughGamePresenter
@@ -26,7 +27,7 @@ object WalkthroughPresenterModule {
     @Provides
     fun provideGameUseCase(
         articleRepository: ArticleRepository,
-        gameRepository: GameRepository,
+        gameRepository: LegacyGameRepository,
         userRepository: UserRepository
     ): GameUseCase = factory.createGameUseCase(articleRepository, gameRepository, userRepository)
 

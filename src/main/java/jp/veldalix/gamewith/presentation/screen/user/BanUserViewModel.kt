@@ -15,7 +15,7 @@ class BanUserViewModel @Inject constructor(userRepository: UserRepository) : Vie
      * user are not pushed here.
      */
     private val mutableMessage = MutableLiveData<String>()
-            .also { it.value = userRepository.getCurrentUser().profile.userName.value }
+            .also { it.value = userRepository.currentUser.id.value }
 
     val message: LiveData<String> = mutableMessage
 }

@@ -19,7 +19,7 @@ class PenaltyUserViewModel @Inject constructor(userRepository: UserRepository) :
      * Filled synchronously from the stored user so the name is on screen before fetchUser returns.
      */
     private val mutableUserName = MutableLiveData<String>()
-            .also { it.value = userRepository.getCurrentUser().profile.userName.value }
+            .also { it.value = userRepository.currentUser.id.value }
 
     val penalty: LiveData<String> = mutablePenalty
     val userName: LiveData<String> = mutableUserName
