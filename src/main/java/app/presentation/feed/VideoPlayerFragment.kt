@@ -24,7 +24,7 @@ abstract class VideoPlayerFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         playerWrapper = ExoPlayerWrapper(createDataSourceFactory())
-        playerWrapper.listener = this
+        playerWrapper.setListener(this)
         // A fresh fragment starts from a reset player; a recreated one resumes the saved state.
         if (savedInstanceState == null) {
             playerWrapper.reset()
@@ -37,7 +37,7 @@ abstract class VideoPlayerFragment :
     override fun onDestroy() {
         super.onDestroy()
         // Detached so the wrapper cannot call back into a destroyed fragment.
-        playerWrapper.listener = null
+        playerWrapper.setListener(null)
     }
 
     @CallSuper
@@ -48,11 +48,11 @@ abstract class VideoPlayerFragment :
             // for onStop there. Up to API 23 it happens here. When playback is disabled it always
             // happens here.
             if (Build.VERSION.SDK_INT <= 23) {
-                playerView.A()
+                playerView.onPause()
                 playerWrapper.release()
             }
         } else {
-            playerView.A()
+            playerView.onPause()
             playerWrapper.release()
         }
     }
@@ -63,13 +63,13 @@ abstract class VideoPlayerFragment :
         if (isPlaybackEnabled()) {
             // On API 24+ onStart normally created the player already; it is only created here if
             // it was released without a later onStart.
-            if (Build.VERSION.SDK_INT <= 23 || playerWrapper.player == null) {
+            if (Build.VERSION.SDK_INT <= 23 || playerWrapper.getPlayer() == null) {
                 playerWrapper.initialize(requireContext())
-                playerView.B()
+                playerView.onResume()
             }
         } else {
             playerWrapper.initialize(requireContext())
-            playerView.B()
+            playerView.onResume()
         }
     }
 
@@ -85,7 +85,7 @@ abstract class VideoPlayerFragment :
         if (isPlaybackEnabled()) {
             if (Build.VERSION.SDK_INT > 23) {
                 playerWrapper.initialize(requireContext())
-                playerView.B()
+                playerView.onResume()
             }
         }
     }
@@ -95,7 +95,7 @@ abstract class VideoPlayerFragment :
         super.onStop()
         if (isPlaybackEnabled()) {
             if (Build.VERSION.SDK_INT > 23) {
-                playerView.A()
+                playerView.onPause()
                 playerWrapper.release()
             }
         }
@@ -110,10 +110,10 @@ abstract class VideoPlayerFragment :
 
     abstract fun createPlayerView(): PlayerView
 
-    protected fun getCurrentPosition(): Long = playerWrapper.duration
+    protected fun getCurrentPosition(): Long = playerWrapper.getDuration()
 
     protected fun setVolume(volume: Float) {
-        playerWrapper.volume = volume
+        playerWrapper.setVolume(volume)
     }
 
     /**
@@ -138,11 +138,11 @@ abstract class VideoPlayerFragment :
     }
 
     protected fun release() {
-        playerWrapper.stop()
+        playerWrapper.release()
     }
 
     protected fun startPlay(videoUrls: Array<Uri>, autoPlay: Boolean = false) {
-        playerWrapper.setVideoUrls(*videoUrls, autoPlay = autoPlay)
+        playerWrapper.setVideoUrls(videoUrls, autoPlay)
     }
 
     protected open fun createDataSourceFactory(): DataSource.Factory {
@@ -176,7 +176,7 @@ abstract class VideoPlayerFragment :
         playerView.player = exoPlayer
     }
 
-    override fun onPlayerError(error: PlaybackException) {
+    override fun onPlayerError(error: PlaybackException?) {
         // no-op
     }
 }

@@ -71,11 +71,11 @@ class ExoPlayerWrapper(
     @Suppress("TooManyFunctions")
     private inner class PlayerEventListener : com.google.android.exoplayer2.Player.Listener {
 
-        override fun G(playbackState: Int) {
+        override fun onPlaybackStateChanged(playbackState: Int) {
             when (playbackState) {
                 com.google.android.exoplayer2.Player.STATE_READY -> {
                     val p = getPlayer()
-                    if (p != null && p.w()) {
+                    if (p != null && p.playWhenReady) {
                         // Raising through STARTED first makes a jump from INITIALIZING fire
                         // onStarted before onPlaying.
                         raiseState(PlayerState.STARTED)
@@ -92,7 +92,7 @@ class ExoPlayerWrapper(
 
         }
 
-        override fun h0(playWhenReady: Boolean, reason: Int) {
+        override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
             if (playWhenReady) {
                 raiseState(PlayerState.STARTED)
                 raiseState(PlayerState.PLAYING)
@@ -103,16 +103,16 @@ class ExoPlayerWrapper(
 
         override fun onPositionDiscontinuity(oldPosition: com.google.android.exoplayer2.Player.PositionInfo, newPosition: com.google.android.exoplayer2.Player.PositionInfo, reason: Int) {
             getPlayer()?.let {
-                if (it.a() != null) {
+                if (it.playerError != null) {
                     captureState()
                 }
 
                 // The second argument is true only while the state is PLAYING.
-                listener?.onPositionChanged(it.I(), state.value >= PlayerState.PLAYING.value)
+                listener?.onPositionChanged(it.currentMediaItemIndex, state.value >= PlayerState.PLAYING.value)
             }
         }
 
-        override fun Z(error: PlaybackException) {
+        override fun onPlayerError(error: PlaybackException) {
             captureState()
 
             Logger2.logThrowable(error)
@@ -225,10 +225,10 @@ class ExoPlayerWrapper(
 
     private fun captureState() {
         player?.let {
-            autoPlay = it.w()
-            window = it.I()
+            autoPlay = it.playWhenReady
+            window = it.currentMediaItemIndex
             // A negative reading is stored as 0 so a later seek never gets a negative position.
-            position = maxOf(0L, it.F())
+            position = maxOf(0L, it.contentPosition)
         }
     }
 
@@ -236,14 +236,14 @@ class ExoPlayerWrapper(
         val ts = trackSelector
 
         if (ts != null) {
-            trackSelectorParameters = ts.E()
+            trackSelectorParameters = ts.parameters
         }
     }
 
     fun seekToWindow(windowIndex: Int) {
         val player = player ?: return
         // This is a no-op for the current window, so its position is not reset to 0.
-        if (player.I() == windowIndex) {
+        if (player.currentMediaItemIndex == windowIndex) {
             return
         }
 
@@ -274,17 +274,17 @@ class ExoPlayerWrapper(
     fun initialize(context: Context) {
         // The player is built only once, but preparePlayer still runs on every call.
         if (player == null) {
-            trackSelectorParameters = DefaultTrackSelector.ParametersBuilder(context).A()
+            trackSelectorParameters = DefaultTrackSelector.ParametersBuilder(context).build()
 
             trackSelector = DefaultTrackSelector(context).also {
                 it.setParameters(trackSelectorParameters!!)
             }
             val createdPlayer = ExoPlayer.Builder(context)
                     .setTrackSelector(trackSelector!!)
-                    .f()
+                    .build()
                     .also {
                         it.addListener(PlayerEventListener())
-                        it.i(autoPlay)
+                        it.playWhenReady = autoPlay
                     }
             player = createdPlayer
             // Only a listener set before initialize receives onPlayerCreated.
@@ -298,11 +298,11 @@ class ExoPlayerWrapper(
 
     fun pause() {
         // With no player the check is false, and the call below does nothing.
-        if (player?.w() == false) {
+        if (player?.playWhenReady == false) {
             return
         }
 
-        player?.i(false)
+        player?.playWhenReady = false
     }
 
     fun release() {
@@ -320,7 +320,7 @@ class ExoPlayerWrapper(
 
     fun restart() {
         player?.seekTo(0, 0L)
-        player?.i(true)
+        player?.playWhenReady = true
     }
 
     fun restoreState(inState: Bundle, context: Context) {
@@ -332,16 +332,16 @@ class ExoPlayerWrapper(
 
         // A missing or null bundle falls back to the default parameters.
         trackSelectorParameters = inState.getBundle("track_selector_parameters")?.let {
-            DefaultTrackSelector.Parameters.S0.a(it)
-        } ?: DefaultTrackSelector.ParametersBuilder(context).A()
+            DefaultTrackSelector.Parameters.CREATOR.fromBundle(it)
+        } ?: DefaultTrackSelector.ParametersBuilder(context).build()
     }
 
     fun play() {
-        if (player?.w() == true) {
+        if (player?.playWhenReady == true) {
             return
         }
 
-        player?.i(true)
+        player?.playWhenReady = true
     }
 
     fun saveInstanceState(outState: Bundle) {
@@ -361,7 +361,7 @@ class ExoPlayerWrapper(
     }
 
     fun setVolume(volume: Float) {
-        player?.c(volume)
+        player?.volume = volume
     }
 
     fun setVideoUrls(videoUrls: Array<Uri>, repeatAll: Boolean) {
@@ -381,7 +381,7 @@ class ExoPlayerWrapper(
             val df = createDataSourceFactory(context)
             return CacheDataSource.Factory()
                     .setCache(cache)
-                    .e(df)
+                    .setUpstreamDataSourceFactory(df)
         }
 
         fun createDataSourceFactory(context: Context): DataSource.Factory {
