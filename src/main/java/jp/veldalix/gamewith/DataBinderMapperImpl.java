@@ -89,8 +89,12 @@ import app.databinding.ArticleDetailBinding;
 import databinding.BanUserBinding;
 import app.databinding.CoordinatorContentBindingImpl;
 import app.databinding.PlayerViewBindingImpl;
-import app.databinding.InfoRowBindingImpl;
+import app.databinding.MonstRecruitLockBindingImpl;
 import app.databinding.SingleTextBindingImpl;
+import app.databinding.RadioGroupBindingImpl;
+import app.databinding.ImageTextBindingImpl;
+import app.databinding.SimpleItemBindingImpl;
+import app.databinding.SimpleListBindingImpl;
 import app.databinding.DialogButtonsBindingImpl2;
 import app.databinding.DialogButtonsBinding;
 import app.databinding.CardItemBindingImpl;
@@ -98,7 +102,7 @@ import app.databinding.RecyclerLayoutBinding;
 import databinding.BaseNavigationBinding;
 import app.databinding.DetailContentBinding2;
 import app.databinding.CardItemBinding5;
-import app.databinding.FilterOptionsImplBinding;
+import app.databinding.MonstRecruitOrderSheetBindingImpl;
 import app.databinding.ImageTitleItemBinding;
 import app.databinding.MonstMultiRecruitBinding;
 import app.databinding.WebViewScreenBinding;
@@ -141,7 +145,7 @@ import databinding.WalkthroughSummarySingleItemBindingImpl;
 
 /**
  * Maps layout resource ids and root-view tags to the binding class for each layout. It works in
- * two steps: an R.layout id is first turned into a small local number from 1 to 139, and that
+ * two steps: an R.layout id is first turned into a small local number from 1 to 145, and that
  * number picks a switch case. The case then checks the root view's tag and constructs the binding.
  * Every layout handled here appears in four places, which must agree: a LAYOUT_ constant, a put in
  * the static block below, a case in getDataBinder, and an entry in InnerLayoutIdLookup. Adding a
@@ -440,24 +444,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_WALKTHROUGHSUMMARYTWOCOLUMNITEM = 138;
 
   /**
-   * This is the highest local number. There are 139 layouts, so it matches the capacity given to
-   * INTERNAL_LAYOUT_ID_LOOKUP and to sKeys. A new layout would take 140, and both capacities would
-   * then be one short, which costs one array growth or rehash but stays correct.
+   * This was the highest local number before the six layouts below were added after it, taking
+   * 140 to 145. There are 145 layouts, which matches the capacity given to INTERNAL_LAYOUT_ID_LOOKUP
+   * and to sKeys.
    */
   private static final int LAYOUT_WALKTHROUGHTOP = 139;
 
+  private static final int LAYOUT_RADIOGROUP = 140;
+
+  private static final int LAYOUT_WALKTHROUGHGAMEONBOARDINGITEMGAMEFILTER = 141;
+
+  private static final int LAYOUT_CENTERTEXTWITHICON = 142;
+
+  private static final int LAYOUT_SIMPLEITEM = 143;
+
+  private static final int LAYOUT_SIMPLELIST = 144;
+
+  private static final int LAYOUT_FEEDCOMMUNITYJOINANNOUNCEMENT = 145;
+
   /**
-   * Keyed by R.layout id, with the local LAYOUT_ number as the value. The initial capacity of 139
+   * Keyed by R.layout id, with the local LAYOUT_ number as the value. The initial capacity of 145
    * sizes the backing arrays for every entry, so the puts in the static block never grow them.
    * This field is declared above the static block on purpose. Static initializers run in textual
    * order, so the array exists before the first put; if the two were swapped, the puts would hit a
    * null field.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(139);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(145);
 
   static {
-    // SparseIntArray keeps its keys sorted and finds them by binary search. A get over 139 entries
-    // takes at most 8 probes, since 2^8 = 256 > 139. Resource ids are distinct, so no put
+    // SparseIntArray keeps its keys sorted and finds them by binary search. A get over 145 entries
+    // takes at most 8 probes, since 2^8 = 256 > 145. Resource ids are distinct, so no put
     // overwrites another. If two puts did share a key, the later value would replace the earlier
     // one silently.
     INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.about_app, LAYOUT_ABOUTAPP);
@@ -598,10 +614,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.walkthrough_summary_list_item, LAYOUT_WALKTHROUGHSUMMARYLISTITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.walkthrough_summary_single_item, LAYOUT_WALKTHROUGHSUMMARYSINGLEITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.walkthrough_summary_two_column_item, LAYOUT_WALKTHROUGHSUMMARYTWOCOLUMNITEM);
-        // This is the last of the 139 puts. Each LAYOUT_ constant must be put exactly once. A
+        // This is the 139th of the 145 puts. Each LAYOUT_ constant must be put exactly once. A
         // constant that is never put can never be returned by the lookup, so its switch case would
         // never be reached.
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.walkthrough_top, LAYOUT_WALKTHROUGHTOP);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.radio_group, LAYOUT_RADIOGROUP);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.walkthrough_game_onboarding_item_game_filter, LAYOUT_WALKTHROUGHGAMEONBOARDINGITEMGAMEFILTER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.center_text_with_icon, LAYOUT_CENTERTEXTWITHICON);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.simple_item, LAYOUT_SIMPLEITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.simple_list, LAYOUT_SIMPLELIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.feed_community_join_announcement, LAYOUT_FEEDCOMMUNITYJOINANNOUNCEMENT);
   }
 
   /**
@@ -637,7 +659,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     // Gives 0 for any id not put in the static block, such as a layout without data binding or one
-    // belonging to another module. Otherwise it gives a value from 1 to 139.
+    // belonging to another module. Otherwise it gives a value from 1 to 145.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     // The tag is read only for layouts this mapper owns, so views from other layouts may carry no
     // tag at all without causing an error here.
@@ -651,7 +673,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       if(tag == null) {
         throw new RuntimeException("view must have a tag");
       }
-      // Every value the lookup can produce (1 to 139) has a case, and every case either returns or
+      // Every value the lookup can produce (1 to 145) has a case, and every case either returns or
       // throws. The switch therefore never falls through to another case. There is no default
       // branch, because no other positive value can come out of the lookup.
       switch(localizedLayoutId) {
@@ -964,13 +986,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_INCLUDEMONSTMULTIRECRUITLOCKVIEW: {
           if ("layout/include_monst_multi_recruit_lock_view_0".equals(tag)) {
-            return new InfoRowBindingImpl(bindingComponent, view);
+            return new MonstRecruitLockBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for include_monst_multi_recruit_lock_view is invalid. Received: " + tag);
         }
         case  LAYOUT_INCLUDEMONSTMULTIRECRUITORDERSHEET: {
           if ("layout/include_monst_multi_recruit_order_sheet_0".equals(tag)) {
-            return new FilterOptionsImplBinding(bindingComponent, view);
+            return new MonstRecruitOrderSheetBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for include_monst_multi_recruit_order_sheet is invalid. Received: " + tag);
         }
@@ -1512,17 +1534,51 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for walkthrough_summary_two_column_item is invalid. Received: " + tag);
         }
-        // This is the case for the highest local number, 139. A new layout would add its case
-        // after this one, using the constant 140.
         case  LAYOUT_WALKTHROUGHTOP: {
           if ("layout/walkthrough_top_0".equals(tag)) {
             return new ArticleDetailBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for walkthrough_top is invalid. Received: " + tag);
         }
+        case  LAYOUT_RADIOGROUP: {
+          if ("layout/radio_group_0".equals(tag)) {
+            return new RadioGroupBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for radio_group is invalid. Received: " + tag);
+        }
+        case  LAYOUT_WALKTHROUGHGAMEONBOARDINGITEMGAMEFILTER: {
+          if ("layout/walkthrough_game_onboarding_item_game_filter_0".equals(tag)) {
+            return new RadioGroupBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for walkthrough_game_onboarding_item_game_filter is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CENTERTEXTWITHICON: {
+          if ("layout/center_text_with_icon_0".equals(tag)) {
+            return new ImageTextBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for center_text_with_icon is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SIMPLEITEM: {
+          if ("layout/simple_item_0".equals(tag)) {
+            return new SimpleItemBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for simple_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SIMPLELIST: {
+          if ("layout/simple_list_0".equals(tag)) {
+            return new SimpleListBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for simple_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FEEDCOMMUNITYJOINANNOUNCEMENT: {
+          if ("layout/feed_community_join_announcement_0".equals(tag)) {
+            return new DialogButtonsBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for feed_community_join_announcement is invalid. Received: " + tag);
+        }
       }
     }
-    // Reached only when the lookup gave 0, meaning the layout id is not one of the 139 held here.
+    // Reached only when the lookup gave 0, meaning the layout id is not one of the 145 held here.
     // Returning null instead of throwing lets a caller holding several mappers try the next one.
     return null;
   }
@@ -1565,7 +1621,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       return 0;
     }
     // The first read of sKeys triggers InnerLayoutIdLookup's class initialization. That is when
-    // its 139 puts run, on the first call here and not when DataBinderMapperImpl itself loads. The
+    // its 145 puts run, on the first call here and not when DataBinderMapperImpl itself loads. The
     // JVM runs that initialization once and makes concurrent first callers wait for it.
     Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
     // The null test must come before unboxing. Unboxing a null Integer straight into the int
@@ -1593,17 +1649,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * Maps each root tag string to its R.layout id for getLayoutId. It is kept in a nested class so
-   * that building 139 string keys is put off until the first lookup by tag. Every key here must
+   * that building 145 string keys is put off until the first lookup by tag. Every key here must
    * also appear, with the same spelling, as a tag literal in a getDataBinder case. Every R id here
    * must also be put in INTERNAL_LAYOUT_ID_LOOKUP, or the round trip from tag to binding breaks.
    */
   private static class InnerLayoutIdLookup {
     /**
-     * With an initial capacity of 139, HashMap rounds the table up to 256 buckets. At the default
-     * load factor of 0.75 that gives a resize threshold of 192. All 139 entries fit below that
+     * With an initial capacity of 145, HashMap rounds the table up to 256 buckets. At the default
+     * load factor of 0.75 that gives a resize threshold of 192. All 145 entries fit below that
      * threshold, so filling the map never triggers a rehash.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(139);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(145);
 
     static {
       // Keys use the form "layout/" + file name + "_0", which is the same string each
@@ -1748,10 +1804,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/walkthrough_summary_list_item_0", jp.veldalix.gamewith.R.layout.walkthrough_summary_list_item);
       sKeys.put("layout/walkthrough_summary_single_item_0", jp.veldalix.gamewith.R.layout.walkthrough_summary_single_item);
       sKeys.put("layout/walkthrough_summary_two_column_item_0", jp.veldalix.gamewith.R.layout.walkthrough_summary_two_column_item);
-      // This is the last of the 139 entries, which matches LAYOUT_WALKTHROUGHTOP. If two puts used
+      // This is the 139th of the 145 entries, which matches LAYOUT_WALKTHROUGHTOP. If two puts used
       // the same key, the later one would silently replace the earlier, and the map would then
       // hold fewer entries than the lookup table.
       sKeys.put("layout/walkthrough_top_0", jp.veldalix.gamewith.R.layout.walkthrough_top);
+      sKeys.put("layout/radio_group_0", jp.veldalix.gamewith.R.layout.radio_group);
+      sKeys.put("layout/walkthrough_game_onboarding_item_game_filter_0", jp.veldalix.gamewith.R.layout.walkthrough_game_onboarding_item_game_filter);
+      sKeys.put("layout/center_text_with_icon_0", jp.veldalix.gamewith.R.layout.center_text_with_icon);
+      sKeys.put("layout/simple_item_0", jp.veldalix.gamewith.R.layout.simple_item);
+      sKeys.put("layout/simple_list_0", jp.veldalix.gamewith.R.layout.simple_list);
+      sKeys.put("layout/feed_community_join_announcement_0", jp.veldalix.gamewith.R.layout.feed_community_join_announcement);
     }
   }
 }
