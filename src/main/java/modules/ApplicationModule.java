@@ -8,6 +8,7 @@ import dagger.Module;
 import dagger.Provides;
 import dagger.hilt.android.qualifiers.ApplicationContext;
 
+import app.database.di.DatabaseModule;
 import app.di.repository.RepositoryModule;
 import app.sdk.SdkModule;
 import jp.veldalix.gamewith.internal.sdkwrapper.RemoteConfigWrapper;
@@ -16,7 +17,8 @@ import jp.veldalix.gamewith.internal.sdkwrapper.RemoteConfigWrapper;
  * Binds the running application into the graph, as the application itself, as a plain Context and
  * as the @ApplicationContext Context.
  */
-@Module(includes = {ApplicationModule.Optionals.class, RepositoryModule.class, SdkModule.class})
+@Module(includes = {ApplicationModule.Optionals.class, RepositoryModule.class, SdkModule.class,
+    DatabaseModule.class})
 public final class ApplicationModule {
   /**
    * Bindings that the app may or may not have. No remote config SDK is in the app, so
