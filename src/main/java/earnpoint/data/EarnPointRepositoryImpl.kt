@@ -4,8 +4,9 @@ import app.scheduling.Schedulers
 import io.reactivex.subjects.PublishSubject
 import jp.veldalix.gamewith.domain.repository.EarnPointRepository
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class EarnPointRepositoryImpl : EarnPointRepository {
+class EarnPointRepositoryImpl @Inject constructor() : EarnPointRepository {
 
   /**
    * Always false in this implementation.

@@ -28,11 +28,12 @@ import net.oblafen.queryParameterPairs
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
+import javax.inject.Inject
 
 /**
  * [ArticleRepository]の実装クラス
  */
-class ArticleRepositoryImpl(
+class ArticleRepositoryImpl @Inject constructor(
     private val searchApi: SearchApi,
     private val walkthroughApi: WalkthroughApi,
     private val headerCreator: SearchHeaderCreator,

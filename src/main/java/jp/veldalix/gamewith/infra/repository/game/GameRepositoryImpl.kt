@@ -32,8 +32,9 @@ import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
 import app.scheduling.Schedulers
+import javax.inject.Inject
 
-class GameRepositoryImpl(
+class GameRepositoryImpl @Inject constructor(
     private val gameNetworkDataSource: GameApiRepository,
     private val favoriteGameDatabaseDataSource: FavoriteRepository,
     private val favoriteGameNetworkDataSource: FavoriteGameRepository,

@@ -15,8 +15,9 @@ import jp.veldalix.gamewith.infra.datasource.network.gamedb.entity.NewsEntity
 import jp.veldalix.gamewith.infra.datasource.network.gamedb.entity.PlatformsEntity
 import jp.veldalix.gamewith.infra.datasource.network.gamedb.entity.PlayListEntity
 import io.reactivex.Single
+import javax.inject.Inject
 
-class GameDbRepositoryImpl(private val gameDbNetworkDataSource: GameDbNetworkDataSource) : GameDbRepository {
+class GameDbRepositoryImpl @Inject constructor(private val gameDbNetworkDataSource: GameDbNetworkDataSource) : GameDbRepository {
 
     fun loadPlatformNewsWithoutScheduler(
         pageCount: Int,

@@ -6,8 +6,9 @@ import app.scheduling.Schedulers
 import jp.veldalix.gamewith.domain.repository.OfferWallRepository
 import jp.veldalix.gamewith.infra.datasource.network.offerwall.OfferWallApi
 import url.matcher.SkyflagAdUrl
+import javax.inject.Inject
 
-class OfferWallRepositoryImpl(
+class OfferWallRepositoryImpl @Inject constructor(
     private val offerWallApi: OfferWallApi,
     private val advertisingIdClientSdk: AdvertisingIdProvider
 ) : OfferWallRepository {

@@ -23,8 +23,9 @@ import jp.veldalix.gamewith.infra.internal.SHA512StringGenerator
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.UserApi
 import profile.Profile
 import app.push2.PushDeviceId
+import javax.inject.Inject
 
-class UserRepositoryImpl(
+class UserRepositoryImpl @Inject constructor(
     private val sha512: SHA512StringGenerator,
     private val userNetworkDataSource: UserNetworkDataSource,
     private val userPreferences: UserPreferences,

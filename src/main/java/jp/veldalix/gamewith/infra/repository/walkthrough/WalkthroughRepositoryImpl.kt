@@ -12,8 +12,9 @@ import jp.veldalix.gamewith.domain.repository.WalkthroughRepository
 import jp.veldalix.gamewith.infra.datasource.network.sns.walkthrough.WalkthroughApi
 import jp.veldalix.gamewith.infra.datasource.network.sns.walkthrough.entity.WalkthroughSummaryEntity
 import io.reactivex.Single
+import javax.inject.Inject
 
-class WalkthroughRepositoryImpl(
+class WalkthroughRepositoryImpl @Inject constructor(
         private val walkthroughApi: WalkthroughApi
 ) : WalkthroughRepository {
     override fun fetchWalkthroughs(gameId: GameId): Single<List<WalkthroughSummary>> {

@@ -6,11 +6,12 @@ import jp.veldalix.gamewith.infra.datasource.network.announcements.entity.Announ
 import jp.veldalix.gamewith.internal.Logger2
 import jp.veldalix.gamewith.internal.preferences.AppConfig.AppAnnouncementIds
 import util.AutoPlayPreference
+import javax.inject.Inject
 
 /**
  * Picks the single announcement to show; an empty entity means there is nothing to show.
  */
-class AnnouncementRepositoryImpl(
+class AnnouncementRepositoryImpl @Inject constructor(
         private val context: Context,
         private val announcementsApi: AnnouncementsApi
 ) : AnnouncementsRepository {

@@ -20,13 +20,14 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import retrofit2.Call
 import util.AutoPlayPreference
+import javax.inject.Inject
 
 /**
  * Every method returns an entity rather than throwing. Being offline gives the message
  * "NetworkException", and any thrown exception gives "Exception". An HTTP error returns the
  * server's error body, parsed as the same entity type.
  */
-class CommentRepositoryImpl(
+class CommentRepositoryImpl @Inject constructor(
         private val context: Context,
         private val commentApi: CommentApi
 ) : CommentRepository {

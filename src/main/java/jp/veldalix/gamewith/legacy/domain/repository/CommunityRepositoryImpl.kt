@@ -12,11 +12,12 @@ import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.community.Co
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.community.CommunityJoinEntity
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.feed.FeedEntity
 import util.AutoPlayPreference
+import javax.inject.Inject
 
 /**
  * ゲームIDを含む系のSNS周りのアクセス
  */
-class CommunityRepositoryImpl(
+class CommunityRepositoryImpl @Inject constructor(
         private val context: Context,
         private val communityApi: CommunityApi
 ) : CommunityRepository {

@@ -32,13 +32,14 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
+import javax.inject.Inject
 
 /**
  * Every method checks connectivity first and then blocks on Retrofit's execute(), so callers must
  * run it off the main thread. Results are never thrown: failures come back as an entity whose
  * error message is "NetworkException" (offline, no request sent) or "Exception" (anything thrown).
  */
-class FeedRepositoryImpl(private val context: Context, private val feedApi: FeedApi) : FeedRepository {
+class FeedRepositoryImpl @Inject constructor(private val context: Context, private val feedApi: FeedApi) : FeedRepository {
 
     override fun fetchFeedList(started_at: String, search_game_id: String): FeedListEntity {
         if (AutoPlayPreference.isNetworkAvailable(context)) {

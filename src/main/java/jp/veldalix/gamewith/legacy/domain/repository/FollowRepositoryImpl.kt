@@ -9,13 +9,14 @@ import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.FollowA
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.FollowEntity
 
 import util.AutoPlayPreference
+import javax.inject.Inject
 
 /**
  * Follow and unfollow share one shape: a connectivity check, a blocking call with to_id, and
  * errors returned as FollowEntity instead of thrown. An offline device gets "NetworkException"
  * without a request; any thrown error gets "Exception".
  */
-class FollowRepositoryImpl(private val context: Context, private val followApi: FollowApi) :
+class FollowRepositoryImpl @Inject constructor(private val context: Context, private val followApi: FollowApi) :
     FollowRepository {
 
     override fun unfollow(to_id: String): FollowEntity {

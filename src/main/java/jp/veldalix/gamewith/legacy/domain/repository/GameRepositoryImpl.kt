@@ -12,8 +12,9 @@ import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.game.LegacyW
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.game.PickUpGamesWebViewListEntity
 import util.AutoPlayPreference
 import io.reactivex.Single
+import javax.inject.Inject
 
-class GameRepositoryImpl(private val context: Context,
+class GameRepositoryImpl @Inject constructor(private val context: Context,
                          private val legacyWalkthroughApi: LegacyWalkthroughApi,
                          private val walkthroughApi: WalkthroughApi,
                          ) : GameRepository {

@@ -37,8 +37,9 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import retrofit2.HttpException
 import util.AutoPlayPreference
+import javax.inject.Inject
 
-class MonstRepositoryImpl(
+class MonstRepositoryImpl @Inject constructor(
     private val context: Context,
     private val monstScheduleApi: MonstScheduleApi,
     private val getMonstMultiApi: MonstMultiApi,

@@ -8,8 +8,9 @@ import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.ogp.OgpApi
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.ogp.OgpDataEntity
 import util.AutoPlayPreference
 import java.util.HashMap
+import javax.inject.Inject
 
-class OgpRepositoryImpl(
+class OgpRepositoryImpl @Inject constructor(
         private val context: Context,
         private val ogpApi: OgpApi) : OgpRepository {
     override fun fetchOgpData(url: String): OgpDataEntity {

@@ -11,8 +11,9 @@ import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.UserPro
 import util.AutoPlayPreference
 import java.util.ArrayList
 import java.util.HashMap
+import javax.inject.Inject
 
-class ProfileRepositoryImpl(
+class ProfileRepositoryImpl @Inject constructor(
         private val context: Context,
         private val gameProfileApi: GameProfileApi,
         private val profileApi: ProfileApi

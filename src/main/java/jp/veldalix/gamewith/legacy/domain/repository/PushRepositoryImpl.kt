@@ -11,8 +11,9 @@ import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.push.PushSet
 import app.push2.PushDeviceId
 import app.push2.PushDeviceToken
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class PushRepositoryImpl(
+class PushRepositoryImpl @Inject constructor(
     private val userPreferences: UserPreferences,
     private val sha512: SHA512StringGenerator,
     private val pushApi: PushApi

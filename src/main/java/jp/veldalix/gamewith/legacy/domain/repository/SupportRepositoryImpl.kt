@@ -7,8 +7,9 @@ import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.support.Repo
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.support.SupportApi
 import util.AutoPlayPreference
 import java.util.HashMap
+import javax.inject.Inject
 
-class SupportRepositoryImpl(
+class SupportRepositoryImpl @Inject constructor(
     private val context: Context,
     private val supportApi: SupportApi
 ) : SupportRepository {

@@ -6,8 +6,9 @@ import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.comment.Comm
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.tutorial.TutorialApi
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.tutorial.TutorialEntity
 import util.AutoPlayPreference
+import javax.inject.Inject
 
-class TutorialRepositoryImpl(
+class TutorialRepositoryImpl @Inject constructor(
     private val context: Context,
     private val tutorialApi: TutorialApi
 ) : TutorialRepository {

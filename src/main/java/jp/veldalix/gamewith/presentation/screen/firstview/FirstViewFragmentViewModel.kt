@@ -27,9 +27,10 @@ import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.SingleEve
 import jp.veldalix.gamewith.internal.extensions.io.reactivex.singleToResult
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import result.Result
+import javax.inject.Inject
 
 @HiltViewModel
-class FirstViewFragmentViewModel(
+class FirstViewFragmentViewModel @Inject constructor(
     private val tracking: Tracking,
     private val articleRepository: ArticleRepository,
     private val userRepository: UserRepository

@@ -1,6 +1,8 @@
 package jp.veldalix.gamewith.infra.datasource.network.sns.notification
 
-class NotificationNetworkDataSource(
+import javax.inject.Inject
+
+class NotificationNetworkDataSource @Inject constructor(
     private val api: NotificationApi,
     // region Google Cloud Storage
     private val firebaseStorageNotificationApi: FirebaseStorageNotificationApi

@@ -2,8 +2,9 @@ package jp.veldalix.gamewith.infra.datasource.network.sns.walkthrough.entity
 
 import jp.veldalix.gamewith.infra.datasource.network.sns.walkthrough.WalkthroughApi
 import io.reactivex.Single
+import javax.inject.Inject
 
-class WalkthroughAnnouncementNetworkDataSource(
+class WalkthroughAnnouncementNetworkDataSource @Inject constructor(
     private val api: WalkthroughApi
 ) {
 
