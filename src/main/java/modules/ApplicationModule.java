@@ -18,7 +18,11 @@ import jp.veldalix.gamewith.internal.sdkwrapper.RemoteConfigWrapper;
  * as the @ApplicationContext Context.
  */
 @Module(includes = {ApplicationModule.Optionals.class, RepositoryModule.class, SdkModule.class,
-    DatabaseModule.class})
+    DatabaseModule.class, app.di.converter.NetworkModule.class, network.di.NetworkModule.class,
+    network.di.ApiServiceModule.class, app.di.api.NetworkModule.class, app.di.api.RetrofitApiFactory.class,
+    announcements.AnnouncementsModule.class, app.search.di.SearchModule.class,
+    app.firebase.FirebaseStorageClientFactory.class, app.network.di.NetworkModule.class,
+    app.network.di.MonstApiFactory.class})
 public final class ApplicationModule {
   /**
    * Bindings that the app may or may not have. No remote config SDK is in the app, so

@@ -6,8 +6,9 @@ import jp.veldalix.gamewith.infra.datasource.network.sns.walkthrough.favorite.Fa
 import jp.veldalix.gamewith.infra.datasource.network.sns.walkthrough.favorite.entity.FavoriteGameApiEntity
 import jp.veldalix.gamewith.infra.datasource.network.sns.walkthrough.favorite.entity.FavoriteGameListApiEntity
 import io.reactivex.Single
+import javax.inject.Inject
 
-class FavoriteGameRepository(
+class FavoriteGameRepository @Inject constructor(
     private val favoriteGameApi: FavoriteGameApi,
     ) {
     /**

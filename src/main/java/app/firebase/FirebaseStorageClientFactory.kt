@@ -6,11 +6,18 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
+import jp.veldalix.gamewith.infra.di.datasource.network.ProvideForAll
+import jp.veldalix.gamewith.infra.di.datasource.network.firebasestorage.ProvideForFirebaseStorage
+import dagger.Module
+import dagger.Provides
 
+@Module
 internal class FirebaseStorageClientFactory {
     companion object
+    @Provides
+    @ProvideForFirebaseStorage
     fun createRetrofit(
-        client: OkHttpClient,
+        @ProvideForAll client: OkHttpClient,
         moshiConverterFactory: MoshiConverterFactory,
         rxJava2CallAdapterFactory: RxJava2CallAdapterFactory
     ): Retrofit {
@@ -28,11 +35,13 @@ internal class FirebaseStorageClientFactory {
      * Both APIs can share one Retrofit instance, so they use the same client, Moshi converter and
      * RxJava2 call adapter.
      */
-    fun createGameDbApi(retrofit: Retrofit): FirebaseStorageGameDbApi {
+    @Provides
+    fun createGameDbApi(@ProvideForFirebaseStorage retrofit: Retrofit): FirebaseStorageGameDbApi {
         return retrofit.create(FirebaseStorageGameDbApi::class.java)
     }
 
-    fun createNotificationApi(retrofit: Retrofit): FirebaseStorageNotificationApi {
+    @Provides
+    fun createNotificationApi(@ProvideForFirebaseStorage retrofit: Retrofit): FirebaseStorageNotificationApi {
         return retrofit.create(FirebaseStorageNotificationApi::class.java)
     }
 }

@@ -5,12 +5,13 @@ import jp.veldalix.gamewith.infra.datasource.network.HttpRequestHeader
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import javax.inject.Inject
 
 /**
  * Every request passing through this interceptor gets the JSON Accept and User-Agent headers.
  * addHeader appends, so any header of the same name already set is kept.
  */
-class HeaderInterceptor : Interceptor {
+class HeaderInterceptor @Inject constructor() : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request: Request.Builder = chain.request().newBuilder()
         val acceptHeader = HttpRequestHeader.AcceptHeader.JsonAcceptHeader()

@@ -13,6 +13,7 @@ import jp.veldalix.gamewith.infra.datasource.network.sns.walkthrough.favorite.Fa
 import jp.veldalix.gamewith.infra.datasource.network.user.UserApi
 
 import retrofit2.Retrofit
+import jp.veldalix.gamewith.infra.di.datasource.network.sns.ProvideForSNSApi
 
 /**
  * 作成したRetrofitにより作成されたAPIインスタンスを提供するモジュール
@@ -25,7 +26,7 @@ class ApiServiceModule {
      * @see[AuthorizationApi]
      */
     @Provides
-    fun provideAuthorizationApi(retrofit: Retrofit): AuthorizationApi {
+    fun provideAuthorizationApi(@ProvideForSNSApi retrofit: Retrofit): AuthorizationApi {
         // Each provider has no scope, so every injection builds a new proxy from the shared
         // Retrofit. All APIs therefore share one base URL, client, converter and call adapter.
         return retrofit.create(AuthorizationApi::class.java)
@@ -35,7 +36,7 @@ class ApiServiceModule {
      * @see[FavoriteGameApi]
      */
     @Provides
-    fun provideFavoriteGameApi(retrofit: Retrofit): FavoriteGameApi {
+    fun provideFavoriteGameApi(@ProvideForSNSApi retrofit: Retrofit): FavoriteGameApi {
         return retrofit.create(FavoriteGameApi::class.java)
     }
 
@@ -43,7 +44,7 @@ class ApiServiceModule {
      * @see[GameApi]
      */
     @Provides
-    fun provideGameApi(retrofit: Retrofit): GameApi {
+    fun provideGameApi(@ProvideForSNSApi retrofit: Retrofit): GameApi {
         return retrofit.create(GameApi::class.java)
     }
 
@@ -51,7 +52,7 @@ class ApiServiceModule {
      * @see[GameDbApi]
      */
     @Provides
-    fun provideGameDbApi(retrofit: Retrofit): GameDbApi {
+    fun provideGameDbApi(@ProvideForSNSApi retrofit: Retrofit): GameDbApi {
         // GameDbApi and OfferWallApi use the same Retrofit as the SNS APIs. Their endpoints
         // resolve against the same base URL and pass through the SNS call adapter.
         return retrofit.create(GameDbApi::class.java)
@@ -61,7 +62,7 @@ class ApiServiceModule {
      * @see[NotificationApi]
      */
     @Provides
-    fun provideNotificationApi(retrofit: Retrofit): NotificationApi {
+    fun provideNotificationApi(@ProvideForSNSApi retrofit: Retrofit): NotificationApi {
         return retrofit.create(NotificationApi::class.java)
     }
 
@@ -69,7 +70,7 @@ class ApiServiceModule {
      * @see[OfferWallApi]
      */
     @Provides
-    fun provideOfferWallApi(retrofit: Retrofit): OfferWallApi {
+    fun provideOfferWallApi(@ProvideForSNSApi retrofit: Retrofit): OfferWallApi {
         return retrofit.create(OfferWallApi::class.java)
     }
 
@@ -77,7 +78,7 @@ class ApiServiceModule {
      * @see[UserApi]
      */
     @Provides
-    fun provideUserApi(retrofit: Retrofit): UserApi {
+    fun provideUserApi(@ProvideForSNSApi retrofit: Retrofit): UserApi {
         // Retrofit.create throws IllegalArgumentException if the type is not an interface.
         return retrofit.create(UserApi::class.java)
     }
@@ -86,7 +87,7 @@ class ApiServiceModule {
      * @see[WalkthroughApi]
      */
     @Provides
-    fun provideWalkthroughApi(retrofit: Retrofit): WalkthroughApi {
+    fun provideWalkthroughApi(@ProvideForSNSApi retrofit: Retrofit): WalkthroughApi {
         return retrofit.create(WalkthroughApi::class.java)
     }
 }

@@ -22,6 +22,8 @@ import okhttp3.OkHttpClient
 
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
+import jp.veldalix.gamewith.infra.di.datasource.network.ProvideForAll
+import jp.veldalix.gamewith.infra.di.datasource.network.sns.ProvideForSNSApi
 
 /**
  * Android::Retrofit インスタンスを作成するための依存関係を提供するモジュール
@@ -37,6 +39,7 @@ class NetworkModule {
      */
     @Provides
     @IntoSet
+    @ProvideForSNSApi
     fun provideInterceptor(interceptor: SNSApiRequestInterceptor): Interceptor {
         // @IntoSet adds this to the Set<Interceptor> injected into provideOkHttpClient rather than
         // binding Interceptor directly.
@@ -47,6 +50,7 @@ class NetworkModule {
      * @return Moshi パーサ
      */
     @Provides
+    @ProvideForSNSApi
     fun provideMoshi(uriAdapter: UriAdapter): Moshi {
         // The Uri adapter is registered so that Uri-typed fields can be read from and written to
         // JSON.
@@ -57,7 +61,8 @@ class NetworkModule {
      * @return Moshi パーサのファクトリ
      */
     @Provides
-    fun provideMoshiConverterFactory(moshi: Moshi): MoshiConverterFactory {
+    @ProvideForSNSApi
+    fun provideMoshiConverterFactory(@ProvideForSNSApi moshi: Moshi): MoshiConverterFactory {
         return MoshiConverterFactory.create(moshi)
     }
 
@@ -65,9 +70,10 @@ class NetworkModule {
      * @return Interceptor 基本のOkHttpクライアント インスタンス
      */
     @Provides
+    @ProvideForSNSApi
     fun provideOkHttpClient(
-        client: OkHttpClient,
-        interceptors: Set<@JvmSuppressWildcards Interceptor>,
+        @ProvideForAll client: OkHttpClient,
+        @ProvideForSNSApi interceptors: Set<@JvmSuppressWildcards Interceptor>,
         maintenanceCheckInterceptor: MaintenanceInterceptor
     ): OkHttpClient {
         // newBuilder leaves the injected client unchanged but shares its connection pool and
@@ -90,9 +96,10 @@ class NetworkModule {
      * @return Android::Retrofit インスタンス
      */
     @Provides
+    @ProvideForSNSApi
     fun provideRetrofit(
-        client: OkHttpClient,
-        moshiConverterFactory: MoshiConverterFactory,
+        @ProvideForSNSApi client: OkHttpClient,
+        @ProvideForSNSApi moshiConverterFactory: MoshiConverterFactory,
         callAdapterFactory: SNSApiCallAdapterFactory
     ): Retrofit {
         // The base URL is read from config each time this is provided. Retrofit throws

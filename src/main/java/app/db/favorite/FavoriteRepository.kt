@@ -3,8 +3,9 @@ package app.db.favorite
 import jp.veldalix.gamewith.domain.repository.GameRepository
 import jp.veldalix.gamewith.infra.datasource.database.game.FavoriteGameDao
 import io.reactivex.Completable
+import javax.inject.Inject
 
-class FavoriteRepository(
+class FavoriteRepository @Inject constructor(
     private val dao: FavoriteGameDao
 ) {
 

@@ -12,19 +12,25 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 import javax.inject.Singleton
+import jp.veldalix.gamewith.infra.di.datasource.network.ProvideForAll
+import jp.veldalix.gamewith.legacy.infra.di.datasource.network.sns.ProvideForSNSApiLegacy
+import dagger.multibindings.IntoSet
 
 @Module
 class NetworkModule {
     @Provides
+    @IntoSet
+    @ProvideForSNSApiLegacy
     fun provideApiInterceptor(
         interceptor: SNSApiRequestHeaderInterceptor
     ): Interceptor = interceptor
 
     @Provides
     @Singleton
+    @ProvideForSNSApiLegacy
     fun provideOkHttpClient(
-        client: OkHttpClient,
-        interceptors: @JvmSuppressWildcards Set<Interceptor>,
+        @ProvideForAll client: OkHttpClient,
+        @ProvideForSNSApiLegacy interceptors: @JvmSuppressWildcards Set<Interceptor>,
         maintenanceCheckInterceptor: MaintenanceInterceptor
     ): OkHttpClient {
         // newBuilder shares the injected client's connection pool and dispatcher. The maintenance
@@ -42,8 +48,9 @@ class NetworkModule {
 
     @Provides
     @Singleton
+    @ProvideForSNSApiLegacy
     fun provideRetrofit(
-        client: OkHttpClient,
+        @ProvideForSNSApiLegacy client: OkHttpClient,
         gsonConverterFactory: GsonConverterFactory
     ): Retrofit =
         Retrofit.Builder()

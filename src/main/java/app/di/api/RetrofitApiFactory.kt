@@ -13,10 +13,14 @@ import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.GamePro
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.ProfileApi
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.UserApi
 import retrofit2.Retrofit
+import jp.veldalix.gamewith.legacy.infra.di.datasource.network.sns.ProvideForSNSApiLegacy
+import dagger.Module
+import dagger.Provides
 
 /**
  * APIインターフェースを生成するファクトリ．
  */
+@Module
 class RetrofitApiFactory {
 
     /**
@@ -25,27 +29,39 @@ class RetrofitApiFactory {
      * instance shares that configuration. Retrofit.create rejects any type that is not an
      * interface.
      */
-    fun createCommentApi(retrofit: Retrofit): CommentApi = retrofit.create(CommentApi::class.java)
+    @Provides
+    fun createCommentApi(@ProvideForSNSApiLegacy retrofit: Retrofit): CommentApi = retrofit.create(CommentApi::class.java)
 
-    fun createCommunityApi(retrofit: Retrofit): CommunityApi = retrofit.create(CommunityApi::class.java)
+    @Provides
+    fun createCommunityApi(@ProvideForSNSApiLegacy retrofit: Retrofit): CommunityApi = retrofit.create(CommunityApi::class.java)
 
-    fun createFeedApi(retrofit: Retrofit): FeedApi = retrofit.create(FeedApi::class.java)
+    @Provides
+    fun createFeedApi(@ProvideForSNSApiLegacy retrofit: Retrofit): FeedApi = retrofit.create(FeedApi::class.java)
 
-    fun createFollowApi(retrofit: Retrofit): FollowApi = retrofit.create(FollowApi::class.java)
+    @Provides
+    fun createFollowApi(@ProvideForSNSApiLegacy retrofit: Retrofit): FollowApi = retrofit.create(FollowApi::class.java)
 
-    fun createGameProfileApi(retrofit: Retrofit): GameProfileApi = retrofit.create(GameProfileApi::class.java)
+    @Provides
+    fun createGameProfileApi(@ProvideForSNSApiLegacy retrofit: Retrofit): GameProfileApi = retrofit.create(GameProfileApi::class.java)
 
-    fun createLegacyWalkthroughApi(retrofit: Retrofit): LegacyWalkthroughApi = retrofit.create(LegacyWalkthroughApi::class.java)
+    @Provides
+    fun createLegacyWalkthroughApi(@ProvideForSNSApiLegacy retrofit: Retrofit): LegacyWalkthroughApi = retrofit.create(LegacyWalkthroughApi::class.java)
 
-    fun createOgpApi(retrofit: Retrofit): OgpApi = retrofit.create(OgpApi::class.java)
+    @Provides
+    fun createOgpApi(@ProvideForSNSApiLegacy retrofit: Retrofit): OgpApi = retrofit.create(OgpApi::class.java)
 
-    fun createProfileApi(retrofit: Retrofit): ProfileApi = retrofit.create(ProfileApi::class.java)
+    @Provides
+    fun createProfileApi(@ProvideForSNSApiLegacy retrofit: Retrofit): ProfileApi = retrofit.create(ProfileApi::class.java)
 
-    fun createPushApi(retrofit: Retrofit): PushApi = retrofit.create(PushApi::class.java)
+    @Provides
+    fun createPushApi(@ProvideForSNSApiLegacy retrofit: Retrofit): PushApi = retrofit.create(PushApi::class.java)
 
-    fun createSupportApi(retrofit: Retrofit): SupportApi = retrofit.create(SupportApi::class.java)
+    @Provides
+    fun createSupportApi(@ProvideForSNSApiLegacy retrofit: Retrofit): SupportApi = retrofit.create(SupportApi::class.java)
 
-    fun createTutorialApi(retrofit: Retrofit): TutorialApi = retrofit.create(TutorialApi::class.java)
+    @Provides
+    fun createTutorialApi(@ProvideForSNSApiLegacy retrofit: Retrofit): TutorialApi = retrofit.create(TutorialApi::class.java)
 
-    fun createUserApi(retrofit: Retrofit): UserApi = retrofit.create(UserApi::class.java)
+    @Provides
+    fun createUserApi(@ProvideForSNSApiLegacy retrofit: Retrofit): UserApi = retrofit.create(UserApi::class.java)
 }

@@ -12,6 +12,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
+import jp.veldalix.gamewith.infra.di.datasource.network.ProvideForAll
 
 @Module
 class NetworkModule {
@@ -26,6 +27,7 @@ class NetworkModule {
      * redirects and retries.
      */
     @Provides
+    @ProvideForAll
     fun createOkHttpClient() = OkHttpClient.Builder().addInterceptor(LocalServerInterceptor()).addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE)).addNetworkInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE)).build()
 
     @Provides

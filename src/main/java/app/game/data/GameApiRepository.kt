@@ -1,8 +1,9 @@
 package app.game.data
 
 import jp.veldalix.gamewith.infra.datasource.network.sns.game.GameApi
+import javax.inject.Inject
 
-class GameApiRepository(
+class GameApiRepository @Inject constructor(
     private val api: GameApi
 ) {
     /**

@@ -14,11 +14,22 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
+import jp.veldalix.gamewith.infra.di.datasource.network.monst.ProvideForMonstApi
+import jp.veldalix.gamewith.infra.di.datasource.network.monst.ProvideForMonstApiWithLongTimeout
+import jp.veldalix.gamewith.infra.di.datasource.network.monst.ProvideForMonstApiWithMaintenanceCheck
+import jp.veldalix.gamewith.infra.di.datasource.network.monst.ProvideForMonstMultiForLineApi
+import jp.veldalix.gamewith.infra.di.datasource.network.monst.ProvideForMonstMultiGetApi
+import jp.veldalix.gamewith.infra.di.datasource.network.monst.ProvideForMonstMultiPostApi
+import dagger.Module
+import dagger.Provides
 
+@Module
 class MonstApiFactory {
 
+    @Provides
+    @ProvideForMonstMultiGetApi
     fun provideMonstMultiApi(
-        client: OkHttpClient,
+        @ProvideForMonstApiWithMaintenanceCheck client: OkHttpClient,
     ): MonstMultiApi {
         val moshi = Moshi
             .Builder()
@@ -37,9 +48,11 @@ class MonstApiFactory {
     }
 
 
+    @Provides
+    @ProvideForMonstMultiPostApi
     fun provideMonstMultiApiWithMoshi(
-        client: OkHttpClient,
-        moshiConverterFactory: MoshiConverterFactory,
+        @ProvideForMonstApi client: OkHttpClient,
+        @ProvideForMonstApi moshiConverterFactory: MoshiConverterFactory,
     ): MonstMultiApi {
 
         return Retrofit
@@ -51,8 +64,9 @@ class MonstApiFactory {
             .create(MonstMultiApi::class.java)
     }
 
+    @Provides
     fun providePrinoVelApi(
-        client: OkHttpClient,
+        @ProvideForMonstApi client: OkHttpClient,
         gsonConverterFactory: GsonConverterFactory,
     ): PrinoVelApi {
         return Retrofit
@@ -64,8 +78,9 @@ class MonstApiFactory {
             .create(PrinoVelApi::class.java)
     }
 
+    @Provides
     fun provideMonstMultiForLineApi(
-        client: OkHttpClient,
+        @ProvideForMonstMultiForLineApi client: OkHttpClient,
         gsonConverterFactory: GsonConverterFactory,
         rxJava2CallAdapterFactory: RxJava2CallAdapterFactory,
     ): MonstMultiForLineApi {
@@ -79,8 +94,9 @@ class MonstApiFactory {
             .create(MonstMultiForLineApi::class.java)
     }
 
+    @Provides
     fun provideMonstScheduleApi(
-        client: OkHttpClient,
+        @ProvideForMonstApi client: OkHttpClient,
         gsonConverterFactory: GsonConverterFactory,
     ): MonstScheduleApi {
         return Retrofit
@@ -92,7 +108,9 @@ class MonstApiFactory {
             .create(MonstScheduleApi::class.java)
     }
 
-    fun provideMonstMultiApiWithMoshiFactory(client: OkHttpClient, moshiConverterFactory: MoshiConverterFactory): MonstMultiApi {
+    @Provides
+    @ProvideForMonstApiWithLongTimeout
+    fun provideMonstMultiApiWithMoshiFactory(@ProvideForMonstApiWithLongTimeout client: OkHttpClient, @ProvideForMonstApi moshiConverterFactory: MoshiConverterFactory): MonstMultiApi {
         return Retrofit
             .Builder()
             .baseUrl(MonstMultiServerUrlConfig.getServerUrl().value)

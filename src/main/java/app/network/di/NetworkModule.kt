@@ -8,31 +8,50 @@ import app.api.MaintenanceInterceptor
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.converter.moshi.MoshiConverterFactory
+import jp.veldalix.gamewith.infra.di.datasource.network.ProvideForAll
+import jp.veldalix.gamewith.infra.di.datasource.network.monst.ProvideForMonstApi
+import jp.veldalix.gamewith.infra.di.datasource.network.monst.ProvideForMonstApiWithLongTimeout
+import jp.veldalix.gamewith.infra.di.datasource.network.monst.ProvideForMonstApiWithMaintenanceCheck
+import jp.veldalix.gamewith.infra.di.datasource.network.monst.ProvideForMonstMultiForLineApi
+import dagger.Module
+import dagger.Provides
+import dagger.multibindings.IntoSet
 
 /**
  * Provides networking dependencies
  */
+@Module
 class NetworkModule {
 
+    @Provides
+    @IntoSet
+    @ProvideForMonstApi
     fun provideMonstApiHeaderInterceptor(interceptor: MonstApiHeaderInterceptor): Interceptor {
         return interceptor
     }
 
+    @Provides
     fun provideMonstForLineApiRequestHeaderInterceptor(): MonstForLineApiRequestHeaderInterceptor {
         return MonstForLineApiRequestHeaderInterceptor()
     }
 
+    @Provides
+    @ProvideForMonstApi
     fun provideMoshi(): Moshi {
         return Moshi.Builder().build()
     }
 
-    fun provideMoshiConverterFactory(moshi: Moshi): MoshiConverterFactory {
+    @Provides
+    @ProvideForMonstApi
+    fun provideMoshiConverterFactory(@ProvideForMonstApi moshi: Moshi): MoshiConverterFactory {
         return MoshiConverterFactory.create(moshi)
     }
 
+    @Provides
+    @ProvideForMonstApi
     fun provideClientWithInterceptors(
-        client: OkHttpClient,
-        interceptors: @JvmSuppressWildcards Set<Interceptor>,
+        @ProvideForAll client: OkHttpClient,
+        @ProvideForMonstApi interceptors: @JvmSuppressWildcards Set<Interceptor>,
     ): OkHttpClient {
         val builder = client.newBuilder()
             .apply {
@@ -47,9 +66,11 @@ class NetworkModule {
             .build()
     }
 
+    @Provides
+    @ProvideForMonstApiWithLongTimeout
     fun provideLongTimeoutClient(
-        client: OkHttpClient,
-        interceptors: @JvmSuppressWildcards Set<Interceptor>,
+        @ProvideForAll client: OkHttpClient,
+        @ProvideForMonstApi interceptors: @JvmSuppressWildcards Set<Interceptor>,
     ): OkHttpClient {
         val builder = client.newBuilder()
             .apply {
@@ -64,9 +85,11 @@ class NetworkModule {
             .build()
     }
 
+    @Provides
+    @ProvideForMonstApiWithMaintenanceCheck
     fun provideClientWithMaintenanceCheck(
-        client: OkHttpClient,
-        interceptors: @JvmSuppressWildcards Set<Interceptor>,
+        @ProvideForAll client: OkHttpClient,
+        @ProvideForMonstApi interceptors: @JvmSuppressWildcards Set<Interceptor>,
         maintenanceCheckInterceptor: MaintenanceInterceptor,
     ): OkHttpClient {
 
@@ -84,8 +107,10 @@ class NetworkModule {
             .build()
     }
 
+    @Provides
+    @ProvideForMonstMultiForLineApi
     fun provideClientWithRequestHeaders(
-        client: OkHttpClient,
+        @ProvideForAll client: OkHttpClient,
         headerInterceptor: MonstForLineApiRequestHeaderInterceptor,
     ): OkHttpClient {
         val builder = client.newBuilder()

@@ -11,8 +11,17 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
+import jp.veldalix.gamewith.infra.di.datasource.network.ProvideForAll
+import jp.veldalix.gamewith.infra.di.datasource.network.search.ProvideForSearchApi
+import dagger.Module
+import dagger.Provides
+import dagger.multibindings.IntoSet
 
+@Module
 class SearchModule {
+    @Provides
+    @IntoSet
+    @ProvideForSearchApi
     fun provideSearchInterceptor(interceptor: SearchHeaderInterceptor): Interceptor {
         return interceptor
     }
@@ -21,15 +30,21 @@ class SearchModule {
      * Uri fields are read and written through uriAdapter, so responses can hold Uri values
      * directly.
      */
+    @Provides
+    @ProvideForSearchApi
     fun provideMoshi(uriAdapter: UriAdapter): Moshi = Moshi.Builder().add(Uri::class.java, uriAdapter).build()
 
-    fun provideMoshiConverterFactory(moshi: Moshi) = MoshiConverterFactory.create(moshi)
+    @Provides
+    @ProvideForSearchApi
+    fun provideMoshiConverterFactory(@ProvideForSearchApi moshi: Moshi) = MoshiConverterFactory.create(moshi)
 
     /**
      * JvmSuppressWildcards keeps the Java type Set<Interceptor> rather than a wildcard type. The
      * parent's settings carry over, and these interceptors run after the parent's own.
      */
-    fun provideOkHttpClient(parent: OkHttpClient, interceptors: Set<@JvmSuppressWildcards Interceptor>): OkHttpClient {
+    @Provides
+    @ProvideForSearchApi
+    fun provideOkHttpClient(@ProvideForAll parent: OkHttpClient, @ProvideForSearchApi interceptors: Set<@JvmSuppressWildcards Interceptor>): OkHttpClient {
         return parent.newBuilder().apply {
             interceptors.forEach {
                 addInterceptor(it)
@@ -37,9 +52,11 @@ class SearchModule {
         }.build()
     }
 
+    @Provides
+    @ProvideForSearchApi
     fun provideRetrofit(
-        client: OkHttpClient,
-        converter: MoshiConverterFactory,
+        @ProvideForSearchApi client: OkHttpClient,
+        @ProvideForSearchApi converter: MoshiConverterFactory,
         callAdapterWrapperFactory: SearchApiCallAdapterFactory
     ): Retrofit = Retrofit.Builder()
         .client(client)
@@ -48,5 +65,6 @@ class SearchModule {
         .addCallAdapterFactory(callAdapterWrapperFactory)
         .build()
 
-    fun provideSearchApi(retrofit: Retrofit): SearchApi = retrofit.create(SearchApi::class.java)
+    @Provides
+    fun provideSearchApi(@ProvideForSearchApi retrofit: Retrofit): SearchApi = retrofit.create(SearchApi::class.java)
 }

@@ -1,12 +1,13 @@
 package jp.veldalix.gamewith.infra.internal
 
 import java.security.MessageDigest
+import javax.inject.Inject
 
 /**
  * 文字列をSHA-512でハッシュ化して返します。
  * 末尾に固定値を付加してからハッシュ化します。
  */
-class SHA512StringGenerator {
+class SHA512StringGenerator @Inject constructor() {
 
     companion object
 

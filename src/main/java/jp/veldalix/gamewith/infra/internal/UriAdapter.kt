@@ -4,8 +4,9 @@ import android.net.Uri
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
+import javax.inject.Inject
 
-class UriAdapter : JsonAdapter<Uri?>() {
+class UriAdapter @Inject constructor() : JsonAdapter<Uri?>() {
     override fun fromJson(reader: JsonReader): Uri? {
         // readJsonValue consumes the whole value; anything but a string, JSON null included, gives
         // null.

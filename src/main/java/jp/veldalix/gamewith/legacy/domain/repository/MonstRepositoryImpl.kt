@@ -38,13 +38,16 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import retrofit2.HttpException
 import util.AutoPlayPreference
 import javax.inject.Inject
+import jp.veldalix.gamewith.infra.di.datasource.network.monst.ProvideForMonstApiWithLongTimeout
+import jp.veldalix.gamewith.infra.di.datasource.network.monst.ProvideForMonstMultiGetApi
+import jp.veldalix.gamewith.infra.di.datasource.network.monst.ProvideForMonstMultiPostApi
 
 class MonstRepositoryImpl @Inject constructor(
     private val context: Context,
     private val monstScheduleApi: MonstScheduleApi,
-    private val getMonstMultiApi: MonstMultiApi,
-    private val postMonstMultiApi: MonstMultiApi,
-    private val longTimeoutPostMonstMultiApi: MonstMultiApi,
+    @ProvideForMonstMultiGetApi private val getMonstMultiApi: MonstMultiApi,
+    @ProvideForMonstMultiPostApi private val postMonstMultiApi: MonstMultiApi,
+    @ProvideForMonstApiWithLongTimeout private val longTimeoutPostMonstMultiApi: MonstMultiApi,
     private val prinoVelApi: PrinoVelApi,
     private val monstMultiForLineApi: MonstMultiForLineApi
 ) : MonstRepository {

@@ -8,8 +8,9 @@ import jp.veldalix.gamewith.infra.datasource.network.gamedb.entity.PlatformsEnti
 import jp.veldalix.gamewith.infra.datasource.network.gamedb.entity.PlayListEntity
 import jp.veldalix.gamewith.infra.datasource.network.sns.ApiEntity
 import io.reactivex.Single
+import javax.inject.Inject
 
-class GameDbNetworkDataSource(private val api: GameDbApi,
+class GameDbNetworkDataSource @Inject constructor(private val api: GameDbApi,
                               private val storageApi: FirebaseStorageGameDbApi) {
     /**
      * Only this call and getLatestTopics unwrap result; the other calls hand the whole ApiEntity

@@ -3,12 +3,13 @@ package jp.veldalix.gamewith.infra.datasource.network.monst
 import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
 import okhttp3.Interceptor
 import okhttp3.Response
+import javax.inject.Inject
 
 /**
  * Headers come from the shared creator, so every request through this interceptor carries the same
  * User-Agent and Accept instances.
  */
-class MonstApiHeaderInterceptor constructor(private val header: MonstApiRequestHeaderCreator) : Interceptor {
+class MonstApiHeaderInterceptor @Inject constructor(private val header: MonstApiRequestHeaderCreator) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val builder = chain.request().newBuilder()
 

@@ -5,13 +5,14 @@ import java.lang.reflect.Type
 import retrofit2.CallAdapter
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import javax.inject.Inject
 
 /**
  * ゲーム攻略検索API用のCallAdapterFactoryのwrapper
  *
  * @property moshi エラーボディの変換に使うMoshiインスタンス
  */
-class SearchApiCallAdapterFactory(private val moshi: Moshi) : CallAdapter.Factory() {
+class SearchApiCallAdapterFactory @Inject constructor(private val moshi: Moshi) : CallAdapter.Factory() {
 
   private val rxJavaAdapterFactory = RxJava2CallAdapterFactory.create()
 

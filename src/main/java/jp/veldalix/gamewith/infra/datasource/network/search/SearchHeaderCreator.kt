@@ -5,13 +5,14 @@ import jp.veldalix.gamewith.infra.datasource.network.search.SearchRequestHeader.
 import jp.veldalix.gamewith.infra.datasource.network.search.SearchRequestHeader.TimestampHeader
 import jp.veldalix.gamewith.infra.internal.SHA512StringGenerator
 import time.clock.AppClock
+import javax.inject.Inject
 
 /**
  * ゲーム攻略検索API用のヘッダ情報を生成するクラス
  *
  * @property sha512Generator sha512でハッシュ化する用の文字列生成クラス
  */
-class SearchHeaderCreator(private val sha512Generator: SHA512StringGenerator) {
+class SearchHeaderCreator @Inject constructor(private val sha512Generator: SHA512StringGenerator) {
 
   /**
    * ゲーム攻略検索APIのリクエストヘッダーとして不可欠な情報（タイムスタンプと、リクエストトークン（タイムスタンプをハッシュ化したもの））の

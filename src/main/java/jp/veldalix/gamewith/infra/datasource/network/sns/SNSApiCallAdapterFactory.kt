@@ -5,8 +5,9 @@ import retrofit2.CallAdapter
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import java.lang.reflect.Type
+import javax.inject.Inject
 
-class SNSApiCallAdapterFactory(private val moshi: Moshi) : CallAdapter.Factory() {
+class SNSApiCallAdapterFactory @Inject constructor(private val moshi: Moshi) : CallAdapter.Factory() {
     private val rxJava2CallAdapterFactory: RxJava2CallAdapterFactory = RxJava2CallAdapterFactory.create()
 
     override fun get(returnType: Type, annotations: Array<Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {

@@ -5,8 +5,9 @@ import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
 import retrofit2.Invocation
+import javax.inject.Inject
 
-class SNSApiRequestInterceptor(private val headerCreator: SNSApiRequestHeaderCreator) : Interceptor {
+class SNSApiRequestInterceptor @Inject constructor(private val headerCreator: SNSApiRequestHeaderCreator) : Interceptor {
     private fun addAuthorizationHeader(builder: Request.Builder) {
         val header = headerCreator.createAcceptHeader()
         builder.addHeader(header.key, header.value)

@@ -4,11 +4,12 @@ import jp.veldalix.gamewith.infra.datasource.network.user.entity.PostUserGuestEn
 import jp.veldalix.gamewith.infra.datasource.network.user.entity.UserProfileApiEntity
 import jp.veldalix.gamewith.infra.datasource.network.user.entity.UserStatusEntity
 import io.reactivex.Single
+import javax.inject.Inject
 
 /**
  * Return types carry no ApiEntity; each lambda hands on only the wrapper's result field.
  */
-class UserNetworkDataSource(private val userApi: UserApi) {
+class UserNetworkDataSource @Inject constructor(private val userApi: UserApi) {
 
     /**
      * Grade 0 のユーザを作成する

@@ -8,8 +8,9 @@ import jp.veldalix.gamewith.infra.datasource.network.HttpRequestHeader.UserAgent
 import jp.veldalix.gamewith.infra.datasource.preferences.push.PushPreferences
 import jp.veldalix.gamewith.infra.datasource.preferences.user.UserPreferences
 import jp.veldalix.gamewith.infra.internal.SHA512StringGenerator
+import javax.inject.Inject
 
-class SNSApiRequestHeaderCreator(
+class SNSApiRequestHeaderCreator @Inject constructor(
   private val pushPreferences: PushPreferences,
   private val sha512: SHA512StringGenerator,
   private val userPreferences: UserPreferences

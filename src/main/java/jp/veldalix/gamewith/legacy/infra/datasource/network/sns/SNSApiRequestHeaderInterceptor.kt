@@ -7,12 +7,13 @@ import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
 import retrofit2.Invocation
+import javax.inject.Inject
 
 /**
  * Adds SNS headers to every request. Which optional headers are added depends on annotations on
  * the Retrofit service method.
  */
-class SNSApiRequestHeaderInterceptor(private val header: SNSApiRequestHeaderCreator) : Interceptor {
+class SNSApiRequestHeaderInterceptor @Inject constructor(private val header: SNSApiRequestHeaderCreator) : Interceptor {
 
   override fun intercept(chain: Interceptor.Chain): Response {
     val request = chain.request()
