@@ -51,7 +51,7 @@ public abstract class BaseDialogFragment extends jp.veldalix.gamewith.presentati
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((FeedbackDialogFragment_GeneratedInjector) generatedComponent()).inject((FeedbackDialogFragment) UnsafeCasts.unsafeCast(this));
+      ((jp.veldalix.gamewith.presentation.view.dialog.OfferAppReviewDialogFragment_GeneratedInjector) generatedComponent()).inject((FeedbackDialogFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
