@@ -35,6 +35,6 @@ public abstract class TwoViewBinding extends ViewDataBinding {
       @Nullable Object bindingComponent) {
     // The view must be the root of the layout with this fixed id. Otherwise the lookup cannot
     // produce this binding type.
-    return ViewDataBinding.<TwoViewBinding>bind(bindingComponent, view, 2131558838);
+    return (TwoViewBinding) ViewDataBinding.bind(bindingComponent, view, 2131558838);
   }
 }

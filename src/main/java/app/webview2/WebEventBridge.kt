@@ -9,8 +9,9 @@ import jp.veldalix.gamewith.internal.tracking.EventTracker
 import logging.CrashlyticsLogger
 import org.json.JSONException
 import org.json.JSONObject
+import javax.inject.Inject
 
-class WebEventBridge(
+class WebEventBridge @Inject constructor(
     private val userProperty: UserPropertyReporter,
     private val eventTracking: EventTracker
 ) {

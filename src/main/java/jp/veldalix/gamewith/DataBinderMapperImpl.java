@@ -118,7 +118,6 @@ import app.databinding.RecruitListBindingImpl;
 import app.databinding.ActionPanelBindingImpl;
 import app.databinding.SimpleFrameBindingImpl;
 import app.databinding.WebPageBindingImpl;
-import databinding.AdLoader2;
 import app.databinding.HeaderBindingImpl;
 import app.databinding.RecyclerListBindingImpl;
 import app.databinding.SimpleRowBindingImpl;
@@ -487,7 +486,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.ban_user, LAYOUT_BANUSER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.base_navigation, LAYOUT_BASENAVIGATION);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.cmn_adapter_recycler_continue, LAYOUT_CMNADAPTERRECYCLERCONTINUE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.cmn_adapter_recycler_recommend, LAYOUT_CMNADAPTERRECYCLERRECOMMEND);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.cmn_page_progress, LAYOUT_CMNPAGEPROGRESS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.cmn_webview, LAYOUT_CMNWEBVIEW);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.cmn_webview_fragment, LAYOUT_CMNWEBVIEWFRAGMENT);
@@ -595,7 +593,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.settings_webview, LAYOUT_SETTINGSWEBVIEW);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.settings_webview_fragment, LAYOUT_SETTINGSWEBVIEWFRAGMENT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.share_one_post, LAYOUT_SHAREONEPOST);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.simple_image_dialog, LAYOUT_SIMPLEIMAGEDIALOG);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.sns, LAYOUT_SNS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.sns_feed, LAYOUT_SNSFEED);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.sns_feed_item_header, LAYOUT_SNSFEEDITEMHEADER);
@@ -755,12 +752,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new CmnAdapterRecyclerContinueBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for cmn_adapter_recycler_continue is invalid. Received: " + tag);
-        }
-        case  LAYOUT_CMNADAPTERRECYCLERRECOMMEND: {
-          if ("layout/cmn_adapter_recycler_recommend_0".equals(tag)) {
-            return new AdLoader2(bindingComponent, view);
-          }
-          throw new IllegalArgumentException("The tag for cmn_adapter_recycler_recommend is invalid. Received: " + tag);
         }
         case  LAYOUT_CMNPAGEPROGRESS: {
           if ("layout/cmn_page_progress_0".equals(tag)) {
@@ -1420,12 +1411,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for share_one_post is invalid. Received: " + tag);
         }
-        case  LAYOUT_SIMPLEIMAGEDIALOG: {
-          if ("layout/simple_image_dialog_0".equals(tag)) {
-            return new DialogButtonsBinding(bindingComponent, view);
-          }
-          throw new IllegalArgumentException("The tag for simple_image_dialog is invalid. Received: " + tag);
-        }
         case  LAYOUT_SNS: {
           if ("layout/sns_0".equals(tag)) {
             return new SnsBindingImpl(bindingComponent, view);
@@ -1677,7 +1662,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/ban_user_0", jp.veldalix.gamewith.R.layout.ban_user);
       sKeys.put("layout/base_navigation_0", jp.veldalix.gamewith.R.layout.base_navigation);
       sKeys.put("layout/cmn_adapter_recycler_continue_0", jp.veldalix.gamewith.R.layout.cmn_adapter_recycler_continue);
-      sKeys.put("layout/cmn_adapter_recycler_recommend_0", jp.veldalix.gamewith.R.layout.cmn_adapter_recycler_recommend);
       sKeys.put("layout/cmn_page_progress_0", jp.veldalix.gamewith.R.layout.cmn_page_progress);
       sKeys.put("layout/cmn_webview_0", jp.veldalix.gamewith.R.layout.cmn_webview);
       sKeys.put("layout/cmn_webview_fragment_0", jp.veldalix.gamewith.R.layout.cmn_webview_fragment);
@@ -1785,7 +1769,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/settings_webview_0", jp.veldalix.gamewith.R.layout.settings_webview);
       sKeys.put("layout/settings_webview_fragment_0", jp.veldalix.gamewith.R.layout.settings_webview_fragment);
       sKeys.put("layout/share_one_post_0", jp.veldalix.gamewith.R.layout.share_one_post);
-      sKeys.put("layout/simple_image_dialog_0", jp.veldalix.gamewith.R.layout.simple_image_dialog);
       sKeys.put("layout/sns_0", jp.veldalix.gamewith.R.layout.sns);
       sKeys.put("layout/sns_feed_0", jp.veldalix.gamewith.R.layout.sns_feed);
       sKeys.put("layout/sns_feed_item_header_0", jp.veldalix.gamewith.R.layout.sns_feed_item_header);

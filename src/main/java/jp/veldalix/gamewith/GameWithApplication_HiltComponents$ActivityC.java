@@ -3,6 +3,7 @@ package jp.veldalix.gamewith;
 import dagger.Subcomponent;
 import dagger.hilt.android.scopes.ActivityScoped;
 import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
+import jp.veldalix.gamewith.presentation.ad.AdContainerModule;
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_DefaultViewModelFactories_ActivityModule;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
@@ -11,6 +12,40 @@ import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_A
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
+import jp.veldalix.gamewith.presentation.screen.CmnWebViewActivity_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.MainActivity_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.NotificationReceiveActivity_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.OnWidgetClickActivity_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.articleStock.ArticleStockActivity_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.community.detail.CommunityDummyActivity_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.earnpoint.EarnPointActivity_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.earnpoint.offerwall.OfferWallActivity_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.firstview.FirstViewActivity_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.gamereview.discovery.GameDiscoveryActivity_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.gamereview.playlist.PlayListActivity_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.gamereview.web.GameReviewWebPageActivity_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.images.select.MultipleImagesActivity_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.images.zoom.ImageZoomActivity_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.onboarding.OnboardingActivity_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.post.detail.PostDetailActivity_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.post.submit.OnePostActivity_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.post.submit.ShareOnePostActivity_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.search.SearchActivity_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.settings.aboutapp.AboutAppActivity_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.settings.notifications.SettingsNotificationsActivity_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.settings.webview.SettingsWebViewActivity_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.sidemenu.walkthrough.SelectWalkthroughGameActivity_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.sidemenu.walkthrough.editfavorite.EditFavoriteGameActivity_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.sidemenu.walkthrough.search.SearchGameActivity_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.splash.SplashActivity_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.user.BanUserActivity_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.user.PenaltyUserActivity_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.walkthrough.monst.collection.PrinoVelActivity_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.walkthrough.monst.multi.MonstMultiParticipateActivity_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.walkthrough.monst.multi.MonstMultiRecruitActivity_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.screen.walkthrough.monst.multi.MonstMultiRecruitForLineActivity_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.widget.news.NewsWidgetConfigurationActivity_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.widget.news.NewsWidgetViewMoreActivity_GeneratedInjector;
 
 
 /**
@@ -25,8 +60,8 @@ import dagger.hilt.internal.GeneratedComponent;
  * cannot name the same interface twice.
  */
 @ActivityScoped
-@Subcomponent(modules = {GameWithApplication_HiltComponents$FragmentCBuilderModule.class, GameWithApplication_HiltComponents$ViewCBuilderModule.class, HiltWrapper_ActivityModule.class, HiltWrapper_DefaultViewModelFactories_ActivityModule.class})
-public abstract class GameWithApplication_HiltComponents$ActivityC implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
+@Subcomponent(modules = {GameWithApplication_HiltComponents$FragmentCBuilderModule.class, GameWithApplication_HiltComponents$ViewCBuilderModule.class, HiltWrapper_ActivityModule.class, HiltWrapper_DefaultViewModelFactories_ActivityModule.class, AdContainerModule.class})
+public abstract class GameWithApplication_HiltComponents$ActivityC implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent, CmnWebViewActivity_GeneratedInjector, MainActivity_GeneratedInjector, NotificationReceiveActivity_GeneratedInjector, OnWidgetClickActivity_GeneratedInjector, ArticleStockActivity_GeneratedInjector, CommunityDummyActivity_GeneratedInjector, EarnPointActivity_GeneratedInjector, OfferWallActivity_GeneratedInjector, FirstViewActivity_GeneratedInjector, GameDiscoveryActivity_GeneratedInjector, PlayListActivity_GeneratedInjector, GameReviewWebPageActivity_GeneratedInjector, MultipleImagesActivity_GeneratedInjector, ImageZoomActivity_GeneratedInjector, OnboardingActivity_GeneratedInjector, PostDetailActivity_GeneratedInjector, OnePostActivity_GeneratedInjector, ShareOnePostActivity_GeneratedInjector, SearchActivity_GeneratedInjector, AboutAppActivity_GeneratedInjector, SettingsNotificationsActivity_GeneratedInjector, SettingsWebViewActivity_GeneratedInjector, SelectWalkthroughGameActivity_GeneratedInjector, EditFavoriteGameActivity_GeneratedInjector, SearchGameActivity_GeneratedInjector, SplashActivity_GeneratedInjector, BanUserActivity_GeneratedInjector, PenaltyUserActivity_GeneratedInjector, PrinoVelActivity_GeneratedInjector, MonstMultiParticipateActivity_GeneratedInjector, MonstMultiRecruitActivity_GeneratedInjector, MonstMultiRecruitForLineActivity_GeneratedInjector, NewsWidgetConfigurationActivity_GeneratedInjector, NewsWidgetViewMoreActivity_GeneratedInjector {
   // Builder the retained component hands out. The activity is bound into it before build, so each
   // activity gets its own component.
   @Subcomponent.Builder

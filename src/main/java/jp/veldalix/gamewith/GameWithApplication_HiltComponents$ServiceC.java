@@ -5,6 +5,9 @@ import dagger.hilt.android.scopes.ServiceScoped;
 import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.internal.GeneratedComponent;
+import jp.veldalix.gamewith.presentation.job.FavoriteGameSyncJobService_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.service.MessageReceiveFcmService_GeneratedInjector;
+import jp.veldalix.gamewith.presentation.widget.news.NewsWidgetService_GeneratedInjector;
 
 
 /**
@@ -13,7 +16,7 @@ import dagger.hilt.internal.GeneratedComponent;
  */
 @ServiceScoped
 @Subcomponent
-public abstract class GameWithApplication_HiltComponents$ServiceC implements GeneratedComponent, ServiceComponent {
+public abstract class GameWithApplication_HiltComponents$ServiceC implements GeneratedComponent, ServiceComponent, FavoriteGameSyncJobService_GeneratedInjector, MessageReceiveFcmService_GeneratedInjector, NewsWidgetService_GeneratedInjector {
   /**
    * The service is bound before build.
    */

@@ -9,6 +9,6 @@ public abstract class BaseTrackedActivityMembersInjector implements MembersInjec
 	 * Writes the field directly, so it must stay non-private. There is no null check.
 	 */
 	public static void injectTracking(BaseDrawerActivity instance, Tracking tracking) {
-		instance.e = tracking;
+		instance.tracking = tracking;
 	}
 }

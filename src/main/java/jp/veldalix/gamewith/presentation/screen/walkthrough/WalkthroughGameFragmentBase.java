@@ -116,7 +116,7 @@ public abstract class WalkthroughGameFragmentBase extends BaseFragment
     if (!injected) {
       injected = true;
       ((WalkthroughGameFragment_GeneratedInjector) generatedComponent())
-          .inject(UnsafeCasts.<WalkthroughGameFragment>identity(this));
+          .inject((WalkthroughGameFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

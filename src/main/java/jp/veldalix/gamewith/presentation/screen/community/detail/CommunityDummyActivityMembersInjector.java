@@ -10,10 +10,10 @@ import jp.veldalix.gamewith.presentation.screen.ScreenRouter;
  */
 public abstract class CommunityDummyActivityMembersInjector implements MembersInjector {
 	public static void injectPresenter(CommunityDummyActivity instance, CommunityDummyPresenter presenter) {
-		instance.f = presenter;
+		instance.presenter = presenter;
 	}
 
 	public static void injectRouter(CommunityDummyActivity instance, ScreenRouter router) {
-		instance.h = router;
+		instance.router = router;
 	}
 }

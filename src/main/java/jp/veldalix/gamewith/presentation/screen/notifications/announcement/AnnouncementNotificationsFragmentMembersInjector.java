@@ -6,7 +6,7 @@ import jp.veldalix.gamewith.internal.tracking.Tracking;
 import jp.veldalix.gamewith.presentation.screen.ScreenRouter;
 
 /**
- * Each setter writes the field directly, so tracking and screenRouter must remain non-private and
+ * Each setter writes the field directly, so tracking and router must remain non-private and
  * reachable from this package. No null check is made on either argument.
  */
 public abstract class AnnouncementNotificationsFragmentMembersInjector implements MembersInjector<AnnouncementNotificationsFragment> {
@@ -16,6 +16,6 @@ public abstract class AnnouncementNotificationsFragmentMembersInjector implement
 
   public static void injectScreenRouter(AnnouncementNotificationsFragment instance,
       ScreenRouter screenRouter) {
-    instance.screenRouter = screenRouter;
+    instance.router = screenRouter;
   }
 }

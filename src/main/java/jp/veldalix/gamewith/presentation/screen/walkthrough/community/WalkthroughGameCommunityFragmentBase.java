@@ -106,7 +106,7 @@ public abstract class WalkthroughGameCommunityFragmentBase extends BaseWebViewFr
     if (!injected) {
       injected = true;
       ((WalkthroughGameCommunityFragment_GeneratedInjector) generatedComponent())
-          .inject(UnsafeCasts.<WalkthroughGameCommunityFragment>identity(this));
+          .inject((WalkthroughGameCommunityFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

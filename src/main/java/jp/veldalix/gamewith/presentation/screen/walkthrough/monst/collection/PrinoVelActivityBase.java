@@ -75,7 +75,7 @@ public abstract class PrinoVelActivityBase extends BaseActivity
     if (!injected) {
       injected = true;
       ((PrinoVelActivity_GeneratedInjector) generatedComponent())
-          .inject(UnsafeCasts.<PrinoVelActivity>identity(this));
+          .inject((PrinoVelActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -109,7 +109,7 @@ public abstract class PrinoVelFragmentBase extends BaseFragment
     if (!injected) {
       injected = true;
       ((PrinoVelFragment_GeneratedInjector) generatedComponent())
-          .inject(UnsafeCasts.<PrinoVelFragment>identity(this));
+          .inject((PrinoVelFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
