@@ -22,7 +22,7 @@ class FeedNativeAdTest {
         override fun event() = throw UnsupportedOperationException()
     }
     private val useCase = object : FeedRecyclerDelegateUseCase {
-        override fun fetchFeedByTag(tag: String) = throw UnsupportedOperationException()
+        override fun deleteLikeForFeed(post_id: String) = throw UnsupportedOperationException()
         override fun fetchFeedByUrl(url: String) = throw UnsupportedOperationException()
         override fun fetchFeedByQuery(query: String, subquery: String) = throw UnsupportedOperationException()
         override fun fetchFeedPage(param1: String, param2: String, param3: String) = throw UnsupportedOperationException()

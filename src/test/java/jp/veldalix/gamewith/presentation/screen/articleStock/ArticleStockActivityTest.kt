@@ -1,7 +1,7 @@
 package jp.veldalix.gamewith.presentation.screen.articleStock
 
 import android.content.Intent
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import jp.veldalix.gamewith.R
@@ -20,7 +20,7 @@ class ArticleStockActivityTest {
 
     @Test
     fun opensTheAskedTabAndRemembersTheLastOne() {
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val context = RuntimeEnvironment.getApplication()
         val activity = start(Intent(context, ArticleStockActivity::class.java).putExtra("tab_position", 1))
         val pager = activity.findViewById<ViewPager2>(R.id.view_pager)
         val tabs = activity.findViewById<TabLayout>(R.id.tab_layout)

@@ -2,7 +2,7 @@ package jp.veldalix.gamewith.presentation.screen.firstview
 
 import android.content.Intent
 import android.net.Uri
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.StubServer
 import jp.veldalix.gamewith.domain.model.url.webpage.WalkthroughArticleUrl
@@ -28,7 +28,7 @@ class FirstViewActivityTest {
     @Test
     fun anArticleUrlShowsTheArticleFragment() {
         val url = WalkthroughArticleUrl(Uri.parse("https://guide.example/game/9/article/1"))
-        val intent = FirstViewActivity.createIntent(ApplicationProvider.getApplicationContext(), url)
+        val intent = FirstViewActivity.createIntent(RuntimeEnvironment.getApplication(), url)
         val activity = Robolectric.buildActivity(FirstViewActivity::class.java, intent).setup().get()
 
         assertFalse(activity.isFinishing)
@@ -37,7 +37,7 @@ class FirstViewActivityTest {
 
     @Test
     fun withoutAnArticleTheScreenCloses() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), FirstViewActivity::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), FirstViewActivity::class.java)
         val activity = Robolectric.buildActivity(FirstViewActivity::class.java, intent).setup().get()
         assertTrue(activity.isFinishing)
     }

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Looper
 import android.webkit.WebView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import earnpoint.data.EarnPointRepositoryImpl
 import io.reactivex.Single
 import io.reactivex.android.plugins.RxAndroidPlugins
@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 /** J21, J34: the game-review tab with its platform pages and discovery check, and a review article. */
 @RunWith(RobolectricTestRunner::class)
 class GameReviewScreensTest {
-    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val context = RuntimeEnvironment.getApplication()
 
     /** Firebase Storage's discovery file as the tab reads it; nothing else of the game DB is used here. */
     private class DiscoveryFile(var version: String) : GameDbRepository {

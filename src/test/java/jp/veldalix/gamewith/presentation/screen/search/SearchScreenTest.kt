@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.widget.FrameLayout
 import androidx.appcompat.widget.SearchView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.model.article.SearchArticle
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.domain.model.Timestamp
@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 /** J36-J40: the search screen and the article result list its tabs share. */
 @RunWith(RobolectricTestRunner::class)
 class SearchScreenTest {
-    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val context = RuntimeEnvironment.getApplication()
 
     private fun article(id: Int) = SearchArticle(
         id, "Title $id", Uri.parse("https://portal.example/article/$id"),

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowLooper
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.infra.datasource.network.gamedb.entity.FirebaseStorageGameReviewDiscoveryEntity
 import jp.veldalix.gamewith.infra.datasource.network.gamedb.entity.FirebaseStorageGameReviewDiscoveryEntity.GameEntity
@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 /** J22: the swipe-card game discovery that the game-review tab opens for a new discovery file. */
 @RunWith(RobolectricTestRunner::class)
 class GameDiscoveryActivityTest {
-    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val context = RuntimeEnvironment.getApplication()
 
     private fun game(id: Int) = GameEntity(
         id, "Game $id", "About $id", "https://portal.example/icon/$id.png", "https://portal.example/gamedb/article/$id",

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.domain.model.gamereview.Description
 import jp.veldalix.gamewith.domain.model.gamereview.Game
@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 /** J35: the playlist rows under the video: rank, highlight of the playing game, article and row taps. */
 @RunWith(RobolectricTestRunner::class)
 class PlayListTest {
-    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val context = RuntimeEnvironment.getApplication()
 
     private fun game(id: Int, rank: Int?) = Game(
         Game.Id(id), Url("https://portal.example/gamedb/article/$id"), Url("https://portal.example/icon/$id.png"),

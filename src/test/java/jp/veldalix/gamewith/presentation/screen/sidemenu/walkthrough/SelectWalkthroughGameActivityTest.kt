@@ -1,7 +1,7 @@
 package jp.veldalix.gamewith.presentation.screen.sidemenu.walkthrough
 
 import android.app.Activity
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.StubServer
 import jp.veldalix.gamewith.domain.model.game.Game
@@ -27,7 +27,7 @@ class SelectWalkthroughGameActivityTest {
 
     @Test
     fun pickingAGameReturnsIt() {
-        val intent = SelectWalkthroughGameActivity.createIntent(ApplicationProvider.getApplicationContext())
+        val intent = SelectWalkthroughGameActivity.createIntent(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(SelectWalkthroughGameActivity::class.java, intent).setup().get()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content) is SelectWalkthroughGameFragment)
 

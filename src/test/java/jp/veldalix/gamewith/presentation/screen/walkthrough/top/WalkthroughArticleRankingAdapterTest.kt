@@ -3,7 +3,7 @@ package jp.veldalix.gamewith.presentation.screen.walkthrough.top
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.domain.model.url.webpage.OfficialWebPageUrl
 import jp.veldalix.gamewith.domain.model.walkthrough.WalkthroughArticleRanking
@@ -29,7 +29,7 @@ class WalkthroughArticleRankingAdapterTest {
     )
 
     private fun bindAll(adapter: WalkthroughArticleRankingAdapter): List<View> {
-        val parent = FrameLayout(ApplicationProvider.getApplicationContext())
+        val parent = FrameLayout(RuntimeEnvironment.getApplication())
         return (0 until adapter.itemCount).map { position ->
             val holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(position))
             adapter.onBindViewHolder(holder, position)
@@ -40,7 +40,7 @@ class WalkthroughArticleRankingAdapterTest {
     @Test
     fun rowsShowRankAndTitleAndTapsReportTheArticle() {
         val tapped = mutableListOf<WalkthroughArticleRanking.Article>()
-        val adapter = WalkthroughArticleRankingAdapter(ApplicationProvider.getApplicationContext(), ranking(0), { tapped.add(it) }, emptyList())
+        val adapter = WalkthroughArticleRankingAdapter(RuntimeEnvironment.getApplication(), ranking(0), { tapped.add(it) }, emptyList())
         adapter.updateRanking(ranking(7))
 
         val rows = bindAll(adapter)
@@ -57,7 +57,7 @@ class WalkthroughArticleRankingAdapterTest {
 
     @Test
     fun tenOrMoreArticlesKeepEveryBorderAndAnEmptyRankingShowsNothing() {
-        val adapter = WalkthroughArticleRankingAdapter(ApplicationProvider.getApplicationContext(), ranking(0), { }, emptyList())
+        val adapter = WalkthroughArticleRankingAdapter(RuntimeEnvironment.getApplication(), ranking(0), { }, emptyList())
         adapter.updateRanking(ranking(10))
         assertEquals(true, bindAll(adapter).all { it.findViewById<View>(R.id.border).visibility == View.VISIBLE })
 

@@ -3,7 +3,7 @@ package jp.veldalix.gamewith.presentation.screen.sidemenu.walkthrough.editfavori
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import jp.veldalix.gamewith.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,7 +19,7 @@ class EditFavoriteGameActivityTest {
 
     @Test
     fun noFavoritesShowTheEmptyText() {
-        val intent = EditFavoriteGameActivity.createSelectWalkthroughGameIntent(ApplicationProvider.getApplicationContext())
+        val intent = EditFavoriteGameActivity.createSelectWalkthroughGameIntent(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(EditFavoriteGameActivity::class.java, intent).setup().get()
         val empty = activity.findViewById<View>(R.id.empty_text)
         // the favourites are read from Room on the io scheduler

@@ -1,7 +1,7 @@
 package jp.veldalix.gamewith.presentation.screen.sidemenu.walkthrough.search
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.domain.model.game.Game
 import jp.veldalix.gamewith.domain.model.game.GameId
@@ -22,7 +22,7 @@ class SearchGameActivityTest {
 
     @Test
     fun searchIgnoresKanaAndThePickIsReturned() {
-        val intent = SearchGameActivity.createIntent(ApplicationProvider.getApplicationContext(), listOf(monst, other))
+        val intent = SearchGameActivity.createIntent(RuntimeEnvironment.getApplication(), listOf(monst, other))
         val activity = Robolectric.buildActivity(SearchGameActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
         // the filter row and both games

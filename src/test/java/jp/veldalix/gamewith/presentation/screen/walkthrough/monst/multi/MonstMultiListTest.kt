@@ -1,7 +1,7 @@
 package jp.veldalix.gamewith.presentation.screen.walkthrough.monst.multi
 
 import android.content.Context
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.ConditionsEntity
 import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.FilterConditionsEntity
@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 /** J16: the Monst multi board as its list shows the recruitments and filters them by quest and tag. */
 @RunWith(RobolectricTestRunner::class)
 class MonstMultiListTest {
-    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val context = RuntimeEnvironment.getApplication()
 
     private val clicks = mutableListOf<String>()
     private val listener = object : MonstMultiListRecyclerAdapter.OnClickListener {

@@ -2,7 +2,7 @@ package jp.veldalix.gamewith.presentation.screen.walkthrough.monst.schedule
 
 import android.content.Context
 import android.view.LayoutInflater
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import jp.veldalix.gamewith.infra.datasource.network.monst.schedule.entity.ItemType
 import jp.veldalix.gamewith.infra.datasource.network.monst.schedule.entity.ItemsEntity
 import jp.veldalix.gamewith.infra.datasource.network.monst.schedule.entity.MonstScheduleEntity
@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 /** J17: the Monst event schedule as rows of sections, events, quests and the seven ad slots. */
 @RunWith(RobolectricTestRunner::class)
 class MonstScheduleTest {
-    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val context = RuntimeEnvironment.getApplication()
 
     private val slots = listOf(
         TalraZoSlot.AdUnit68612, TalraZoSlot.AdUnit68613, TalraZoSlot.AdUnit68614, TalraZoSlot.AdUnit68615,
