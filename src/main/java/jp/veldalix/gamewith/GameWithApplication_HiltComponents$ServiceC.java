@@ -5,6 +5,7 @@ import dagger.hilt.android.scopes.ServiceScoped;
 import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.internal.GeneratedComponent;
+import jp.veldalix.gamewith.presentation.balloon.BalloonService_GeneratedInjector;
 import jp.veldalix.gamewith.presentation.job.FavoriteGameSyncJobService_GeneratedInjector;
 import jp.veldalix.gamewith.presentation.service.MessageReceiveFcmService_GeneratedInjector;
 import jp.veldalix.gamewith.presentation.widget.news.NewsWidgetService_GeneratedInjector;
@@ -16,7 +17,7 @@ import jp.veldalix.gamewith.presentation.widget.news.NewsWidgetService_Generated
  */
 @ServiceScoped
 @Subcomponent
-public abstract class GameWithApplication_HiltComponents$ServiceC implements GeneratedComponent, ServiceComponent, FavoriteGameSyncJobService_GeneratedInjector, MessageReceiveFcmService_GeneratedInjector, NewsWidgetService_GeneratedInjector {
+public abstract class GameWithApplication_HiltComponents$ServiceC implements GeneratedComponent, ServiceComponent, BalloonService_GeneratedInjector, FavoriteGameSyncJobService_GeneratedInjector, MessageReceiveFcmService_GeneratedInjector, NewsWidgetService_GeneratedInjector {
   /**
    * The service is bound before build.
    */

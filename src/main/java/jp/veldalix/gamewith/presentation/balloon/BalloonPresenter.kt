@@ -3,13 +3,14 @@ package jp.veldalix.gamewith.presentation.balloon
 import android.net.Uri
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import javax.inject.Inject
 import jp.veldalix.gamewith.domain.model.url.webpage.WalkthroughArticleUrl
 import jp.veldalix.gamewith.domain.model.webpage.walkthrough.OGP
 import jp.veldalix.gamewith.domain.repository.ArticleRepository
 import jp.veldalix.gamewith.internal.extensions.io.reactivex.singleToResult
 import result.Result
 
-class BalloonPresenter(private val articleRepository: ArticleRepository) {
+class BalloonPresenter @Inject constructor(private val articleRepository: ArticleRepository) {
     /**
      * attachView must run before any fetch result arrives, or this lateinit property throws.
      */

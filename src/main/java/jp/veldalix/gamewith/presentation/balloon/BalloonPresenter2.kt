@@ -1,12 +1,13 @@
 package jp.veldalix.gamewith.presentation.balloon
 
+import javax.inject.Inject
 import jp.veldalix.gamewith.domain.repository.UserRepository
 import jp.veldalix.gamewith.internal.preferences.AppConfig
 
 /**
  * 吹き出し ウォークスルー
  */
-class BalloonPresenter2 (
+class BalloonPresenter2 @Inject constructor(
     private val userRepository: UserRepository
 ) {
     val authorizationHeaders
