@@ -5,6 +5,8 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Looper
+import android.provider.Settings
+import org.robolectric.RuntimeEnvironment
 import android.widget.Button
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.presentation.screen.settings.aboutapp.AboutAppActivity
@@ -22,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 class FeedbackDialogFragmentTest {
 
     private fun show(): Pair<AboutAppActivity, FeedbackDialogFragment> {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         val activity = Robolectric.buildActivity(AboutAppActivity::class.java).setup().get()
         val dialog = FeedbackDialogFragment.newInstance()
         dialog.show(activity.supportFragmentManager, "feedback")

@@ -22,6 +22,7 @@ class MessageReceiveFcmServiceTest {
         val message = RemoteMessage(Bundle().apply {
             putString("google.message_id", "m-1")
             putString("url", "https://portal.example/home")
+            putString("gcm.n.e", "1")
             putString("gcm.n.title", "お知らせ")
             putString("gcm.n.body", "本文")
         })

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
+import android.provider.Settings
 
 /** About this app and the settings web pages, as the side menu opens them. */
 @RunWith(RobolectricTestRunner::class)
@@ -22,6 +23,7 @@ class SettingsScreensTest {
     /** J48: the about screen shows the version and its rows open the settings web page by code. */
     @Test
     fun aboutRowsOpenSettingsPages() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         val activity = Robolectric.buildActivity(AboutAppActivity::class.java).setup().get()
         assertEquals("2.9.66", activity.findViewById<android.widget.TextView>(R.id.about_version_text).text.toString())
 

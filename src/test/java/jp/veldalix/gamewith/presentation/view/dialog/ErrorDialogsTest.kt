@@ -27,6 +27,7 @@ class ErrorDialogsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals("market://details?id=com.android.chrome", shadowOf(activity).nextStartedActivity.dataString)
     }
 
