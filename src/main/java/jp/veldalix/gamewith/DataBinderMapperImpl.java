@@ -461,6 +461,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FEEDCOMMUNITYJOINANNOUNCEMENT = 145;
 
+  private static final int LAYOUT_DIALOGBUTTONS = 146;
+
+  private static final int LAYOUT_DIALOGBUTTONS2 = 147;
+
   /**
    * Keyed by R.layout id, with the local LAYOUT_ number as the value. The initial capacity of 145
    * sizes the backing arrays for every entry, so the puts in the static block never grow them.
@@ -562,6 +566,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.notifications, LAYOUT_NOTIFICATIONS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.offer_app_review, LAYOUT_OFFERAPPREVIEW);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.offer_feedback, LAYOUT_OFFERFEEDBACK);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.dialog_buttons, LAYOUT_DIALOGBUTTONS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.dialog_buttons_2, LAYOUT_DIALOGBUTTONS2);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.offer_wall, LAYOUT_OFFERWALL);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.onboarding, LAYOUT_ONBOARDING);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.one_post, LAYOUT_ONEPOST);
@@ -1222,6 +1228,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for offer_feedback is invalid. Received: " + tag);
         }
+        case  LAYOUT_DIALOGBUTTONS: {
+          if ("layout/dialog_buttons_0".equals(tag)) {
+            return new DialogButtonsBindingImpl2(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_buttons is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGBUTTONS2: {
+          if ("layout/dialog_buttons_2_0".equals(tag)) {
+            return new DialogButtonsBindingImpl2(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_buttons_2 is invalid. Received: " + tag);
+        }
         case  LAYOUT_OFFERWALL: {
           if ("layout/offer_wall_0".equals(tag)) {
             return new WebViewScreenBinding(bindingComponent, view);
@@ -1738,6 +1756,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/notifications_0", jp.veldalix.gamewith.R.layout.notifications);
       sKeys.put("layout/offer_app_review_0", jp.veldalix.gamewith.R.layout.offer_app_review);
       sKeys.put("layout/offer_feedback_0", jp.veldalix.gamewith.R.layout.offer_feedback);
+      sKeys.put("layout/dialog_buttons_0", jp.veldalix.gamewith.R.layout.dialog_buttons);
+      sKeys.put("layout/dialog_buttons_2_0", jp.veldalix.gamewith.R.layout.dialog_buttons_2);
       sKeys.put("layout/offer_wall_0", jp.veldalix.gamewith.R.layout.offer_wall);
       sKeys.put("layout/onboarding_0", jp.veldalix.gamewith.R.layout.onboarding);
       sKeys.put("layout/one_post_0", jp.veldalix.gamewith.R.layout.one_post);
