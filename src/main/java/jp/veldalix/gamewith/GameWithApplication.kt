@@ -110,10 +110,11 @@ class GameWithApplication : GameWithApplicationBase() {
     }
 
     override fun onCreate() {
+        // AppConfig (kotpref) is read while the graph is injected in super.onCreate.
+        b_2.a(this)
         super.onCreate()
 
-        // AppConfig (kotpref) and the Realm monster database start from the application context.
-        b_2.a(this)
+        // The Realm monster database starts from the application context.
         Realm.init(this)
 
         // Runs before any observer is added. Each addObserver call below can dispatch onCreate at
