@@ -71,7 +71,7 @@ class FirebaseAnalyticsWrapper @Inject constructor(@ApplicationContext context: 
      * @param propertyName 属性名
      * @param value 値
      */
-    fun setUserProperty(propertyName: String, value: String) {
+    fun setUserProperty(propertyName: String, value: String?) {
         firebaseAnalytics.setUserProperty(propertyName, value)
     }
 }

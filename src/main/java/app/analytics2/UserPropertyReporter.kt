@@ -16,7 +16,7 @@ class UserPropertyReporter @Inject constructor(
     private val sdk: FirebaseAnalyticsWrapper,
     private val userPreferences: UserPreferences
 ) {
-    private val androidId: String
+    private val androidId: String?
         get() = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
 
     /**
