@@ -18,6 +18,7 @@ import jp.veldalix.gamewith.presentation.screen.ScreenRouter
 import jp.veldalix.gamewith.presentation.screen.search.BaseSearchListViewModel.SearchState
 import result.Result
 import scroll.ScrollListenerWrapper
+import javax.inject.Inject
 import ui.ViewUtils
 
 /**
@@ -28,7 +29,9 @@ abstract class BaseSearchListFragment : Fragment() {
     abstract fun getSearchListViewModel(): BaseSearchListViewModel
     abstract fun getThumbnailType(): ThumbnailType
 
+    @Inject
     lateinit var tracking: Tracking
+    @Inject
     lateinit var screenRouter: ScreenRouter
 
     /**

@@ -4,11 +4,11 @@ import android.content.Intent
 import android.net.Uri
 import org.robolectric.RuntimeEnvironment
 import jp.veldalix.gamewith.R
-import jp.veldalix.gamewith.StubServer
 import jp.veldalix.gamewith.domain.model.url.webpage.WalkthroughArticleUrl
+import jp.veldalix.gamewith.start.TestEnvironment
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,13 +17,9 @@ import org.robolectric.RobolectricTestRunner
 /** J33: an article URL opens the first view, which shows the article in FirstViewFragment. */
 @RunWith(RobolectricTestRunner::class)
 class FirstViewActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StubServer.start()
-        }
-    }
+    /** the stand-in server, and Firebase as the app's init provider starts it (crash reports need it) */
+    @Before
+    fun prepare() = TestEnvironment.prepare()
 
     @Test
     fun anArticleUrlShowsTheArticleFragment() {
