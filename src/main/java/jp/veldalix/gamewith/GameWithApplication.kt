@@ -110,11 +110,11 @@ class GameWithApplication : GameWithApplicationBase() {
     }
 
     override fun onCreate() {
-        super.onCreate()
-
-        // AppConfig (kotpref) and the Realm monster database start from the application context.
+        // AppConfig (kotpref) and the Realm monster database start from the application context,
+        // before super.onCreate() injects the fields whose providers read them.
         b_2.a(this)
         Realm.init(this)
+        super.onCreate()
 
         // Runs before any observer is added. Each addObserver call below can dispatch onCreate at
         // once, and those handlers read preferences.
