@@ -51,6 +51,7 @@ public class AppLauncher {
   @Test
   public void launch() throws Exception {
     android.app.Application app = RuntimeEnvironment.getApplication();
+    jp.veldalix.gamewith.start.TestEnvironment.INSTANCE.prepare();
     String url = System.getProperty("app.url");
     Intent intent;
     if (url == null || url.isEmpty()) {
