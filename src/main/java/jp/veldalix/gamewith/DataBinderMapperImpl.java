@@ -465,6 +465,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_DIALOGBUTTONS2 = 147;
 
+  private static final int LAYOUT_SEARCHPLATFORMITEM = 148;
+
   /**
    * Keyed by R.layout id, with the local LAYOUT_ number as the value. The initial capacity of 145
    * sizes the backing arrays for every entry, so the puts in the static block never grow them.
@@ -568,6 +570,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.offer_feedback, LAYOUT_OFFERFEEDBACK);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.dialog_buttons, LAYOUT_DIALOGBUTTONS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.dialog_buttons_2, LAYOUT_DIALOGBUTTONS2);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.search_platform_item, LAYOUT_SEARCHPLATFORMITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.offer_wall, LAYOUT_OFFERWALL);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.onboarding, LAYOUT_ONBOARDING);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.one_post, LAYOUT_ONEPOST);
@@ -1240,6 +1243,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for dialog_buttons_2 is invalid. Received: " + tag);
         }
+        case  LAYOUT_SEARCHPLATFORMITEM: {
+          if ("layout/search_platform_item_0".equals(tag)) {
+            return new app.databinding.ConstraintTextBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for search_platform_item is invalid. Received: " + tag);
+        }
         case  LAYOUT_OFFERWALL: {
           if ("layout/offer_wall_0".equals(tag)) {
             return new WebViewScreenBinding(bindingComponent, view);
@@ -1758,6 +1767,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/offer_feedback_0", jp.veldalix.gamewith.R.layout.offer_feedback);
       sKeys.put("layout/dialog_buttons_0", jp.veldalix.gamewith.R.layout.dialog_buttons);
       sKeys.put("layout/dialog_buttons_2_0", jp.veldalix.gamewith.R.layout.dialog_buttons_2);
+      sKeys.put("layout/search_platform_item_0", jp.veldalix.gamewith.R.layout.search_platform_item);
       sKeys.put("layout/offer_wall_0", jp.veldalix.gamewith.R.layout.offer_wall);
       sKeys.put("layout/onboarding_0", jp.veldalix.gamewith.R.layout.onboarding);
       sKeys.put("layout/one_post_0", jp.veldalix.gamewith.R.layout.one_post);

@@ -7,6 +7,7 @@ import app.event.UserBanEvent
 import jp.veldalix.gamewith.GameWithApplication
 import jp.veldalix.gamewith.domain.model.bus.MaintenanceEvent
 import jp.veldalix.gamewith.internal.bus.Bus
+import jp.veldalix.gamewith.internal.preferences.IntPreference
 import jp.veldalix.gamewith.presentation.screen.maintenance.MaintenanceActivity
 import jp.veldalix.gamewith.presentation.screen.user.BanUserActivity
 import org.junit.Assert.assertEquals
@@ -23,6 +24,8 @@ class BusNavigationTest {
     @Before
     fun startServer() {
         TestEnvironment.prepare()
+        // the screen-shown flag is a static of the process: a new process starts at 0
+        IntPreference.INSTANCE.setValue(0)
     }
 
     @Test

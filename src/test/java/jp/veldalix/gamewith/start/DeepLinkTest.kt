@@ -18,6 +18,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import jp.veldalix.gamewith.StubServer
+import java.net.HttpURLConnection
+import java.net.URL
+import org.json.JSONObject
 
 /** J83-J93: links open onboarding through the manifest, which sends a signed-in user to the linked screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,7 +31,14 @@ class DeepLinkTest {
     @Before
     fun signIn() {
         TestEnvironment.prepare()
-        app.userRepository.updateUser(User.create("1", "key-1")).blockingAwait()
+        // a user that the stand-in server knows, registered as the app registers a guest
+        val register = URL("http://127.0.0.1:${StubServer.PORT}/api/v1/app/user/register").openConnection() as HttpURLConnection
+        register.requestMethod = "POST"
+        register.doOutput = true
+        register.setRequestProperty("X-GameWith-App-Android-Token-V2", "test-device-token")
+        register.outputStream.close()
+        val result = JSONObject(register.inputStream.bufferedReader().readText()).getJSONObject("result")
+        app.userRepository.updateUser(User.create(result.getString("user_id"), result.getString("authorization_key"))).blockingAwait()
     }
 
     private fun follow(url: String): Intent {
