@@ -34,7 +34,7 @@ interface GameDbApi {
      */
     @GET("/api/v1/app/gamedb/news/latest_platform_topics")
     fun getLatestPlatformTopics(@Query("size") size: Int,
-                                @Query("platforms[]") platforms: List<Any>):
+                                @Query("platforms[]") platforms: List<@JvmSuppressWildcards Any>):
             Single<ApiEntity<NewsEntity>>
 
     @GET("/api/v1/app/gamedb/platform/search/list")
