@@ -96,7 +96,6 @@ import app.databinding.ImageTextBindingImpl;
 import app.databinding.SimpleItemBindingImpl;
 import app.databinding.SimpleListBindingImpl;
 import app.databinding.DialogButtonsBindingImpl2;
-import app.databinding.DialogButtonsBinding;
 import app.databinding.CardItemBindingImpl;
 import app.databinding.RecyclerLayoutBinding;
 import databinding.BaseNavigationBinding;
@@ -184,7 +183,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_CMNADAPTERRECYCLERCONTINUE = 11;
 
-  private static final int LAYOUT_CMNADAPTERRECYCLERRECOMMEND = 12;
 
   private static final int LAYOUT_CMNPAGEPROGRESS = 13;
 
@@ -404,7 +402,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_SHAREONEPOST = 119;
 
-  private static final int LAYOUT_SIMPLEIMAGEDIALOG = 120;
 
   private static final int LAYOUT_SNS = 121;
 
