@@ -2,6 +2,7 @@ package jp.veldalix.gamewith.presentation.screen
 
 import android.app.Activity
 import android.content.Intent
+import jp.veldalix.gamewith.presentation.screen.earnpoint.EarnPointActivity
 import jp.veldalix.gamewith.presentation.screen.earnpoint.offerwall.OfferWallActivity
 import jp.veldalix.gamewith.presentation.screen.images.select.MultipleImagesActivity
 import jp.veldalix.gamewith.presentation.widget.news.NewsWidgetViewMoreActivity
@@ -13,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J46, J51, J55: screens that set their own toolbar as the action bar open (their theme has none of its own). */
+/** J45, J46, J51, J55: screens that set their own toolbar as the action bar open (their theme has none of its own). */
 @RunWith(RobolectricTestRunner::class)
 class ToolbarScreensTest {
     @Test
@@ -22,6 +23,7 @@ class ToolbarScreensTest {
         val app = RuntimeEnvironment.getApplication()
         val screens: List<Pair<Class<out Activity>, Intent>> = listOf(
             OfferWallActivity::class.java to OfferWallActivity.createIntent(app),
+            EarnPointActivity::class.java to EarnPointActivity.createIntent(app),
             NewsWidgetViewMoreActivity::class.java to NewsWidgetViewMoreActivity.createIntent(app),
             MultipleImagesActivity::class.java to Intent(app, MultipleImagesActivity::class.java).putExtra("IMAGE_SELECT_MAX_NUM", 4)
         )

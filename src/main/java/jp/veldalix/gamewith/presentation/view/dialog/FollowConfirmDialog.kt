@@ -46,8 +46,8 @@ class FollowConfirmDialog : BaseDialogFragment() {
         val followEvent = requireArguments().getSerializable("FollowEvent") as FollowConfirmEvent
 
         return AlertDialog.Builder(requireActivity()).run {
-            // isFollow true selects the unfollow prompt, false the follow prompt.
-            setMessage(if (followEvent.isFollow) R.string.unfollow_comfirm_msg else R.string.follow_comfirm_msg)
+            // isFollow is the state asked for: true selects the follow prompt, false the unfollow prompt.
+            setMessage(if (followEvent.isFollow) R.string.follow_comfirm_msg else R.string.unfollow_comfirm_msg)
             setPositiveButton(R.string.confirm) { di, i ->
                 onFollowConfirmed(followEvent, di, i)
             }

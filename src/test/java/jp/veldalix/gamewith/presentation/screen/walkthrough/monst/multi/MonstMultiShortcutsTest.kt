@@ -1,0 +1,95 @@
+package jp.veldalix.gamewith.presentation.screen.walkthrough.monst.multi
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ShortcutManager
+import android.os.Looper
+import android.view.View
+import java.time.Duration
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import jp.veldalix.gamewith.R
+import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.ItemType
+import jp.veldalix.gamewith.internal.preferences.AppConfig
+import jp.veldalix.gamewith.presentation.BottomTabType
+import jp.veldalix.gamewith.presentation.screen.MainActivity
+import jp.veldalix.gamewith.presentation.screen.MainTransition
+import jp.veldalix.gamewith.presentation.screen.MonstMultiRecruitShortcutActivity
+import jp.veldalix.gamewith.presentation.screen.MonstMultiShortcutActivity
+import jp.veldalix.gamewith.presentation.screen.onboarding.OnboardingActivity
+import jp.veldalix.gamewith.start.TestEnvironment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The Monst multi board's entries from outside the board: the launcher's shortcuts and the first tap's notice. */
+@RunWith(RobolectricTestRunner::class)
+class MonstMultiShortcutsTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** J79: the launcher's "add shortcut" offers both screens; each pins a shortcut that opens its Monst entry through onboarding. */
+    @Test
+    fun launcherShortcutsPinTheMonstEntries() {
+        val create = Intent(Intent.ACTION_CREATE_SHORTCUT).setPackage(app.packageName)
+        val offered = app.packageManager.queryIntentActivities(create, 0).map { it.activityInfo.name }
+        assertEquals(setOf(MonstMultiShortcutActivity::class.java.name, MonstMultiRecruitShortcutActivity::class.java.name), offered.toSet())
+        for (name in offered) {
+            @Suppress("UNCHECKED_CAST")
+            val activity = Robolectric.buildActivity(Class.forName(name) as Class<Activity>, Intent(create).setClassName(app, name)).setup().get()
+            assertTrue(activity.isFinishing)
+        }
+        val pinned = app.getSystemService(ShortcutManager::class.java).pinnedShortcuts.associate { it.id to it.intent!! }
+        assertEquals("ACTION_MONST_MULTI", pinned["MonstMultiShortcut"]!!.action)
+        assertEquals("ACTION_KEY_MONST_MULTI_RECRUIT", pinned["MonstMultiRecruitShortcut"]!!.action)
+        assertEquals(setOf(OnboardingActivity::class.java.name), pinned.values.map { it.component!!.className }.toSet())
+    }
+
+    private fun <T> await(value: () -> T?): T {
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            value()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** J69: the first tap on a recruitment of the board (J16) shows the vibration notice; closing it goes on to join (J59). */
+    @Test
+    fun firstTapShowsTheNoticeThenJoins() {
+        TestEnvironment.prepare()
+        TestEnvironment.signIn()
+        // another player's recruitment at the matching stand-in
+        TestEnvironment.stub("/api/v1/recruit", null, "POST", """{"uid":"p1","body":"ツクヨミ https://lobby.example/1"}""")
+        AppConfig.CurrentBottomTab.setCurrentTab(BottomTabType.SNS.key)
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, MainTransition.From.Any)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        // the board in a tab of the main screen, as the walkthrough tab's pager holds it
+        val board = MonstMultiListFragment()
+        main.supportFragmentManager.findFragmentByTag(BottomTabType.SNS.key)!!.childFragmentManager.beginTransaction()
+            .add(R.id.content_layout, board).commitNow()
+        val list = board.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        fun tapFirstQuest() {
+            val row = await { (0 until (list.adapter?.itemCount ?: 0)).firstOrNull { list.adapter!!.getItemViewType(it) == ItemType.QUEST.value } }
+            list.scrollToPosition(row)
+            await { list.findViewHolderForAdapterPosition(row) }.itemView.findViewById<View>(R.id.layoutItem).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        while (shadowOf(main).nextStartedActivity != null) continue // what the tab opened at start
+        tapFirstQuest()
+        assertNull(shadowOf(main).nextStartedActivity)
+        val notice = board.childFragmentManager.findFragmentByTag("SimpleImageDialog") as DialogFragment
+        notice.dialog!!.findViewById<View>(R.id.close_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(MonstMultiParticipateActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+
+        tapFirstQuest()
+        assertEquals(MonstMultiParticipateActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+}
