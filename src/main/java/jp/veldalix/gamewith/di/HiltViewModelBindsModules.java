@@ -267,4 +267,10 @@ public interface HiltViewModelBindsModules {
   @ClassKey(jp.veldalix.gamewith.presentation.widget.news.NewsWidgetViewMoreViewModel.class)
   @HiltViewModelMap
   ViewModel bindNewsWidgetViewMoreViewModel(jp.veldalix.gamewith.presentation.widget.news.NewsWidgetViewMoreViewModel vm);
+
+  @Binds
+  @IntoMap
+  @ClassKey(jp.veldalix.gamewith.presentation.screen.scheme.SchemeViewModel.class)
+  @HiltViewModelMap
+  ViewModel bindSchemeViewModel(jp.veldalix.gamewith.presentation.screen.scheme.SchemeViewModel vm);
 }

@@ -351,4 +351,12 @@ public final class HiltViewModelKeyModules {
   static boolean provideNewsWidgetViewMoreViewModel() {
     return true;
   }
+
+  @Provides
+  @IntoMap
+  @ClassKey(jp.veldalix.gamewith.presentation.screen.scheme.SchemeViewModel.class)
+  @HiltViewModelMap.KeySet
+  static boolean provideSchemeViewModel() {
+    return true;
+  }
 }

@@ -688,6 +688,13 @@ class MainActivity :
         }
 
         /**
+         * Opens the game review tab of the new-game top [index]: 0 app, 1 PS4, 2 Switch.
+         */
+        fun newInstance(context: Context, index: Int): Intent = createIntent(
+            context, MainTransition.From.SomethingUrl("gamewith://gamereview/" + listOf("app", "ps4", "switch")[index])
+        )
+
+        /**
          * The launcher shortcuts start onboarding with the action it reads, so the Monst multi
          * screens open only after the login check.
          */

@@ -4,29 +4,23 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 
+import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 
-import dagger.android.AndroidInjection
-
-import javax.inject.Inject
+import dagger.hilt.android.AndroidEntryPoint
 
 import jp.veldalix.gamewith.GameWithApplication
 import jp.veldalix.gamewith.domain.model.url.webpage.WalkthroughArticleUrl
-import jp.veldalix.gamewith.internal.webview.WebViewIntentFactory
-import jp.veldalix.gamewith.legacy.domain.entity.rxbus.CmnWebViewEvent
+import jp.veldalix.gamewith.presentation.screen.CmnWebViewActivity
 import jp.veldalix.gamewith.presentation.screen.MainActivity
-import jp.veldalix.gamewith.presentation.screen.base.BaseActivity
 import jp.veldalix.gamewith.presentation.screen.firstview.FirstViewActivity
 
-class SchemeActivity : BaseActivity() {
+@AndroidEntryPoint
+class SchemeActivity : HiltSchemeActivity() {
 
-    @Inject
-    lateinit var viewModel: SchemeViewModel
+    private val viewModel: SchemeViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Injection comes before super.onCreate so viewModel is set before the base class's
-        // onCreate runs.
-        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         viewModel.handleIntent(intent)
         viewModel.getLinks().observe(this, Observer {
@@ -55,30 +49,25 @@ class SchemeActivity : BaseActivity() {
                 if (uri == null) {
                     null
                 } else {
-                    // The !! throws if fromUri returns null for this URI.
-                    val url = WalkthroughArticleUrl.fromUri(uri)!!
-                    FirstViewActivity.newInstance(this, url)
+                    // The !! throws if createIfValid returns null for this URI.
+                    val url = WalkthroughArticleUrl.createIfValid(uri)!!
+                    FirstViewActivity.createIntent(this, url)
                 }
             }
             LinkType.COMMON_WEB -> {
                 // A null uri becomes the string "null" here.
-                val event = CmnWebViewEvent(
-                        url = uri.toString(),
-                        showBottomBannerAd = false,
-                        showLoginDialogFirstTime = true
-                )
-                WebViewIntentFactory.createIntent(this, event)
+                CmnWebViewActivity.createIntent(this, uri.toString())
             }
             LinkType.MAIN -> {
                 Intent(this, MainActivity::class.java)
             }
             LinkType.MONST_MULTI -> {
-                MainActivity.newMonstMultiInstance(this)
+                MainActivity.createMonstMultiIntent(this)
             }
             LinkType.NONE -> {
                 // The count includes this activity, so above 1 means another activity is already
                 // started and nothing is launched.
-                val isRunning = (application as GameWithApplication).getStartedActivityCount() > 1
+                val isRunning = (application as GameWithApplication).activityCounter.count() > 1
                 if (isRunning) null else Intent(this, MainActivity::class.java)
             }
         }
