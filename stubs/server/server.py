@@ -64,6 +64,7 @@ class State:
         self.gamedb = load("gamedb.json")
         self.monst = load("monst.json")
         self.notices = load("notices.json")
+        self.videos = load("videos.json")["videos"]
         self.views = {}            # article id -> first-view count
         self.users = {}            # user id -> user
         self.tokens = {}           # authorization key -> user id
@@ -1031,6 +1032,37 @@ def vamp_mediation(s, req):
     return {"mediation": True, "placement_id": placement, "adnetworks": [] if placement == "0" else VAMP_NETWORKS}
 
 
+def ad_reward(s, req):
+    """The reward of the rewarded ad when its video can't play: its page and its ad unit (notices.json)."""
+    r = s.notices["ad_reward"]
+    return {"result": {"url": s.base + r["page"], "ad_unit_id": r["ad_unit_id"]}}
+
+
+def game_videos(s, req):
+    title = need(req.arg("game_title"), "game_title")
+    return sorted((v for v in s.videos if v["game_title"] == title), key=lambda v: v["posted_date"], reverse=True)
+
+
+def video_categories(s, req):
+    """The categories of a game's videos (videos.json), newest video's first."""
+    names = []
+    for v in game_videos(s, req):
+        if v["video_category"] not in names:
+            names.append(v["video_category"])
+    return names
+
+
+def video_list(s, req):
+    """A page of a game's videos, newest first, of one category or all, after the video start_after."""
+    vs = [v for v in game_videos(s, req) if req.arg("category") in (None, v["video_category"])]
+    ids = [v["video_id"] for v in vs]
+    after = req.arg("start_after")
+    start = ids.index(after) + 1 if after in ids else 0
+    page = vs[start:start + int_arg(req, "limit")]
+    urls = ("video_url", "square_thumbnail_url", "vertical_thumbnail_url")
+    return [dict(v, **{k: "%s/%s" % (s.base, v[k]) for k in urls}) for v in page]
+
+
 # ------------------------------------------------------------------------------------------
 
 A = "/api/v1/app"
@@ -1077,6 +1109,9 @@ ROUTES = {
     ("GET", A + "/push/device/setting/categorized_list"): settings_list,
     ("POST", A + "/push/device/setting/update"): settings_update,
     ("GET", A + "/notification/list"): notification_list,
+    ("GET", A + "/ad/reward"): ad_reward,
+    ("GET", A + "/video/categories"): video_categories,
+    ("GET", A + "/video/list"): video_list,
     ("GET", A + "/notification/new_unread_count"): unread_count,
     ("GET", A + "/gamedb/playlist/ranking"): playlist,
     ("GET", A + "/gamedb/news/latest_topics"): lambda s, r: {"result": {"topics": [topic(s, t, False) for t in sorted(s.gamedb["topics"], key=lambda t: -t["updated_at"])]}},

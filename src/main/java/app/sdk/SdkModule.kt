@@ -4,6 +4,8 @@ import deeplink.branch.BranchWrapperImpl
 import dagger.Module
 import dagger.Provides
 import jp.veldalix.gamewith.internal.sdk.branch.BranchWrapper
+import jp.veldalix.gamewith.internal.sdkwrapper.VampWrapper
+import jp.veldalix.gamewith.internal.sdkwrapper.VampWrapperImpl
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import jp.veldalix.gamewith.internal.tracking.Tracking.TrackingImpl
 
@@ -19,4 +21,7 @@ class SdkModule {
 
     @Provides
     fun provideTracking(impl: TrackingImpl): Tracking = impl
+
+    @Provides
+    fun provideVampWrapper(impl: VampWrapperImpl): VampWrapper = impl
 }

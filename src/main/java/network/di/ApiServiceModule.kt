@@ -13,7 +13,14 @@ import jp.veldalix.gamewith.infra.datasource.network.sns.walkthrough.favorite.Fa
 import jp.veldalix.gamewith.infra.datasource.network.user.UserApi
 
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import okhttp3.OkHttpClient
+import jp.veldalix.gamewith.infra.di.datasource.network.ProvideForAll
+import jp.veldalix.gamewith.infra.datasource.network.video.VideoApi
+import jp.veldalix.gamewith.internal.preferences.AppConfig.AppApiServerUrlConfig
 import jp.veldalix.gamewith.infra.di.datasource.network.sns.ProvideForSNSApi
+import jp.veldalix.gamewith.infra.datasource.network.ad.AdRewardApi
 
 /**
  * 作成したRetrofitにより作成されたAPIインスタンスを提供するモジュール
@@ -64,6 +71,29 @@ class ApiServiceModule {
     @Provides
     fun provideNotificationApi(@ProvideForSNSApi retrofit: Retrofit): NotificationApi {
         return retrofit.create(NotificationApi::class.java)
+    }
+
+    /**
+     * The video list, read from the portal server with Gson (its entity maps the snake_case fields).
+     */
+    @Provides
+    fun provideVideoApi(
+        @ProvideForAll client: OkHttpClient,
+        gsonConverterFactory: GsonConverterFactory,
+        callAdapterFactory: RxJava2CallAdapterFactory
+    ): VideoApi {
+        return Retrofit.Builder()
+            .baseUrl(AppApiServerUrlConfig.getServerUrl().value)
+            .client(client)
+            .addConverterFactory(gsonConverterFactory)
+            .addCallAdapterFactory(callAdapterFactory)
+            .build()
+            .create(VideoApi::class.java)
+    }
+
+    @Provides
+    fun provideAdRewardApi(@ProvideForSNSApi retrofit: Retrofit): AdRewardApi {
+        return retrofit.create(AdRewardApi::class.java)
     }
 
     /**

@@ -2,6 +2,7 @@ package app.di.repository
 
 import dagger.Module
 import dagger.Provides
+import jp.veldalix.gamewith.domain.repository.AdRepository
 import jp.veldalix.gamewith.domain.repository.ArticleRepository
 import jp.veldalix.gamewith.domain.repository.EarnPointRepository
 import jp.veldalix.gamewith.domain.repository.GameDbRepository
@@ -9,13 +10,16 @@ import jp.veldalix.gamewith.domain.repository.GameRepository
 import jp.veldalix.gamewith.domain.repository.NotificationsRepository
 import jp.veldalix.gamewith.domain.repository.OfferWallRepository
 import jp.veldalix.gamewith.domain.repository.UserRepository
+import jp.veldalix.gamewith.domain.repository.VideoRepository
 import jp.veldalix.gamewith.domain.repository.WalkthroughRepository
+import jp.veldalix.gamewith.infra.repository.ad.AdRepositoryImpl
 import jp.veldalix.gamewith.infra.repository.article.ArticleRepositoryImpl
 import jp.veldalix.gamewith.infra.repository.game.GameRepositoryImpl
 import jp.veldalix.gamewith.infra.repository.gamedb.GameDbRepositoryImpl
 import jp.veldalix.gamewith.infra.repository.notifications.NotificationsRepositoryImpl
 import jp.veldalix.gamewith.infra.repository.offerwall.OfferWallRepositoryImpl
 import jp.veldalix.gamewith.infra.repository.user.UserRepositoryImpl
+import jp.veldalix.gamewith.infra.repository.video.VideoRepositoryImpl
 import jp.veldalix.gamewith.infra.repository.walkthrough.WalkthroughRepositoryImpl
 import jp.veldalix.gamewith.legacy.domain.repository.AnnouncementRepositoryImpl
 import jp.veldalix.gamewith.legacy.domain.repository.AnnouncementsRepository
@@ -59,6 +63,12 @@ class RepositoryModule {
 
     @Provides
     fun bindArticle(impl: ArticleRepositoryImpl): ArticleRepository = impl
+
+    @Provides
+    fun bindAd(impl: AdRepositoryImpl): AdRepository = impl
+
+    @Provides
+    fun bindVideo(impl: VideoRepositoryImpl): VideoRepository = impl
 
     @Provides
     fun bindOfferWall(impl: OfferWallRepositoryImpl): OfferWallRepository = impl

@@ -464,6 +464,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_SEARCHPLATFORMITEM = 148;
 
+  private static final int LAYOUT_ACTIVITYADREWARD = 149;
+
+  private static final int LAYOUT_ACTIVITYSELECTVIDEOCATEGORY = 150;
+
   /**
    * Keyed by R.layout id, with the local LAYOUT_ number as the value. The initial capacity of 145
    * sizes the backing arrays for every entry, so the puts in the static block never grow them.
@@ -568,6 +572,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.dialog_buttons, LAYOUT_DIALOGBUTTONS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.dialog_buttons_2, LAYOUT_DIALOGBUTTONS2);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.search_platform_item, LAYOUT_SEARCHPLATFORMITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.activity_ad_reward, LAYOUT_ACTIVITYADREWARD);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.activity_select_video_category, LAYOUT_ACTIVITYSELECTVIDEOCATEGORY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.offer_wall, LAYOUT_OFFERWALL);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.onboarding, LAYOUT_ONBOARDING);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.one_post, LAYOUT_ONEPOST);
@@ -1246,6 +1252,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for search_platform_item is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYADREWARD: {
+          if ("layout/activity_ad_reward_0".equals(tag)) {
+            return new jp.veldalix.gamewith.databinding.ActivityAdRewardBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_ad_reward is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYSELECTVIDEOCATEGORY: {
+          if ("layout/activity_select_video_category_0".equals(tag)) {
+            return new jp.veldalix.gamewith.databinding.ActivitySelectVideoCategoryBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_select_video_category is invalid. Received: " + tag);
+        }
         case  LAYOUT_OFFERWALL: {
           if ("layout/offer_wall_0".equals(tag)) {
             return new WebViewScreenBinding(bindingComponent, view);
@@ -1765,6 +1783,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/dialog_buttons_0", jp.veldalix.gamewith.R.layout.dialog_buttons);
       sKeys.put("layout/dialog_buttons_2_0", jp.veldalix.gamewith.R.layout.dialog_buttons_2);
       sKeys.put("layout/search_platform_item_0", jp.veldalix.gamewith.R.layout.search_platform_item);
+      sKeys.put("layout/activity_ad_reward_0", jp.veldalix.gamewith.R.layout.activity_ad_reward);
+      sKeys.put("layout/activity_select_video_category_0", jp.veldalix.gamewith.R.layout.activity_select_video_category);
       sKeys.put("layout/offer_wall_0", jp.veldalix.gamewith.R.layout.offer_wall);
       sKeys.put("layout/onboarding_0", jp.veldalix.gamewith.R.layout.onboarding);
       sKeys.put("layout/one_post_0", jp.veldalix.gamewith.R.layout.one_post);

@@ -273,4 +273,10 @@ public interface HiltViewModelBindsModules {
   @ClassKey(jp.veldalix.gamewith.presentation.screen.scheme.SchemeViewModel.class)
   @HiltViewModelMap
   ViewModel bindSchemeViewModel(jp.veldalix.gamewith.presentation.screen.scheme.SchemeViewModel vm);
+
+  @Binds
+  @IntoMap
+  @ClassKey(jp.veldalix.gamewith.presentation.screen.adreward.AdRewardViewModel.class)
+  @HiltViewModelMap
+  ViewModel bindAdRewardViewModel(jp.veldalix.gamewith.presentation.screen.adreward.AdRewardViewModel vm);
 }

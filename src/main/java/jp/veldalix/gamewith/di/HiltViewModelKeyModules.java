@@ -359,4 +359,12 @@ public final class HiltViewModelKeyModules {
   static boolean provideSchemeViewModel() {
     return true;
   }
+
+  @Provides
+  @IntoMap
+  @ClassKey(jp.veldalix.gamewith.presentation.screen.adreward.AdRewardViewModel.class)
+  @HiltViewModelMap.KeySet
+  static boolean provideAdRewardViewModel() {
+    return true;
+  }
 }

@@ -2,14 +2,14 @@ package jp.veldalix.gamewith.domain.model.video
 
 import android.os.Parcel
 import android.os.Parcelable
-import jp.veldalix.gamewith.domain.model.Entity
-import jp.veldalix.gamewith.domain.model.Identifier
+import base.Entity
+import base.Identifier
 import jp.veldalix.gamewith.domain.model.Thumbnail
 import jp.veldalix.gamewith.domain.model.Timestamp
 import jp.veldalix.gamewith.domain.model.ValueObject
 import jp.veldalix.gamewith.domain.model.game.Game
 import time.clock.AppClock
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 @Parcelize
 class Video(
@@ -21,11 +21,11 @@ class Video(
         val category: Video.CategoryType,
         val description: Video.Description,
         val format: Video.Format,
-        val id: Video.Id,
+        override val id: Video.Id,
         val title: Video.Title,
         val url: Video.Url) : Entity(), Parcelable, VideoDetailItem {
 
-    override fun asBase(): Identifier {
+    fun asBase(): Identifier {
         return id
     }
 
@@ -35,7 +35,7 @@ class Video(
             // The window is 3 × 24 × 60 × 60 × 1000 = 259,200,000 ms. The check is strict, so a
             // video exactly that old is not recent. A posted date ahead of the clock gives a
             // negative gap and counts as recent.
-            return AppClock.currentMillis() - postedDate.toMillis() < 3 * 24 * 60 * 60 * 1000
+            return AppClock.currentMillis() - postedDate.millis < 3 * 24 * 60 * 60 * 1000
         }
 
     @Parcelize
@@ -84,8 +84,8 @@ class Video(
         }
     }
 
-    data class Id constructor(val value: String) : Identifier(), Parcelable {
-        override fun asValue() = value
+    data class Id constructor(override val value: String) : Identifier(), Parcelable {
+        fun asValue() = value
 
         companion object {
             @JvmField
@@ -103,7 +103,7 @@ class Video(
         /**
          * Reads back the single string that writeToParcel writes, so the two must stay in step.
          */
-        private constructor(parcel: Parcel) : this(parcel.readString())
+        private constructor(parcel: Parcel) : this(parcel.readString()!!)
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeString(value)

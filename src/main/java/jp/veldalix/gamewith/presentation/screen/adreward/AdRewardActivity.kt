@@ -13,7 +13,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import dagger.android.AndroidInjection
+import androidx.activity.viewModels
+import dagger.hilt.android.AndroidEntryPoint
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.databinding.ActivityAdRewardBinding
 import jp.veldalix.gamewith.internal.bus.Bus
@@ -24,20 +25,20 @@ import jp.veldalix.gamewith.internal.sdkwrapper.VampWrapper
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import jp.veldalix.gamewith.legacy.domain.entity.rxbus.AdRewardCompletedEvent
 import result.Result
-import jp.veldalix.gamewith.presentation.view.webview.TrackingWebViewClient
+import app.webview2.TimingWebViewClient
 import javax.inject.Inject
 
 /**
  * Acts as listener for the injected ad wrapper; a Success result from the view model loads a page
  * whose completion offers an app restart.
  */
-class AdRewardActivity : AppCompatActivity(), VampWrapper.VampListener {
+@AndroidEntryPoint
+class AdRewardActivity : HiltAdRewardActivity(), VampWrapper.VampListener {
 
     @Inject
     lateinit var vamp: VampWrapper
 
-    @Inject
-    lateinit var viewModel: AdRewardViewModel
+    private val viewModel: AdRewardViewModel by viewModels()
 
     @Inject
     lateinit var tracking: Tracking
@@ -49,9 +50,6 @@ class AdRewardActivity : AppCompatActivity(), VampWrapper.VampListener {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Injection runs before super.onCreate so the injected fields are set before any lifecycle
-        // code reads them.
-        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_ad_reward)
         viewModel.results.observe(this) { result ->
@@ -74,7 +72,7 @@ class AdRewardActivity : AppCompatActivity(), VampWrapper.VampListener {
                 }
             }
         }
-        vamp.show(activity = this, listener = this)
+        vamp.show(activity = this, vampListener = this)
         vamp.initialize()
     }
 
@@ -88,7 +86,7 @@ class AdRewardActivity : AppCompatActivity(), VampWrapper.VampListener {
         super.onDestroy()
     }
 
-    private fun createWebViewClient(rewardAmount: Int): WebViewClient = object : TrackingWebViewClient(tracking) {
+    private fun createWebViewClient(rewardAmount: Int): WebViewClient = object : TimingWebViewClient(tracking) {
         // WebView may call onPageFinished more than once per load, and each call shows a dialog
         // and posts the event.
         override fun onPageFinished(view: WebView, url: String) {

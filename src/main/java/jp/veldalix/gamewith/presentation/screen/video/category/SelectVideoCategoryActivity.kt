@@ -6,16 +6,15 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
-import dagger.android.AndroidInjection
+import dagger.hilt.android.AndroidEntryPoint
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.databinding.ActivitySelectVideoCategoryBinding
 import jp.veldalix.gamewith.domain.model.video.Video
-import jp.veldalix.gamewith.internal.firebase.analytics.logScreen
 import jp.veldalix.gamewith.internal.tracking.Tracking
-import jp.veldalix.gamewith.presentation.screen.base.BaseActivity
 import javax.inject.Inject
 
-class SelectVideoCategoryActivity : BaseActivity() {
+@AndroidEntryPoint
+class SelectVideoCategoryActivity : HiltSelectVideoCategoryActivity() {
 
     companion object {
         /**
@@ -38,9 +37,6 @@ class SelectVideoCategoryActivity : BaseActivity() {
     private lateinit var gameTitle: Video.GameTitle
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Injection runs before super.onCreate so that tracking is set before any lifecycle
-        // callback can use it.
-        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_select_video_category)
         setSupportActionBar(binding.toolbar)
@@ -79,6 +75,6 @@ class SelectVideoCategoryActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        tracking.firebase().screenTracker().logScreen(this, gameTitle.value)
+        tracking.screenTracking.trackScreen(this, gameTitle.value)
     }
 }

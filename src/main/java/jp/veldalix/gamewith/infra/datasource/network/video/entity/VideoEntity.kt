@@ -36,10 +36,10 @@ data class VideoEntity(
             gameTitle = Video.GameTitle(gameTitle),
             postedDate = Timestamp.fromMillis(postedDate.time),
             relativeVideos = relativeVideos.map { Video.Id(it) },
-            squareThumbnail = squareThumbnailUrl.let { Thumbnail.of(it) },
-            verticalThumbnail = verticalThumbnailUrl.let { Thumbnail.of(it) },
-            categoryType = Video.CategoryType.Category(
-                type = videoCategory
+            squareThumbnail = squareThumbnailUrl.let { Thumbnail.fromString(it) },
+            verticalThumbnail = verticalThumbnailUrl.let { Thumbnail.fromString(it) },
+            category = Video.CategoryType.Category(
+                value = videoCategory
             ),
             description = Video.Description(videoDescription),
             format = Video.Format(videoFormat),
