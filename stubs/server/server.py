@@ -451,6 +451,25 @@ def logout(s, req):
     return {"result": {"message": "logged out"}}
 
 
+class Redirect(str):
+    """A 302 to this address."""
+
+
+def web_login(s, req):
+    # the portal's login page: a signed-in (grade 1) member is handed back to the app by its link
+    u = s.new_user("ログインさん", grade=1)
+    return Redirect("gamewith://authorization?key=%s&user_id=%s" % (u["key"], u["id"]))
+
+
+def moderate(s, req):
+    # the portal's moderation (its back office): bans a user or gives a penalty of some days
+    u = s.users[need(req.arg("user_id"), "user_id")]
+    u["banned"] = req.arg("banned") == "1"
+    days = int(req.arg("penalty_days") or 0)
+    u["penalty_until"] = now() + 86400 * days if days else None
+    return {"result": {"penalty": iso(u["penalty_until"]) if u["penalty_until"] else None, "banned": u["banned"]}}
+
+
 def gameprofiles(s, req):
     me = viewer(s, req)
     uid = req.arg("user_id") or me["id"]
@@ -1050,6 +1069,8 @@ ROUTES = {
     ("GET", A + "/user/profile"): profile,
     ("GET", A + "/user/status"): status,
     ("POST", A + "/authorization/logout"): logout,
+    ("GET", "/app/login"): web_login,
+    ("POST", "/moderation/user"): moderate,
     ("GET", A + "/user/gameprofiles"): gameprofiles,
     ("GET", A + "/user/tutorial"): tutorial,
     ("GET", A + "/user/skyflag/url"): skyflag,
@@ -1145,7 +1166,12 @@ class Handler(BaseHTTPRequestHandler):
         try:
             with STATE.lock:
                 out = fn(STATE, req)
-            if isinstance(out, str):
+            if isinstance(out, Redirect):
+                self.send_response(302)
+                self.send_header("Location", out)
+                self.send_header("Content-Length", "0")
+                self.end_headers()
+            elif isinstance(out, str):
                 self.reply(200, out.encode("utf-8"), "application/xml; charset=utf-8")
             else:
                 self.reply(200, out)

@@ -3,14 +3,25 @@ package jp.veldalix.gamewith.start
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import androidx.viewpager2.widget.ViewPager2
 import jp.veldalix.gamewith.GameWithApplication
+import jp.veldalix.gamewith.R
+import jp.veldalix.gamewith.domain.model.gamereview.PlayList
+import jp.veldalix.gamewith.domain.model.notifications.NotificationCategory
+import jp.veldalix.gamewith.domain.model.url.scheme.CustomUrlScheme
 import jp.veldalix.gamewith.domain.model.user.User
+import jp.veldalix.gamewith.presentation.BottomTabType
 import jp.veldalix.gamewith.presentation.screen.CmnWebViewActivity
 import jp.veldalix.gamewith.presentation.screen.MainActivity
 import jp.veldalix.gamewith.presentation.screen.MainTransition
+import jp.veldalix.gamewith.presentation.screen.gamereview.playlist.PlayListActivity
+import jp.veldalix.gamewith.presentation.screen.notifications.NotificationsPagerAdapter
 import jp.veldalix.gamewith.presentation.screen.onboarding.OnboardingActivity
 import jp.veldalix.gamewith.presentation.screen.search.SearchActivity
+import jp.veldalix.gamewith.presentation.screen.walkthrough.monst.multi.MonstMultiRecruitForLineActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,15 +29,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import jp.veldalix.gamewith.StubServer
 import java.net.HttpURLConnection
 import java.net.URL
 import org.json.JSONObject
 
-/** J83-J93: links open onboarding through the manifest, which sends a signed-in user to the linked screen. */
+/** J83-J92: links open onboarding through the manifest, which sends a signed-in user to the linked screen. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
     private val app get() = RuntimeEnvironment.getApplication() as GameWithApplication
+    private lateinit var userId: String
 
     @Before
     fun signIn() {
@@ -38,7 +51,18 @@ class DeepLinkTest {
         register.setRequestProperty("X-GameWith-App-Android-Token-V2", "test-device-token")
         register.outputStream.close()
         val result = JSONObject(register.inputStream.bufferedReader().readText()).getJSONObject("result")
-        app.userRepository.updateUser(User.create(result.getString("user_id"), result.getString("authorization_key"))).blockingAwait()
+        userId = result.getString("user_id")
+        app.userRepository.updateUser(User.create(userId, result.getString("authorization_key"))).blockingAwait()
+    }
+
+    private fun <T> await(get: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 5000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            get()?.let { return it }
+            assertTrue(System.currentTimeMillis() < deadline)
+            Thread.sleep(20)
+        }
     }
 
     private fun follow(url: String): Intent {
@@ -46,10 +70,19 @@ class DeepLinkTest {
         assertEquals(OnboardingActivity::class.java.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
         link.setClassName(app, OnboardingActivity::class.java.name)
         val activity = Robolectric.buildActivity(OnboardingActivity::class.java, link).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return shadowOf(activity).nextStartedActivity
+        return await { shadowOf(activity).nextStartedActivity }
     }
 
+    /** The main screen that the link opens, with the pager of [tab] once it has its pages. */
+    private fun pager(url: String, tab: BottomTabType, pagerId: Int): ViewPager2 {
+        val next = follow(url)
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        return await { main.supportFragmentManager.findFragmentByTag(tab.key)?.view?.findViewById<ViewPager2>(pagerId)?.takeIf { it.adapter != null } }
+            .also { assertTrue(main.findViewById<View>(tab.layoutResId).isActivated) }
+    }
+
+    /** J87 */
     @Test
     fun browserOpenShowsThePageInTheApp() {
         val next = follow("gamewith://browser/open?url=" + Uri.encode("https://portal.example/help"))
@@ -57,13 +90,73 @@ class DeepLinkTest {
         assertEquals("https://portal.example/help", next.getStringExtra("key_url"))
     }
 
+    /** J90 */
     @Test
-    fun notificationsLinkOpensTheTabAndSearchLinkTheSearch() {
-        val tab = follow("gamewith://notifications/sns")
-        assertEquals(MainActivity::class.java.name, tab.component!!.className)
-        @Suppress("DEPRECATION")
-        assertEquals(MainTransition.From.SomethingUrl("gamewith://notifications/sns"), tab.getParcelableExtra<MainTransition.From>("EXTRA_TRANSITION"))
-
+    fun searchLinkOpensTheSearch() {
         assertEquals(SearchActivity::class.java.name, follow("gamewith://search?word=abc").component!!.className)
+    }
+
+    /** J83, J84, J86: the tab of the link, on the page that its path names. */
+    @Test
+    fun tabLinksOpenTheirPage() {
+        val walkthrough = follow("gamewith://walkthrough/21/summary")
+        @Suppress("DEPRECATION")
+        assertEquals(MainTransition.From.SomethingUrl("gamewith://walkthrough/21/summary"), walkthrough.getParcelableExtra<MainTransition.From>("EXTRA_TRANSITION"))
+        // the review pages: integration, app, switch, ps4, ps5, pc
+        assertEquals(4, pager("gamewith://gamereview/ps5", BottomTabType.GAME_REVIEW, R.id.pager).currentItem)
+        assertEquals(0, pager("gamewith://gamereview", BottomTabType.GAME_REVIEW, R.id.pager).currentItem)
+        val notifications = pager("gamewith://notifications/sns", BottomTabType.NOTIFICATIONS, R.id.view_pager)
+        assertEquals((notifications.adapter as NotificationsPagerAdapter).positionFromCategory(NotificationCategory.SNS), notifications.currentItem)
+    }
+
+    /** J89: the own profile (or none) opens the profile tab, another user's profile its portal page. */
+    @Test
+    fun profileLinksOpenTheTabOrThePortalPage() {
+        for (link in listOf("gamewith://profile", "gamewith://profile?id=$userId")) {
+            val main = Robolectric.buildActivity(MainActivity::class.java, follow(link)).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(main.findViewById<View>(BottomTabType.PROFILE.layoutResId).isActivated)
+        }
+        val other = follow("gamewith://profile?id=101")
+        assertEquals(CmnWebViewActivity::class.java.name, other.component!!.className)
+        assertEquals("https://portal.example/user/profile/101", other.getStringExtra("key_url"))
+    }
+
+    /** J85, J91: a playlist by id or by ranking type; a LINE recruitment by its id. */
+    @Test
+    @Suppress("DEPRECATION")
+    fun playlistAndRecruitLinksOpenTheirScreens() {
+        val byId = follow("gamewith://gamereview/playlist?id=7")
+        assertEquals(PlayListActivity::class.java.name, byId.component!!.className)
+        assertEquals(7, byId.getParcelableExtra<CustomUrlScheme.PlayList>("play_list_custom_url_scheme")!!.getPlaylistId())
+        val byType = follow("gamewith://gamereview/playlist?type=popular")
+        assertEquals(PlayList.Type.POPULAR_WEEKLY, byType.getSerializableExtra("play_list_type"))
+
+        val recruit = follow("gamewith://walkthrough/monst/recruit?id=r42")
+        assertEquals(MonstMultiRecruitForLineActivity::class.java.name, recruit.component!!.className)
+        assertEquals("r42", recruit.getStringExtra("id"))
+    }
+
+    /** J88: the portal's login page hands back an authorization link: the app signs that member in, then opens Main. */
+    @Test
+    fun authorizationLinkSignsInAndOpensMain() {
+        val login = URL("http://127.0.0.1:${StubServer.PORT}/app/login").openConnection() as HttpURLConnection
+        login.instanceFollowRedirects = false
+        val link = login.getHeaderField("Location")
+        val next = follow(link)
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, next.flags)
+        assertEquals(Uri.parse(link).getQueryParameter("user_id"), app.userRepository.currentUser.id.value)
+    }
+
+    /** J92: a dynamic link to a game's official page makes that game the current one, whose page opens in Main. */
+    @Test
+    @Config(shadows = [DynamicLinksService::class], instrumentedPackages = ["com.google.firebase.dynamiclinks"])
+    fun dynamicLinkOpensTheGameOfItsPage() {
+        val page = "https://portal.example/pad"
+        val next = follow("https://gamewithapp.page.link/browser?url=" + Uri.encode(page))
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        @Suppress("DEPRECATION")
+        assertEquals(MainTransition.From.SomethingUrl(page), next.getParcelableExtra<MainTransition.From>("EXTRA_TRANSITION"))
     }
 }

@@ -28,7 +28,7 @@ class PenaltyUserViewModel @Inject constructor(userRepository: UserRepository) :
         // A missing penalty becomes an empty string so observers still get a value; on error the
         // throwable is only logged and penalty stays unset.
         userRepository.fetchUser()
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { mutablePenalty.value = it.penalty?.expirationDate ?: "" },
                         { Logger2.logThrowable(it) }

@@ -7,6 +7,7 @@ import org.robolectric.RuntimeEnvironment
 import jp.veldalix.gamewith.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,6 +17,10 @@ import org.robolectric.Shadows.shadowOf
 /** J43: editing the favourite games; with none saved the screen says so and stays open. */
 @RunWith(RobolectricTestRunner::class)
 class EditFavoriteGameActivityTest {
+    @Before
+    fun newProcess() {
+        jp.veldalix.gamewith.start.TestEnvironment.prepare()
+    }
 
     @Test
     fun noFavoritesShowTheEmptyText() {
