@@ -1,6 +1,8 @@
 package jp.veldalix.gamewith.start
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -18,6 +20,14 @@ import jp.veldalix.gamewith.presentation.screen.MainTransition
 import jp.veldalix.gamewith.presentation.screen.gamereview.playlist.PlayListActivity
 import jp.veldalix.gamewith.presentation.screen.notifications.NotificationsPagerAdapter
 import jp.veldalix.gamewith.presentation.screen.onboarding.OnboardingActivity
+import jp.veldalix.gamewith.presentation.screen.onboarding.OnboardingTransition
+import jp.veldalix.gamewith.presentation.screen.community.detail.CommunityDummyActivity
+import jp.veldalix.gamewith.presentation.screen.firstview.FirstViewActivity
+import jp.veldalix.gamewith.presentation.screen.gamereview.web.GameReviewWebPageActivity
+import jp.veldalix.gamewith.presentation.screen.post.detail.PostDetailActivity
+import jp.veldalix.gamewith.internal.bus.Bus
+import app.event.UserBanEvent
+import app.event.UserPenaltyEvent
 import jp.veldalix.gamewith.presentation.screen.search.SearchActivity
 import jp.veldalix.gamewith.presentation.screen.walkthrough.monst.multi.MonstMultiRecruitForLineActivity
 import org.junit.Assert.assertEquals
@@ -158,5 +168,37 @@ class DeepLinkTest {
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         @Suppress("DEPRECATION")
         assertEquals(MainTransition.From.SomethingUrl(page), next.getParcelableExtra<MainTransition.From>("EXTRA_TRANSITION"))
+    }
+
+    /** J93: a web URL from a push or the widget, routed by ScreenRouter. */
+    @Test
+    fun webUrlsOpenTheirScreens() {
+        fun open(url: String): Intent? {
+            val activity = Robolectric.buildActivity(OnboardingActivity::class.java, OnboardingActivity.createIntent(app, OnboardingTransition.From.SomethingUrl(url))).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            return shadowOf(activity).nextStartedActivity
+        }
+        val p = "https://portal.example"
+        assertEquals(MainActivity::class.java.name, open("$p/user/profile/$userId")!!.component!!.className)
+        assertEquals(PostDetailActivity::class.java.name, open("$p/user/feed/post/show/$userId/5")!!.component!!.className)
+        assertEquals(CommunityDummyActivity::class.java.name, open("$p/community/game/9")!!.component!!.className)
+        assertEquals(FirstViewActivity::class.java.name, open("$p/pad/123")!!.component!!.className)
+        assertEquals(GameReviewWebPageActivity::class.java.name, open("$p/gamedb/title/1")!!.component!!.className)
+        assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=x"), open("https://play.google.com/store/apps/details?id=x")!!.data)
+        // the ban and penalty pages post their events (BusNavigationTest: the screens they open)
+        val posted = mutableListOf<Any>()
+        val bus = Bus.subject.subscribe { posted.add(it) }
+        open("$p/user/ban")
+        open("$p/user/penalty")
+        bus.dispose()
+        assertEquals(listOf<Any>(UserBanEvent, UserPenaltyEvent), posted.filter { it == UserBanEvent || it == UserPenaltyEvent })
+        assertEquals("com.example", open("intent://x#Intent;scheme=https;package=com.example;end")!!.`package`)
+        // other hosts and the gacha record open in the default browser
+        val browser = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.opera.browser"; name = "Browser" } }
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://")), browser)
+        assertEquals("com.opera.browser", open("https://other.example/x")!!.`package`)
+        assertEquals("com.opera.browser", open("$p/user/game/monst/gacharecord")!!.`package`)
+        // no rule: the main screen
+        assertEquals(MainActivity::class.java.name, open("$p/help")!!.component!!.className)
     }
 }
