@@ -19,7 +19,7 @@ import time
 import uuid
 import zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
-from urllib.parse import parse_qs, urlparse, unquote
+from urllib.parse import parse_qs, quote, urlparse, unquote
 
 HERE = os.path.dirname(os.path.abspath(__file__))
 PORTAL = "https://portal.example"
@@ -312,7 +312,9 @@ def pickup(s, req):
 
 def pages(s, req):
     g = game_of(s, int_arg(req, "game_id", "search_game_id"))
-    return {"result": {"pages": [{"title": t, "url": u} for t, u in g["pages"]]}}
+    # the top page names the game's official page it opens (WalkthroughTopUrl)
+    top = lambda u: u + "?url=" + quote(game_url(g), safe="") if u == "gamewith://walkthrough_top" else u
+    return {"result": {"pages": [{"title": t, "url": top(u)} for t, u in g["pages"]]}}
 
 
 def top(s, req):

@@ -464,6 +464,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_SEARCHPLATFORMITEM = 148;
 
+  private static final int LAYOUT_WALKTHROUGHGAMEPROGRESS = 149;
+
   /**
    * Keyed by R.layout id, with the local LAYOUT_ number as the value. The initial capacity of 145
    * sizes the backing arrays for every entry, so the puts in the static block never grow them.
@@ -569,6 +571,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.dialog_buttons_2, LAYOUT_DIALOGBUTTONS2);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.search_platform_item, LAYOUT_SEARCHPLATFORMITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.offer_wall, LAYOUT_OFFERWALL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.walkthrough_game_progress, LAYOUT_WALKTHROUGHGAMEPROGRESS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.onboarding, LAYOUT_ONBOARDING);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.one_post, LAYOUT_ONEPOST);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.penalty_user, LAYOUT_PENALTYUSER);
@@ -1246,6 +1249,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for search_platform_item is invalid. Received: " + tag);
         }
+        case  LAYOUT_WALKTHROUGHGAMEPROGRESS: {
+          if ("layout/walkthrough_game_progress_0".equals(tag)) {
+            return new app.databinding.SwipeRefreshBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for walkthrough_game_progress is invalid. Received: " + tag);
+        }
         case  LAYOUT_OFFERWALL: {
           if ("layout/offer_wall_0".equals(tag)) {
             return new WebViewScreenBinding(bindingComponent, view);
@@ -1766,6 +1775,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/dialog_buttons_2_0", jp.veldalix.gamewith.R.layout.dialog_buttons_2);
       sKeys.put("layout/search_platform_item_0", jp.veldalix.gamewith.R.layout.search_platform_item);
       sKeys.put("layout/offer_wall_0", jp.veldalix.gamewith.R.layout.offer_wall);
+      sKeys.put("layout/walkthrough_game_progress_0", jp.veldalix.gamewith.R.layout.walkthrough_game_progress);
       sKeys.put("layout/onboarding_0", jp.veldalix.gamewith.R.layout.onboarding);
       sKeys.put("layout/one_post_0", jp.veldalix.gamewith.R.layout.one_post);
       sKeys.put("layout/penalty_user_0", jp.veldalix.gamewith.R.layout.penalty_user);
