@@ -468,6 +468,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYSELECTVIDEOCATEGORY = 150;
 
+  private static final int LAYOUT_WALKTHROUGHGAMEPROGRESS = 151;
+
   /**
    * Keyed by R.layout id, with the local LAYOUT_ number as the value. The initial capacity of 145
    * sizes the backing arrays for every entry, so the puts in the static block never grow them.
@@ -575,6 +577,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.activity_ad_reward, LAYOUT_ACTIVITYADREWARD);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.activity_select_video_category, LAYOUT_ACTIVITYSELECTVIDEOCATEGORY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.offer_wall, LAYOUT_OFFERWALL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.walkthrough_game_progress, LAYOUT_WALKTHROUGHGAMEPROGRESS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.onboarding, LAYOUT_ONBOARDING);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.one_post, LAYOUT_ONEPOST);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.penalty_user, LAYOUT_PENALTYUSER);
@@ -1264,6 +1267,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_select_video_category is invalid. Received: " + tag);
         }
+        case  LAYOUT_WALKTHROUGHGAMEPROGRESS: {
+          if ("layout/walkthrough_game_progress_0".equals(tag)) {
+            return new app.databinding.SwipeRefreshBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for walkthrough_game_progress is invalid. Received: " + tag);
+        }
         case  LAYOUT_OFFERWALL: {
           if ("layout/offer_wall_0".equals(tag)) {
             return new WebViewScreenBinding(bindingComponent, view);
@@ -1786,6 +1795,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_ad_reward_0", jp.veldalix.gamewith.R.layout.activity_ad_reward);
       sKeys.put("layout/activity_select_video_category_0", jp.veldalix.gamewith.R.layout.activity_select_video_category);
       sKeys.put("layout/offer_wall_0", jp.veldalix.gamewith.R.layout.offer_wall);
+      sKeys.put("layout/walkthrough_game_progress_0", jp.veldalix.gamewith.R.layout.walkthrough_game_progress);
       sKeys.put("layout/onboarding_0", jp.veldalix.gamewith.R.layout.onboarding);
       sKeys.put("layout/one_post_0", jp.veldalix.gamewith.R.layout.one_post);
       sKeys.put("layout/penalty_user_0", jp.veldalix.gamewith.R.layout.penalty_user);
