@@ -9,37 +9,39 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 
 import jp.lorlevik.fluctsdk.banner.LorlevikAdSize;
-import jp.lorlevik.fluctsdk.banner.media.c_2;
-import jp.lorlevik.fluctsdk.banner.internal.f_2;
-import jp.lorlevik.fluctsdk.banner.internal.g_2;
-import jp.lorlevik.fluctsdk.banner.internal.j_2;
+import jp.lorlevik.fluctsdk.SdkSettings;
+import jp.lorlevik.fluctsdk.banner.internal.DeliveryParams;
+import jp.lorlevik.fluctsdk.banner.internal.Logger2;
+import jp.lorlevik.fluctsdk.banner.internal.NetworkTypeDetector;
+import jp.lorlevik.fluctsdk.banner.media.MraidVersion;
+import jp.lorlevik.fluctsdk.banner.media.VideoMimeType;
 
-import adstate.AdInfoProvider;
-import adstate.ViewabilityState;
+import viewability.ViewabilityChecker;
+import viewability.ViewabilityState;
 
 public class DlvParamsFactory {
     private final Context context;
-    private final AdInfoProvider adInfoProvider;
-    private final j_2 deviceInfo;
-    private final g_2 logger;
+    private final ViewabilityChecker adInfoProvider;
+    private final NetworkTypeDetector deviceInfo;
+    private final Logger2 logger;
 
     /**
      * Context, ad info provider and device info all come from the owning view.
      */
-    public DlvParamsFactory(View owner, g_2 logger) {
+    public DlvParamsFactory(View owner, Logger2 logger) {
         this(
                 owner.getContext(),
-                new AdInfoProvider(owner),
-                new j_2(owner.getContext()),
+                new ViewabilityChecker(owner),
+                new NetworkTypeDetector(owner.getContext()),
                 logger
         );
     }
 
     public DlvParamsFactory(
             Context context,
-            AdInfoProvider adInfoProvider,
-            j_2 deviceInfo,
-            g_2 logger
+            ViewabilityChecker adInfoProvider,
+            NetworkTypeDetector deviceInfo,
+            Logger2 logger
     ) {
         this.context = context;
         this.adInfoProvider = adInfoProvider;
@@ -48,7 +50,7 @@ public class DlvParamsFactory {
     }
 
     private String getSdkVersion() {
-        return jp.lorlevik.fluctsdk.a_2.c();
+        return SdkSettings.getSdkVersion();
     }
 
     private String getAppVersion() {
@@ -58,7 +60,7 @@ public class DlvParamsFactory {
         } catch (PackageManager.NameNotFoundException e) {
             // A missing package entry is logged, and the version is sent as an empty string
             // instead of failing the request.
-            this.logger.a("DlvParamsFactory", e);
+            this.logger.exception("DlvParamsFactory", e);
             return "";
         }
     }
@@ -76,7 +78,7 @@ public class DlvParamsFactory {
     }
 
     private ViewabilityState getAdIdInfo() {
-        return this.adInfoProvider.getViewabilityState();
+        return this.adInfoProvider.getState();
     }
 
     private String getStorageSizeGb() {
@@ -129,10 +131,10 @@ public class DlvParamsFactory {
      * Arguments are positional and must keep this order. Width, height and the viewability
      * coordinates are sent as null when absent.
      */
-    public f_2 create(String adUnitId, boolean isTest, LorlevikAdSize size) {
+    public DeliveryParams create(String adUnitId, boolean isTest, LorlevikAdSize size) {
         ViewabilityState info = this.getAdIdInfo();
 
-        return new f_2(
+        return new DeliveryParams(
                 "SDK",
                 adUnitId,
                 isTest,
@@ -141,9 +143,9 @@ public class DlvParamsFactory {
                 this.getOsVersion(),
                 this.getAppVersion(),
                 this.getDeviceModel(),
-                j_2.a_2.a(this.deviceInfo.a()),
-                c_2.a(),
-                jp.lorlevik.fluctsdk.banner.a.c.b_2.a(),
+                NetworkTypeDetector.NetworkType.toLabel(this.deviceInfo.getCurrentType()),
+                VideoMimeType.joinMimeTypes(),
+                MraidVersion.joinValues(),
                 this.getStorageSizeGb(),
                 size.widthInDp != null ? String.valueOf(size.widthInDp) : null,
                 size.heightInDp != null ? String.valueOf(size.heightInDp) : null,

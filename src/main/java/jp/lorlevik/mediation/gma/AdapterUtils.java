@@ -131,7 +131,7 @@ final class AdapterUtils {
      * Each loader constructor calls this first, passing the running Mobile Ads version string.
      */
     static void registerMediation() {
-        jp.lorlevik.fluctsdk.a_2.d(new MediationOption(MediationOption.MediationPlatform.GOOGLE_MOBILE_ADS, MobileAds.getVersionString()));
+        jp.lorlevik.fluctsdk.SdkSettings.setMediationOption(new MediationOption(MediationOption.MediationPlatform.GOOGLE_MOBILE_ADS, MobileAds.getVersionString()));
     }
 
     // Splits "groupId,unitId" and checks that both parts are present.

@@ -446,7 +446,7 @@ public class AdWebViewHandler {
             evaluateScript(commands.buildDefaultSize(adSize.widthInDp, adSize.heightInDp));
             evaluateScript(commands.buildState("default"));
 
-            evaluateScript(commands.buildLoadAd(params.adId, params.groupId, params.unitId, params.requestId, false));
+            evaluateScript(commands.buildLoadAd(params.adId, group, unit, params.requestId, false));
 
             if (viewabilityState != null) {
                 evaluateScript(commands.buildViewability(viewabilityState));

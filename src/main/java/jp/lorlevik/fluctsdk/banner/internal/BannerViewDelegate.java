@@ -211,7 +211,7 @@ public class BannerViewDelegate {
     };
 
     final AsyncRunner.TaskCallback adIdCallback = new AsyncRunner.TaskCallback() {
-        @Override public void onResult(AsyncRunner.Result2 _result) {
+        @Override public void onResult(AsyncRunner.Result _result) {
             BannerViewDelegate.this.onAdIdReceived(_result);
         }
     };
@@ -504,7 +504,7 @@ public class BannerViewDelegate {
     /**
      * 広告IDの取得結果を受け取る.
      */
-    void onAdIdReceived(AsyncRunner.Result2 _result) {
+    void onAdIdReceived(AsyncRunner.Result _result) {
         // A failure is reported whatever the state. After destroy, the listener still receives
         // onFailedToLoad, with no second onUnloaded.
         if (_result instanceof AsyncRunner.Failure) {

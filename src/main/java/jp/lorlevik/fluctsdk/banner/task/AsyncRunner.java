@@ -54,12 +54,12 @@ public class AsyncRunner {
     }
 
     public static class Success extends Result {
-        public final String text;
-        public final boolean flag;
+        public final String advertisingId;
+        public final boolean limitAdTracking;
 
-        public Success(String text, boolean flag) {
-            this.text = text;
-            this.flag = flag;
+        public Success(String advertisingId, boolean limitAdTracking) {
+            this.advertisingId = advertisingId;
+            this.limitAdTracking = limitAdTracking;
         }
     }
 
