@@ -1031,6 +1031,24 @@ def vamp_mediation(s, req):
     return {"mediation": True, "placement_id": placement, "adnetworks": [] if placement == "0" else VAMP_NETWORKS}
 
 
+NO_CONTENT = object()
+
+
+def lorlevik_rewarded(s, req):
+    """The jp.lorlevik ad server: the rewarded-video networks for a group/unit (no content for unit "0"); the
+    targeting of a request that is not child-directed goes into the networks' key-values."""
+    group, unit = need(req.arg("G"), "G"), need(req.arg("u"), "u")
+    if unit == "0":
+        return NO_CONTENT
+    kv = "age=%s" % req.arg("age") if req.arg("age") else "none"
+    nets = [("AppLovinRewardedVideo", {"zone": "z-%s" % unit}),
+            ("MaioRewardedVideo", {"media_id": "m-%s" % group, "zone_id": "z-%s" % unit})]
+    return {"ignore_local_settings": False, "opportunity_based": True,
+            "creatives": [{"class_name": c, "priority": i + 1, "load_order": i, "data": d,
+                           "imp_url": "%s/lorlevik/imp?G=%s&u=%s&n=%d" % (s.base, group, unit, i),
+                           "pkv": {"p": "pkv", "k": "kv", "v": kv}} for i, (c, d) in enumerate(nets)]}
+
+
 # ------------------------------------------------------------------------------------------
 
 A = "/api/v1/app"
@@ -1099,6 +1117,7 @@ ROUTES = {
     ("GET", "/api/v1/articles/gamedb/search"): lambda s, r: search(s, r, True),
     ("GET", "/app/sns/android/announcements.json"): announcements,
     ("GET", "/vamp/v1/mediation"): vamp_mediation,
+    ("GET", "/sdk/a/rv/"): lorlevik_rewarded,
     ("GET", "/v1/vast"): vast_ad,
     ("GET", "/vast/track"): vast_track,
     ("GET", "/v0/b/gamewith-app/o/api/game_review_discovery_android.json"): discovery,
@@ -1145,7 +1164,11 @@ class Handler(BaseHTTPRequestHandler):
         try:
             with STATE.lock:
                 out = fn(STATE, req)
-            if isinstance(out, str):
+            if out is NO_CONTENT:
+                self.send_response(204)
+                self.send_header("Content-Length", "0")
+                self.end_headers()
+            elif isinstance(out, str):
                 self.reply(200, out.encode("utf-8"), "application/xml; charset=utf-8")
             else:
                 self.reply(200, out)

@@ -12,7 +12,7 @@ public class AdvertisingIdInfo {
         this.limitAdTrackingEnabled = limitAdTrackingEnabled;
     }
 
-    public String getId() {
+    public String getAdvertisingId() {
         return id;
     }
 

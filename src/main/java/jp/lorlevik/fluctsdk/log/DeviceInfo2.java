@@ -8,7 +8,6 @@ import java.util.TimeZone;
 
 import jp.lorlevik.fluctsdk.MediationOption;
 import jp.lorlevik.fluctsdk.SdkSettings;
-import jp.lorlevik.fluctsdk.ads.DeviceUtils;
 
 public class DeviceInfo2 {
     private final Context context;
@@ -45,7 +44,7 @@ public class DeviceInfo2 {
     }
 
     String getAppVersion() {
-        return DeviceUtils.getAppVersion(this.context);
+        return jp.lorlevik.fluctsdk.ads.DeviceInfo2.getAppVersion(this.context);
     }
 
     String getBundleIdentifier() {
@@ -69,7 +68,7 @@ public class DeviceInfo2 {
     }
 
     Float getDiskSpace() {
-        return DeviceUtils.getAvailableStorageGb();
+        return jp.lorlevik.fluctsdk.ads.DeviceInfo2.getAvailableStorageGb();
     }
 
     String getTimezone() {
@@ -77,15 +76,15 @@ public class DeviceInfo2 {
     }
 
     String getNetworkType() {
-        return DeviceUtils.getNetworkType(this.context);
+        return jp.lorlevik.fluctsdk.ads.DeviceInfo2.getNetworkType(this.context);
     }
 
     String getMobileNetworkCode() {
-        return DeviceUtils.getMnc(this.context);
+        return jp.lorlevik.fluctsdk.ads.DeviceInfo2.getMnc(this.context);
     }
 
     String getMobileCountryCode() {
-        return DeviceUtils.getMcc(this.context);
+        return jp.lorlevik.fluctsdk.ads.DeviceInfo2.getMcc(this.context);
     }
 
     /**

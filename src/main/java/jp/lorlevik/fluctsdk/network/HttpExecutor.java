@@ -8,6 +8,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.Map;
 import java.util.Set;
 
@@ -27,7 +29,7 @@ public class HttpExecutor {
         OutputStream os = null;
         BufferedReader reader = null;
         try {
-            connection = (HttpURLConnection) URLConnectionInstrumentation.openConnection(httpRequest.getUrl().openConnection());
+            connection = (HttpURLConnection) URLConnectionInstrumentation.openConnection(local(httpRequest.getUrl()).openConnection());
             connection.setRequestMethod(httpRequest.getMethod().toString());
             for (Map.Entry<String, String> entry : (Set<Map.Entry<String, String>>) httpRequest.getHeaders().entrySet()) {
                 connection.addRequestProperty(entry.getKey(), entry.getValue());
@@ -84,5 +86,18 @@ public class HttpExecutor {
             }
         }
         return new HttpResponse(httpRequest, responseCode, response);
+    }
+
+    /**
+     * The debug setting "gamewith.server" (a base URL such as http://127.0.0.1:18080) sends every request to that
+     * server, path and query kept.
+     */
+    private static URL local(URL url) throws MalformedURLException {
+        String server = System.getProperty("gamewith.server");
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        URL base = new URL(server);
+        return new URL(base.getProtocol(), base.getHost(), base.getPort(), url.getFile());
     }
 }

@@ -25,7 +25,7 @@ class Task extends AsyncTask<Void, Void, AsyncRunner.Result> {
             if (info == null) {
                 return new AsyncRunner.Failure(new IllegalStateException("Advertising id is unavailable."));
             }
-            return new AsyncRunner.Success(info.getId(), info.isLimitAdTrackingEnabled());
+            return new AsyncRunner.Success(info.getAdvertisingId(), info.isLimitAdTrackingEnabled());
         } catch (RuntimeException e) {
             return new AsyncRunner.Failure(e);
         }

@@ -3,14 +3,28 @@ package jp.lorlevik.fluctsdk;
 
 public class MediationOption {
     public enum MediationPlatform {
-        GOOGLE_MOBILE_ADS
+        GOOGLE_MOBILE_ADS("gma");
+
+        public final String id;
+
+        MediationPlatform(String id) {
+            this.id = id;
+        }
     }
 
-    public final MediationPlatform platform;
-    public final String platformVersion;
+    private final MediationPlatform platform;
+    private final String sdkVersion;
 
-    public MediationOption(MediationPlatform platform, String platformVersion) {
+    public MediationOption(MediationPlatform platform, String sdkVersion) {
         this.platform = platform;
-        this.platformVersion = platformVersion;
+        this.sdkVersion = sdkVersion;
+    }
+
+    public MediationPlatform getPlatform() {
+        return platform;
+    }
+
+    public String getSdkVersion() {
+        return sdkVersion;
     }
 }
