@@ -1,6 +1,7 @@
 #!/usr/bin/env python3
 """Stand-in for every server the app calls: the portal API, Monst multi matching, the chatbot,
-article search, the announcements JSON and the two Firebase Storage JSON files.
+article search, the announcements JSON and the two Firebase Storage JSON files; the portal's web login and
+moderation; the ad servers of the repo's ad SDK code (VAMP mediation, nordelin VAST, jp.lorlevik rewarded video).
 
 One program, stdlib only. Usage: python3 server.py [port]   (default 18080)
 The app keeps its hosts; with the setting on it sends every request here, keeping the original
@@ -1088,18 +1089,17 @@ NO_CONTENT = object()
 
 
 def lorlevik_rewarded(s, req):
-    """The jp.lorlevik ad server: the rewarded-video networks for a group/unit (no content for unit "0"); the
-    targeting of a request that is not child-directed goes into the networks' key-values."""
+    """The jp.lorlevik ad server: the rewarded-video networks of a group/unit (notices.json; no content for a unit
+    without them); the targeting of a request that is not child-directed goes into the networks' key-values."""
     group, unit = need(req.arg("G"), "G"), need(req.arg("u"), "u")
-    if unit == "0":
+    nets = s.notices["lorlevik_rewarded"].get("%s/%s" % (group, unit))
+    if not nets:
         return NO_CONTENT
     kv = "age=%s" % req.arg("age") if req.arg("age") else "none"
-    nets = [("AppLovinRewardedVideo", {"zone": "z-%s" % unit}),
-            ("MaioRewardedVideo", {"media_id": "m-%s" % group, "zone_id": "z-%s" % unit})]
     return {"ignore_local_settings": False, "opportunity_based": True,
-            "creatives": [{"class_name": c, "priority": i + 1, "load_order": i, "data": d,
-                           "imp_url": "%s/lorlevik/imp?G=%s&u=%s&n=%d" % (s.base, group, unit, i),
-                           "pkv": {"p": "pkv", "k": "kv", "v": kv}} for i, (c, d) in enumerate(nets)]}
+            "creatives": [dict(n, priority=i + 1, load_order=i, pkv={"p": "pkv", "k": "kv", "v": kv},
+                               imp_url="%s/lorlevik/imp?G=%s&u=%s&n=%d" % (s.base, group, unit, i))
+                          for i, n in enumerate(nets)]}
 
 
 # ------------------------------------------------------------------------------------------

@@ -6,7 +6,7 @@ import jp.lorlevik.fluctsdk.banner.internal.DimensionConverter;
 import viewability.ViewabilityState;
 
 /**
- * Builds the scripts the banner evaluates in its page: calls on the page's MRAID bridge (raw/lorlevik_mraid.js),
+ * Builds the scripts the banner evaluates in its page: calls on the page's MRAID bridge (raw/template.js),
  * sizes in dp.
  */
 public class JsCommandBuilder {

@@ -34,8 +34,6 @@ public class ViewabilityChecker {
             return null;
         }
         int[] location = probe.getLocationOnScreen();
-        Rect visible = probe.getVisibleRect();
-        return new ViewabilityState(location[0], location[1], view.getWidth(), view.getHeight(),
-                visible != null ? visible.width() : 0, visible != null ? visible.height() : 0);
+        return new ViewabilityState(location[0], location[1], view.getWidth(), view.getHeight());
     }
 }

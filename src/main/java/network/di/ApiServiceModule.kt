@@ -35,7 +35,7 @@ class ApiServiceModule {
     @Provides
     fun provideAuthorizationApi(@ProvideForSNSApi retrofit: Retrofit): AuthorizationApi {
         // Each provider has no scope, so every injection builds a new proxy from the shared
-        // Retrofit. All APIs therefore share one base URL, client, converter and call adapter.
+        // Retrofit. All APIs but VideoApi therefore share one base URL, client, converter and call adapter.
         return retrofit.create(AuthorizationApi::class.java)
     }
 
@@ -74,7 +74,7 @@ class ApiServiceModule {
     }
 
     /**
-     * The video list, read from the portal server with Gson (its entity maps the snake_case fields).
+     * The video list, read from the portal server with Gson (its snake_case naming policy maps the entity's fields).
      */
     @Provides
     fun provideVideoApi(

@@ -4,18 +4,12 @@ package jp.lorlevik.fluctsdk.network;
  * The status and body an HttpExecutor read for a request.
  */
 public class HttpResponse {
-    private final HttpRequest request;
     private final int statusCode;
     private final String body;
 
     public HttpResponse(HttpRequest request, int statusCode, String body) {
-        this.request = request;
         this.statusCode = statusCode;
         this.body = body;
-    }
-
-    public HttpRequest getRequest() {
-        return request;
     }
 
     public int getStatusCode() {

@@ -7,12 +7,7 @@ import android.widget.TextView
 import app.event.UserBanEvent
 import app.event.UserPenaltyEvent
 import jp.veldalix.gamewith.R
-import jp.veldalix.gamewith.StubServer
-import jp.veldalix.gamewith.domain.model.user.User
 import jp.veldalix.gamewith.presentation.screen.user.PenaltyUserActivity
-import java.net.HttpURLConnection
-import java.net.URL
-import org.json.JSONObject
 import org.robolectric.Robolectric
 import jp.veldalix.gamewith.GameWithApplication
 import jp.veldalix.gamewith.domain.model.bus.MaintenanceEvent
@@ -54,22 +49,13 @@ class BusNavigationTest {
         handler.onStop(ProcessLifecycleOwner.get())
     }
 
-    private fun stub(path: String): JSONObject {
-        val http = URL("http://127.0.0.1:${StubServer.PORT}$path").openConnection() as HttpURLConnection
-        http.requestMethod = "POST"
-        http.setRequestProperty("X-GameWith-App-Android-Token-V2", "test-device-token")
-        http.apply { doOutput = true }.outputStream.close()
-        return JSONObject(http.inputStream.bufferedReader().readText()).getJSONObject("result")
-    }
-
     /** J63, J64: the ban screen names the user and opens the terms and the profile; the penalty screen the expiry. */
     @Test
     fun banAndPenaltyScreensShowTheUser() {
         val app = RuntimeEnvironment.getApplication() as GameWithApplication
-        val guest = stub("/api/v1/app/user/register")
-        val id = guest.getString("user_id")
-        app.userRepository.updateUser(User.create(id, guest.getString("authorization_key"))).blockingAwait()
-        val expiry = stub("/moderation/user?user_id=$id&penalty_days=3").getString("penalty")
+        val key = TestEnvironment.signIn()
+        val id = app.userRepository.currentUser.id.value
+        val expiry = TestEnvironment.stub("/moderation/user?user_id=$id&penalty_days=3", key, "POST").getJSONObject("result").getString("penalty")
         app.UiLifecycleBusEventHandler().onStart(ProcessLifecycleOwner.get())
 
         Bus.post(UserPenaltyEvent)

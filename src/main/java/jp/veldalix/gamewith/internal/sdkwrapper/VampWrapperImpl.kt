@@ -26,6 +26,6 @@ class VampWrapperImpl @Inject constructor() : VampWrapper {
     }
 
     companion object {
-        const val PLACEMENT_ID = "12345"
+        private const val PLACEMENT_ID = "12345"
     }
 }

@@ -58,7 +58,7 @@ class LorlevikBannerTest {
     }
 
     @Test
-    fun serverErrorOfTheAdScriptUnloadsTheBanner() {
+    fun noAdsAnswerOfTheAdScriptUnloadsTheBanner() {
         val adView = loadBanner()
         shadowOf(page(adView)).webViewClient.shouldOverrideUrlLoading(page(adView), "lorlevik://failed?code=no_ads")
         assertEquals(listOf("unloaded", "NO_ADS"), events)

@@ -9,7 +9,6 @@ public class LorlevikAdRequestTargeting {
         UNKNOWN, MALE, FEMALE
     }
 
-    private String publisherUserId;
     private Gender gender;
     private Date birthday;
     private Integer age;
@@ -21,28 +20,12 @@ public class LorlevikAdRequestTargeting {
         return targeting.age != null || targeting.birthday != null || targeting.gender != null;
     }
 
-    public String getPublisherUserId() {
-        return publisherUserId;
-    }
-
-    public void setPublisherUserId(String publisherUserId) {
-        this.publisherUserId = publisherUserId;
-    }
-
     public Gender getGender() {
         return gender;
     }
 
-    public void setGender(Gender gender) {
-        this.gender = gender;
-    }
-
     public Date getBirthday() {
         return birthday;
-    }
-
-    public void setBirthday(Date birthday) {
-        this.birthday = birthday;
     }
 
     public Integer getAge() {
@@ -61,24 +44,12 @@ public class LorlevikAdRequestTargeting {
         childDirectedConfigs.childDirected = childDirected;
     }
 
-    public boolean isUnderAgeOfConsent() {
-        return underAgeOfConsent;
-    }
-
     public boolean isUnderage() {
         return underAgeOfConsent;
     }
 
-    public void setUnderAgeOfConsent(boolean underAgeOfConsent) {
-        this.underAgeOfConsent = underAgeOfConsent;
-    }
-
     public MaxAdContentRating getMaxAdContentRating() {
         return childDirectedConfigs.maxAdContentRating;
-    }
-
-    public void setMaxAdContentRating(MaxAdContentRating rating) {
-        childDirectedConfigs.maxAdContentRating = rating;
     }
 
     public ChildDirectedConfigs getChildDirectedConfigs() {

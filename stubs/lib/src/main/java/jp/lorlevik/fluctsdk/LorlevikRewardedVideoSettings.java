@@ -1,5 +1,5 @@
 // stand-in for the jp.lorlevik ad SDK (jp.lorlevik.fluctsdk.LorlevikRewardedVideoSettings): the rewarded-video
-// settings of the app (test/debug mode, which ad networks may serve).
+// settings of the app (which ad networks may serve).
 package jp.lorlevik.fluctsdk;
 
 import java.util.EnumSet;
@@ -25,31 +25,7 @@ public class LorlevikRewardedVideoSettings {
         }
     }
 
-    private final boolean testMode;
-    private final boolean debugMode;
-    private final Set<AdNetwork> enabled;
-
-    public LorlevikRewardedVideoSettings(boolean testMode, boolean debugMode, Set<AdNetwork> enabled) {
-        this.testMode = testMode;
-        this.debugMode = debugMode;
-        this.enabled = EnumSet.copyOf(enabled);
-    }
-
-    public LorlevikRewardedVideoSettings() {
-        this(false, false, EnumSet.allOf(AdNetwork.class));
-    }
-
-    public boolean isTestMode() {
-        return testMode;
-    }
-
-    public boolean isDebugMode() {
-        return debugMode;
-    }
-
-    public boolean hasInactiveAdnw() {
-        return enabled.size() < AdNetwork.values().length;
-    }
+    private final Set<AdNetwork> enabled = EnumSet.allOf(AdNetwork.class);
 
     public boolean isAdNetworkEnabled(String className) {
         for (AdNetwork network : enabled) {
@@ -58,15 +34,5 @@ public class LorlevikRewardedVideoSettings {
             }
         }
         return false;
-    }
-
-    @Override
-    public int hashCode() {
-        return enabled.hashCode() * 4 + (testMode ? 2 : 0) + (debugMode ? 1 : 0);
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof LorlevikRewardedVideoSettings && o.hashCode() == hashCode();
     }
 }
