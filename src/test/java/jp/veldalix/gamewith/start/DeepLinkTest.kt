@@ -13,6 +13,7 @@ import jp.veldalix.gamewith.domain.model.gamereview.PlayList
 import jp.veldalix.gamewith.domain.model.notifications.NotificationCategory
 import jp.veldalix.gamewith.domain.model.url.scheme.CustomUrlScheme
 import jp.veldalix.gamewith.domain.model.user.User
+import jp.veldalix.gamewith.infra.datasource.preferences.game.GamePreferences
 import jp.veldalix.gamewith.presentation.BottomTabType
 import jp.veldalix.gamewith.presentation.screen.CmnWebViewActivity
 import jp.veldalix.gamewith.presentation.screen.MainActivity
@@ -109,9 +110,9 @@ class DeepLinkTest {
     /** J83, J84, J86: the tab of the link, on the page that its path names. */
     @Test
     fun tabLinksOpenTheirPage() {
-        val walkthrough = follow("gamewith://walkthrough/21/summary")
-        @Suppress("DEPRECATION")
-        assertEquals(MainTransition.From.SomethingUrl("gamewith://walkthrough/21/summary"), walkthrough.getParcelableExtra<MainTransition.From>("EXTRA_TRANSITION"))
+        // game 21's pages: top, summary, board
+        assertEquals(1, pager("gamewith://walkthrough/21/summary", BottomTabType.WALKTHROUGH, R.id.view_pager).currentItem)
+        assertEquals(21, GamePreferences(app).getPickupGame()!!.id.value)
         // the review pages: integration, app, switch, ps4, ps5, pc
         assertEquals(4, pager("gamewith://gamereview/ps5", BottomTabType.GAME_REVIEW, R.id.pager).currentItem)
         assertEquals(0, pager("gamewith://gamereview", BottomTabType.GAME_REVIEW, R.id.pager).currentItem)

@@ -6,6 +6,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.room.Room
+import app.db.favorite.FavoriteGameEntity
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
@@ -23,6 +25,7 @@ import jp.veldalix.gamewith.domain.model.game.GameId
 import jp.veldalix.gamewith.domain.model.url.HttpUrl
 import jp.veldalix.gamewith.domain.model.url.webpage.WalkthroughArticleUrl
 import jp.veldalix.gamewith.domain.model.user.User
+import jp.veldalix.gamewith.infra.datasource.database.GameWithDatabase
 import jp.veldalix.gamewith.infra.datasource.preferences.game.GamePreferences
 import jp.veldalix.gamewith.internal.preferences.AppConfig
 import jp.veldalix.gamewith.presentation.BottomTabType
@@ -95,17 +98,28 @@ class WalkthroughScreensTest {
     private fun opened(intent: Intent): List<String> = listOfNotNull(intent.dataString) +
         (intent.extras?.keySet() ?: emptySet()).map { intent.extras!!.get(it).let { v -> (v as? HttpUrl)?.httpUrl?.toString() ?: v.toString() } }
 
-    /** J8: with no game chosen the tab lists the stand-in's games and finds them whichever kana is typed. */
+    /** J8: with no game chosen the tab lists the stand-in's games and the favourites (Room) it lacks, finds them whichever
+     *  kana is typed; a tap chooses the game: the tab shows it, saved as current and as a favourite. */
     @Test
     fun onboardingListsTheGamesAndSearchesIgnoringKana() {
+        val favourites = Room.databaseBuilder(app, GameWithDatabase::class.java, "GameWith.db").allowMainThreadQueries().build().getFavoriteGameDao()
+        favourites.insertFavoriteGames(FavoriteGameEntity("77", "url", "お気に入りのゲーム", "s", "h", "icon", true, "c", true, "", ""),
+            FavoriteGameEntity("21", "url", "旧名", "s", "h", "icon", true, "c", true, "", ""))
         val activity = openMain(null).get()
         val root = activity.window.decorView
-        waitFor("the server's games") { "モンスターストライク" in texts(root) }
+        waitFor("the server's games and the favourite") { texts(root).containsAll(listOf("モンスターストライク", "お気に入りのゲーム")) }
 
         // "ほしたん" is one of 星の探索者's search words
         activity.findViewById<SearchView>(R.id.search_view).setQuery("ホシタン", false)
         waitFor("only the match below the newest games") { "モンスターストライク" !in texts(root) }
         assertEquals(2, texts(root).count { it == "星の探索者" })
+
+        val list = activity.supportFragmentManager.findFragmentByTag(BottomTabType.WALKTHROUGH.key)!!.requireView().findViewById<ViewGroup>(R.id.recycler_view)
+        (0 until list.childCount).map { list.getChildAt(it) }.single { it.hasOnClickListeners() && "星の探索者" in texts(it) }.performClick()
+        waitFor("the chosen game's tab") { activity.supportFragmentManager.findFragmentByTag(BottomTabType.WALKTHROUGH.key) is WalkthroughGameFragment }
+        assertEquals(412, GamePreferences(app).getPickupGame()!!.id.value)
+        // the server's list refreshed the stored favourite 21
+        assertEquals(listOf("お気に入りのゲーム", "パズル＆ドラゴンズ", "星の探索者"), favourites.getGameSummary().blockingGet().map { it.name })
     }
 
     /** J100: the game's tab preloads the corner wipe ad on resume and shows it; once closed it stays away. */
