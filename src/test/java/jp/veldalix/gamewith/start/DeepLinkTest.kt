@@ -12,7 +12,6 @@ import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.domain.model.gamereview.PlayList
 import jp.veldalix.gamewith.domain.model.notifications.NotificationCategory
 import jp.veldalix.gamewith.domain.model.url.scheme.CustomUrlScheme
-import jp.veldalix.gamewith.domain.model.user.User
 import jp.veldalix.gamewith.infra.datasource.preferences.game.GamePreferences
 import jp.veldalix.gamewith.presentation.BottomTabType
 import jp.veldalix.gamewith.presentation.screen.CmnWebViewActivity
@@ -44,7 +43,6 @@ import org.robolectric.annotation.Config
 import jp.veldalix.gamewith.StubServer
 import java.net.HttpURLConnection
 import java.net.URL
-import org.json.JSONObject
 
 /** J83-J92: links open onboarding through the manifest, which sends a signed-in user to the linked screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,14 +54,8 @@ class DeepLinkTest {
     fun signIn() {
         TestEnvironment.prepare()
         // a user that the stand-in server knows, registered as the app registers a guest
-        val register = URL("http://127.0.0.1:${StubServer.PORT}/api/v1/app/user/register").openConnection() as HttpURLConnection
-        register.requestMethod = "POST"
-        register.doOutput = true
-        register.setRequestProperty("X-GameWith-App-Android-Token-V2", "test-device-token")
-        register.outputStream.close()
-        val result = JSONObject(register.inputStream.bufferedReader().readText()).getJSONObject("result")
-        userId = result.getString("user_id")
-        app.userRepository.updateUser(User.create(userId, result.getString("authorization_key"))).blockingAwait()
+        TestEnvironment.signIn()
+        userId = app.userRepository.currentUser.id.value
     }
 
     private fun <T> await(get: () -> T?): T {

@@ -14,17 +14,12 @@ import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
-import jp.veldalix.gamewith.GameWithApplication
-import jp.veldalix.gamewith.StubServer
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.domain.model.game.Game
 import jp.veldalix.gamewith.domain.model.game.GameId
 import jp.veldalix.gamewith.domain.model.url.HttpUrl
 import jp.veldalix.gamewith.domain.model.url.webpage.WalkthroughArticleUrl
-import jp.veldalix.gamewith.domain.model.user.User
 import jp.veldalix.gamewith.infra.datasource.database.GameWithDatabase
 import jp.veldalix.gamewith.infra.datasource.preferences.game.GamePreferences
 import jp.veldalix.gamewith.internal.preferences.AppConfig
@@ -41,7 +36,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -83,11 +77,7 @@ class WalkthroughScreensTest {
 
     /** A guest registered at the stand-in, as onboarding leaves one (without a user the app logs out, clearing the game). */
     private fun openMain(game: Game?): ActivityController<MainActivity> {
-        val register = URL("http://127.0.0.1:${StubServer.PORT}/api/v1/app/user/register").openConnection() as HttpURLConnection
-        register.requestMethod = "POST"
-        register.setRequestProperty("X-GameWith-App-Android-Token-V2", "integrity-token")
-        val guest = JSONObject(register.inputStream.reader().readText()).getJSONObject("result")
-        (app as GameWithApplication).userRepository.updateUser(User.create(guest.getString("user_id"), guest.getString("authorization_key"))).blockingAwait()
+        TestEnvironment.signIn()
         GamePreferences(app).run { if (game == null) clearPickupGame() else savePickupGame(game) }
         return Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, MainTransition.From.Any)).setup()
     }
