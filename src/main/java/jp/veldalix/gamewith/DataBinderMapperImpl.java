@@ -470,6 +470,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_WALKTHROUGHGAMEPROGRESS = 151;
 
+  private static final int LAYOUT_ACTIVITYVIDEODETAIL = 161;
+
+  private static final int LAYOUT_VIDEODETAIL = 162;
+
   /**
    * Keyed by R.layout id, with the local LAYOUT_ number as the value. The initial capacity of 145
    * sizes the backing arrays for every entry, so the puts in the static block never grow them.
@@ -578,6 +582,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.activity_select_video_category, LAYOUT_ACTIVITYSELECTVIDEOCATEGORY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.offer_wall, LAYOUT_OFFERWALL);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.walkthrough_game_progress, LAYOUT_WALKTHROUGHGAMEPROGRESS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.activity_video_detail, LAYOUT_ACTIVITYVIDEODETAIL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.video_detail, LAYOUT_VIDEODETAIL);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.onboarding, LAYOUT_ONBOARDING);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.one_post, LAYOUT_ONEPOST);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.penalty_user, LAYOUT_PENALTYUSER);
@@ -1273,6 +1279,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for walkthrough_game_progress is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYVIDEODETAIL: {
+          if ("layout/activity_video_detail_0".equals(tag)) {
+            return new jp.veldalix.gamewith.databinding.ActivityVideoDetailBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_video_detail is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIDEODETAIL: {
+          if ("layout/video_detail_0".equals(tag)) {
+            return new jp.veldalix.gamewith.databinding.VideoDetailBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for video_detail is invalid. Received: " + tag);
+        }
         case  LAYOUT_OFFERWALL: {
           if ("layout/offer_wall_0".equals(tag)) {
             return new WebViewScreenBinding(bindingComponent, view);
@@ -1796,6 +1814,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_select_video_category_0", jp.veldalix.gamewith.R.layout.activity_select_video_category);
       sKeys.put("layout/offer_wall_0", jp.veldalix.gamewith.R.layout.offer_wall);
       sKeys.put("layout/walkthrough_game_progress_0", jp.veldalix.gamewith.R.layout.walkthrough_game_progress);
+      sKeys.put("layout/activity_video_detail_0", jp.veldalix.gamewith.R.layout.activity_video_detail);
+      sKeys.put("layout/video_detail_0", jp.veldalix.gamewith.R.layout.video_detail);
       sKeys.put("layout/onboarding_0", jp.veldalix.gamewith.R.layout.onboarding);
       sKeys.put("layout/one_post_0", jp.veldalix.gamewith.R.layout.one_post);
       sKeys.put("layout/penalty_user_0", jp.veldalix.gamewith.R.layout.penalty_user);

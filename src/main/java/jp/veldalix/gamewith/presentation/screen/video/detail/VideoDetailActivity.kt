@@ -12,36 +12,31 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.Fragment
+import androidx.activity.viewModels
 import androidx.viewpager.widget.ViewPager
-import dagger.android.AndroidInjection
-import dagger.android.AndroidInjector
-import dagger.android.DispatchingAndroidInjector
-import dagger.android.support.HasSupportFragmentInjector
+import dagger.hilt.android.AndroidEntryPoint
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.databinding.ActivityVideoDetailBinding
 import jp.veldalix.gamewith.domain.model.video.Video
 import jp.veldalix.gamewith.internal.bus.Bus
 import jp.veldalix.gamewith.internal.bus.addToBus
 import app.util.getStatusBarHeight
-import jp.veldalix.gamewith.internal.firebase.analytics.FirebaseScreenLogger
+import jp.veldalix.gamewith.internal.tracking.Tracking
 import jp.veldalix.gamewith.legacy.domain.entity.rxbus.ShowVampAdEvent
-import jp.veldalix.gamewith.presentation.screen.base.BaseActivity2
 import jp.veldalix.gamewith.presentation.view.TutorialView
 import java.util.ArrayList
 import javax.inject.Inject
 
-class VideoDetailActivity : BaseActivity2(), HasSupportFragmentInjector,
+@AndroidEntryPoint
+class VideoDetailActivity : HiltVideoDetailActivity(),
     VideoDetailFragment.EventListener, VideoDetailFragment.TutorialDetector {
-    @Inject lateinit var fragmentInjector: DispatchingAndroidInjector<Fragment>
+    @Inject lateinit var tracking: Tracking
 
-    @Inject lateinit var viewModel: VideoDetailViewModel
+    private val viewModel: VideoDetailViewModel by viewModels()
 
     private lateinit var binding: ActivityVideoDetailBinding
 
     private lateinit var pagerAdapter: VideoDetailPagerAdapter
-
-    override fun supportFragmentInjector(): AndroidInjector<Fragment> = fragmentInjector
 
     companion object {
         fun createIntent(
@@ -63,9 +58,6 @@ class VideoDetailActivity : BaseActivity2(), HasSupportFragmentInjector,
     private lateinit var gameTitle: Video.GameTitle
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Inject before super.onCreate so fragmentInjector is ready for any fragments the
-        // framework restores during super.onCreate.
-        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS or WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
@@ -174,7 +166,7 @@ class VideoDetailActivity : BaseActivity2(), HasSupportFragmentInjector,
 
         // Pauses the visible page on ShowVampAdEvent. The subscription is tied to this activity
         // and released by Bus.unregister in onDestroy.
-        Bus.getSubject().ofType(ShowVampAdEvent::class.java).subscribe({
+        Bus.subject.ofType(ShowVampAdEvent::class.java).subscribe({
             val fragment = findFragment(binding.viewPager.currentItem)
             fragment?.pause()
         }).addToBus(this)
@@ -182,7 +174,7 @@ class VideoDetailActivity : BaseActivity2(), HasSupportFragmentInjector,
 
     override fun onResume() {
         super.onResume()
-        FirebaseScreenLogger.trackScreen(analytics().firebase().screenTracker(), this, gameTitle.value)
+        tracking.screenTracking.trackScreen(this, gameTitle.value)
     }
 
     override fun onDestroy() {
@@ -198,8 +190,8 @@ class VideoDetailActivity : BaseActivity2(), HasSupportFragmentInjector,
         }
 
         val item = pagerAdapter.instantiateItem(binding.viewPager, i)
-        // Only a VideoDetailFragment for which y() holds is returned.
-        if (item is VideoDetailFragment && item.y()) {
+        // Only a VideoDetailFragment that is added is returned.
+        if (item is VideoDetailFragment && item.isAdded) {
             return item
         }
 
@@ -215,12 +207,21 @@ class VideoDetailActivity : BaseActivity2(), HasSupportFragmentInjector,
         return true
     }
 
-    override fun moveToTargetPage() {
+    fun moveToTargetPage() {
         // -1 means there is no target, so the page stays put.
         viewModel.findTargetPosition(binding.viewPager.currentItem).takeIf { it != -1 }?.let { binding.viewPager.currentItem = it }
     }
 
-    override fun moveToNextPage() {
+    override fun onNextVideoClicked() = moveToNextPage()
+
+    override fun onCountdownFinished() = moveToNextPage()
+
+    override fun onPlaybackError() = requestAdAlert()
+
+    override val isTutorialShown: Boolean
+        get() = isTutorialShowing()
+
+    fun moveToNextPage() {
         val next = binding.viewPager.currentItem + 1
         // On the last page this does nothing.
         if (next < pagerAdapter.count) {
@@ -228,14 +229,14 @@ class VideoDetailActivity : BaseActivity2(), HasSupportFragmentInjector,
         }
     }
 
-    override fun isTutorialShowing(): Boolean {
+    fun isTutorialShowing(): Boolean {
         return tutorialView.isShowing()
     }
 
     private var adPending = false
 
     // show right away while the pager is idle, otherwise once scrolling settles
-    override fun requestAdAlert() {
+    fun requestAdAlert() {
         // 0 is the idle scroll state.
         if (scrollState == 0) {
             showAdAlert()
@@ -247,6 +248,6 @@ class VideoDetailActivity : BaseActivity2(), HasSupportFragmentInjector,
     private var scrollState = 0
 
     private fun showAdAlert() {
-        AlertDialog.Builder(this).b(R.string.video_ad_alert_message).a(R.string.close, null).show()
+        AlertDialog.Builder(this).setMessage(R.string.video_ad_alert_message).setPositiveButton(R.string.close, null).show()
     }
 }

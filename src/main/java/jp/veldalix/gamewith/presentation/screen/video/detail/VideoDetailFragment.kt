@@ -29,9 +29,10 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerControlView
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import dagger.android.support.AndroidSupportInjection
+import androidx.fragment.app.viewModels
+import dagger.hilt.android.AndroidEntryPoint
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.b_2
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposables
 import io.reactivex.functions.Consumer
@@ -42,17 +43,13 @@ import jp.veldalix.gamewith.databinding.VideoDetailBinding
 import jp.veldalix.gamewith.domain.model.url.webpage.OfficialWebPageUrl
 import jp.veldalix.gamewith.domain.model.url.webpage.WalkthroughArticleUrl
 import jp.veldalix.gamewith.domain.model.video.Video
-import jp.veldalix.gamewith.internal.navigation.UrlOpener
-import jp.veldalix.gamewith.internal.navigation.WebViewIntentFactory
+import app.browser.BrowserLauncher
+import jp.veldalix.gamewith.presentation.screen.CmnWebViewActivity
 import jp.veldalix.gamewith.internal.extensions.android.view.hide
 import jp.veldalix.gamewith.internal.extensions.android.view.show
-import jp.veldalix.gamewith.internal.firebase.analytics.logPlaybackEnded
-import jp.veldalix.gamewith.internal.firebase.analytics.logPlaybackStarted
 import jp.veldalix.gamewith.internal.tracking.Tracking
-import jp.veldalix.gamewith.legacy.common.CrashReporter
-import jp.veldalix.gamewith.legacy.domain.entity.rxbus.CmnWebViewEvent
+import logging.CrashlyticsLogger
 import jp.veldalix.gamewith.presentation.screen.firstview.FirstViewActivity
-import jp.veldalix.gamewith.presentation.view.BasePlayerFragment
 import javax.inject.Inject
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
@@ -61,9 +58,9 @@ import kotlin.math.abs
  * Host for a single video. Playback starts only while the page is visible and no tutorial is
  * shown; an end screen with an optional five-second countdown follows playback.
  */
-class VideoDetailFragment : BasePlayerFragment() {
-    @Inject
-    lateinit var viewModel: FragmentViewModel
+@AndroidEntryPoint
+class VideoDetailFragment : HiltVideoDetailFragment() {
+    private val viewModel: FragmentViewModel by viewModels()
 
     @Inject
     lateinit var tracking: Tracking
@@ -85,9 +82,7 @@ class VideoDetailFragment : BasePlayerFragment() {
      * uses them. The host may implement either listener interface; if it does not, that field
      * stays null and its calls are skipped.
      */
-    override fun onAttach(context: Context?) {
-        AndroidSupportInjection.inject(this)
-
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         eventListener = context as? EventListener
         tutorialDetector = context as? TutorialDetector
@@ -128,7 +123,7 @@ class VideoDetailFragment : BasePlayerFragment() {
         // not reach the player underneath.
         thumbnailView.setOnClickListener(EmptyClickListener)
         Glide.with(requireContext()).load(video.verticalThumbnail.value)
-                .diskCacheStrategy(DiskCacheStrategy.RESULT).b()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE).centerCrop()
                 .into(thumbnailView)
 
         // setUserVisibleHint can run before the view exists and then returns early; this check
@@ -182,7 +177,7 @@ class VideoDetailFragment : BasePlayerFragment() {
 
         val bottomSheet = playerView.findViewById<ViewGroup>(R.id.bottom_sheet)
         val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
-        bottomSheetBehavior.b(true)
+        bottomSheetBehavior.isHideable = true
         // Lets the description take drag gestures inside the bottom sheet.
         descriptionView.setOnTouchListener(ParentTouchListener)
 
@@ -202,7 +197,7 @@ class VideoDetailFragment : BasePlayerFragment() {
                 // Only offsets from -1 to 0 move the controller. It moves by abs(value × offset),
                 // so -0.5 shifts it by half that value.
                 if (slideOffset >= -1f && slideOffset <= 0f) {
-                    controllerLayout.translationY = abs(bottomSheetBehavior.b() * slideOffset)
+                    controllerLayout.translationY = abs(bottomSheetBehavior.peekHeight * slideOffset)
                 }
             }
 
@@ -210,7 +205,7 @@ class VideoDetailFragment : BasePlayerFragment() {
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                     playerView.hideController()
                     // A hidden sheet is brought back to its collapsed position
-                    bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED)
+                    bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
                 }
             }
         })
@@ -222,22 +217,22 @@ class VideoDetailFragment : BasePlayerFragment() {
         val shareFabMargin = resources.getDimensionPixelOffset(R.dimen.share_fab_margin)
         ViewCompat.setOnApplyWindowInsetsListener(binding.root,
             object : OnApplyWindowInsetsListener {
-                override fun onApplyWindowInsets(v: View?, insets: WindowInsetsCompat): WindowInsetsCompat {
-                    if (insets.f()) return insets
+                override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+                    if (insets.isConsumed) return insets
 
                     // Grow the controller area, peek height and FAB margin by the bottom inset
-                    val height = controllerHeight + insets.d()
+                    val height = controllerHeight + insets.systemWindowInsetBottom
                     controllerLayout.layoutParams.height = height
                     marginBottomTempView.layoutParams.height = height
 
-                    bottomSheetBehavior.a(peekHeight + insets.d())
+                    bottomSheetBehavior.setPeekHeight(peekHeight + insets.systemWindowInsetBottom)
                     val layoutParams =
                         binding.shareFab.layoutParams as ViewGroup.MarginLayoutParams
-                    layoutParams.bottomMargin = shareFabMargin + insets.d()
+                    layoutParams.bottomMargin = shareFabMargin + insets.systemWindowInsetBottom
                     return insets
                 }
             })
-        ViewCompat.q(binding.root)
+        ViewCompat.requestApplyInsets(binding.root)
     }
 
     /**
@@ -257,20 +252,17 @@ class VideoDetailFragment : BasePlayerFragment() {
                     // This local `url` hides the span's string property; this.url below refers to
                     // the string.
                     val url = Uri.parse(url)
-                    if (OfficialWebPageUrl.isOfficialUrlString(url)) {
-                        val articleUrl = WalkthroughArticleUrl.parse(url)
+                    if (OfficialWebPageUrl.isOfficialUrl(url)) {
+                        val articleUrl = WalkthroughArticleUrl.createIfValid(url)
                         if (articleUrl != null) {
-                            startActivity(FirstViewActivity.newIntent(requireContext(), articleUrl))
+                            startActivity(FirstViewActivity.createIntent(requireContext(), articleUrl))
                         } else {
                             startActivity(
-                                WebViewIntentFactory.create(
-                                    requireContext(),
-                                    CmnWebViewEvent(this.url.toString(), isHideTitleBar = true)
-                                )
+                                CmnWebViewActivity.createIntent(requireContext(), this.url.toString(), false)
                             )
                         }
                     } else {
-                        UrlOpener.open(requireContext(), url)
+                        BrowserLauncher.openUrl(requireContext(), url)
                     }
                 }
             }, ss.getSpanStart(span), ss.getSpanEnd(span), ss.getSpanFlags(span))
@@ -310,7 +302,7 @@ class VideoDetailFragment : BasePlayerFragment() {
     override fun onPlaybackStarted() {
         super.onPlaybackStarted()
         thumbnailView.hide()
-        tracking.analytics.tracker.logPlaybackStarted(video.title.value)
+        tracking.event().logEvent("Video_Playback_Start", Bundle().apply { putString("title", video.title.value) })
     }
 
     override fun onPlayerError(error: ExoPlaybackException) {
@@ -322,7 +314,7 @@ class VideoDetailFragment : BasePlayerFragment() {
         super.onPlaybackEnded()
 
         showPlayEndScreen()
-        tracking.analytics.tracker.logPlaybackEnded(video.title.value)
+        tracking.event().logEvent("Video_Playback_End", Bundle().apply { putString("title", video.title.value) })
     }
 
     override fun onPlayerReady(player: Player) {
@@ -385,7 +377,7 @@ class VideoDetailFragment : BasePlayerFragment() {
         }
         binding.nextTitle.text = video.title.value
         Glide.with(requireContext()).load(video.squareThumbnail.value)
-            .diskCacheStrategy(DiskCacheStrategy.SOURCE).a()
+            .diskCacheStrategy(DiskCacheStrategy.DATA).centerCrop()
             .into(binding.nextThumbnail)
 
         // The countdown only runs while resumed; otherwise it waits for onResume.
@@ -415,16 +407,16 @@ class VideoDetailFragment : BasePlayerFragment() {
         animator.start()
         // Clearing the disposables cancels the animation and resets countdownRunning, so onPause,
         // hiding and the end-screen buttons all stop the countdown this way.
-        disposables.a(Disposables.fromAction {
+        disposables.add(Disposables.fromAction {
             animator.cancel()
             countdownRunning = false
         })
 
-        val disposable = (b_2.a(0L, 1L, TimeUnit.SECONDS)
-            .d(CountdownValueMapper)
-            .b(CountdownPredicate)
-            .a(AndroidSchedulers.mainThread())
-            .a(
+        val disposable = (Observable.interval(0L, 1L, TimeUnit.SECONDS)
+            .map(CountdownValueMapper)
+            .filter(CountdownPredicate)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 Consumer<Int> {
                     binding.countDownText.text = it.toString()
                     // Zero comes from the sixth tick, five seconds after the first. The flag
@@ -437,7 +429,7 @@ class VideoDetailFragment : BasePlayerFragment() {
                 },
                 ErrorConsumer))
 
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -465,7 +457,7 @@ class VideoDetailFragment : BasePlayerFragment() {
         }
 
         private fun logError(e: Throwable) {
-            CrashReporter.Logger.log(e)
+            CrashlyticsLogger.logException(e)
         }
     }
 
