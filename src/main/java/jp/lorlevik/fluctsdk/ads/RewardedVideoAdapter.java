@@ -43,8 +43,7 @@ public class RewardedVideoAdapter implements LorlevikRewardedVideoCustomEvent.Li
         Class<?> clazz = Class.forName("jp.lorlevik.mediation." + config.getClassName());
         Constructor<?> constructor = clazz.asSubclass(LorlevikRewardedVideoCustomEvent.class).getConstructor(Map.class, Activity.class, Boolean.class, Boolean.class, LorlevikRewardedVideoCustomEvent.Listener.class, LorlevikAdRequestTargeting.class);
 
-        MediationSupport.CustomEventSink.accept((LorlevikRewardedVideoCustomEvent) constructor.newInstance(config.getExtras(), activity, approved, childDirected, listener, targeting));
-        return null;
+        return (LorlevikRewardedVideoCustomEvent) constructor.newInstance(config.getExtras(), activity, approved, childDirected, listener, targeting);
     }
 
     /**
@@ -101,6 +100,7 @@ public class RewardedVideoAdapter implements LorlevikRewardedVideoCustomEvent.Li
         PLAY
     }
 
+    private final LorlevikRewardedVideoCustomEvent customEvent;
     private final AdNetworkConfig config;
     private final LoadListener listener;
     private LoadState state;
@@ -130,7 +130,7 @@ public class RewardedVideoAdapter implements LorlevikRewardedVideoCustomEvent.Li
             LoadState state
     ) throws ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
         // Any reflection exception leaves the constructor before a field is assigned.
-        RewardedVideoAdapter.createCustomEvent(config, activity, approved, childDirected,  this, targeting);
+        this.customEvent = RewardedVideoAdapter.createCustomEvent(config, activity, approved, childDirected,  this, targeting);
 
 
         this.config = config;

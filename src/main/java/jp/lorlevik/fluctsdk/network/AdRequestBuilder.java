@@ -96,7 +96,7 @@ public abstract class AdRequestBuilder {
             // "child" and "underage" are sent on every request, and both branches give them as the
             // strings "true" or "false".
             builder.addParam("child", isChildDirected ? "true" : "false")
-                    .addParam("underage", adRequestTargeting.isUnderage() ? "true" : "false");
+                    .addParam("underage", adRequestTargeting.isUnderAgeOfConsent() ? "true" : "false");
             maxAdContentRating = ChildDirectedConfigs.getMaxAdContentRating(adRequestTargeting.getChildDirectedConfigs());
         } else {
             builder.addParam("child", "false")
