@@ -57,6 +57,7 @@ class State:
         self.base = base
         self.lock = threading.RLock()
         self.vast_events = []
+        self.lorlevik_logs = []    # events the jp.lorlevik SDK uploaded to its log server
         g = load("games.json")
         self.games = {x["id"]: x for x in g["games"]}
         self.articles = {x["id"]: x for x in g["articles"]}
@@ -1102,6 +1103,15 @@ def lorlevik_rewarded(s, req):
                           for i, n in enumerate(nets)]}
 
 
+def lorlevik_log(s, req):
+    """The jp.lorlevik SDK's log server (its events' endpoint https://logs.example/rv/a): POST keeps the uploaded
+    JSON array of events; GET answers all the events received so far (for the tests)."""
+    if req.method == "POST":
+        s.lorlevik_logs.extend(need(req.json, "events"))
+        return {}
+    return s.lorlevik_logs
+
+
 # ------------------------------------------------------------------------------------------
 
 A = "/api/v1/app"
@@ -1176,6 +1186,8 @@ ROUTES = {
     ("GET", "/app/sns/android/announcements.json"): announcements,
     ("GET", "/vamp/v1/mediation"): vamp_mediation,
     ("GET", "/sdk/a/rv/"): lorlevik_rewarded,
+    ("POST", "/rv/a"): lorlevik_log,
+    ("GET", "/rv/a"): lorlevik_log,
     ("GET", "/v1/vast"): vast_ad,
     ("GET", "/vast/track"): vast_track,
     ("GET", "/v0/b/gamewith-app/o/api/game_review_discovery_android.json"): discovery,
