@@ -16,13 +16,21 @@ import jp.lorlevik.fluctsdk.LorlevikRewardedVideoCustomEvent;
 import jp.lorlevik.fluctsdk.LorlevikRewardedVideoSettings;
 
 /**
- * Wraps one network's rewarded video custom event and tracks its load state, reporting load
- * timeouts to the LoadListener.
+ * Wraps one network's rewarded video custom event and tracks its load state, reporting its
+ * answers, load timeouts and play events to the LoadListener.
  */
 public class RewardedVideoAdapter implements LorlevikRewardedVideoCustomEvent.Listener {
 
     interface LoadListener {
         void onLoadError(RewardedVideoAdapter adapter, LorlevikErrorCode code, String description);
+
+        void onLoaded(RewardedVideoAdapter adapter);
+
+        void onStarted(RewardedVideoAdapter adapter);
+
+        void onShouldReward(RewardedVideoAdapter adapter);
+
+        void onClosed(RewardedVideoAdapter adapter);
     }
 
     // Networks whose loading is guarded by an SDK-side timeout
@@ -150,27 +158,59 @@ public class RewardedVideoAdapter implements LorlevikRewardedVideoCustomEvent.Li
             startTimeout();
         }
         state = RewardedVideoAdapter.LoadState.LOADING;
-        config.getExtras();
-        throw null;
+        customEvent.load(config.getExtras(), activity);
     }
 
     void play(Activity activity) {
         // Play happens only from LOADED; in any other state the call does nothing.
         if (state == LoadState.LOADED) {
             state = LoadState.PLAY;
-            throw null;
+            customEvent.play(activity);
         }
     }
 
     boolean isReady() {
-        throw null;
+        return state == LoadState.LOADED && customEvent.isReady();
     }
 
     public String getPlacementId() {
-        throw null;
+        return customEvent.getPlacementId();
     }
 
     public String getCreativeId() {
-        throw null;
+        return customEvent.getCreativeId();
+    }
+
+    // The network's answer counts only while loading: after a LoadTimeout it is dropped.
+    @Override
+    public void onLoaded() {
+        if (state == LoadState.LOADING) {
+            state = LoadState.LOADED;
+            listener.onLoaded(this);
+        }
+    }
+
+    @Override
+    public void onFailedToLoad(LorlevikErrorCode errorCode, String adnwErrorCode) {
+        if (state == LoadState.LOADING) {
+            state = LoadState.NOT_LOADED;
+            listener.onLoadError(this, errorCode, adnwErrorCode);
+        }
+    }
+
+    @Override
+    public void onStarted() {
+        listener.onStarted(this);
+    }
+
+    @Override
+    public void onShouldReward() {
+        listener.onShouldReward(this);
+    }
+
+    @Override
+    public void onClosed() {
+        state = LoadState.NOT_LOADED;
+        listener.onClosed(this);
     }
 }

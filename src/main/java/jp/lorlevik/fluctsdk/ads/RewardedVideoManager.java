@@ -17,6 +17,7 @@ import java.util.Locale;
 
 import jp.lorlevik.fluctsdk.LorlevikAdRequestTargeting;
 import jp.lorlevik.fluctsdk.LorlevikErrorCode;
+import jp.lorlevik.fluctsdk.LorlevikRewardedVideo;
 import jp.lorlevik.fluctsdk.LorlevikRewardedVideoCustomEvent;
 import jp.lorlevik.fluctsdk.LorlevikRewardedVideoSettings;
 import jp.lorlevik.fluctsdk.log.LogEvent;
@@ -39,7 +40,8 @@ public class RewardedVideoManager implements RewardedVideoAdapter.LoadListener {
     private final DeviceInfo2 requestInfo;
 
     /**
-     * Only failures are reported through this listener.
+     * Only failures are reported through this listener; a LorlevikRewardedVideo.Listener also
+     * gets the successes.
      */
     public interface ResultListener {
         void onFailedToLoad(String groupId, String unitId, LorlevikErrorCode lorlevikErrorCode);
@@ -86,9 +88,9 @@ public class RewardedVideoManager implements RewardedVideoAdapter.LoadListener {
     private RewardedVideoLogBuilder newLogBuilder(
             RewardedVideoLogBuilder.RewardedVideoEvent event) {
         RewardedVideoLogBuilder logBuilder = new RewardedVideoLogBuilder(event)
-                .withGroupAndUnit(new AdUnit(groupId, unitId))
+                .withSettings(settings);
+        logBuilder.withGroupAndUnit(new AdUnit(groupId, unitId))
                 .withDeviceInfo(requestInfo)
-                .withSettings(settings)
                 .withAdvertisingId(response);
         if (targeting != null) {
             logBuilder.withTargeting(targeting);
@@ -121,8 +123,8 @@ public class RewardedVideoManager implements RewardedVideoAdapter.LoadListener {
             @Override
             public void onParseError(JSONObject target, Exception ex) {
                 LogEvent event = newLogBuilder(RewardedVideoLogBuilder.RewardedVideoEvent.CREATIVE_PARSE_ERROR)
-                        .withErrorCode(LorlevikErrorCode.WRONG_CONFIGURATION)
                         .withJson(target)
+                        .withErrorCode(LorlevikErrorCode.WRONG_CONFIGURATION)
                         .withStackTrace(Log.getStackTraceString(ex))
                         .build();
                 eventReporter.report(event);
@@ -250,6 +252,72 @@ public class RewardedVideoManager implements RewardedVideoAdapter.LoadListener {
         }
     }
 
+    @Override
+    public void onLoaded(RewardedVideoAdapter adapter) {
+        // Stale answers are dropped as in onLoadError.
+        if (state != LoadState.LOADING || adapter != adapters.get(adapterIndex)) {
+            return;
+        }
+        state = LoadState.LOADED;
+        LogEvent event = newLogBuilder(RewardedVideoLogBuilder.RewardedVideoEvent.READY)
+                .withRequest(adapter.getConfig())
+                .withAdnwInfo(adapter)
+                .build();
+        eventReporter.report(event);
+        logIfDebug(event);
+        if (videoListener() != null) {
+            videoListener().onLoaded(groupId, unitId);
+        }
+    }
+
+    @Override
+    public void onStarted(RewardedVideoAdapter adapter) {
+        state = LoadState.PLAY;
+        LogEvent event = newLogBuilder(RewardedVideoLogBuilder.RewardedVideoEvent.START)
+                .withRequest(adapter.getConfig())
+                .withAdnwInfo(adapter)
+                .build();
+        eventReporter.report(event);
+        logIfDebug(event);
+        // The network's video is on screen once it starts.
+        if (videoListener() != null) {
+            videoListener().onOpened(groupId, unitId);
+            videoListener().onStarted(groupId, unitId);
+        }
+    }
+
+    @Override
+    public void onShouldReward(RewardedVideoAdapter adapter) {
+        LogEvent event = newLogBuilder(RewardedVideoLogBuilder.RewardedVideoEvent.COMPLETE)
+                .withRequest(adapter.getConfig())
+                .withAdnwInfo(adapter)
+                .build();
+        eventReporter.report(event);
+        logIfDebug(event);
+        if (videoListener() != null) {
+            videoListener().onShouldReward(groupId, unitId);
+        }
+    }
+
+    // A closed video is used up: load() may start again.
+    @Override
+    public void onClosed(RewardedVideoAdapter adapter) {
+        state = LoadState.NOT_LOADED;
+        LogEvent event = newLogBuilder(RewardedVideoLogBuilder.RewardedVideoEvent.CLOSE)
+                .withRequest(adapter.getConfig())
+                .withAdnwInfo(adapter)
+                .build();
+        eventReporter.report(event);
+        logIfDebug(event);
+        if (videoListener() != null) {
+            videoListener().onClosed(groupId, unitId);
+        }
+    }
+
+    private LorlevikRewardedVideo.Listener videoListener() {
+        return listener instanceof LorlevikRewardedVideo.Listener ? (LorlevikRewardedVideo.Listener) listener : null;
+    }
+
     List createAdapters(AdConfigResult config) {
         List adapters = new ArrayList();
         for (AdNetworkConfig c : (List<AdNetworkConfig>) config.getCreatives()) {
@@ -267,14 +335,14 @@ public class RewardedVideoManager implements RewardedVideoAdapter.LoadListener {
                 LogEvent event;
                 if (e instanceof LorlevikRewardedVideoCustomEvent.AdnetworkCreativeParseException) {
                     event = newLogBuilder(RewardedVideoLogBuilder.RewardedVideoEvent.CREATIVE_PARSE_ERROR)
-                            .withErrorCode(((LorlevikRewardedVideoCustomEvent.AdnetworkCreativeParseException)e).errorCode)
                             .withRequest(c)
+                            .withErrorCode(((LorlevikRewardedVideoCustomEvent.AdnetworkCreativeParseException)e).errorCode)
                             .withStackTrace(Log.getStackTraceString(e))
                             .build();
                 } else {
                     event = newLogBuilder(RewardedVideoLogBuilder.RewardedVideoEvent.CREATIVE_PARSE_ERROR)
-                            .withErrorCode(LorlevikErrorCode.WRONG_CONFIGURATION)
                             .withRequest(c)
+                            .withErrorCode(LorlevikErrorCode.WRONG_CONFIGURATION)
                             .withStackTrace(Log.getStackTraceString(e))
                             .build();
                 }
