@@ -76,18 +76,18 @@ final class InterstitialAdLoader {
         }
         // A "settings" entry that is absent or of another type is replaced by settings built from
         // mediationAdRequest.isTesting().
-        this.lorlevikRewardedVideo = LorlevikRewardedVideo.d(groupId, unitId, activity, (bundle == null || !(bundle.getParcelable("settings") instanceof LorlevikRewardedVideoSettings)) ? new LorlevikRewardedVideoSettings.c_2().b(mediationAdRequest.isTesting()).a() : (LorlevikRewardedVideoSettings) bundle.getParcelable("settings"));
-        this.lorlevikRewardedVideo.g(this.videoListener);
+        this.lorlevikRewardedVideo = LorlevikRewardedVideo.getInstance(groupId, unitId, activity, (bundle == null || !(bundle.getParcelable("settings") instanceof LorlevikRewardedVideoSettings)) ? new LorlevikRewardedVideoSettings.Builder().setTestMode(mediationAdRequest.isTesting()).build() : (LorlevikRewardedVideoSettings) bundle.getParcelable("settings"));
+        this.lorlevikRewardedVideo.setListener(this.videoListener);
         // A "targeting" entry that is absent or of another type falls back to a new
         // LorlevikAdRequestTargeting.
         this.targeting = (bundle == null || !(bundle.getParcelable("targeting") instanceof LorlevikAdRequestTargeting)) ? new LorlevikAdRequestTargeting() : (LorlevikAdRequestTargeting) bundle.getParcelable("targeting");
         // Only the value 1 (tagged as child-directed) sets true. Unspecified (-1) and not tagged
         // (0) both pass false.
-        this.targeting.k(mediationAdRequest.taggedForChildDirectedTreatment() == 1);
-        // The rating is set only when the key is present. An unrecognised string still reaches m,
-        // as null.
+        this.targeting.setChildDirected(mediationAdRequest.taggedForChildDirectedTreatment() == 1);
+        // The rating is set only when the key is present. An unrecognised string still reaches
+        // setMaxAdContentRating, as null.
         if (bundle != null && bundle.getString("max_ad_content_rating") != null) {
-            this.targeting.m(AdapterUtils.toContentRating(bundle.getString("max_ad_content_rating")));
+            this.targeting.setMaxAdContentRating(AdapterUtils.toContentRating(bundle.getString("max_ad_content_rating")));
         }
     }
 }

@@ -35,7 +35,7 @@ public class LorlevikMediationInterstitialAdAdapter implements CustomEventInters
     public void requestInterstitialAd(Context context, final CustomEventInterstitialListener listener, final String parameter, MediationAdRequest mediationAdRequest, @Nullable Bundle customEventExtras) {
         final InterstitialAdLoader interstitialAdLoader = new InterstitialAdLoader(context, listener, parameter, mediationAdRequest, customEventExtras);
         mBridge = interstitialAdLoader;
-        interstitialAdLoader.interstitial.loadAd(interstitialAdLoader.targeting);
+        interstitialAdLoader.lorlevikRewardedVideo.loadAd(interstitialAdLoader.targeting);
     }
 
     /**
@@ -44,6 +44,6 @@ public class LorlevikMediationInterstitialAdAdapter implements CustomEventInters
      */
     @Override
     public void showInterstitial() {
-        mBridge.interstitial.show();
+        mBridge.lorlevikRewardedVideo.show();
     }
 }
