@@ -30,20 +30,14 @@ public class LorlevikRewardedVideoSettings implements Parcelable {
 
     public static class Builder {
         private boolean testMode;
-        private boolean debugMode;
 
         public Builder setTestMode(boolean testMode) {
             this.testMode = testMode;
             return this;
         }
 
-        public Builder setDebugMode(boolean debugMode) {
-            this.debugMode = debugMode;
-            return this;
-        }
-
         public LorlevikRewardedVideoSettings build() {
-            return new LorlevikRewardedVideoSettings(testMode, debugMode);
+            return new LorlevikRewardedVideoSettings(testMode, false);
         }
     }
 
