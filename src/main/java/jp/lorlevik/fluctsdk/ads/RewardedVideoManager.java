@@ -88,9 +88,9 @@ public class RewardedVideoManager implements RewardedVideoAdapter.LoadListener {
     private RewardedVideoLogBuilder newLogBuilder(
             RewardedVideoLogBuilder.RewardedVideoEvent event) {
         RewardedVideoLogBuilder logBuilder = new RewardedVideoLogBuilder(event)
-                .withSettings(settings);
-        logBuilder.withGroupAndUnit(new AdUnit(groupId, unitId))
+                .withGroupAndUnit(new AdUnit(groupId, unitId))
                 .withDeviceInfo(requestInfo)
+                .withSettings(settings)
                 .withAdvertisingId(response);
         if (targeting != null) {
             logBuilder.withTargeting(targeting);
@@ -123,8 +123,8 @@ public class RewardedVideoManager implements RewardedVideoAdapter.LoadListener {
             @Override
             public void onParseError(JSONObject target, Exception ex) {
                 LogEvent event = newLogBuilder(RewardedVideoLogBuilder.RewardedVideoEvent.CREATIVE_PARSE_ERROR)
-                        .withJson(target)
                         .withErrorCode(LorlevikErrorCode.WRONG_CONFIGURATION)
+                        .withJson(target)
                         .withStackTrace(Log.getStackTraceString(ex))
                         .build();
                 eventReporter.report(event);
@@ -259,12 +259,7 @@ public class RewardedVideoManager implements RewardedVideoAdapter.LoadListener {
             return;
         }
         state = LoadState.LOADED;
-        LogEvent event = newLogBuilder(RewardedVideoLogBuilder.RewardedVideoEvent.READY)
-                .withRequest(adapter.getConfig())
-                .withAdnwInfo(adapter)
-                .build();
-        eventReporter.report(event);
-        logIfDebug(event);
+        reportAdnwEvent(RewardedVideoLogBuilder.RewardedVideoEvent.READY, adapter);
         if (videoListener() != null) {
             videoListener().onLoaded(groupId, unitId);
         }
@@ -273,12 +268,7 @@ public class RewardedVideoManager implements RewardedVideoAdapter.LoadListener {
     @Override
     public void onStarted(RewardedVideoAdapter adapter) {
         state = LoadState.PLAY;
-        LogEvent event = newLogBuilder(RewardedVideoLogBuilder.RewardedVideoEvent.START)
-                .withRequest(adapter.getConfig())
-                .withAdnwInfo(adapter)
-                .build();
-        eventReporter.report(event);
-        logIfDebug(event);
+        reportAdnwEvent(RewardedVideoLogBuilder.RewardedVideoEvent.START, adapter);
         // The network's video is on screen once it starts.
         if (videoListener() != null) {
             videoListener().onOpened(groupId, unitId);
@@ -288,12 +278,7 @@ public class RewardedVideoManager implements RewardedVideoAdapter.LoadListener {
 
     @Override
     public void onShouldReward(RewardedVideoAdapter adapter) {
-        LogEvent event = newLogBuilder(RewardedVideoLogBuilder.RewardedVideoEvent.COMPLETE)
-                .withRequest(adapter.getConfig())
-                .withAdnwInfo(adapter)
-                .build();
-        eventReporter.report(event);
-        logIfDebug(event);
+        reportAdnwEvent(RewardedVideoLogBuilder.RewardedVideoEvent.COMPLETE, adapter);
         if (videoListener() != null) {
             videoListener().onShouldReward(groupId, unitId);
         }
@@ -303,15 +288,19 @@ public class RewardedVideoManager implements RewardedVideoAdapter.LoadListener {
     @Override
     public void onClosed(RewardedVideoAdapter adapter) {
         state = LoadState.NOT_LOADED;
-        LogEvent event = newLogBuilder(RewardedVideoLogBuilder.RewardedVideoEvent.CLOSE)
+        reportAdnwEvent(RewardedVideoLogBuilder.RewardedVideoEvent.CLOSE, adapter);
+        if (videoListener() != null) {
+            videoListener().onClosed(groupId, unitId);
+        }
+    }
+
+    private void reportAdnwEvent(RewardedVideoLogBuilder.RewardedVideoEvent eventType, RewardedVideoAdapter adapter) {
+        LogEvent event = newLogBuilder(eventType)
                 .withRequest(adapter.getConfig())
                 .withAdnwInfo(adapter)
                 .build();
         eventReporter.report(event);
         logIfDebug(event);
-        if (videoListener() != null) {
-            videoListener().onClosed(groupId, unitId);
-        }
     }
 
     private LorlevikRewardedVideo.Listener videoListener() {
@@ -335,14 +324,14 @@ public class RewardedVideoManager implements RewardedVideoAdapter.LoadListener {
                 LogEvent event;
                 if (e instanceof LorlevikRewardedVideoCustomEvent.AdnetworkCreativeParseException) {
                     event = newLogBuilder(RewardedVideoLogBuilder.RewardedVideoEvent.CREATIVE_PARSE_ERROR)
-                            .withRequest(c)
                             .withErrorCode(((LorlevikRewardedVideoCustomEvent.AdnetworkCreativeParseException)e).errorCode)
+                            .withRequest(c)
                             .withStackTrace(Log.getStackTraceString(e))
                             .build();
                 } else {
                     event = newLogBuilder(RewardedVideoLogBuilder.RewardedVideoEvent.CREATIVE_PARSE_ERROR)
-                            .withRequest(c)
                             .withErrorCode(LorlevikErrorCode.WRONG_CONFIGURATION)
+                            .withRequest(c)
                             .withStackTrace(Log.getStackTraceString(e))
                             .build();
                 }

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Builds one LogEvent. Every setter returns self() so calls can be chained whatever the subclass.
  */
-public abstract class LogEventBuilder {
+public abstract class LogEventBuilder<T extends LogEventBuilder<T>> {
     private DeviceInfo2 deviceInfo;
     private final String endpoint;
     private final String eventName;
@@ -48,18 +48,18 @@ public abstract class LogEventBuilder {
 
     protected abstract LogEvent.AdType getAdType();
 
-    protected abstract LogEventBuilder self();
+    protected abstract T self();
 
     private void putField(LogField key, Object value) {
         putValue(key.key, value);
     }
 
-    public LogEventBuilder withAdnwErrorCode(String errorCode) {
+    public T withAdnwErrorCode(String errorCode) {
         putField(LogField.ADNW_ERROR_CODE, errorCode);
         return self();
     }
 
-    public LogEventBuilder withPkv(String param, String key, String value) {
+    public T withPkv(String param, String key, String value) {
         putField(LogField.PKV_P, param);
         putField(LogField.PKV_K, key);
         putField(LogField.PKV_V, value);
@@ -70,7 +70,7 @@ public abstract class LogEventBuilder {
      * targeting must not be null. Unset optional values keep their current field value, while the
      * two flags are always overwritten.
      */
-    public LogEventBuilder withTargeting(LorlevikAdRequestTargeting targeting) {
+    public T withTargeting(LorlevikAdRequestTargeting targeting) {
         if (targeting.getPublisherUserId() != null) {
             putField(LogField.PUBLISHER_USER_ID, targeting.getPublisherUserId());
         }
@@ -97,13 +97,13 @@ public abstract class LogEventBuilder {
         return self();
     }
 
-    public LogEventBuilder withErrorCode(LorlevikErrorCode errorCode) {
+    public T withErrorCode(LorlevikErrorCode errorCode) {
         // The code is stored as a String, not as a number.
         putField(LogField.ERROR_CODE, String.valueOf(errorCode.getCode()));
         return self();
     }
 
-    public LogEventBuilder withAdvertisingId(AdvertisingIdInfo advertisingIdInfo) {
+    public T withAdvertisingId(AdvertisingIdInfo advertisingIdInfo) {
         // A null info leaves IFA and the tracking flag at their defaults.
         if (advertisingIdInfo == null) {
             return self();
@@ -113,12 +113,12 @@ public abstract class LogEventBuilder {
         return self();
     }
 
-    public LogEventBuilder withDeviceInfo(DeviceInfo2 deviceInfo) {
+    public T withDeviceInfo(DeviceInfo2 deviceInfo) {
         this.deviceInfo = deviceInfo;
         return self();
     }
 
-    public LogEventBuilder withGroupAndUnit(AdUnit adUnit) {
+    public T withGroupAndUnit(AdUnit adUnit) {
         putField(LogField.GROUP_ID, adUnit.getGroupId());
         putField(LogField.UNIT_ID, adUnit.getUnitId());
         return self();
@@ -135,7 +135,7 @@ public abstract class LogEventBuilder {
         }
     }
 
-    public LogEventBuilder withStackTrace(String stackTrace) {
+    public T withStackTrace(String stackTrace) {
         putField(LogField.STACK_TRACE, stackTrace);
         return self();
     }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * All rewarded-video events go to one fixed endpoint and carry the RewardedVideoKey fields in
  * addition to the LogField fields.
  */
-public class RewardedVideoLogBuilder extends LogEventBuilder {
+public class RewardedVideoLogBuilder extends LogEventBuilder<RewardedVideoLogBuilder> {
     protected RewardedVideoLogBuilder getBuilder() {
         return this;
     }
@@ -83,7 +83,7 @@ public class RewardedVideoLogBuilder extends LogEventBuilder {
     }
 
     @Override
-    protected LogEventBuilder self() {
+    protected RewardedVideoLogBuilder self() {
         return getBuilder();
     }
 
