@@ -1,6 +1,12 @@
 package app.player.download;
 
+import ad.cache.AdConfig;
+import data.ByteBuffer2;
+
 import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -15,11 +21,100 @@ public final class BoxTypes {
     public static final Set<Class<? extends BoxType>> topLevelBoxes = new AllEventSet();
     public static final Map<Class<? extends BoxType>, Set<Class<? extends BoxType>>> containerChildren = new EventSetMap();
 
+    /**
+     * Bytes of fixed fields that come before the child boxes of these containers (version and
+     * flags, entry counts, sample entry fields).
+     */
+    public static final Map<Class<? extends BoxType>, Integer> fieldsBeforeChildren = new HashMap<>();
+
+    static {
+        fieldsBeforeChildren.put(MetaBox.class, 4);
+        fieldsBeforeChildren.put(DrefBox.class, 8);
+        fieldsBeforeChildren.put(StsdBox.class, 8);
+        fieldsBeforeChildren.put(Avc1Box.class, 78);
+        fieldsBeforeChildren.put(Mp4aBox.class, 28);
+    }
+
     public static long toUnsigned(int value) {
         return value & 0xFFFFFFFFL;
     }
 
+    /**
+     * The known box class with this four-character code, or null.
+     */
+    public static Class<? extends BoxType> classOf(byte[] type) {
+        for (Class<? extends BoxType> boxClass : new CombinedEventSet()) {
+            if (java.util.Arrays.equals(BoxType.typeOf(boxClass), type)) {
+                return boxClass;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Reads the body of a box whose header (headerSize bytes) was just read, and leaves the
+     * buffer at the box's end. The children a container may hold are read into the box's children;
+     * any other child is skipped. The whole box must be buffered.
+     */
+    public static BoxType parseBox(ByteBuffer2 buffer, long size, byte[] type, byte[] userType, int headerSize,
+                                   AdConfig logger) throws ParseException {
+        Class<? extends BoxType> boxClass = classOf(type);
+        if (boxClass == null) {
+            throw new ParseException("Unknown box type " + new String(type, Charset.forName("US-ASCII")));
+        }
+        BoxType box;
+        try {
+            box = boxClass.newInstance();
+        } catch (Exception e) {
+            throw new ParseException("Cannot create box " + boxClass.getSimpleName());
+        }
+        box.size = size;
+        box.userType = userType;
+        int end = (int) (buffer.position + size - headerSize);
+        Set<Class<? extends BoxType>> allowed = containerChildren.get(boxClass);
+        if (allowed != null) {
+            Integer fields = fieldsBeforeChildren.get(boxClass);
+            buffer.skipTo(buffer.position + (fields == null ? 0 : fields));
+            while (end - buffer.position >= 8) {
+                int start = buffer.position;
+                long childSize = toUnsigned(buffer.readInt());
+                byte[] childType = new byte[4];
+                buffer.read(childType);
+                int childHeader = 8;
+                if (childSize == 1L) {
+                    childSize = buffer.readLong();
+                    childHeader += 8;
+                } else if (childSize == 0L) {
+                    childSize = end - start;
+                }
+                byte[] childUserType = new byte[16];
+                if (java.util.Arrays.equals(childType, BoxType.uuidType())) {
+                    buffer.read(childUserType);
+                    childHeader += 16;
+                }
+                if (childSize < childHeader || start + childSize > end) {
+                    throw new ParseException("Invalid size " + childSize + " of a box in "
+                            + boxClass.getSimpleName());
+                }
+                Class<? extends BoxType> childClass = classOf(childType);
+                if (childClass != null && allowed.contains(childClass)) {
+                    box.children.add(parseBox(buffer, childSize, childType, childUserType, childHeader, logger));
+                } else {
+                    logger.log(TAG, "Skipped box " + new String(childType, Charset.forName("US-ASCII")) + " in "
+                            + boxClass.getSimpleName());
+                    buffer.skipTo((int) (start + childSize));
+                }
+            }
+        }
+        buffer.skipTo(end);
+        return box;
+    }
+
     public abstract static class BoxType {
+        public long size;
+        public byte[] userType;
+        public final List<BoxType> children = new ArrayList<>();
+
         /**
          * The four-character code of a box class: its name without "Box", first letter lowered,
          * padded with spaces to four characters.
@@ -202,6 +297,33 @@ public final class BoxTypes {
     }
 
     public static final class CprtBox extends BoxType {
+    }
+
+    /**
+     * Reads box headers step by step as bytes arrive: size, type, the 64-bit size when size is 1,
+     * and the user type of a uuid box, then the box itself.
+     */
+    public static class BoxReader {
+        public enum State {
+            BeforeBox,
+            AfterSize,
+            AfterType,
+            AfterExtendedSze,
+            InBox
+        }
+
+        public final ByteBuffer2 buffer;
+        public final AdConfig logger;
+        public State state = State.BeforeBox;
+        public long size;
+        public long headerSize;
+        public final byte[] type = new byte[4];
+        public final byte[] userType = new byte[16];
+
+        public BoxReader(ByteBuffer2 buffer, AdConfig logger) {
+            this.buffer = buffer;
+            this.logger = logger;
+        }
     }
 
     public static class ParseException extends Exception {

@@ -16,10 +16,10 @@ import app.cache.callbacks.ResultCallback;
 import app.media.codec.CodecBuffer;
 import app.media.codec.CodecFormatHolder;
 import app.media.codec.LoadRunnable;
-import app.player.download.Mp4Boxes.BoxReader;
-import app.player.download.Mp4Boxes.BoxType;
-import app.player.download.Mp4Boxes.MoovBox;
-import app.player.download.Mp4Boxes.ParseException;
+import app.player.download.BoxTypes.BoxReader;
+import app.player.download.BoxTypes.BoxType;
+import app.player.download.BoxTypes.MoovBox;
+import app.player.download.BoxTypes.ParseException;
 
 import slot.AdSlot;
 
@@ -35,10 +35,10 @@ import java.util.List;
  * Parsing and state changes run as callbacks on handler. Consumers poll the sample queues from
  * other threads under the per-queue locks.
  */
-public class Mp4Extractor implements DataSource2.DataListener, ExtractorHost {
+public class Mp4Extractor implements DataSource2.DataListener, PlayerHandle {
     public final AdConfig logger;
     public final Looper looper;
-    public final ExtractorHost.HostListener listener;
+    public final PlayerHandle.HostListener listener;
     public final Loader trackLoader;
     public final AdSlot parserFactory;
     public final CreativeSlot bufferPool;
@@ -49,7 +49,7 @@ public class Mp4Extractor implements DataSource2.DataListener, ExtractorHost {
     public Handler handler;
 
     public Mp4Extractor(AdConfig logger, Loader loader, CreativeSlot renderer, AdSlot
-            factory, ExtractorHost.HostListener handler, Looper callbackAdapter) {
+            factory, PlayerHandle.HostListener handler, Looper callbackAdapter) {
         this.logger = logger;
         trackLoader = loader;
         bufferPool = renderer;
@@ -182,7 +182,7 @@ public class Mp4Extractor implements DataSource2.DataListener, ExtractorHost {
                     case BeforeBox:
                         reader.headerSize = 0L;
                         if (reader.buffer.limit >= reader.buffer.position + 4) {
-                            reader.size = Mp4Boxes.toUnsigned(reader.buffer.readInt());
+                            reader.size = BoxTypes.toUnsigned(reader.buffer.readInt());
                             reader.state = BoxReader.State.AfterSize;
                             reader.headerSize += 4L;
                             continue;
@@ -239,7 +239,7 @@ public class Mp4Extractor implements DataSource2.DataListener, ExtractorHost {
                         // A size smaller than its header, or an end beyond int range, stops
                         // reading. Size 0 is exempt from this check.
                         if (reader.size != 0L && (reader.size < reader.headerSize || end > Integer.MAX_VALUE)) {
-                            reader.logger.log(Mp4Boxes.TAG, "Invalid box size " + reader.size);
+                            reader.logger.log(BoxTypes.TAG, "Invalid box size " + reader.size);
                             break readLoop;
                         }
                         int boxEnd = (int) end;
@@ -248,10 +248,10 @@ public class Mp4Extractor implements DataSource2.DataListener, ExtractorHost {
                         if (Arrays.equals(reader.type, BoxType.typeOf(MoovBox.class))) {
                             if (reader.buffer.limit >= boxEnd) {
                                 try {
-                                    Mp4Boxes.parseBox(reader.buffer, reader.size, reader.type, reader.userType,
+                                    BoxTypes.parseBox(reader.buffer, reader.size, reader.type, reader.userType,
                                             (int) reader.headerSize, reader.logger);
                                 } catch (ParseException e) {
-                                    reader.logger.log(Mp4Boxes.TAG, "Ad parse error " + e.getMessage());
+                                    reader.logger.log(BoxTypes.TAG, "Ad parse error " + e.getMessage());
                                 }
                             }
                         } else if (reader.buffer.limit >= boxEnd) {
