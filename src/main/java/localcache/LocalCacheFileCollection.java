@@ -86,7 +86,7 @@ public class LocalCacheFileCollection {
     public List<Loader> findFiles(AdCreative adCreative) {
         Loader file;
         List<Loader> arrayList = new ArrayList<>();
-        for (AdException adException : (List<AdException>) (List) adCreative.trackedAssets) {
+        for (AdException adException : (List<AdException>) adCreative.trackedAssets) {
             if (adException == null) {
                 file = null;
             } else {
@@ -138,7 +138,7 @@ public class LocalCacheFileCollection {
      */
     public List<Loader> getOrCreateFiles(AdCreative adCreative) {
         ArrayList arrayList = new ArrayList();
-        for (AdException profileImageFetcher : (List<AdException>) (List) adCreative.trackedAssets) {
+        for (AdException profileImageFetcher : (List<AdException>) adCreative.trackedAssets) {
             arrayList.add(getFetcher(profileImageFetcher));
         }
         return arrayList;

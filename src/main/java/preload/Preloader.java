@@ -68,12 +68,12 @@ public class Preloader implements Loader.LoadCallback {
         for (AdCreative creative : new ArrayList<>(pending)) {
             AdException movie = creative.isPartialCacheMovie() ? AdSlot.movieOf(creative) : null;
             boolean complete = true;
-            for (Object resource : creative.trackedAssets) {
+            for (AdException resource : creative.trackedAssets) {
                 if (resource == null || resource == movie) {
                     continue;
                 }
-                Loader loader = files.getFetcher((AdException) resource);
-                if (!loader.isReady() && !download((AdException) resource, loader)) {
+                Loader loader = files.getFetcher(resource);
+                if (!loader.isReady() && !download(resource, loader)) {
                     complete = false;
                 }
             }

@@ -56,9 +56,9 @@ public class AdSlot {
      * The movie of a creative: its resource whose cache key ends in ".mp4", or null.
      */
     public static AdException movieOf(AdCreative creative) {
-        for (Object resource : creative.trackedAssets) {
-            if (resource != null && ResourceKeys.keyOf((AdException) resource).endsWith(".mp4")) {
-                return (AdException) resource;
+        for (AdException resource : creative.trackedAssets) {
+            if (resource != null && ResourceKeys.keyOf(resource).endsWith(".mp4")) {
+                return resource;
             }
         }
         return null;
@@ -106,9 +106,9 @@ public class AdSlot {
     }
 
     public void request(CreativeSlot creativeSlot, FileIoMediator mediator) {
-        for (Object resource : creativeSlot.creative.trackedAssets) {
-            if (resource != null && ResourceKeys.keyOf((AdException) resource).equals(mediator.dataSource.key)) {
-                add((AdException) resource, new MediatorRequest(mediator));
+        for (AdException resource : creativeSlot.creative.trackedAssets) {
+            if (resource != null && ResourceKeys.keyOf(resource).equals(mediator.dataSource.key)) {
+                add(resource, new MediatorRequest(mediator));
                 return;
             }
         }
