@@ -44,7 +44,7 @@ public class LocalCacheFileCollection {
      * Get-or-create runs in one locked section, so concurrent callers for the same key always
      * receive the same Loader.
      */
-    public Loader getFetcher(AdException adException) {
+    public Loader getLoader(AdException adException) {
         String keyOf = ResourceKeys.keyOf(adException);
         synchronized (this.lock) {
             Map<String, Loader> dict = (adException.shared) ? this.sharedFiles : this.localFiles;
@@ -139,7 +139,7 @@ public class LocalCacheFileCollection {
     public List<Loader> getOrCreateFiles(AdCreative adCreative) {
         ArrayList arrayList = new ArrayList();
         for (AdException profileImageFetcher : (List<AdException>) adCreative.trackedAssets) {
-            arrayList.add(getFetcher(profileImageFetcher));
+            arrayList.add(getLoader(profileImageFetcher));
         }
         return arrayList;
     }

@@ -72,7 +72,7 @@ public class Preloader implements Loader.LoadCallback {
                 if (resource == null || resource == movie) {
                     continue;
                 }
-                Loader loader = files.getFetcher(resource);
+                Loader loader = files.getLoader(resource);
                 if (!loader.isReady() && !download(resource, loader)) {
                     complete = false;
                 }

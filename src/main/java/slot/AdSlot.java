@@ -69,7 +69,7 @@ public class AdSlot {
      * Null when the stored length cannot be read.
      */
     public ProgressiveDownloader downloaderOf(AdException resource) {
-        Loader loader = files.getFetcher(resource);
+        Loader loader = files.getLoader(resource);
         ProgressiveDownloader downloader = downloaders.get(loader.key);
         if (downloader != null) {
             return downloader;
