@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import ad.cache.AdConfig;
-import ad.cache.PartialCacheMoviePlayer;
 
 import adcache.CreativeSlot;
 import adcache.DetailedError2;
@@ -272,7 +271,7 @@ public class Mp4Extractor implements DataSource2.DataListener, PlayerHandle {
             MediaFormat outputFormat = ((CodecFormatHolder) parser).outputFormat;
             // hasFormat decides whether processData also queues the second sample list.
             state.hasFormat = outputFormat != null;
-            ((PartialCacheMoviePlayer) listener).onMetaDataPrepared(trackToParse,
+            listener.onMetaDataPrepared(trackToParse,
                     inputFormat,
                     outputFormat);
         }
@@ -295,7 +294,7 @@ public class Mp4Extractor implements DataSource2.DataListener, PlayerHandle {
             return;
         }
         state.state = ParserState.ParsePhase.ERROR;
-        ((PartialCacheMoviePlayer) listener).reportError(error);
+        listener.reportError(error);
     }
 
     public void onNewData(final DataSource2 source, final byte[] data, final int offsetInData, final int size, final
@@ -416,7 +415,7 @@ public class Mp4Extractor implements DataSource2.DataListener, PlayerHandle {
             }
         }
         if (needNotify) {
-            ((PartialCacheMoviePlayer) listener).onAudioBufferReady();
+            listener.onAudioBufferReady();
         }
         return shouldPauseLoad;
     }
@@ -451,7 +450,7 @@ public class Mp4Extractor implements DataSource2.DataListener, PlayerHandle {
             }
         }
         if (needNotify) {
-            ((PartialCacheMoviePlayer) listener).onVideoBufferReady();
+            listener.onVideoBufferReady();
         }
         return shouldPauseLoad;
     }

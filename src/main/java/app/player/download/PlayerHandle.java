@@ -1,6 +1,7 @@
 package app.player.download;
 
 import adcache.DetailedError2;
+import android.media.MediaFormat;
 import app.media.codec.CodecBuffer;
 
 /**
@@ -29,5 +30,12 @@ public interface PlayerHandle {
      * The player that receives the extractor's metadata, buffer and error events.
      */
     interface HostListener {
+        void onMetaDataPrepared(int trackIndex, MediaFormat inputFormat, MediaFormat outputFormat);
+
+        void onAudioBufferReady();
+
+        void onVideoBufferReady();
+
+        void reportError(DetailedError2 error);
     }
 }
