@@ -30,13 +30,13 @@ public class LocalCacheFileCollection {
     public final Map<String, Loader> localFiles;
     public final Map<String, Loader> sharedFiles;
     public final ResourceRemover storage;
-    public final HandlerThread handlerThread;
+    public final HandlerThread thread;
 
     public LocalCacheFileCollection(ResourceRemover str) {
         this.sharedFiles = new HashMap<>();
         this.localFiles = new HashMap<>();
         this.storage = str;
-        this.handlerThread = new HandlerThread("LocalCacheFileCollection");
+        this.thread = new HandlerThread("LocalCacheFileCollection");
         this.lock = new Object();
     }
 
@@ -148,7 +148,7 @@ public class LocalCacheFileCollection {
      * Rebuilds entries from the names held in storage. If the listing fails, the maps are left
      * unchanged and the error is returned.
      */
-    public FileResult refresh() {
+    public FileResult initialize() {
         ResourceRemover remover = this.storage;
         Handler currentHandler = this.handler;
         // Listing happens outside the lock, so lookups are not held up while storage is read.
