@@ -1,6 +1,6 @@
 package app.media.codec.async;
 
-import adcache.DetailedError;
+import adcache.DetailedError2;
 
 import app.media.buffer.InputBuffer;
 import app.media.buffer.OutputBuffer;
@@ -33,7 +33,7 @@ public interface AsyncCodec {
          * Callback when error occurs. The wrapper calls this once when it turns into
          * its error state.
          */
-        void onError(AsyncCodec codec, DetailedError error);
+        void onError(AsyncCodec codec, DetailedError2 error);
 
         /**
          * Callback when output is available.

@@ -1,6 +1,6 @@
 package app.media.codec.async;
 
-import adcache.DetailedError;
+import adcache.DetailedError2;
 
 import app.ad.state.ErrorCode;
 import app.media.buffer.InputBuffer;
@@ -42,7 +42,7 @@ public class MediaCodecWrapper extends MediaCodec.Callback implements AsyncCodec
     @Override
     public void onError(MediaCodec mediaCodec, MediaCodec.CodecException e) {
         // This one is not reposted to handler; it goes straight to reportError.
-        reportError(new DetailedError(ErrorCode.MEDIA_CODEC_WRAPPER_ASYNC_ERROR_CALLBACK, null, e));
+        reportError(new DetailedError2(ErrorCode.MEDIA_CODEC_WRAPPER_ASYNC_ERROR_CALLBACK, null, e));
     }
 
     /**
@@ -71,7 +71,7 @@ public class MediaCodecWrapper extends MediaCodec.Callback implements AsyncCodec
                 try {
                     buffer = mediaCodec.getInputBuffer(i);
                 } catch (Exception e) {
-                    postError(MediaCodecWrapper.this, new DetailedError(ErrorCode.MEDIA_CODEC_WRAPPER_ASYNC_GET_INPUT_BUFFER_FAILED, null, e));
+                    postError(MediaCodecWrapper.this, new DetailedError2(ErrorCode.MEDIA_CODEC_WRAPPER_ASYNC_GET_INPUT_BUFFER_FAILED, null, e));
                     return;
                 }
 
@@ -84,7 +84,7 @@ public class MediaCodecWrapper extends MediaCodec.Callback implements AsyncCodec
         });
     }
 
-    public static void postError(MediaCodecWrapper wrapper, DetailedError error) {
+    public static void postError(MediaCodecWrapper wrapper, DetailedError2 error) {
         wrapper.reportError(error);
     }
 
@@ -138,14 +138,14 @@ public class MediaCodecWrapper extends MediaCodec.Callback implements AsyncCodec
         try {
             codec.configure(format, surface, null, 0);
         } catch (Exception e) {
-            reportError(new DetailedError(ErrorCode.MEDIA_CODEC_WRAPPER_ASYNC_MEDIA_CODEC_CONFIGURE_FAILED, null, e));
+            reportError(new DetailedError2(ErrorCode.MEDIA_CODEC_WRAPPER_ASYNC_MEDIA_CODEC_CONFIGURE_FAILED, null, e));
             return;
         }
 
         try {
             codec.start();
         } catch (Exception e) {
-            reportError(new DetailedError(ErrorCode.MEDIA_CODEC_WRAPPER_ASYNC_MEDIA_CODEC_START_FAILED, null, e));
+            reportError(new DetailedError2(ErrorCode.MEDIA_CODEC_WRAPPER_ASYNC_MEDIA_CODEC_START_FAILED, null, e));
             return;
         }
         state = State.RUNNING; // note: callbacks should be set first
@@ -155,7 +155,7 @@ public class MediaCodecWrapper extends MediaCodec.Callback implements AsyncCodec
      * Setting ERROR before calling back makes the report one-shot. Later errors are ignored,
      * including ones raised from inside onError.
      */
-    public final void reportError(DetailedError error) {
+    public final void reportError(DetailedError2 error) {
         if(state == State.ERROR)
             return;
         state = State.ERROR;
@@ -169,7 +169,7 @@ public class MediaCodecWrapper extends MediaCodec.Callback implements AsyncCodec
         try {
             return codec.getOutputBuffer(index);
         }catch (Exception e) {
-            reportError(new DetailedError(ErrorCode.MEDIA_CODEC_WRAPPER_ASYNC_GET_OUTPUT_BUFFER_FAILED, null, e));
+            reportError(new DetailedError2(ErrorCode.MEDIA_CODEC_WRAPPER_ASYNC_GET_OUTPUT_BUFFER_FAILED, null, e));
             return null;
         }
     }
@@ -187,7 +187,7 @@ public class MediaCodecWrapper extends MediaCodec.Callback implements AsyncCodec
         try {
             codec.queueInputBuffer(input.index, 0, size, data.presentationTime, data.flags);
         } catch (Exception e) {
-            reportError(new DetailedError(ErrorCode.MEDIA_CODEC_WRAPPER_ASYNC_QUEUE_INPUT_BUFFER_FAILED, null, e));
+            reportError(new DetailedError2(ErrorCode.MEDIA_CODEC_WRAPPER_ASYNC_QUEUE_INPUT_BUFFER_FAILED, null, e));
             return;
         }
     }
@@ -200,7 +200,7 @@ public class MediaCodecWrapper extends MediaCodec.Callback implements AsyncCodec
         try {
             codec.releaseOutputBuffer(output.index, render);
         } catch (Exception e) {
-            reportError(new DetailedError(ErrorCode.MEDIA_CODEC_WRAPPER_ASYNC_RELEASE_OUTPUT_BUFFER_FAILED, null, e));
+            reportError(new DetailedError2(ErrorCode.MEDIA_CODEC_WRAPPER_ASYNC_RELEASE_OUTPUT_BUFFER_FAILED, null, e));
         }
     }
 
