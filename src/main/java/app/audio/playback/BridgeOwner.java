@@ -2,8 +2,6 @@ package app.audio.playback;
 
 import adcache.DetailedError2;
 
-import ad.cache.PartialCacheMoviePlayer;
-
 import app.ad.state.ErrorCode;
 import app.media.codec.CodecBuffer;
 import app.media.codec.async.MediaCodecWrapper;
@@ -29,7 +27,11 @@ public class BridgeOwner implements CodecAudioBridge.BridgeHost {
     /**
      * The player that owns the audio track.
      */
-    public interface Callback {}
+    public interface Callback {
+        void onAudioPlayerReady();
+
+        void onPlayerError(DetailedError2 error);
+    }
 
     public final Looper looper;
     public final TrackState source;
@@ -54,11 +56,11 @@ public class BridgeOwner implements CodecAudioBridge.BridgeHost {
         switch (track.phase) {
             case INIT_SOUND_TRACK_LESS:
                 track.phase = TrackState.TrackPhase.PLAYING_SOUND_TRACK_LESS;
-                ((PartialCacheMoviePlayer) player).onAudioPlayerReady();
+                player.onAudioPlayerReady();
                 break;
             case INIT_DISABLED:
                 track.phase = TrackState.TrackPhase.PLAYING_DISABLED;
-                ((PartialCacheMoviePlayer) player).onAudioPlayerReady();
+                player.onAudioPlayerReady();
                 break;
             case INIT_ENABLED:
                 track.phase = TrackState.TrackPhase.PREPARING_ENABLED;
@@ -89,7 +91,7 @@ public class BridgeOwner implements CodecAudioBridge.BridgeHost {
             case PREPARING_ENABLED:
                 track.decoder.release2();
                 track.phase = TrackState.TrackPhase.PLAYING_DISABLED;
-                ((PartialCacheMoviePlayer) player).onAudioPlayerReady();
+                player.onAudioPlayerReady();
                 break;
             case PLAYING_ENABLED:
                 track.decoder.release2();
@@ -127,7 +129,7 @@ public class BridgeOwner implements CodecAudioBridge.BridgeHost {
         try {
             codec = MediaCodec.createDecoderByType(bridge.format.getString(MediaFormat.KEY_MIME));
         } catch (Exception e) {
-            ((PartialCacheMoviePlayer) player).onPlayerError(new DetailedError2(ErrorCode.CODEC_ERROR, null, e));
+            player.onPlayerError(new DetailedError2(ErrorCode.CODEC_ERROR, null, e));
             return;
         }
         bridge.codec = new MediaCodecWrapper(codec, bridge, looper);
@@ -143,7 +145,7 @@ public class BridgeOwner implements CodecAudioBridge.BridgeHost {
         }
         source.phase = TrackState.TrackPhase.PLAYING_ENABLED;
         source.decoder.state = CodecAudioBridge.BridgeState.PLAYING;
-        ((PartialCacheMoviePlayer) player).onAudioPlayerReady();
+        player.onAudioPlayerReady();
     }
 
     /**

@@ -6,8 +6,6 @@ import app.media.codec.async.AsyncCodec;
 
 import adcache.DetailedError2;
 
-import ad.cache.PartialCacheMoviePlayer;
-
 import audio.SampleQueue;
 
 import app.media.buffer.InputBuffer;
@@ -209,7 +207,7 @@ public class CodecAudioBridge implements AsyncCodec.Callback, AudioSink.SinkList
         state = BridgeState.ERROR;
         // The decoder error is wrapped in a new DetailedError2 tagged CODEC_ERROR.
         DetailedError2 codecError = new DetailedError2(ErrorCode.CODEC_ERROR, null, null, error);
-        ((PartialCacheMoviePlayer) ((BridgeOwner) host).player).onPlayerError(codecError);
+        ((BridgeOwner) host).player.onPlayerError(codecError);
     }
 
     /**
@@ -220,6 +218,6 @@ public class CodecAudioBridge implements AsyncCodec.Callback, AudioSink.SinkList
             return;
         }
         state = BridgeState.ERROR;
-        ((PartialCacheMoviePlayer) ((BridgeOwner) host).player).onPlayerError(error);
+        ((BridgeOwner) host).player.onPlayerError(error);
     }
 }

@@ -2,8 +2,6 @@ package app.media.playback;
 
 import adcache.DetailedError2;
 
-import ad.cache.PartialCacheMoviePlayer;
-
 import app.ad.state.ErrorCode;
 import app.media.buffer.InputBuffer;
 import app.media.buffer.OutputBuffer;
@@ -211,6 +209,6 @@ public class DecoderStage implements AsyncCodec.Callback {
         if(state == DecoderState.ERROR || state == DecoderState.ERROR_RELEASED)
             return;
         state = DecoderState.ERROR;
-        ((PartialCacheMoviePlayer) ((VideoPipeline) listener).host).reportError(new DetailedError2(ErrorCode.MEDIA_CODEC_ERROR_RECOVERY, null, null, error));
+        ((VideoPipeline) listener).host.reportError(new DetailedError2(ErrorCode.MEDIA_CODEC_ERROR_RECOVERY, null, null, error));
     }
 }

@@ -2,8 +2,6 @@ package app.media.playback;
 
 import adcache.DetailedError2;
 
-import ad.cache.PartialCacheMoviePlayer;
-
 import app.ad.state.ErrorCode;
 import app.cache.callbacks.ResultCallback;
 import app.media.buffer.OutputBuffer;
@@ -25,7 +23,11 @@ import android.view.Surface;
  * the playback clock, and trims fed events.
  */
 public class VideoPipeline implements DecoderStage.DecoderListener, VideoSurfaceView.SurfaceListener {
-    public interface RendererHost {}
+    public interface RendererHost {
+        void onVideoPlayerReady();
+
+        void reportError(DetailedError2 error);
+    }
     public final String tag = VideoPipeline.class.getName() + System.identityHashCode(this);
     public final Handler handler;
     public final TrackState codec;
@@ -59,13 +61,13 @@ public class VideoPipeline implements DecoderStage.DecoderListener, VideoSurface
         handler.post(new LoadTask(this, new ResultCallback<TrackState>() {
             @Override
             public void onResult(Object result) {
-                ((PartialCacheMoviePlayer) getHost(VideoPipeline.this)).onVideoPlayerReady();
+                getHost(VideoPipeline.this).onVideoPlayerReady();
             }
         }));
     }
 
     public void reportError(DetailedError2 error) {
-        ((PartialCacheMoviePlayer)host).reportError(error);
+        host.reportError(error);
     }
 
     public void renderFrames(TrackState track, long currentTimeUs) {
