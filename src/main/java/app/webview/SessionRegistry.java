@@ -1,6 +1,6 @@
 package app.webview;
 
-import app.session.FavoriteGame;
+import session.FavoriteGame;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -1,0 +1,25 @@
+// stand-in for the OMID SDK build com.iab.omid.library.supershipjp (walking.a.e): hands the session's state to its
+// owner as the last state; the view ids and the threshold are not measured.
+package com.iab.omid.library.supershipjp.walking.a;
+
+import java.util.HashSet;
+
+import org.json.JSONObject;
+
+public class e_2 extends b_2 {
+    public final HashSet ids;
+    public final JSONObject state;
+    public final double threshold;
+
+    public e_2(b_3 owner, HashSet ids, JSONObject state, double threshold) {
+        super(owner);
+        this.ids = ids;
+        this.state = state;
+        this.threshold = threshold;
+    }
+
+    @Override
+    public void run() {
+        owner.a(state);
+    }
+}
