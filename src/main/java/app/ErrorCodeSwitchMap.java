@@ -1,10 +1,10 @@
 package app;
 
-import model.AdException;
+import common.AdException;
 
 public abstract class ErrorCodeSwitchMap {
     /**
-     * Mutates sb by appending obj; the builder's whole text becomes the message.
+     * Mutates sb by appending obj; the builder's whole text becomes the url of a creative-local resource.
      */
     public static AdException createException(StringBuilder sb, Object obj, String str) {
         sb.append(obj);
