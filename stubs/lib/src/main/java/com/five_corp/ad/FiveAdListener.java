@@ -45,4 +45,8 @@ public interface FiveAdListener {
     void onFiveAdStall(FiveAdInterface ad);
 
     void onFiveAdRecover(FiveAdInterface ad);
+
+    void onFiveAdClick(FiveAdInterface ad);
+
+    void onFiveAdImpression(FiveAdInterface ad);
 }
