@@ -5,7 +5,7 @@ import app.ad.model.PlaybackAction;
 
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 
-import creative.CreativeKey;
+import data.FileIoCallback;
 import creative.FrequencyCap;
 
 import java.util.Iterator;
@@ -51,12 +51,12 @@ public class AdConfigSerializer {
             Map.Entry entry;
             while (iterator.hasNext()) {
                 entry = (Map.Entry) iterator.next();
-                CreativeKey key = (CreativeKey) entry.getKey();
+                FileIoCallback key = (FileIoCallback) entry.getKey();
                 Long nextPlayableTimestamp = (Long) entry.getValue();
                 JSONObject action = new JSONObject();
-                action.put("a", key.id);
+                action.put("a", key.creativeId);
                 action.put("av", key.version);
-                action.put("c", key.tag);
+                action.put("c", key.campaignId);
                 action.put("t", PlaybackAction.ActionType.SET_NEXT_PLAYABLE_TIMESTAMP_MS.value);
                 action.put("npt", nextPlayableTimestamp);
                 pendingOps.put(action);
@@ -78,9 +78,9 @@ public class AdConfigSerializer {
                 while (capIterator.hasNext()) {
                     FrequencyCap cap = (FrequencyCap) capIterator.next();
                     JSONObject o2 = new JSONObject();
-                    o2.put("a", cap.key.id);
+                    o2.put("a", cap.key.creativeId);
                     o2.put("av", cap.key.version);
-                    o2.put("c", cap.key.tag);
+                    o2.put("c", cap.key.campaignId);
                     o2.put("s", cap.count);
                     ctrArr.put(o2);
                 }
