@@ -7,7 +7,7 @@ import adcache.DetailedError2;
 import logging.Logger;
 
 import app.player.download.FileIoMediator;
-import app.player.download.Mp4Extractor;
+import app.player.download.PlayerHandle;
 
 import android.os.Handler;
 
@@ -67,7 +67,7 @@ public class FileReader {
         try {
             this.stream.close();
         } catch (IOException ex) {
-            ((Mp4Extractor) ((FileIoMediator) this.callback).listener).onError(new DetailedError2(
+            ((PlayerHandle) ((FileIoMediator) this.callback).listener).onError(new DetailedError2(
                     ErrorCode.FILE_READER_CLOSE_INPUT_STREAM_ERROR, "fail to close file input stream", ex));
             return;
         }
@@ -79,7 +79,7 @@ public class FileReader {
      * The listener is told before the stream is closed.
      */
     public static void reportError(FileReader reader, DetailedError2 error) {
-        ((Mp4Extractor) ((FileIoMediator) reader.callback).listener).onError(error);
+        ((PlayerHandle) ((FileIoMediator) reader.callback).listener).onError(error);
         reader.close();
     }
 

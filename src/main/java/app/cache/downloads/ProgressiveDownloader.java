@@ -10,11 +10,11 @@ import app.cache.sinks.DownloadSink;
 
 import adcache.DetailedError2;
 
-import datasource.AdException;
+import common.AdException;
 
 import download.DownloadTask;
 
-import listener.TaskListener;
+import tasks.TaskListener;
 
 import slot.AdSlot;
 import slot.CompleteTask;
@@ -375,7 +375,7 @@ public class ProgressiveDownloader
   }
 
   @Override
-  public void onClosed() {
+  public void onReady() {
     slot.handler.post(new StopTask(slot, this));
   }
 

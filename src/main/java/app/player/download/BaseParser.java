@@ -2,7 +2,7 @@ package app.player.download;
 
 import ad.cache.AdConfig;
 
-import app.player.download.Mp4Boxes.BoxReader;
+import app.player.download.BoxTypes.BoxReader;
 
 import data.ByteBuffer2;
 import result.CacheResult;

@@ -1,7 +1,7 @@
 package app.player.download;
 
 import adcache.CreativeSlot;
-import adcache.DetailedError;
+import adcache.DetailedError2;
 import app.ad.state.ErrorCode;
 import app.ads.image.Loader;
 import app.cache.disk.DirectoryStore;
@@ -9,17 +9,17 @@ import app.cache.disk.FileReader;
 import app.cache.disk.ReadTask;
 import app.cache.downloads.DownloadContext;
 import app.cache.downloads.DownloadObserver;
-import playback.AdSlot;
-import playback.DownloadSession;
 import playback.DownloadTask;
 import result.CacheResult;
 import result.FileResult;
+import slot.AdSlot;
+import slot.ProgressSink;
 import tasks.CloseReaderTask;
 
 /**
  * Get input from download or local file, and output to listener
  */
-public class FileIoMediator implements FileIoCallback, DownloadObserver, FileReader.ReaderCallback {
+public class FileIoMediator implements DataSource2, DownloadObserver, FileReader.ReaderCallback {
 
     /**
      * Guards every mutable field below. Listener calls are made only after this lock is released.
@@ -31,7 +31,7 @@ public class FileIoMediator implements FileIoCallback, DownloadObserver, FileRea
     //===================================
     public final Loader dataSource;
     public final CreativeSlot cacheContext;
-    public final FileIoCallback.Callback listener;
+    public final DataSource2.DataListener listener;
     public final AdSlot adSlot;
 
     //===================================
@@ -62,7 +62,7 @@ public class FileIoMediator implements FileIoCallback, DownloadObserver, FileRea
     public boolean pendingRestart;
     public DownloadContext player;
 
-    public FileIoMediator(Loader dataSource, CreativeSlot cacheContext, FileIoCallback.Callback listener, AdSlot adSlot) {
+    public FileIoMediator(Loader dataSource, CreativeSlot cacheContext, DataSource2.DataListener listener, AdSlot adSlot) {
         this.dataSource = dataSource;
         this.cacheContext = cacheContext;
         this.listener = listener;
@@ -85,7 +85,6 @@ public class FileIoMediator implements FileIoCallback, DownloadObserver, FileRea
     //=========================
     // Download Observer
     //=========================
-    @Override
     public boolean isLoading(int offsetFromTop) {
         // offsetFromTop is not consulted; only the loading flag is reported.
         synchronized (lock) {
@@ -96,9 +95,8 @@ public class FileIoMediator implements FileIoCallback, DownloadObserver, FileRea
     //=========================
     // File Reader Callback
     //=========================
-    @Override
     public final void onDiskDataRead(FileReader source, byte[] byteArray, int writeByteSize) {
-        DetailedError error = null;
+        DetailedError2 error = null;
         final int offset;
         synchronized (lock) {
             // Ignores callbacks from a reader that stop() cleared or a later start() replaced.
@@ -108,10 +106,10 @@ public class FileIoMediator implements FileIoCallback, DownloadObserver, FileRea
             offset = this.currentOffset;
 
             if (writeByteSize < 0) {
-                error = new DetailedError(
+                error = new DetailedError2(
                         ErrorCode.MOVIE_FILE_IO_MEDIATOR_RECEIVE_DATA_FROM_DISK_NEGATIVE_SIZE,
                         String.format("CcId: %s, Current offset: %d, Downloaded file size: %d, length: %d",
-                                cacheContext.creative.metadata.getCcId(), currentOffset, downloadedLength, writeByteSize)
+                                cacheContext.creative.id, currentOffset, downloadedLength, writeByteSize)
                 );
             } else {
                 currentOffset += writeByteSize;
@@ -121,10 +119,10 @@ public class FileIoMediator implements FileIoCallback, DownloadObserver, FileRea
                 if (downloadComplete && offset == downloadedLength) {    // End of file
                     reachedEnd = true;
                 } else if (offset > downloadedLength) {
-                    error = new DetailedError(
+                    error = new DetailedError2(
                             ErrorCode.MOVIE_FILE_IO_MEDIATOR_RECEIVE_DATA_FROM_DISK_CURRENT_OFFSET_EXCEED_DOWNLOADED_LENGTH,
                             String.format("CcId: %s, Current offset: %d, Downloaded file size: %d",
-                                    cacheContext.creative.metadata.getCcId(), currentOffset, downloadedLength),
+                                    cacheContext.creative.id, currentOffset, downloadedLength),
                             null
                     );
                 }
@@ -133,34 +131,33 @@ public class FileIoMediator implements FileIoCallback, DownloadObserver, FileRea
 
         // A zero-byte read with no error notifies the listener of nothing.
         if (error != null) {
-            ((FileIoController) listener).onError(error);
+            ((PlayerHandle) listener).onError(error);
         } else if (writeByteSize > 0) {
-            ((FileIoController) listener).onNewData(this, byteArray, 0, writeByteSize, offset);
+            ((PlayerHandle) listener).onNewData(this, byteArray, 0, writeByteSize, offset);
         }
     }
 
     //=========================
     // Downloader Callback
     //=========================
-    @Override
     public void onDownloadData(byte[] byteArray, int offsetFromStartByteInclusive,
                                int size, int offsetFromResourceFileHead) {
-        DetailedError error = null;
+        DetailedError2 error = null;
         synchronized (lock) {
             if (size < 0) {
-                error = new DetailedError(
+                error = new DetailedError2(
                         ErrorCode.MOVIE_FILE_IO_MEDIATOR_ON_DOWNLOAD_DATA_DOWNLOADED_FILE_LENGTH_NEGATIVE,
                         String.format("CcId: %s, Downloaded file size: %d, offsetFromStartByteInclusive: %d, size: %d, offsetFromResourceFileHead: %d",
-                                cacheContext.creative.metadata.getCcId(), downloadedLength, offsetFromStartByteInclusive, size, offsetFromResourceFileHead),
+                                cacheContext.creative.id, downloadedLength, offsetFromStartByteInclusive, size, offsetFromResourceFileHead),
                         null
                 );
             } else if (downloadedLength > offsetFromResourceFileHead) {
                 // A chunk starting before the recorded length overlaps bytes already counted, so
                 // it is rejected. Chunks at or past that length are accepted.
-                error = new DetailedError(
+                error = new DetailedError2(
                         ErrorCode.MOVIE_FILE_IO_MEDIATOR_ON_DOWNLOAD_DATA_DOWNLOADED_FILE_LENGTH_MISMATCH,
                         String.format("CcId: %s, Downloaded file size: %d, Received data offset: %d",
-                                cacheContext.creative.metadata.getCcId(), downloadedLength, offsetFromResourceFileHead),
+                                cacheContext.creative.id, downloadedLength, offsetFromResourceFileHead),
                         null
                 );
             } else {
@@ -176,10 +173,10 @@ public class FileIoMediator implements FileIoCallback, DownloadObserver, FileRea
                 // Live data is passed on only when it starts exactly at the next byte to deliver.
                 // Any gap or overlap is an error.
                 if (currentOffset != offsetFromResourceFileHead) {
-                    error = new DetailedError(
+                    error = new DetailedError2(
                             ErrorCode.MOVIE_FILE_IO_MEDIATOR_ON_DOWNLOAD_DATA_CURRENT_OFFSET_MISMATCH,
                             String.format("CcId: %s, Current offset: %d, Received data offset: %d",
-                                    cacheContext.creative.metadata.getCcId(), currentOffset, offsetFromResourceFileHead),
+                                    cacheContext.creative.id, currentOffset, offsetFromResourceFileHead),
                             null
                     );
                 } else {
@@ -191,9 +188,9 @@ public class FileIoMediator implements FileIoCallback, DownloadObserver, FileRea
         }
 
         if (error != null) {
-            ((FileIoController) listener).onError(error);
+            ((PlayerHandle) listener).onError(error);
         } else {
-            ((FileIoController) listener).onNewData(this, byteArray, offsetFromStartByteInclusive, size,
+            ((PlayerHandle) listener).onNewData(this, byteArray, offsetFromStartByteInclusive, size,
                         offsetFromResourceFileHead);
         }
     }
@@ -215,10 +212,10 @@ public class FileIoMediator implements FileIoCallback, DownloadObserver, FileRea
             final int size = (Integer) sizeResult.value;
             // An offset equal to the size is accepted and positions at the end.
             if (size < offset) {
-                DetailedError error = new DetailedError(
+                DetailedError2 error = new DetailedError2(
                         ErrorCode.MOVIE_FILE_IO_MEDIATOR_PREPARE_REQUESTED_OFFSET_EXCEED_DOWNLOADED_LENGTH_FULL_CACHED,
                         String.format("CcId: %s, Requested offset: %d, Downloaded file size: %d",
-                                cacheContext.creative.metadata.getCcId(), offset, size),
+                                cacheContext.creative.id, offset, size),
                         null
                 );
                 return FileResult.failure(error);
@@ -230,7 +227,7 @@ public class FileIoMediator implements FileIoCallback, DownloadObserver, FileRea
                 downloadedLength = size;
             }
 
-            ((FileIoController) listener).stopParser();
+            ((PlayerHandle) listener).stopParser();
             return FileResult.success();
         }
 
@@ -249,7 +246,7 @@ public class FileIoMediator implements FileIoCallback, DownloadObserver, FileRea
     // Local Method
     //=========================
     public final void tryLoadFromDisk() {
-        DetailedError error = null;
+        DetailedError2 error = null;
         synchronized (lock) {
             // Nothing is read after end of file or while stopped.
             if (reachedEnd) return;
@@ -267,16 +264,16 @@ public class FileIoMediator implements FileIoCallback, DownloadObserver, FileRea
                 readable = false;
                 return;
             } else {
-                error = new DetailedError(
+                error = new DetailedError2(
                         ErrorCode.MOVIE_FILE_IO_MEDIATOR_SHOULD_LOAD_FROM_DISK_CURRENT_OFFSET_EXCEED_DOWNLOADED_LENGTH,
                         String.format("CcId: %s, Current offset: %d, Downloaded file size: %d",
-                                cacheContext.creative.metadata.getCcId(), currentOffset, downloadedLength),
+                                cacheContext.creative.id, currentOffset, downloadedLength),
                         null
                 );
             }
         }
 
-        ((FileIoController) listener).onError(error);
+        ((PlayerHandle) listener).onError(error);
     }
 
     public final int getChunkSize() {
@@ -310,18 +307,18 @@ public class FileIoMediator implements FileIoCallback, DownloadObserver, FileRea
         // Only a complete file proves the offset lies past the end; an incomplete one may still
         // grow.
         if (downloadComplete && currentOffset > downloadedLength) {
-            DetailedError error = new DetailedError(
+            DetailedError2 error = new DetailedError2(
                     ErrorCode.MOVIE_FILE_IO_MEDIATOR_PREPARE_REQUESTED_OFFSET_EXCEED_DOWNLOADED_LENGTH_NOT_FULL_CACHED,
                     String.format("CcId: %s, Requested offset: %d, Downloaded file size: %d",
-                            cacheContext.creative.metadata.getCcId(), currentOffset, downloadedLength),
+                            cacheContext.creative.id, currentOffset, downloadedLength),
                     null
             );
 
-            ((FileIoController) listener).onError(error);
+            ((PlayerHandle) listener).onError(error);
             return;
         }
 
-        ((FileIoController) listener).stopParser();
+        ((PlayerHandle) listener).stopParser();
     }
 
     // Mark download complete
@@ -338,7 +335,7 @@ public class FileIoMediator implements FileIoCallback, DownloadObserver, FileRea
 
     // Start
     public void start() {
-        DetailedError error = null;
+        DetailedError2 error = null;
 
         boolean shouldStartTryLoadFromDisk = false;
         boolean needToNotifyRestart = false;
@@ -350,10 +347,10 @@ public class FileIoMediator implements FileIoCallback, DownloadObserver, FileRea
             this.loading = true;
             if (downloadComplete || currentOffset < downloadedLength) {
                 readable = true;
-                DirectoryStore directory = dataSource.diskCache.storage.directory;
+                DirectoryStore directory = dataSource.source.storage.store;
                 // The reader starts at currentOffset and reports back through onDiskDataRead.
-                CacheResult readerResult = FileReader.open(directory.getFile(dataSource.cacheKey), currentOffset,
-                        dataSource.handler, this, directory.readOptions);
+                CacheResult readerResult = FileReader.open(directory.resolve(dataSource.key), currentOffset,
+                        dataSource.handler, this, directory.logger);
 
                 if (!readerResult.ok) {
                     error = readerResult.error;
@@ -363,10 +360,10 @@ public class FileIoMediator implements FileIoCallback, DownloadObserver, FileRea
             } else if (currentOffset == downloadedLength) {
                 readable = false;
             } else {
-                error = new DetailedError(
+                error = new DetailedError2(
                         ErrorCode.MOVIE_FILE_IO_MEDIATOR_START_LOADING_CURRENT_OFFSET_EXCEED_DOWNLOADED_LENGTH,
                         String.format("CcId: %s, Current offset: %d, Downloaded file size: %d",
-                                cacheContext.creative.metadata.getCcId(), currentOffset, downloadedLength),
+                                cacheContext.creative.id, currentOffset, downloadedLength),
                         null
                 );
             }
@@ -385,13 +382,13 @@ public class FileIoMediator implements FileIoCallback, DownloadObserver, FileRea
         }
 
         if (error != null) {
-            ((FileIoController) listener).onError(error);
+            ((PlayerHandle) listener).onError(error);
             return;
         }
 
-        // player must be a DownloadSession here, as passed to prepare().
+        // player must be a ProgressSink here, as passed to prepare().
         if (needToNotifyRestart) {
-            ((DownloadSession) player).owner.restart();
+            ((ProgressSink) player).owner.resumeIfStopping();
         }
 
         // Start to load data from disk
