@@ -1,6 +1,6 @@
 package adcache;
 
-import app.ad.sdk.core.AdConfig;
+import app.ad.state.EligibilityChecker;
 import app.ad.state.ErrorCode;
 import app.ad.state.ImpressionLevel;
 import app.ad.model.AdCreative;
@@ -23,9 +23,9 @@ public class AdSelector {
 
     public Random random;
     public AtomicReference pendingError;
-    public AdConfig cache;
+    public EligibilityChecker cache;
 
-    public AdSelector(AdConfig cache, Random prng, AtomicReference pendingError) {
+    public AdSelector(EligibilityChecker cache, Random prng, AtomicReference pendingError) {
         this.cache = cache;
         this.random = prng;
         this.pendingError = pendingError;
@@ -41,7 +41,7 @@ public class AdSelector {
         }
 
         final Map shown = ctx.slots.lastShown;
-        AdConfig src = this.cache;
+        EligibilityChecker src = this.cache;
 
         //Only select ads that are fully or sufficiently downloaded.
         List adInfo = new ArrayList();
@@ -60,11 +60,11 @@ public class AdSelector {
 
         for (final AdReadiness status : (List<AdReadiness>) adInfo) {
             final AdCreative ad = status.creative;
-            Long lastShown = (Long) shown.get(ad.creativeKey);
+            Long lastShown = (Long) shown.get(ad.videoUrl);
             long last = lastShown != null ? lastShown : 0;
             // Creatives with weight 0, expired ones, ones outside every timing window, excluded
             // tags, exhausted impressions or a future lastShown are skipped.
-            if (status.sortOrder > 0 && ((AdEligibilityChecker) src).canLoad(ad, req.tag, req.format) && ad.expiryMs >= now && (ad.trackers == null || ad.trackers.size() <= 0 || inTimeFrame(ad, now)) && ((AdEligibilityChecker) this.cache).config.formats.contains(req.format) && (ad.excludedTags == null || !ad.excludedTags.contains(req.tag)) && (ad.includedTags == null || ad.includedTags.contains(req.tag)) && ((AdEligibilityChecker) this.cache).mediaConfig.impressionCount(ad) < ad.maxImpressions && last <= now) {
+            if (status.sortOrder > 0 && ((AdEligibilityChecker) src).canLoad(ad, req.tag, req.format) && ad.expiryMs >= now && (ad.trackers == null || ad.trackers.size() <= 0 || inTimeFrame(ad, now)) && ((AdEligibilityChecker) this.cache).config.formats.contains(req.format) && (ad.excludedTags == null || !ad.excludedTags.contains(req.tag)) && (ad.includedTags == null || ad.includedTags.contains(req.tag)) && ((AdEligibilityChecker) this.cache).mediaConfig.countMatching(ad) < ad.maxImpressions && last <= now) {
                 // Builds cumulative lower bounds. For example, weights 2, 3 and 5 give [0, 2, 5]
                 // and a total of 10.
                 lower[tickets] = total;

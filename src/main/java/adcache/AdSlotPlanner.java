@@ -1,15 +1,15 @@
 package adcache;
 
-import app.ad.sdk.core.AdConfig;
+import app.ad.state.EligibilityChecker;
 import app.ads.image.Loader;
 import app.ad.model.AdCreative;
-import app.ad.sdk.core.model.PlayerType;
+import app.ad.model.CachePlayerType;
 
 import com.five_corp.ad.CreativeType;
 import com.five_corp.ad.FiveAdFormat;
 
-import creative.AdAsset;
-import creative.CreativeKey;
+import common.AdException;
+import data.FileIoCallback;
 import creative.FrequencyCap;
 
 import ad.cache.AdEligibilityChecker;
@@ -53,16 +53,16 @@ public class AdSlotPlanner {
     /**
      * Builds an AdReadiness for each creative, looking up the loaders of its assets.
      */
-    public List buildStatuses(AdRequest2 req, AdConfig config, long now) {
+    public List buildStatuses(AdRequest2 req, EligibilityChecker config, long now) {
         ArrayList statuses = new ArrayList();
         Iterator iterator = creatives.iterator();
         while (iterator.hasNext()) {
             AdCreative ad = (AdCreative) iterator.next();
             // A creative that has never been shown counts as shown at time 0.
-            Long lastShown = (Long) this.lastShown.get(ad.creativeKey);
+            Long lastShown = (Long) this.lastShown.get(ad.videoUrl);
             long last = lastShown != null ? lastShown : 0L;
             String tag = req.tag;
-            CreativeKey key = ad.creativeKey;
+            FileIoCallback key = ad.videoUrl;
             int priority;
             // With no caps for the tag, every creative gets weight 1. With caps for the tag, only
             // listed creatives get a weight.
@@ -87,16 +87,16 @@ public class AdSlotPlanner {
             AdEligibilityChecker ctr = (AdEligibilityChecker) config;
             // Full-cache movies are playable only if their main asset is ready in the checker's
             // cacheStore.
-            boolean playable = ctr.isAdDisplayable(ad, now) && (ad.creativeType != CreativeType.MOVIE || ad.playerType != PlayerType.FULL_CACHE_PLAYER || ctr.cacheStore.getLoader(ad.mainParams).isReady()) && ctr.canLoad(ad, tag, format);
+            boolean playable = ctr.isAdDisplayable(ad, now) && (ad.creativeType != CreativeType.MOVIE || ad.cacheType != CachePlayerType.FULL_CACHE_PLAYER || ctr.cacheStore.getLoader(ad.background).isReady()) && ctr.canLoad(ad, tag, format);
             LocalCacheFileCollection cache = cacheResolver;
             // Loaders come from cacheResolver, which may differ from the store used for
             // playability.
-            Loader main = cache.getLoader(ad.mainParams);
+            Loader main = cache.getLoader(ad.background);
             ArrayList others = new ArrayList();
-            for (AdAsset params : (List<AdAsset>) ad.otherParams) {
+            for (AdException params : (List<AdException>) ad.trackedAssets) {
                 // Reference comparison keeps the main asset out of the list even if it also
                 // appears in otherParams.
-                if (!(ad.mainParams == params)) {
+                if (!(ad.background == params)) {
                     others.add(cache.getLoader(params));
                 }
             }
