@@ -1,12 +1,17 @@
 package app.ad.model;
 
+import adconfig.AdPreloader;
+import adconfig.ElementSpec;
+import adconfig.ProgressSpec;
+
 import com.five_corp.ad.CreativeType;
 
 import app.ad.state.ErrorCode;
+import app.ad.view.AdLayoutHelper;
 import app.cache.errors.UnknownEnumValueException;
 
 import data.AdConfig;
-import data.AssetBase;
+import common.AdException;
 import data.BanUserBinding;
 import data.BorderConfig;
 import data.FileIoCallback;
@@ -14,12 +19,21 @@ import data.PlayerConfig;
 import data.ShadowConfig;
 
 import event.EventTracker;
-import event.EventType;
+import timing.TimeInfo;
 import event.TimedTracker;
 
 import media.ImageGroup;
 
 import tracking.TrackerGroup;
+
+import adlayout.ElementLayout;
+
+import layout.LandscapeConfig;
+import layout.PortraitConfig;
+import layout.ScreenConfig;
+
+import spec.PopupSpec;
+
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -75,8 +89,8 @@ public class AdCreative {
 
     public final List clickTrackers;
 
-    public final AssetBase background;
-    public final AssetBase logo;
+    public final AdException background;
+    public final AdException logo;
 
     public final String title;
     public final Object extras;
@@ -93,19 +107,30 @@ public class AdCreative {
     public final ImpressionSet impressionSet;
     public final String groupId;
 
-    public final AssetBase closeButton;
+    public final AdException closeButton;
 
     /**
      * AdCreativeBuilder.build fills this with the assets it gathered. Entries are not
      * deduplicated, and the list holds a null entry when the builder had no background.
      */
-    public final List<AssetBase> trackedAssets;
+    public final List<AdException> trackedAssets;
+
+    /** The viewability verification settings; null when the creative has none. */
+    public final Config config;
+    /** The app link a REDIRECT_TO_APP click opens; null when there is none. */
+    public final String appLink;
+    /** Tags (String) of the slots this creative must not be shown in, or null for no such rule. */
+    public final List excludedTags;
+    /** Tags (String) of the only slots this creative may be shown in, or null for no such rule. */
+    public final List includedTags;
+    /** How many impressions the creative may get. */
+    public final int maxImpressions;
     /**
      * References are stored as passed, not copied, so later changes to a caller's list show
      * through here. No argument is null-checked.
      */
     public AdCreative(String id, CreativeType creativeType, String clickUrl, Long durationMs, FileIoCallback videoUrl, EndCardConfig endCard, LinkType linkType, Long expiryMs, List trackers, double ratio, VideoSize size, Integer skipOffset, CachePlayerType cacheType, PlayerConfig playerConfig, RedirectPolicy redirectPolicy, ClickPolicy clickPolicy, String slotId, String caption, List viewTrackers, List clickTrackers, int priority,
-                      AssetBase background, AssetBase logo, AssetBase closeButton, AssetBase overlayTop, AssetBase overlayBottom,
+                      AdException background, AdException logo, AdException closeButton, AdException overlayTop, AdException overlayBottom,
                       String title, Object extras, String brand, String subtitle, String footer, String description,
                       List<KeyValue> keyValues,
                       List<Placement> placements,
@@ -116,7 +141,8 @@ public class AdCreative {
                       List<EventTracker> timeEvents,
                       ImpressionSet impressionSet,
                       String groupId,
-                      List<AssetBase> trackedAssets
+                      List<AdException> trackedAssets,
+                      Config config, String appLink, List excludedTags, List includedTags, int maxImpressions
                       ) {
         this.id = id;
         this.creativeType = creativeType;
@@ -156,6 +182,12 @@ public class AdCreative {
         this.groupId = groupId;
 
         this.trackedAssets = trackedAssets;
+
+        this.config = config;
+        this.appLink = appLink;
+        this.excludedTags = excludedTags;
+        this.includedTags = includedTags;
+        this.maxImpressions = maxImpressions;
     }
 
     /**
@@ -163,7 +195,7 @@ public class AdCreative {
      * stored order. The result is empty when timedTrackers is null. A null argument throws once
      * the list has any entry, because equals is called on it.
      */
-    public List<TimedTracker> trackersOf(EventType eventType) {
+    public List<TimedTracker> trackersOf(TimeInfo eventType) {
         if(timedTrackers == null) return Collections.emptyList();
         List<TimedTracker> entries = new ArrayList<>();
         for(TimedTracker entry : timedTrackers) {
@@ -178,8 +210,8 @@ public class AdCreative {
      * Either list may be null, and the result is an empty set when both are. Each call builds a
      * new set.
      */
-    public Set<EventType> getEventTypes() {
-        Set<EventType> types = new HashSet<>();
+    public Set<TimeInfo> getEventTypes() {
+        Set<TimeInfo> types = new HashSet<>();
 
         if(timeEvents != null) {
             for(EventTracker evt : timeEvents) {
@@ -199,7 +231,7 @@ public class AdCreative {
      * Returns the first timeEvents entry whose eventType equals the argument. It returns null when
      * none matches or the list is null. A null argument throws once the list has any entry.
      */
-    public EventTracker findEndCardOf(EventType eventType) {
+    public EventTracker findEndCardOf(TimeInfo eventType) {
         if(timeEvents == null) return null;
         for(EventTracker evt : timeEvents) {
             if(!eventType.equals(evt.eventType)) continue;
@@ -257,6 +289,13 @@ public class AdCreative {
         }
     }
 
+    /**
+     * Viewability verification of the creative: the URL of its verification script.
+     */
+    public static class Config {
+        public String url;
+    }
+
     public static class Timing {
         public long start;
         public long end;
@@ -296,6 +335,57 @@ public class AdCreative {
         public ImpressionTracker tracker;
     }
 
+    /**
+     * A placement's full-screen mode: the background, what closing does to the sound, the first
+     * view and the one after the ad ends, the entry settings and the per-orientation templates.
+     */
+    public static class FullScreenConfig {
+        public String backgroundColor;
+        public Close close;
+        public PrimaryView primary;
+        public SecondaryView secondary;
+        public ScreenConfig screen;
+        public PortraitConfig portrait;
+        public LandscapeConfig landscape;
+
+        /** The sound applied when the full-screen view closes. */
+        public static class Close {
+            public CloseMode mode;
+        }
+
+        public enum CloseMode {
+            FULL_MUTE,
+            FULL_UNMUTE,
+            LOCAL
+        }
+
+        /** The view shown while playing: an overlay over the creative, or one of its own. */
+        public static class PrimaryView {
+            public PrimaryKind kind;
+            public AdPreloader source;
+            public ElementSpec view;
+        }
+
+        public enum PrimaryKind {
+            EMBEDDED,
+            REMOTE
+        }
+
+        /** The view shown after the ad ends: an overlay, a popup, a restart or closing. */
+        public static class SecondaryView {
+            public SecondaryKind kind;
+            public PopupSpec source;
+            public ProgressSpec view;
+        }
+
+        public enum SecondaryKind {
+            STANDARD,
+            STANDARD_RESTART,
+            ACTION_POPUP,
+            CLOSE
+        }
+    }
+
     public static class Style {
         public AdConfig layout;
         public String color = "FF000000";
@@ -324,13 +414,13 @@ public class AdCreative {
         public static class Layout {
             public Integer id;
 
-            public AssetBase image;
-            public AssetBase background;
-            public AssetBase overlay;
+            public AdException image;
+            public AdException background;
+            public AdException overlay;
             /**
              * Starts empty but can be reassigned, so AdCreativeBuilder still null-checks it.
              */
-            public List<AssetBase> items = new ArrayList<>();
+            public List<AdException> items = new ArrayList<>();
         }
 
         public static class BackgroundConfig {
@@ -358,7 +448,7 @@ public class AdCreative {
             public Integer radius;
             public Integer padding;
             public String shape;
-            public List<AssetBase> assets = new ArrayList<>();
+            public List<AdException> assets = new ArrayList<>();
         }
 
         public static class ButtonConfig {
@@ -366,12 +456,12 @@ public class AdCreative {
             public TapConfig tap;
             public Integer width;
             public String label;
-            public AssetBase icon;
-            public AssetBase hoverIcon;
+            public AdException icon;
+            public AdException hoverIcon;
             public String labelColor;
             public String iconColor;
             public String fontFamily;
-            public List<AssetBase> assets = new ArrayList<>();
+            public List<AdException> assets = new ArrayList<>();
         }
 
         public static class StartControl {
@@ -535,6 +625,39 @@ public class AdCreative {
         public StartControl startControl;
         public EndControl endControl;
         public Dismiss dismiss;
+
+        /**
+         * The placement's settings for one ad format, picked by the format's ordinal (variant0 for
+         * ordinal 0, and so on). A null variant means the placement does not serve that format.
+         */
+        public static class FormatVariant {
+            public PlacementRules rules;
+            public String url;
+        }
+
+        public FormatVariant variant0;
+        public FormatVariant variant1;
+        public FormatVariant variant2;
+        public FormatVariant variant3;
+        public FormatVariant variant4;
+        public FormatVariant variant5;
+        public FormatVariant variant6;
+        public FormatVariant variant7;
+
+        /**
+         * Areas of an image ad in creative pixels: where the image is drawn and the tap box that
+         * closes the ad.
+         */
+        public static class PlacementLayout {
+            public AdLayoutHelper.Bounds image;
+            public AdLayoutHelper.Bounds close;
+        }
+
+        /** The custom layout's template; CustomLayoutAdHandler shows nothing without it. */
+        public ElementLayout html;
+
+        /** How the ad plays in full screen; null when the placement has no full-screen mode. */
+        public FullScreenConfig fullScreen;
 
         public static class EndCard {
             public ImageGroup image;
