@@ -18,7 +18,7 @@ import d.CacheKey;
 
 import q.AdSlot;
 
-import r.DebugSettings;
+import settings.DebugSettings;
 import r.SlotConfig;
 
 import result.CacheResult;

@@ -17,7 +17,7 @@ import app.ads.playback.ScreenMode;
 import adcache.CreativeSlot;
 import adcache.LoadRequest;
 import adcache.Utf8Constants;
-import config.DebugSettings;
+import settings.DebugSettings;
 import event.ClickEvent;
 import localcache.LocalCacheFileCollection;
 import media.AdException;
