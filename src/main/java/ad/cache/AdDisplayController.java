@@ -18,7 +18,7 @@ import d.CacheKey;
 
 import q.AdSlot;
 
-import settings.DebugSettings;
+import r.DebugSettings;
 import r.SlotConfig;
 
 import result.CacheResult;

@@ -15,7 +15,7 @@ import com.five_corp.ad.FiveAdFormat;
 
 import localcache.LocalCacheFileCollection;
 
-import settings.DebugSettings;
+import r.DebugSettings;
 import r.SlotConfig;
 
 import java.util.List;

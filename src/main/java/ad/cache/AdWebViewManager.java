@@ -17,7 +17,7 @@ import app.ads.playback.ScreenMode;
 import adcache.CreativeSlot;
 import adcache.LoadRequest;
 import adcache.Utf8Constants;
-import settings.DebugSettings;
+import config.DebugSettings;
 import event.ClickEvent;
 import localcache.LocalCacheFileCollection;
 import media.AdException;

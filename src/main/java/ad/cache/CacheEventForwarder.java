@@ -3,7 +3,7 @@ package ad.cache;
 import app.ad.view.AdController;
 import app.ads.playback.ProgressTracker;
 
-import timing.TimeInfo;
+import e.TimeInfo;
 
 public class CacheEventForwarder implements ProgressTracker.ProgressListener {
     public final AdController owner;
