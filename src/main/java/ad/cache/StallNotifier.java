@@ -18,11 +18,11 @@ implements Runnable {
     @Override
     public void run() {
         AdHolder holder = this.holder;
-        boolean finished = holder.finished;
+        boolean finished = holder.destroyed;
         if (finished) {
             return;
         }
-        FiveAdInterface fiveAd = holder.fiveAd;
+        FiveAdInterface fiveAd = holder.ad;
         if (fiveAd == null) {
             return;
         }
