@@ -1,7 +1,7 @@
 package app.ads.playback;
 
 import ad.cache.Logger2;
-import common.FileIoCallback;
+import data.FileIoCallback;
 import timing.TimeInfo;
 
 /**
