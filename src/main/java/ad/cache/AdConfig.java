@@ -1,7 +1,5 @@
 package ad.cache;
 
-import android.util.Log;
-
 /**
  * The logger handed to the movie parsers and the video surface: messages go to the Android log
  * under the caller's tag, throwables through Logger2.
@@ -9,7 +7,7 @@ import android.util.Log;
 public class AdConfig extends Logger2 {
 
     public void log(String tag, String message) {
-        Log.w(tag, message);
+        warn(tag, message);
     }
 
     public void reportThrowable(Throwable th) {
