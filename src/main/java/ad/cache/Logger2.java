@@ -2,11 +2,13 @@ package ad.cache;
 
 import android.util.Log;
 
+import logging.Logger;
+
 /**
  * The SDK's error log: throwables caught by the SDK's views and loaders are written to the Android
- * log under one tag, warnings under the caller's.
+ * log under one tag, messages under the caller's.
  */
-public class Logger2 {
+public class Logger2 extends Logger {
     public static final String TAG = "FiveAdSdk";
 
     public void logError(Throwable th) {
@@ -14,6 +16,6 @@ public class Logger2 {
     }
 
     public void warn(String tag, String message) {
-        Log.w(tag, message);
+        logWarning(tag, message);
     }
 }
