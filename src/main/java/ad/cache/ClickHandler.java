@@ -1,7 +1,7 @@
 package ad.cache;
 
 import adcache.CreativeSlot;
-import event.ClickState;
+import beacon.AdRequest2;
 import app.ad.view.AdController2;
 import sdk.core.ads.internal.model.ClickAction;
 import util.WebViewLauncher;
@@ -15,18 +15,18 @@ import android.net.Uri;
  */
 public class ClickHandler extends SafeTask {
     public final AdController2 adInstance;
-    public final ClickState clickState;
+    public final AdRequest2 clickState;
     public final String clickUrl;
-    public final AdHost completionListener;
+    public final AdHolder completionListener;
 
     public final CreativeSlot adResponse;
     public final boolean notifyListener;
 
     public ClickHandler(
             final AdController2 adInstance,
-            final ClickState clickState,
+            final AdRequest2 clickState,
             final String clickUrl,
-            final AdHost completionListener,
+            final AdHolder completionListener,
 
             final CreativeSlot adResponse,
             final boolean notifyListener
@@ -117,7 +117,7 @@ public class ClickHandler extends SafeTask {
 
                         // This is reached for every action, including ones matching no branch.
                         if (completionListener != null && notifyListener) {
-                            completionListener.onComplete();
+                            completionListener.onRedirect();
                         }
                     }
                 }

@@ -47,7 +47,7 @@ public abstract class ErrorReporter {
         synchronized (LOCK) {
             // Settings are read on each call, so a change to canSendError applies to the next
             // report.
-            DebugSettings settings = AppHolder.get().adLoader.settingsHolder.debugSettings;
+            DebugSettings settings = AppHolder.get().adLoader.adRequestor.currentState;
             if (settings == null || !settings.canSendError) {
                 return;
             }
@@ -68,10 +68,10 @@ public abstract class ErrorReporter {
                     public void run() {
                         try {
                             AdLoader2 loader = AppHolder.get().adLoader;
-                            Uri.Builder builder = ((JsonTransport) loader.transport).urlFactory.newBuilder();
+                            Uri.Builder builder = ((JsonTransport) loader.adSource).urlFactory.newBuilder();
                             builder.path("ander");
                             String url = builder.toString();
-                            JsonTransport transport = (JsonTransport) loader.transport;
+                            JsonTransport transport = (JsonTransport) loader.adSource;
                             String body = transport.toJson(params);
                             // The result is not checked; a failed report is dropped.
                             loader.httpClient.request(url, "POST", body);

@@ -13,5 +13,5 @@ public abstract class SafeTask implements Runnable {
 		}
 	}
 
-	public abstract void execute();
+	protected abstract void execute();
 }

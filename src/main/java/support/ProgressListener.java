@@ -1,0 +1,22 @@
+package support;
+
+import app.ad.view.AdController2;
+import app.ads.playback.ProgressTracker;
+
+import timing.TimeInfo;
+
+/**
+ * Told by its progress tracker once the tracker's timing is reached: sends the timing's play-time beacons.
+ */
+public class ProgressListener implements ProgressTracker.ProgressListener {
+    public final AdController2 controller;
+
+    public ProgressListener(AdController2 controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onProgress(long position, TimeInfo timeInfo) {
+        AdController2.sendPlayTimeBeacon(controller, position, timeInfo);
+    }
+}
