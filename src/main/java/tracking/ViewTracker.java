@@ -1,0 +1,16 @@
+package tracking;
+
+/**
+ * The SDK's clock: the loader, the request controller and the retry workers read the current
+ * time from it.
+ */
+public class ViewTracker {
+
+    public long now() {
+        return System.currentTimeMillis();
+    }
+
+    public long currentTime() {
+        return now();
+    }
+}
