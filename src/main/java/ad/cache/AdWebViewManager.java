@@ -11,16 +11,16 @@ import app.ad.state.ErrorCode;
 import app.cache.errors.UnknownEnumValueException;
 import app.ads.image.Loader;
 import app.ad.model.AdCreative;
-import app.ad.view.internal.model.ClickType;
+import app.ad.model.RedirectPolicy;
 import app.ads.config.tracking.BeaconType;
 import app.ads.playback.ScreenMode;
 import adcache.CreativeSlot;
-import adcache.LoadRequest;
+import adcache.AdRequest2;
 import adcache.Utf8Constants;
-import config.DebugSettings;
-import event.ClickEvent;
+import settings.DebugSettings;
+import beacon.AdBeaconData;
 import localcache.LocalCacheFileCollection;
-import media.AdException;
+import common.AdException;
 import app.net.HttpClient;
 import app.net.HttpResult;
 import result.CacheResult;
@@ -218,7 +218,7 @@ public class AdWebViewManager {
             this.requestBuilder = requestBuilder;
             this.httpClient = httpClient;
             this.pendingRequests = pendingRequests;
-            AdContent adContent = AppHolder.getInstance().context.adContent;
+            AdContent adContent = AppHolder.getInstance().adLoader.connectionInfo;
         }
 
         /**
@@ -260,17 +260,17 @@ public class AdWebViewManager {
             catch (Throwable e) {
                 return this.createErrorResponse(ErrorCode.WEBVIEW_INVALID_REQUEST);
             }
-            LoadRequest request = this.parseLoadRequest(object, slotId, format);
+            AdRequest2 request = this.parseLoadRequest(object, slotId, format);
             AdDisplayController controller = this.adDispatcher;
             // Selection is made against the current time. A failed selection is logged, sent as an
             // error beacon and returned with that selection's error code.
-            CacheResult result = controller.adSelector.select(controller.configSource.toRequest(request), System.currentTimeMillis());
+            CacheResult result = controller.adSelector.pickAd(controller.configSource.createSession(request), System.currentTimeMillis());
             if (!result.ok) {
                 Diagnostics.logMessage("No ad to show: ").append(result.error.code);
                 this.eventHandler.sendErrorBeacon(request, result.error, null, null, 0);
                 return this.createErrorResponse(result.error.code);
             }
-            AdCreative creative = (AdCreative) result.result;
+            AdCreative creative = (AdCreative) result.value;
             // The click URL plus a random UUID, so serving the same creative twice gives two
             // separate map entries.
             String instanceId = creative.clickUrl + UUID.randomUUID().toString();
@@ -283,7 +283,7 @@ public class AdWebViewManager {
                 response.put("ad", new JSONObject(creative.id));
                 JSONArray resources = new JSONArray();
                 // One entry per creative resource, each pointing at its locally cached file.
-                for (AdException resource : (List<AdException>) creative.resources) {
+                for (AdException resource : (List<AdException>) creative.trackedAssets) {
                     resources.put(this.createResourceEntry(instanceId, resource));
                 }
                 response.put("rs", resources);
@@ -297,16 +297,16 @@ public class AdWebViewManager {
         }
 
         /**
-         * A missing "ldr" gives a request with an empty loader through LoadRequest.create instead
+         * A missing "ldr" gives a request with an empty loader through AdRequest2.create instead
          * of an error.
          */
-        public final LoadRequest parseLoadRequest(JSONObject object, String slotId, FiveAdFormat format) {
+        public final AdRequest2 parseLoadRequest(JSONObject object, String slotId, FiveAdFormat format) {
             try {
                 String loader = object.getString("ldr");
-                return new LoadRequest(loader, slotId, format, false);
+                return new AdRequest2(loader, slotId, format, false);
             }
             catch (JSONException e) {
-                return LoadRequest.create("", slotId, format, false);
+                return AdRequest2.create("", slotId, format, false);
             }
         }
 
@@ -343,10 +343,10 @@ public class AdWebViewManager {
             return entry;
         }
 
-        public final void launchClickThrough(final AdCreative creative, FiveAdFormat format, LoadRequest request, String slotId, long timestamp, boolean viewable, int playTime) {
+        public final void launchClickThrough(final AdCreative creative, FiveAdFormat format, AdRequest2 request, String slotId, long timestamp, boolean viewable, int playTime) {
             CreativeSlot slot = new CreativeSlot(creative, format);
             slot.setTimestamp(timestamp);
-            final ClickEvent event = new ClickEvent(slot, request, BeaconType.REDIRECT, ScreenMode.NORMAL, viewable, playTime, -1.0);
+            final AdBeaconData event = new AdBeaconData(slot, request, BeaconType.REDIRECT, ScreenMode.NORMAL, viewable, playTime, -1.0);
             event.redirected = false;
             event.fired = false;
             Uri uri = Uri.parse(((JsonTransport) this.requestBuilder).buildClickUrl(event));
@@ -362,17 +362,17 @@ public class AdWebViewManager {
                     // opens the app link. It falls back to the click URL when the link cannot be
                     // started, or when there is no link (then without a beacon). Any other type
                     // does nothing.
-                    ClickType clickType = creative.clickType;
-                    if (clickType != ClickType.REDIRECT_IN_BROWSER) {
-                        if (clickType == ClickType.REDIRECT_IN_WEBVIEW) {
+                    RedirectPolicy clickType = creative.redirectPolicy;
+                    if (clickType != RedirectPolicy.REDIRECT_IN_BROWSER) {
+                        if (clickType == RedirectPolicy.REDIRECT_IN_WEBVIEW) {
                             return;
                         }
-                        if (clickType == ClickType.BEACON) {
+                        if (clickType == RedirectPolicy.BEACON) {
                             event.fired = true;
                             AdWebInterceptor.this.eventHandler.sendAdBeacon(event);
                             return;
                         }
-                        if (clickType != ClickType.REDIRECT_TO_APP) {
+                        if (clickType != RedirectPolicy.REDIRECT_TO_APP) {
                             return;
                         }
                         String appLink = creative.appLink;
@@ -432,7 +432,7 @@ public class AdWebViewManager {
             catch (Throwable e) {
                 return this.createErrorResponse(ErrorCode.WEBVIEW_INVALID_REQUEST);
             }
-            LoadRequest request = this.parseLoadRequest(object, slotId, format);
+            AdRequest2 request = this.parseLoadRequest(object, slotId, format);
             String instanceId;
             try {
                 instanceId = object.getString("iid");
@@ -480,7 +480,7 @@ public class AdWebViewManager {
             }
             CreativeSlot slot = new CreativeSlot(creative, format);
             slot.setTimestamp(impressionTime);
-            this.eventHandler.sendAdBeacon(new ClickEvent(slot, request, beaconType, ScreenMode.NORMAL, viewable, playTime, -1.0));
+            this.eventHandler.sendAdBeacon(new AdBeaconData(slot, request, beaconType, ScreenMode.NORMAL, viewable, playTime, -1.0));
             // Only these three beacon types trigger a new ad request after the beacon.
             if (beaconType == BeaconType.IMPRESSION || beaconType == BeaconType.VIMP || beaconType == BeaconType.VIEW_THROUGH) {
                 this.eventHandler.requestAds();
@@ -497,7 +497,7 @@ public class AdWebViewManager {
             Transport transport = this.requestBuilder;
             ArrayList list = new ArrayList();
             map.put("adRequest", ((JsonTransport) transport).buildAdRequest(list));
-            DebugSettings settings = this.adManager.currentState;
+            DebugSettings settings = this.adManager.debugSettings;
             List mediaIds;
             JSONArray mediaIdArray;
             if (settings != null && (mediaIds = settings.mediaIds) != null) {
@@ -607,7 +607,7 @@ public class AdWebViewManager {
             byte[] scriptBytes = null;
             if (isSdkScript) {
                 // the page's script is replaced by its web view variant
-                HttpResult result = this.httpClient.get("https://cdn.adserver.example/adscriptwv.js", "GET", null);
+                HttpResult result = this.httpClient.request("https://cdn.adserver.example/adscriptwv.js", "GET", null);
                 byte[] bodyBytes = result.bodyBytes;
                 if (bodyBytes != null) {
                     scriptBytes = bodyBytes;

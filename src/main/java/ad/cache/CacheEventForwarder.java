@@ -3,7 +3,7 @@ package ad.cache;
 import app.ad.view.AdController;
 import app.ads.playback.ProgressTracker;
 
-import e.TimeInfo;
+import timing.TimeInfo;
 
 public class CacheEventForwarder implements ProgressTracker.ProgressListener {
     public final AdController owner;
@@ -15,6 +15,6 @@ public class CacheEventForwarder implements ProgressTracker.ProgressListener {
     @Override
     public void onProgress(long playedMs, TimeInfo timing) {
         // Forwards every progress tick, unchanged, to the controller's play-time beacon.
-        AdController.sendPlayTimeBeacon(this.owner, playedMs, timing);
+        this.owner.onPlayTimeBeacon(playedMs, timing);
     }
 }

@@ -47,7 +47,7 @@ public abstract class ErrorReporter {
         synchronized (LOCK) {
             // Settings are read on each call, so a change to canSendError applies to the next
             // report.
-            DebugSettings settings = AppHolder.get().adLoader.adRequestor.currentState;
+            DebugSettings settings = AppHolder.get().adLoader.adRequestor.debugSettings;
             if (settings == null || !settings.canSendError) {
                 return;
             }

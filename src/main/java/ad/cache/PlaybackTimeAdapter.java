@@ -16,6 +16,6 @@ public class PlaybackTimeAdapter implements ProgressTracker.ProgressListener {
 
     @Override
     public void onProgress(long playbackTime, TimeInfo absoluteTime) {
-        AdController.updatePlaybackTime(this.controller, playbackTime);
+        this.controller.fireImpression(playbackTime);
     }
 }

@@ -18,6 +18,6 @@ implements ProgressTracker.ProgressListener {
 
     @Override
     public void onProgress(long progress, TimeInfo timeInfo) {
-        AdController.sendViewableImpression(this.adController, (int)progress);
+        this.adController.onViewableImpression((int)progress);
     }
 }

@@ -1,12 +1,17 @@
 package app.ad.model;
 
+import adconfig.AdPreloader;
+import adconfig.ElementSpec;
+import adconfig.ProgressSpec;
+
 import com.five_corp.ad.CreativeType;
 
 import app.ad.state.ErrorCode;
+import app.ad.view.AdLayoutHelper;
 import app.cache.errors.UnknownEnumValueException;
 
 import data.AdConfig;
-import data.AssetBase;
+import common.AdException;
 import data.BanUserBinding;
 import data.BorderConfig;
 import data.FileIoCallback;
@@ -20,6 +25,14 @@ import event.TimedTracker;
 import media.ImageGroup;
 
 import tracking.TrackerGroup;
+
+import layout.LandscapeConfig;
+import layout.PortraitConfig;
+import layout.ScreenConfig;
+
+import spec.PopupSpec;
+
+import template.ComponentList;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -75,8 +88,8 @@ public class AdCreative {
 
     public final List clickTrackers;
 
-    public final AssetBase background;
-    public final AssetBase logo;
+    public final AdException background;
+    public final AdException logo;
 
     public final String title;
     public final Object extras;
@@ -93,19 +106,19 @@ public class AdCreative {
     public final ImpressionSet impressionSet;
     public final String groupId;
 
-    public final AssetBase closeButton;
+    public final AdException closeButton;
 
     /**
      * AdCreativeBuilder.build fills this with the assets it gathered. Entries are not
      * deduplicated, and the list holds a null entry when the builder had no background.
      */
-    public final List<AssetBase> trackedAssets;
+    public final List<AdException> trackedAssets;
     /**
      * References are stored as passed, not copied, so later changes to a caller's list show
      * through here. No argument is null-checked.
      */
     public AdCreative(String id, CreativeType creativeType, String clickUrl, Long durationMs, FileIoCallback videoUrl, EndCardConfig endCard, LinkType linkType, Long expiryMs, List trackers, double ratio, VideoSize size, Integer skipOffset, CachePlayerType cacheType, PlayerConfig playerConfig, RedirectPolicy redirectPolicy, ClickPolicy clickPolicy, String slotId, String caption, List viewTrackers, List clickTrackers, int priority,
-                      AssetBase background, AssetBase logo, AssetBase closeButton, AssetBase overlayTop, AssetBase overlayBottom,
+                      AdException background, AdException logo, AdException closeButton, AdException overlayTop, AdException overlayBottom,
                       String title, Object extras, String brand, String subtitle, String footer, String description,
                       List<KeyValue> keyValues,
                       List<Placement> placements,
@@ -116,7 +129,7 @@ public class AdCreative {
                       List<EventTracker> timeEvents,
                       ImpressionSet impressionSet,
                       String groupId,
-                      List<AssetBase> trackedAssets
+                      List<AdException> trackedAssets
                       ) {
         this.id = id;
         this.creativeType = creativeType;
@@ -296,6 +309,57 @@ public class AdCreative {
         public ImpressionTracker tracker;
     }
 
+    /**
+     * A placement's full-screen mode: the background, what closing does to the sound, the first
+     * view and the one after the ad ends, the entry settings and the per-orientation templates.
+     */
+    public static class FullScreenConfig {
+        public String backgroundColor;
+        public Close close;
+        public PrimaryView primary;
+        public SecondaryView secondary;
+        public ScreenConfig screen;
+        public PortraitConfig portrait;
+        public LandscapeConfig landscape;
+
+        /** The sound applied when the full-screen view closes. */
+        public static class Close {
+            public CloseMode mode;
+        }
+
+        public enum CloseMode {
+            FULL_MUTE,
+            FULL_UNMUTE,
+            LOCAL
+        }
+
+        /** The view shown while playing: an overlay over the creative, or one of its own. */
+        public static class PrimaryView {
+            public PrimaryKind kind;
+            public AdPreloader source;
+            public ElementSpec view;
+        }
+
+        public enum PrimaryKind {
+            EMBEDDED,
+            REMOTE
+        }
+
+        /** The view shown after the ad ends: an overlay, a popup, a restart or closing. */
+        public static class SecondaryView {
+            public SecondaryKind kind;
+            public PopupSpec source;
+            public ProgressSpec view;
+        }
+
+        public enum SecondaryKind {
+            STANDARD,
+            STANDARD_RESTART,
+            ACTION_POPUP,
+            CLOSE
+        }
+    }
+
     public static class Style {
         public AdConfig layout;
         public String color = "FF000000";
@@ -324,13 +388,13 @@ public class AdCreative {
         public static class Layout {
             public Integer id;
 
-            public AssetBase image;
-            public AssetBase background;
-            public AssetBase overlay;
+            public AdException image;
+            public AdException background;
+            public AdException overlay;
             /**
              * Starts empty but can be reassigned, so AdCreativeBuilder still null-checks it.
              */
-            public List<AssetBase> items = new ArrayList<>();
+            public List<AdException> items = new ArrayList<>();
         }
 
         public static class BackgroundConfig {
@@ -358,7 +422,7 @@ public class AdCreative {
             public Integer radius;
             public Integer padding;
             public String shape;
-            public List<AssetBase> assets = new ArrayList<>();
+            public List<AdException> assets = new ArrayList<>();
         }
 
         public static class ButtonConfig {
@@ -366,12 +430,12 @@ public class AdCreative {
             public TapConfig tap;
             public Integer width;
             public String label;
-            public AssetBase icon;
-            public AssetBase hoverIcon;
+            public AdException icon;
+            public AdException hoverIcon;
             public String labelColor;
             public String iconColor;
             public String fontFamily;
-            public List<AssetBase> assets = new ArrayList<>();
+            public List<AdException> assets = new ArrayList<>();
         }
 
         public static class StartControl {
@@ -553,6 +617,21 @@ public class AdCreative {
         public FormatVariant variant5;
         public FormatVariant variant6;
         public FormatVariant variant7;
+
+        /**
+         * Areas of an image ad in creative pixels: where the image is drawn and the tap box that
+         * closes the ad.
+         */
+        public static class PlacementLayout {
+            public AdLayoutHelper.Bounds image;
+            public AdLayoutHelper.Bounds close;
+        }
+
+        /** The custom layout's template; CustomLayoutAdHandler shows nothing without it. */
+        public ComponentList html;
+
+        /** How the ad plays in full screen; null when the placement has no full-screen mode. */
+        public FullScreenConfig fullScreen;
 
         public static class EndCard {
             public ImageGroup image;
