@@ -30,9 +30,9 @@ import app.ad.model.DisplayMode;
 import app.ad.model.VideoSize;
 import app.ads.config.layout.ComponentType;
 import component.AdComponent;
-import component.FadeConfig;
-import component.ImageComponent;
-import component.LayoutRatios;
+import adconfig.LayoutRatios;
+import adconfig.TimingConfig;
+import common.AdException;
 import component.TextComponent;
 import template.ComponentEntry;
 import template.ComponentList;
@@ -118,10 +118,10 @@ public abstract class AdViewHelper {
 
 		if (orientation == Orientation.PORTRAIT) {
 			width = (int)(visibleHeight * ratios.portraitWidthRatio);
-			height = ratios.portraitAspectRatio;
+			height = ratios.portraitHeightRatio;
 		} else {
 			width = (int)(visibleHeight * ratios.landscapeWidthRatio);
-			height = ratios.landscapeAspectRatio;
+			height = ratios.landscapeHeightRatio;
 		}
 		return new FrameLayout.LayoutParams(width, (int)(height * width));
 	}
@@ -207,7 +207,7 @@ public abstract class AdViewHelper {
 	 * A null video or a view with no entry does nothing. Only mode ordinal 1 acts: it attaches and
 	 * fades in a detached video, and schedules a fade-out when configured.
 	 */
-	public static void updateVisibility(Map<View, DisplayMode> states, View video, FrameLayout baseLayout, FadeConfig config) {
+	public static void updateVisibility(Map<View, DisplayMode> states, View video, FrameLayout baseLayout, TimingConfig config) {
 		if (video == null) return;
 		LayoutFactory.clearAnimation(video);
 		DisplayMode state = states.get(video);
@@ -222,8 +222,8 @@ public abstract class AdViewHelper {
 				Animation animation = LayoutFactory.createFadeInAnimation(100L);
 				video.startAnimation(animation);
 			}
-			if (config != null && config.fadeOutDelay != null) {
-				fadeOut(video, config.fadeOutDelay);
+			if (config != null && config.fadeDuration != null) {
+				fadeOut(video, config.fadeDuration);
 			}
 		} break ;
 		}
@@ -315,7 +315,7 @@ public abstract class AdViewHelper {
 			return view;
 		}
 		case 1: {
-			ImageComponent action2 = action.imageComponent;
+			AdException action2 = action.imageComponent;
 			if (action2 == null) return null;
 			return imageLoader.createImageView(context, action2);
 		}
