@@ -14,11 +14,14 @@ import adcache.AdRequestContext;
 import adcache.AdSelector;
 import adcache.CreativeSlot;
 
-import d.CacheKey;
+import data.FileIoCallback;
 
-import q.AdSlot;
+import preload.PreloadTask;
+import preload.Preloader;
+import slot.AdSlot;
+import slot.AdSlotTask;
 
-import r.DebugSettings;
+import settings.DebugSettings;
 import r.SlotConfig;
 
 import result.CacheResult;
@@ -42,7 +45,7 @@ public class AdDisplayController {
 
     public final AdSelector adSelector;
     public final AdRegistry adQueue;
-    public final n.ImpressionTracker impressionTracker;
+    public final Preloader impressionTracker;
     public final AdSlot loadTracker;
     public final Handler mainHandler;
     public final ResourceCacheManager configSource;
@@ -50,7 +53,7 @@ public class AdDisplayController {
     public final AdCacheRegistry registry;
 
     public AdDisplayController(AdCacheRegistry registry, AdRegistry adQueue, EligibilityChecker checker, ResourceCacheManager config,
-                               AdSelector adSelector, n.ImpressionTracker callback, AdSlot adSlot) {
+                               AdSelector adSelector, Preloader callback, AdSlot adSlot) {
         this.registry = registry;
         this.adQueue = adQueue;
         this.eligibilityChecker = checker;
@@ -109,7 +112,7 @@ public class AdDisplayController {
             return;
         }
         EligibilityChecker checker = this.eligibilityChecker;
-        final List<AdReadiness> slots = session.slots.select(session.request, checker, timer);
+        final List<AdReadiness> slots = session.slots.buildStatuses(session.request, checker, timer);
         Trackable callback = new Trackable() {
             public void onLoadResult(h.LoadResult result) {
                 // Dispatches on the ordinal of result.kind, so reordering that enum changes the
@@ -126,10 +129,10 @@ public class AdDisplayController {
                             // to the impression and load trackers.
                             CreativeSlot ad = AdDisplayController.newAdFor(AdDisplayController.this, creative, request.format);
                             AdDisplayController.getRegistry(AdDisplayController.this).addEntry(creative);
-                            n.ImpressionTracker impression = AdDisplayController.getImpressionTracker(AdDisplayController.this);
-                            impression.handler.post(new n.ImpressionTrackerTask(impression, ad));
+                            Preloader impression = AdDisplayController.getImpressionTracker(AdDisplayController.this);
+                            impression.handler.post(new PreloadTask(impression, ad));
                             AdSlot adSlot = AdDisplayController.getLoadTracker(AdDisplayController.this);
-                            adSlot.handler.post(new q.AdSlotTask(adSlot, ad));
+                            adSlot.handler.post(new AdSlotTask(adSlot, ad));
                             onSlotReady(ad);
                             break;
                         }
@@ -137,7 +140,7 @@ public class AdDisplayController {
                     // case 2 above default would make every cached result also report the refusal
                     // error.
                     case 1:
-                        CacheKey variant0Url = result.key;
+                        FileIoCallback variant0Url = result.key;
                         AdCreative adCreative = null;
                         Iterator iter = slots.iterator();
                         while (true) {
@@ -170,13 +173,18 @@ public class AdDisplayController {
             }
 
             @Override
+            public void onError(ErrorCode errorCode) {
+                listener.onError(errorCode);
+            }
+
+            @Override
             public void onSlotReady(final CreativeSlot slot) {
                 // onAdLoaded is always posted to the main looper, so listeners on this path
                 // receive it on the UI thread.
                 AdDisplayController.getMainHandler(AdDisplayController.this).post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onAdLoaded(slot);
+                        listener.onCreativeReady(slot);
                     }
                 });
             }
@@ -191,7 +199,7 @@ public class AdDisplayController {
     public void selectAndCreateAd(AdRequest2 request, EventListener callback) {
         CacheResult selection = adSelector.pickAd(configSource.createSession(request), System.currentTimeMillis());
         if (selection.ok) {
-            callback.onAdLoaded(createAd((AdCreative) selection.value, request.format));
+            callback.onCreativeReady(createAd((AdCreative) selection.value, request.format));
         } else {
             callback.onError(selection.error.code);
         }
@@ -216,7 +224,7 @@ public class AdDisplayController {
         return manager.registry;
     }
 
-    public static n.ImpressionTracker getImpressionTracker(AdDisplayController manager) {
+    public static Preloader getImpressionTracker(AdDisplayController manager) {
         return manager.impressionTracker;
     }
 

@@ -15,7 +15,7 @@ import com.five_corp.ad.FiveAdFormat;
 
 import localcache.LocalCacheFileCollection;
 
-import r.DebugSettings;
+import settings.DebugSettings;
 import r.SlotConfig;
 
 import java.util.List;
@@ -83,7 +83,7 @@ public class AdEligibilityChecker implements EligibilityChecker {
             return false;
         }
 
-        Object verification = creative.condition;
+        Object verification = creative.extras;
         if (verification != null && !evaluateCondition(verification)) {
             return false;
         }
@@ -106,7 +106,7 @@ public class AdEligibilityChecker implements EligibilityChecker {
      * its own variant and, for some formats, particular video sizes.
      */
     public boolean canLoad(AdCreative creative, String mediaId, FiveAdFormat format) {
-        Object verification = creative.condition;
+        Object verification = creative.extras;
         if (verification != null && !evaluateCondition(verification)) {
             return false;
         }

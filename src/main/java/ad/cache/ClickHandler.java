@@ -3,7 +3,7 @@ package ad.cache;
 import adcache.CreativeSlot;
 import beacon.AdRequest2;
 import app.ad.view.AdController2;
-import sdk.core.ads.internal.model.ClickAction;
+import app.ad.model.RedirectPolicy;
 import util.WebViewLauncher;
 
 import android.content.Intent;
@@ -67,10 +67,10 @@ public class ClickHandler extends SafeTask {
                 new SafeTask() {
                     @Override
                     public void execute() {
-                        if (adResponse.creative.action == ClickAction.REDIRECT_IN_BROWSER) {
+                        if (adResponse.creative.redirectPolicy == RedirectPolicy.REDIRECT_IN_BROWSER) {
                             AdController2.startActivity(adInstance, referrerIntent);
-                        } else if (adResponse.creative.action ==
-                                ClickAction.REDIRECT_IN_WEBVIEW) {
+                        } else if (adResponse.creative.redirectPolicy ==
+                                RedirectPolicy.REDIRECT_IN_WEBVIEW) {
                             // A WebView needs an Activity context. Otherwise the browser intent is
                             // used instead.
                             if (WebViewLauncher.isActivity(AdController2.getContext(adInstance))) {
@@ -83,20 +83,20 @@ public class ClickHandler extends SafeTask {
                                         "FIVE SDK requires Activity for redirecting in WebView. Initialize FiveAdInstance with Activity rather than Application Context.");
                                 AdController2.startActivity(adInstance, referrerIntent);
                             }
-                        } else if (adResponse.creative.action ==
-                                ClickAction.BEACON) {
+                        } else if (adResponse.creative.redirectPolicy ==
+                                RedirectPolicy.BEACON) {
                             clickState.beaconSent = true;
                             AdController2.reportEvent(adInstance, clickState);
-                        } else if (adResponse.creative.action ==
-                                ClickAction.REDIRECT_TO_APP) {
-                            if (adResponse.creative.fallbackUri != null) {
+                        } else if (adResponse.creative.redirectPolicy ==
+                                RedirectPolicy.REDIRECT_TO_APP) {
+                            if (adResponse.creative.appLink != null) {
                                 // The event is reported before the fallback is launched, so it is
                                 // sent even if launching fails.
                                 clickState.beaconSent = true;
                                 AdController2.reportEvent(adInstance, clickState);
                                 try {
                                     Intent intent = Intent.parseUri(
-                                            adResponse.creative.fallbackUri, Intent.URI_INTENT_SCHEME);
+                                            adResponse.creative.appLink, Intent.URI_INTENT_SCHEME);
                                     // Adding BROWSABLE and clearing the component and selector
                                     // limits the parsed intent to activities that accept browsable
                                     // links.

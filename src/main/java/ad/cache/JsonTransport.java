@@ -1,5 +1,6 @@
 package ad.cache;
 
+import adcache.AdReadiness;
 import adcache.AdRequest2;
 import adcache.CreativeSlot;
 import adcache.DetailedError2;
@@ -63,15 +64,15 @@ public class JsonTransport implements Transport {
         return new JSONObject(request);
     }
 
-    public String buildLoadRequest(AdRequest2 request, List<CreativeSlot> cachedAds) {
+    public String buildLoadRequest(AdRequest2 request, List<AdReadiness> cachedAds) {
         Uri.Builder builder = newBuilder("ad");
         appendRequest(builder, request);
         StringBuilder ids = new StringBuilder();
-        for (CreativeSlot slot : cachedAds) {
+        for (AdReadiness status : cachedAds) {
             if (ids.length() > 0) {
                 ids.append(',');
             }
-            ids.append(slot.creative.id);
+            ids.append(status.creative.id);
         }
         builder.appendQueryParameter("cached", ids.toString());
         return builder.toString();
