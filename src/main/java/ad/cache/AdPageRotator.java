@@ -2,6 +2,8 @@ package ad.cache;
 
 import app.ad.view.TemplateView;
 
+import common.AdException;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -31,7 +33,7 @@ public class AdPageRotator extends SafeTask {
         // rounds of a looping sequence reuse it.
         ImageView imageView = this.pageViews[this.pageIndex];
         if (imageView == null && this.pages.items.size() > this.pageIndex) {
-            d.AdException adResourceArray = (d.AdException) this.pages.items.get(this.pageIndex);
+            AdException adResourceArray = (AdException) this.pages.items.get(this.pageIndex);
             imageView = TemplateView.getImageFactory(adHost).create(TemplateView.getHostContext(adHost), adResourceArray);
             this.pageViews[this.pageIndex] = imageView;
         }

@@ -38,13 +38,13 @@ public class InstallDialogHolder implements AdLayoutable {
 
 	@Override
 	public void show() {
-		// show does nothing until createDialog has built the dialog.
+		// show does nothing until populate has built the dialog.
 		if (dialog == null) return;
 		dialog.show();
 	}
 
 	@Override
-	public void createDialog(){
+	public void populate(){
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(config.title);
 
