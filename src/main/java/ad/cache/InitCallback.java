@@ -3,7 +3,7 @@ package ad.cache;
 import adcache.DetailedError2;
 import app.ad.state.ErrorCode;
 import app.cache.callbacks.ResultCallback;
-import app.ad.view.base.player.partial.MoviePlayerEngine;
+import app.player.download.Mp4Extractor;
 import app.player.download.PlayerState;
 import app.player.download.TrackState;
 
@@ -27,12 +27,12 @@ public class InitCallback implements ResultCallback {
         try {
             player.state = PlayerState.INIT;
             player.stopTimeAnimator(trackState);
-            player.audioSink.reset(trackState);
-            player.videoSink.resetTrack(trackState);
-            ((MoviePlayerEngine) player.playerEngine).release();
+            player.audioSink.discard(trackState);
+            player.videoSink.releaseDecoder(trackState);
+            ((Mp4Extractor) player.playerEngine).release();
             player.audioQueue.clear();
-            player.videoQueue.clear();
-            player.renderer.close();
+            player.videoQueue.reset();
+            player.renderer.releaseSurface();
             // Returning here skips the error report when every step succeeded.
             return;
         } catch (Throwable th) {

@@ -4,7 +4,7 @@ import adcache.CreativeSlot;
 import adcache.DetailedError2;
 import audio.SampleQueue;
 import com.five_corp.ad.MoviePlayer;
-import config.PartialCacheInfo;
+import data.PlayerConfig;
 import app.media.codec.CodecBuffer;
 import app.ad.state.ErrorCode;
 import app.cache.callbacks.ResultCallback;
@@ -62,7 +62,7 @@ public class PartialCacheMoviePlayer implements MoviePlayer, PlayerHandle.HostLi
      * holds the audio and video queues
      */
     public final TrackState session;
-    public final AdLoader2 listener;
+    public final AdEventHub listener;
     public final MovieCache clock;
 
     public final BridgeOwner audioSink;
@@ -82,7 +82,7 @@ public class PartialCacheMoviePlayer implements MoviePlayer, PlayerHandle.HostLi
             Loader cache,
             CreativeSlot adInfo,
             AdSlot slot,
-            AdLoader2 listener,
+            AdEventHub listener,
             MovieCache clock,
             VideoSurfaceView renderer,
             Looper looper
@@ -96,7 +96,7 @@ public class PartialCacheMoviePlayer implements MoviePlayer, PlayerHandle.HostLi
 
         this.callbacks = callbacks;
         this.cache = cache;
-        PartialCacheInfo cacheInfo = adInfo.creative.partialCache;
+        PlayerConfig cacheInfo = adInfo.creative.playerConfig;
         // The product is a long. Without partial-cache info this is 2000 * 1000 = 2,000,000.
         this.bufferAheadUs = (cacheInfo == null ? 2000 : cacheInfo.bufferSeconds) * 1000L;
         this.listener = listener;
@@ -121,7 +121,7 @@ public class PartialCacheMoviePlayer implements MoviePlayer, PlayerHandle.HostLi
     public void b() {
         // Sets the saved position to 0, drops every queued task on the handler, then prepares
         // again.
-        handler.post(new NavigableBaseActivity(this, new ResultCallback() {
+        handler.post(new CacheWorker(this, new ResultCallback() {
             @Override
             public void onResult(Object result) {
                 TrackState trackState = (TrackState) result;
@@ -134,7 +134,7 @@ public class PartialCacheMoviePlayer implements MoviePlayer, PlayerHandle.HostLi
                 // This is posted before c() posts its prepare task, so it runs first on the same
                 // handler.
                 handler.post(
-                        new NavigableBaseActivity(
+                        new CacheWorker(
                                 PartialCacheMoviePlayer.this,
                                 new InitCallback(PartialCacheMoviePlayer.this)
                         )
@@ -150,7 +150,7 @@ public class PartialCacheMoviePlayer implements MoviePlayer, PlayerHandle.HostLi
      */
     @Override
     public void c() {
-        handler.post(new NavigableBaseActivity(this, new ResultCallback() {
+        handler.post(new CacheWorker(this, new ResultCallback() {
             @Override
             public void onResult(Object result) {
                 // Prepare is a no-op from any state but INIT.
@@ -163,8 +163,8 @@ public class PartialCacheMoviePlayer implements MoviePlayer, PlayerHandle.HostLi
                 try {
                     // reset the extractor before preparing it again
                     ((Mp4Extractor) playerEngine).release();
-                    ((Mp4Extractor) playerEngine).parserState = new ParserState();
-                    ((Mp4Extractor) playerEngine).workerHandler = new Handler(((Mp4Extractor) playerEngine).looper);
+                    ((Mp4Extractor) playerEngine).state = new ParserState();
+                    ((Mp4Extractor) playerEngine).handler = new Handler(((Mp4Extractor) playerEngine).looper);
 
                     ((Mp4Extractor) playerEngine).createExtractor();
                 } catch (Throwable e) {
@@ -188,7 +188,7 @@ public class PartialCacheMoviePlayer implements MoviePlayer, PlayerHandle.HostLi
 
     @Override
     public void a(final boolean z) {
-        handler.post(new NavigableBaseActivity(this, new ResultCallback() {
+        handler.post(new CacheWorker(this, new ResultCallback() {
             @Override
             public void onResult(Object result) {
                 TrackState trackState = (TrackState) result;
@@ -209,7 +209,7 @@ public class PartialCacheMoviePlayer implements MoviePlayer, PlayerHandle.HostLi
     }
 
     public void onAudioPlayerReady() {
-        handler.post(new NavigableBaseActivity(this, new ResultCallback() {
+        handler.post(new CacheWorker(this, new ResultCallback() {
             @Override
             public void onResult(Object result) {
                 TrackState trackState = (TrackState) result;
@@ -219,8 +219,8 @@ public class PartialCacheMoviePlayer implements MoviePlayer, PlayerHandle.HostLi
                     PlaybackClock playbackClock = trackState.buffer;
                     // The clock restarts from the saved position with elapsed reset to 0. A new
                     // animator is made each time because stopTimeAnimator nulls the old one.
-                    playbackClock.basePosition = trackState.pendingSize;
-                    playbackClock.elapsed = 0L;
+                    playbackClock.startTime = trackState.pendingSize;
+                    playbackClock.lastTime = 0L;
                     playbackClock.running = true;
                     (playbackClock.animator = new TimeAnimator()).setTimeListener(new TimeUpdater(playbackClock, PartialCacheMoviePlayer.this));
                     playbackClock.animator.start();
@@ -237,7 +237,7 @@ public class PartialCacheMoviePlayer implements MoviePlayer, PlayerHandle.HostLi
     }
 
     public void onMetaDataPrepared(final int videoDuration, final MediaFormat videoFormat, final MediaFormat audioFormat) {
-        handler.post(new NavigableBaseActivity(this, new ResultCallback() {
+        handler.post(new CacheWorker(this, new ResultCallback() {
             @Override
             public void onResult(Object result) {
                 TrackState trackState = (TrackState) result;
@@ -250,7 +250,7 @@ public class PartialCacheMoviePlayer implements MoviePlayer, PlayerHandle.HostLi
                 PartialCacheMoviePlayer.this.state = PlayerState.FIRST_FRAME_RENDERING;
 
                 videoSink.createDecoder(trackState, videoFormat);
-                videoSink.renderer.resume();
+                videoSink.renderer.ensureSurface();
 
                 // Without an audio track hasFormat stays false, so completion in onClockUpdate
                 // depends on the video queue alone.
@@ -280,8 +280,8 @@ public class PartialCacheMoviePlayer implements MoviePlayer, PlayerHandle.HostLi
             if (!audioQueue.isAfterLimit(time)) {
                 CodecBuffer data = ((Mp4Extractor) playerEngine).pollAudioSample();
                 if (data != null) {
-                    audioQueue.samples.addLast(data);
-                    audioQueue.lastSampleTimeUs = data.presentationTimeUs;
+                    audioQueue.filled.addLast(data);
+                    audioQueue.lastSampleTimeUs = data.presentationTime;
                     if (data.endOfStream) {
                         audioQueue.reachedEnd = true;
                     }
@@ -297,10 +297,10 @@ public class PartialCacheMoviePlayer implements MoviePlayer, PlayerHandle.HostLi
             if (!videoQueue.isWithinLimit(time)) {
                 CodecBuffer data = ((Mp4Extractor) playerEngine).pollVideoSample();
                 if (data != null) {
-                    videoQueue.samples.addLast(data);
-                    videoQueue.lastSampleTimeUs = data.presentationTimeUs;
+                    videoQueue.pendingEvents.addLast(data);
+                    videoQueue.limit = data.presentationTime;
                     if (data.endOfStream) {
-                        videoQueue.reachedEnd = true;
+                        videoQueue.active = true;
                     }
                     continue;
                 }
@@ -314,7 +314,7 @@ public class PartialCacheMoviePlayer implements MoviePlayer, PlayerHandle.HostLi
     }
 
     public void onAudioBufferReady() {
-        handler.post(new NavigableBaseActivity(this, new ResultCallback() {
+        handler.post(new CacheWorker(this, new ResultCallback() {
             @Override
             public void onResult(Object result) {
                 TrackState trackState = (TrackState) result;
@@ -328,7 +328,7 @@ public class PartialCacheMoviePlayer implements MoviePlayer, PlayerHandle.HostLi
     }
 
     public void onVideoBufferReady() {
-        handler.post(new NavigableBaseActivity(this, new ResultCallback() {
+        handler.post(new CacheWorker(this, new ResultCallback() {
             @Override
             public void onResult(Object result) {
                 TrackState trackState = (TrackState) result;
@@ -355,7 +355,7 @@ public class PartialCacheMoviePlayer implements MoviePlayer, PlayerHandle.HostLi
         // that later.
         if (this.state == PlayerState.STALL) {
             this.state = PlayerState.VIDEO_PREPARING;
-            videoSink.renderer.resume();
+            videoSink.renderer.ensureSurface();
             clock.prepare();
             clock.start();
             // notify the UI
@@ -374,7 +374,7 @@ public class PartialCacheMoviePlayer implements MoviePlayer, PlayerHandle.HostLi
      * Called on each clock tick: refills the queues, then completes, stalls or feeds both players.
      */
     public void onClockUpdate(final long timestamp) {
-        handler.post(new NavigableBaseActivity(this, new ResultCallback() {
+        handler.post(new CacheWorker(this, new ResultCallback() {
             @Override
             public void onResult(Object result) {
                 TrackState trackState = (TrackState) result;
@@ -388,7 +388,7 @@ public class PartialCacheMoviePlayer implements MoviePlayer, PlayerHandle.HostLi
 
                 // audio is done once its last sample has passed; the video queue reports its own end
                 boolean playbackComplete = (audioQueue.hasFormat && audioQueue.reachedEnd && timestamp > audioQueue.lastSampleTimeUs)
-                        || videoQueue.hasEnded(timestamp);
+                        || videoQueue.isAfterLimit(timestamp);
 
                 if (playbackComplete) {
                     onPlaybackComplete(trackState);
@@ -427,12 +427,12 @@ public class PartialCacheMoviePlayer implements MoviePlayer, PlayerHandle.HostLi
         clock.handler.post(new StallTask(clock));
 
         // notify the UI
-        mainHandler.post(new StallNotifier(this));
+        mainHandler.post(new PlayerStallTask(this));
     }
 
     @Override
     public void start() {
-        handler.post(new NavigableBaseActivity(this, new ResultCallback() {
+        handler.post(new CacheWorker(this, new ResultCallback() {
             @Override
             public void onResult(Object result) {
                 // From STALL_PAUSE this returns to STALL and waits for the buffer callbacks. From
@@ -442,7 +442,7 @@ public class PartialCacheMoviePlayer implements MoviePlayer, PlayerHandle.HostLi
                     PartialCacheMoviePlayer.this.state = PlayerState.STALL;
                 } else if (PartialCacheMoviePlayer.this.state == PlayerState.PAUSE) {
                     PartialCacheMoviePlayer.this.state = PlayerState.VIDEO_PREPARING;
-                    videoSink.renderer.resume();
+                    videoSink.renderer.ensureSurface();
                 } else {
                     String.format("start unexpected state: %s", PartialCacheMoviePlayer.this.state);
                 }
@@ -451,7 +451,7 @@ public class PartialCacheMoviePlayer implements MoviePlayer, PlayerHandle.HostLi
     }
 
     public void onVideoPlayerReady() {
-        handler.post(new NavigableBaseActivity(this, new ResultCallback() {
+        handler.post(new CacheWorker(this, new ResultCallback() {
             @Override
             public void onResult(Object result) {
                 TrackState trackState = (TrackState) result;
@@ -475,7 +475,7 @@ public class PartialCacheMoviePlayer implements MoviePlayer, PlayerHandle.HostLi
 
     @Override
     public void pause() {
-        handler.post(new NavigableBaseActivity(this, new ResultCallback() {
+        handler.post(new CacheWorker(this, new ResultCallback() {
             @Override
             public void onResult(Object result) {
                 TrackState trackState = (TrackState) result;
@@ -509,7 +509,7 @@ public class PartialCacheMoviePlayer implements MoviePlayer, PlayerHandle.HostLi
     public void reportError(final DetailedError2 error) {
         // Tasks already queued run afterwards and see ERROR, so the state checks in the callbacks
         // skip them.
-        handler.postAtFrontOfQueue(new GameReviewPagerAdapter(this, new ResultCallback() {
+        handler.postAtFrontOfQueue(new CacheWorker(this, new ErrorDispatcher(this, error) {
             @Override
             public void onResult(Object result) {
                 TrackState trackState = (TrackState) result;

@@ -9,10 +9,8 @@ public class PlayerErrorTask implements Runnable {
 
 	@Override
 	public void run() {
-		// The listener hears only reportable errors, but the callbacks always receive the result.
-		if (task.result.error.reportable) {
-			task.owner.listener.onError(task.owner.cache, task.result.error);
-		}
+		// The listener hears the error first, then the callbacks receive it.
+		task.owner.listener.onError(task.owner.cache, task.result);
 		task.owner.callbacks.onMoviePlayerError(task.owner, task.result);
 	}
 }
