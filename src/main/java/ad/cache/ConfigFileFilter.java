@@ -10,5 +10,5 @@ public class ConfigFileFilter implements FilenameFilter {
     return name.startsWith("adcfg-") && !name.endsWith("_SUCCESS");
   }
 
-  public ConfigFileFilter(AdConfigStore store) {}
+  public ConfigFileFilter(FileStorage store) {}
 }
