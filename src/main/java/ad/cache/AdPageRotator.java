@@ -34,7 +34,7 @@ public class AdPageRotator extends SafeTask {
         ImageView imageView = this.pageViews[this.pageIndex];
         if (imageView == null && this.pages.items.size() > this.pageIndex) {
             AdException adResourceArray = (AdException) this.pages.items.get(this.pageIndex);
-            imageView = TemplateView.getImageFactory(adHost).create(TemplateView.getHostContext(adHost), adResourceArray);
+            imageView = TemplateView.getImageFactory(adHost).createImageView(TemplateView.getHostContext(adHost), adResourceArray);
             this.pageViews[this.pageIndex] = imageView;
         }
 

@@ -27,13 +27,13 @@ import com.five_corp.ad.FiveAdState;
 public class RewardAdController implements CreativeCallback {
     public static final FiveAdFormat FORMAT = FiveAdFormat.VIDEO_REWARD;
     public final Activity activity;
-    public final AdConfig adConfig;
+    public final Logger2 adConfig;
     public final AdSlot adSlot;
-    public final AdCacheManager cacheManager;
+    public final AdEventHub cacheManager;
     public final LocalCacheFileCollection localCacheFiles;
     public final AdController2 controller;
     public final ViewTracker viewTracker;
-    public final AdPreloader preloader;
+    public final AdUpdateScheduler preloader;
     public final ImageLoader imageLoader;
     public final DebugSettings debugSettings;
     public final StateStore stateStore;
@@ -45,16 +45,16 @@ public class RewardAdController implements CreativeCallback {
     public RewardAdController(Activity activity, String adId) {
         this.activity = activity;
         AdLoader2 loader = AppHolder.get().adLoader;
-        this.adConfig = loader.adConfig;
-        this.adSlot = loader.adSlot;
-        this.cacheManager = loader.cacheManager;
-        this.localCacheFiles = loader.localCacheFiles;
+        this.adConfig = loader.configStore;
+        this.adSlot = loader.renderWorker;
+        this.cacheManager = loader.eventDispatcher;
+        this.localCacheFiles = loader.workerThread;
         this.controller = new AdController2(activity, adId, FORMAT, null, false, loader);
-        this.viewTracker = loader.viewTracker;
-        this.preloader = loader.preloader;
-        this.imageLoader = loader.imageLoader;
-        this.debugSettings = loader.settingsHolder.debugSettings;
-        this.stateStore = loader.stateStore;
+        this.viewTracker = loader.clock;
+        this.preloader = loader.eventBus;
+        this.imageLoader = loader.adTracker;
+        this.debugSettings = loader.adRequestor.debugSettings;
+        this.stateStore = loader.retryPolicy;
     }
 
     @Override
@@ -62,7 +62,7 @@ public class RewardAdController implements CreativeCallback {
         // When the creative has no entry for this ad id, the error is reported with 0 and no view
         // is attached.
         if (AdCreative.findByKey(ad.creative, getAdId()) == null) {
-            this.controller.reportError(new DetailedError2(ErrorCode.VIDEO_REWARD_CONTROLLER_NO_CONFIG), 0);
+            this.controller.onError(new DetailedError2(ErrorCode.VIDEO_REWARD_CONTROLLER_NO_CONFIG), 0);
             return;
         }
         BaseAdView2 view = BaseAdView2.create(this.activity, this.adConfig, this.cacheManager, this.localCacheFiles, ad, this.adSlot, this.controller, this.viewTracker, this.preloader, this.imageLoader, this.debugSettings, this.stateStore, true);
@@ -70,7 +70,7 @@ public class RewardAdController implements CreativeCallback {
     }
 
     public String getAdId() {
-        return this.controller.adId;
+        return this.controller.slotId;
     }
 
     /**
@@ -82,7 +82,7 @@ public class RewardAdController implements CreativeCallback {
         if (controller.getState() != FiveAdState.LOADED) {
             return false;
         }
-        BaseAdView2 player = (BaseAdView2) controller.viewRef.get();
+        BaseAdView2 player = (BaseAdView2) controller.playerRef.get();
         if (player == null) {
             return false;
         }
