@@ -1,0 +1,28 @@
+package support;
+
+import ad.cache.ViewBinder;
+
+import android.view.View;
+
+import app.ad.view.BaseAdView2;
+
+/**
+ * The views that belong to the ad shown in a player: the ad's own overlays are registered with the
+ * player, which leaves them out when it measures how much of the ad is visible.
+ */
+public class ViewTracker implements ViewBinder {
+    public final BaseAdView2 player;
+
+    public ViewTracker(BaseAdView2 player) {
+        this.player = player;
+    }
+
+    public void addView(View view) {
+        player.addTrackedView(view);
+    }
+
+    @Override
+    public void attach(View view) {
+        addView(view);
+    }
+}
