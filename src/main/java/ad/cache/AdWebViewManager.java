@@ -234,7 +234,7 @@ public class AdWebViewManager {
          */
         public final WebResourceResponse createErrorResponse(ErrorCode errorCode) {
             HashMap map = new HashMap();
-            map.put("errorCode", ErrorCode.toPublicCode(errorCode).toInt());
+            map.put("errorCode", ErrorCode.toFiveAdCode(errorCode).toInt());
             JSONObject object = new JSONObject(map);
             byte[] bytes = JSONObjectInstrumentation.toString(object).getBytes(Utf8Constants.utf8);
             ByteArrayInputStream stream = new ByteArrayInputStream(bytes);
