@@ -14,7 +14,7 @@ import data.PlayerConfig;
 import data.ShadowConfig;
 
 import event.EventTracker;
-import event.EventType;
+import timing.TimeInfo;
 import event.TimedTracker;
 
 import media.ImageGroup;
@@ -163,7 +163,7 @@ public class AdCreative {
      * stored order. The result is empty when timedTrackers is null. A null argument throws once
      * the list has any entry, because equals is called on it.
      */
-    public List<TimedTracker> trackersOf(EventType eventType) {
+    public List<TimedTracker> trackersOf(TimeInfo eventType) {
         if(timedTrackers == null) return Collections.emptyList();
         List<TimedTracker> entries = new ArrayList<>();
         for(TimedTracker entry : timedTrackers) {
@@ -178,8 +178,8 @@ public class AdCreative {
      * Either list may be null, and the result is an empty set when both are. Each call builds a
      * new set.
      */
-    public Set<EventType> getEventTypes() {
-        Set<EventType> types = new HashSet<>();
+    public Set<TimeInfo> getEventTypes() {
+        Set<TimeInfo> types = new HashSet<>();
 
         if(timeEvents != null) {
             for(EventTracker evt : timeEvents) {
@@ -199,7 +199,7 @@ public class AdCreative {
      * Returns the first timeEvents entry whose eventType equals the argument. It returns null when
      * none matches or the list is null. A null argument throws once the list has any entry.
      */
-    public EventTracker findEndCardOf(EventType eventType) {
+    public EventTracker findEndCardOf(TimeInfo eventType) {
         if(timeEvents == null) return null;
         for(EventTracker evt : timeEvents) {
             if(!eventType.equals(evt.eventType)) continue;
@@ -535,6 +535,24 @@ public class AdCreative {
         public StartControl startControl;
         public EndControl endControl;
         public Dismiss dismiss;
+
+        /**
+         * The placement's settings for one ad format, picked by the format's ordinal (variant0 for
+         * ordinal 0, and so on). A null variant means the placement does not serve that format.
+         */
+        public static class FormatVariant {
+            public PlacementRules rules;
+            public String url;
+        }
+
+        public FormatVariant variant0;
+        public FormatVariant variant1;
+        public FormatVariant variant2;
+        public FormatVariant variant3;
+        public FormatVariant variant4;
+        public FormatVariant variant5;
+        public FormatVariant variant6;
+        public FormatVariant variant7;
 
         public static class EndCard {
             public ImageGroup image;

@@ -70,17 +70,17 @@ public class AdLayoutHelper {
         } else {
             switch (format.ordinal()) {
                 case 0:
-                    return placement.banner320x50 != null ? placement.banner320x50.rules : null;
+                    return placement.variant0 != null ? placement.variant0.rules : null;
                 case 1:
-                    return placement.banner300x250 != null ? placement.banner300x250.rules : null;
+                    return placement.variant1 != null ? placement.variant1.rules : null;
                 case 2:
-                    return placement.banner4x3 != null ? placement.banner4x3.rules : null;
+                    return placement.variant2 != null ? placement.variant2.rules : null;
                 case 3:
-                    return placement.bannerNx1 != null ? placement.bannerNx1.rules : null;
+                    return placement.variant3 != null ? placement.variant3.rules : null;
                 case 4:
-                    return placement.banner6x1 != null ? placement.banner6x1.rules : null;
+                    return placement.variant4 != null ? placement.variant4.rules : null;
                 case 5:
-                    return placement.banner1x1 != null ? placement.banner1x1.rules : null;
+                    return placement.variant5 != null ? placement.variant5.rules : null;
             }
         }
         return null;

@@ -1,0 +1,7 @@
+package data;
+
+/**
+ * The layout part of a placement's style.
+ */
+public class AdConfig {
+}

@@ -1,0 +1,15 @@
+package data;
+
+/**
+ * One image element of a style section (icon, label, unit): the image it shows.
+ */
+public class Unit {
+    public Image image;
+
+    /**
+     * The asset behind an image element.
+     */
+    public static class Image {
+        public AssetBase asset;
+    }
+}

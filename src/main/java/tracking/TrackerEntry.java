@@ -1,0 +1,29 @@
+package tracking;
+
+import data.AssetBase;
+
+import media.ImageGroup;
+
+/**
+ * One element of a TrackerGroup, with the assets it displays.
+ */
+public class TrackerEntry {
+    public Element tracker;
+
+    /**
+     * The assets of an element: a single image, an image sequence, a set of images, a pair of
+     * images or a collection.
+     */
+    public static class Element {
+        public AssetBase asset;
+        public ImageGroup sequence;
+        public ImageGroup images;
+        public Pair pair;
+        public ImageGroup collection;
+    }
+
+    public static class Pair {
+        public AssetBase first;
+        public AssetBase second;
+    }
+}
