@@ -9,8 +9,6 @@ public class ScrollViewHolder {
     public final Class scrollViewClass;
 
     public ScrollViewHolder() {
-        // Reading the static field makes sure NestedScrollView is loaded.
-        int unused = NestedScrollView.a;
         this.scrollViewClass = NestedScrollView.class;
     }
 }

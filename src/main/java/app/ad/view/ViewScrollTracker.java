@@ -23,7 +23,7 @@ public class ViewScrollTracker {
      * These reflectors are shared by all instances and built lazily. A failed build leaves null,
      * so the next constructor tries again.
      */
-    public static RecyclerViewReflector listReflection = null;
+    public static RecyclerViewReflection listReflection = null;
     public static PagerReflector pagerReflection = null;
     public static ScrollViewHolder recyclerReflection = null;
     public final int viewHeight;
@@ -114,7 +114,7 @@ public class ViewScrollTracker {
                 }
                 int intValue = ((Integer) listReflection.getHeightMethod.invoke(this.view, new Object[0])).intValue() - lastChild.getTop();
                 int height = lastChild.getHeight() - intValue;
-                if (((Integer) listReflection.getChildPositionMethod.invoke(this.view, new Object[]{lastChild})).intValue() < ((Integer) listReflection.adapterReflector.getItemCountMethod.invoke(adapter, new Object[0])).intValue() - 1) {
+                if (((Integer) listReflection.getChildPositionMethod.invoke(this.view, new Object[]{lastChild})).intValue() < ((Integer) listReflection.adapter.getItemCountMethod.invoke(adapter, new Object[0])).intValue() - 1) {
                     return i;
                 }
                 return height;
@@ -178,13 +178,13 @@ public class ViewScrollTracker {
             boolean isList;
             if (listReflection == null) {
                 try {
-                    listReflection = new RecyclerViewReflector(new RecyclerViewReflector.AdapterReflector());
+                    listReflection = new RecyclerViewReflection(new RecyclerViewReflection.AdapterReflection());
                 } catch (Throwable th) {
                     // Reflection target is unavailable; try the next kind of view.
                 }
             }
             // isAssignableFrom also matches subclasses of the reflected class.
-            if ((listReflection != null) && (listReflection.viewClass != null) && listReflection.viewClass.isAssignableFrom(view.getClass())) {
+            if ((listReflection != null) && (listReflection.recyclerViewClass != null) && listReflection.recyclerViewClass.isAssignableFrom(view.getClass())) {
                 isList = true;
             } else {
                 isList = false;
