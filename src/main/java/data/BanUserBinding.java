@@ -1,5 +1,7 @@
 package data;
 
+import common.AdException;
+
 import tracking.TrackerGroup;
 
 import java.util.List;
@@ -14,16 +16,16 @@ public class BanUserBinding {
     public static class Primary {
         public Unit icon;
         public Unit label;
-        public AssetBase backgroundImage;
+        public AdException backgroundImage;
         public List units;
     }
 
     public static class Secondary {
         public Unit icon;
         public Unit label;
-        public AssetBase backgroundImage;
-        public AssetBase headerImage;
-        public AssetBase footerImage;
+        public AdException backgroundImage;
+        public AdException headerImage;
+        public AdException footerImage;
         public TrackerGroup tracker;
         public TrackerGroup secondaryTracker;
     }

@@ -1,5 +1,7 @@
 package data;
 
+import common.AdException;
+
 import tracking.TrackerGroup;
 
 /**
@@ -16,8 +18,8 @@ public class ShadowConfig {
     }
 
     public static class Secondary extends Primary {
-        public AssetBase headerImage;
-        public AssetBase footerImage;
+        public AdException headerImage;
+        public AdException footerImage;
         public TrackerGroup tracker;
         public TrackerGroup secondaryTracker;
     }

@@ -1,5 +1,7 @@
 package data;
 
+import common.AdException;
+
 /**
  * One image element of a style section (icon, label, unit): the image it shows.
  */
@@ -10,6 +12,6 @@ public class Unit {
      * The asset behind an image element.
      */
     public static class Image {
-        public AssetBase asset;
+        public AdException asset;
     }
 }

@@ -1,6 +1,6 @@
 package media;
 
-import data.AssetBase;
+import common.AdException;
 
 import java.util.List;
 
@@ -8,5 +8,5 @@ import java.util.List;
  * A group of image assets shown together.
  */
 public class ImageGroup {
-    public List<AssetBase> assets;
+    public List<AdException> assets;
 }

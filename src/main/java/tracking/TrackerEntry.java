@@ -1,6 +1,6 @@
 package tracking;
 
-import data.AssetBase;
+import common.AdException;
 
 import media.ImageGroup;
 
@@ -15,7 +15,7 @@ public class TrackerEntry {
      * images or a collection.
      */
     public static class Element {
-        public AssetBase asset;
+        public AdException asset;
         public ImageGroup sequence;
         public ImageGroup images;
         public Pair pair;
@@ -23,7 +23,7 @@ public class TrackerEntry {
     }
 
     public static class Pair {
-        public AssetBase first;
-        public AssetBase second;
+        public AdException first;
+        public AdException second;
     }
 }

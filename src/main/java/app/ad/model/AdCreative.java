@@ -6,7 +6,7 @@ import app.ad.state.ErrorCode;
 import app.cache.errors.UnknownEnumValueException;
 
 import data.AdConfig;
-import data.AssetBase;
+import common.AdException;
 import data.BanUserBinding;
 import data.BorderConfig;
 import data.FileIoCallback;
@@ -75,8 +75,8 @@ public class AdCreative {
 
     public final List clickTrackers;
 
-    public final AssetBase background;
-    public final AssetBase logo;
+    public final AdException background;
+    public final AdException logo;
 
     public final String title;
     public final Object extras;
@@ -93,19 +93,19 @@ public class AdCreative {
     public final ImpressionSet impressionSet;
     public final String groupId;
 
-    public final AssetBase closeButton;
+    public final AdException closeButton;
 
     /**
      * AdCreativeBuilder.build fills this with the assets it gathered. Entries are not
      * deduplicated, and the list holds a null entry when the builder had no background.
      */
-    public final List<AssetBase> trackedAssets;
+    public final List<AdException> trackedAssets;
     /**
      * References are stored as passed, not copied, so later changes to a caller's list show
      * through here. No argument is null-checked.
      */
     public AdCreative(String id, CreativeType creativeType, String clickUrl, Long durationMs, FileIoCallback videoUrl, EndCardConfig endCard, LinkType linkType, Long expiryMs, List trackers, double ratio, VideoSize size, Integer skipOffset, CachePlayerType cacheType, PlayerConfig playerConfig, RedirectPolicy redirectPolicy, ClickPolicy clickPolicy, String slotId, String caption, List viewTrackers, List clickTrackers, int priority,
-                      AssetBase background, AssetBase logo, AssetBase closeButton, AssetBase overlayTop, AssetBase overlayBottom,
+                      AdException background, AdException logo, AdException closeButton, AdException overlayTop, AdException overlayBottom,
                       String title, Object extras, String brand, String subtitle, String footer, String description,
                       List<KeyValue> keyValues,
                       List<Placement> placements,
@@ -116,7 +116,7 @@ public class AdCreative {
                       List<EventTracker> timeEvents,
                       ImpressionSet impressionSet,
                       String groupId,
-                      List<AssetBase> trackedAssets
+                      List<AdException> trackedAssets
                       ) {
         this.id = id;
         this.creativeType = creativeType;
@@ -324,13 +324,13 @@ public class AdCreative {
         public static class Layout {
             public Integer id;
 
-            public AssetBase image;
-            public AssetBase background;
-            public AssetBase overlay;
+            public AdException image;
+            public AdException background;
+            public AdException overlay;
             /**
              * Starts empty but can be reassigned, so AdCreativeBuilder still null-checks it.
              */
-            public List<AssetBase> items = new ArrayList<>();
+            public List<AdException> items = new ArrayList<>();
         }
 
         public static class BackgroundConfig {
@@ -358,7 +358,7 @@ public class AdCreative {
             public Integer radius;
             public Integer padding;
             public String shape;
-            public List<AssetBase> assets = new ArrayList<>();
+            public List<AdException> assets = new ArrayList<>();
         }
 
         public static class ButtonConfig {
@@ -366,12 +366,12 @@ public class AdCreative {
             public TapConfig tap;
             public Integer width;
             public String label;
-            public AssetBase icon;
-            public AssetBase hoverIcon;
+            public AdException icon;
+            public AdException hoverIcon;
             public String labelColor;
             public String iconColor;
             public String fontFamily;
-            public List<AssetBase> assets = new ArrayList<>();
+            public List<AdException> assets = new ArrayList<>();
         }
 
         public static class StartControl {

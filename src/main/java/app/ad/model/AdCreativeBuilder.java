@@ -2,7 +2,7 @@ package app.ad.model;
 
 import com.five_corp.ad.CreativeType;
 
-import data.AssetBase;
+import common.AdException;
 import data.FileIoCallback;
 import data.PlayerConfig;
 import data.Unit;
@@ -46,11 +46,11 @@ public class AdCreativeBuilder {
     public int priority = 1;
     public double visibilityRatio = 0.5;
 
-    public AssetBase background;
-    public AssetBase logo;
-    public AssetBase closeButton;
-    public AssetBase overlayTop;
-    public AssetBase overlayBottom;
+    public AdException background;
+    public AdException logo;
+    public AdException closeButton;
+    public AdException overlayTop;
+    public AdException overlayBottom;
 
     public String title;
     public String brand;
@@ -89,7 +89,7 @@ public class AdCreativeBuilder {
         }
 
         // Collect every asset referenced by the creative and its placements
-        List<AssetBase> assets = new ArrayList<>();
+        List<AdException> assets = new ArrayList<>();
         // Added with no null check, so an unset background becomes a null entry. The other
         // top-level assets are skipped when null.
         assets.add(background);
