@@ -1,5 +1,9 @@
 package app.ad.model;
 
+import adconfig.AdPreloader;
+import adconfig.ElementSpec;
+import adconfig.ProgressSpec;
+
 import com.five_corp.ad.CreativeType;
 
 import app.ad.state.ErrorCode;
@@ -20,6 +24,14 @@ import event.TimedTracker;
 import media.ImageGroup;
 
 import tracking.TrackerGroup;
+
+import layout.LandscapeConfig;
+import layout.PortraitConfig;
+import layout.ScreenConfig;
+
+import spec.PopupSpec;
+
+import template.ComponentList;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -296,6 +308,57 @@ public class AdCreative {
         public ImpressionTracker tracker;
     }
 
+    /**
+     * A placement's full-screen mode: the background, what closing does to the sound, the first
+     * view and the one after the ad ends, the entry settings and the per-orientation templates.
+     */
+    public static class FullScreenConfig {
+        public String backgroundColor;
+        public Close close;
+        public PrimaryView primary;
+        public SecondaryView secondary;
+        public ScreenConfig screen;
+        public PortraitConfig portrait;
+        public LandscapeConfig landscape;
+
+        /** The sound applied when the full-screen view closes. */
+        public static class Close {
+            public CloseMode mode;
+        }
+
+        public enum CloseMode {
+            FULL_MUTE,
+            FULL_UNMUTE,
+            LOCAL
+        }
+
+        /** The view shown while playing: an overlay over the creative, or one of its own. */
+        public static class PrimaryView {
+            public PrimaryKind kind;
+            public AdPreloader source;
+            public ElementSpec view;
+        }
+
+        public enum PrimaryKind {
+            EMBEDDED,
+            REMOTE
+        }
+
+        /** The view shown after the ad ends: an overlay, a popup, a restart or closing. */
+        public static class SecondaryView {
+            public SecondaryKind kind;
+            public PopupSpec source;
+            public ProgressSpec view;
+        }
+
+        public enum SecondaryKind {
+            STANDARD,
+            STANDARD_RESTART,
+            ACTION_POPUP,
+            CLOSE
+        }
+    }
+
     public static class Style {
         public AdConfig layout;
         public String color = "FF000000";
@@ -553,6 +616,12 @@ public class AdCreative {
         public FormatVariant variant5;
         public FormatVariant variant6;
         public FormatVariant variant7;
+
+        /** The custom layout's template; CustomLayoutAdHandler shows nothing without it. */
+        public ComponentList html;
+
+        /** How the ad plays in full screen; null when the placement has no full-screen mode. */
+        public FullScreenConfig fullScreen;
 
         public static class EndCard {
             public ImageGroup image;
