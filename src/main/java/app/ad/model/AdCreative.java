@@ -7,6 +7,7 @@ import adconfig.ProgressSpec;
 import com.five_corp.ad.CreativeType;
 
 import app.ad.state.ErrorCode;
+import app.ad.view.AdLayoutHelper;
 import app.cache.errors.UnknownEnumValueException;
 
 import data.AdConfig;
@@ -616,6 +617,15 @@ public class AdCreative {
         public FormatVariant variant5;
         public FormatVariant variant6;
         public FormatVariant variant7;
+
+        /**
+         * Areas of an image ad in creative pixels: where the image is drawn and the tap box that
+         * closes the ad.
+         */
+        public static class PlacementLayout {
+            public AdLayoutHelper.Bounds image;
+            public AdLayoutHelper.Bounds close;
+        }
 
         /** The custom layout's template; CustomLayoutAdHandler shows nothing without it. */
         public ComponentList html;
