@@ -1,5 +1,7 @@
 package app.ad.state;
 
+import com.five_corp.ad.FiveAdListener;
+
 /**
  * Why an ad step failed. The value is the code reported with the failure (beacons, logs); each
  * constant has its own.
@@ -147,5 +149,31 @@ public enum ErrorCode {
 
     ErrorCode(int value) {
         this.value = value;
+    }
+
+    /**
+     * The public error code the app's FiveAdListener gets for this failure: network, storage
+     * (directory and file I/O) and player failures by their group, the codes the public enum also
+     * has under the same name as themselves, and INTERNAL_ERROR for the rest.
+     */
+    public static FiveAdListener.ErrorCode toFiveAdCode(ErrorCode code) {
+        String name = code.name();
+        if (name.startsWith("NETWORK_")) {
+            return FiveAdListener.ErrorCode.NETWORK_ERROR;
+        }
+        if (name.startsWith("FIVE_DIRECTORY_") || name.startsWith("FILE_READER_") || name.startsWith("FILE_WRITER_")) {
+            return FiveAdListener.ErrorCode.STORAGE_ERROR;
+        }
+        if (name.contains("MOVIE_PLAYER_") || name.startsWith("MEDIA_CODEC_") || name.startsWith("VIDEO_PLAYER_")
+                || name.startsWith("MOVIE_FILE_IO_MEDIATOR_") || name.startsWith("WRITE_") || code == CODEC_ERROR
+                || code == CREATE_TRACK_FAILED || code == PLAY_FAILED || code == STOP_FAILED) {
+            return FiveAdListener.ErrorCode.PLAYER_ERROR;
+        }
+        for (FiveAdListener.ErrorCode publicCode : FiveAdListener.ErrorCode.values()) {
+            if (publicCode.name().equals(name)) {
+                return publicCode;
+            }
+        }
+        return FiveAdListener.ErrorCode.INTERNAL_ERROR;
     }
 }
