@@ -28,7 +28,7 @@ import adcache.AdFileStore;
 import adcache.AdSelector;
 
 import app.ad.model.AdCreative;
-import app.ad.state.AdCache;
+import app.ad.state.EligibilityChecker;
 import app.ad.state.ErrorCode;
 import app.ads.image.ImageLoader;
 import app.cache.disk.ResourceKeys;
@@ -42,9 +42,9 @@ import com.five_corp.ad.FiveAdListener;
 import result.CacheResult;
 import result.FileResult;
 import common.Pair;
-import common.ViewTracker;
+import tracking.ViewTracker;
 
-import debug.DebugSettings;
+import settings.DebugSettings;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -57,11 +57,11 @@ import java.util.concurrent.atomic.AtomicReference;
 import localcache.LocalCacheFileCollection;
 import preload.PreloadTask;
 import preload.Preloader;
-import retry.StateStore;
+import state.StateStore;
 import slot.AdSlot;
 import slot.AdSlotTask;
 import storage.FileStore;
-import storage.StoredValue;
+import files.FileHandle;
 import tasks.TaskListener;
 import url.UrlFactory;
 
@@ -73,7 +73,7 @@ public class AdLoader2 {
     public final Context context;
     public final FiveAdConfig config;
     public final Logger2 configStore;
-    public final AdCache adCache;
+    public final EligibilityChecker adCache;
     public final TaskListener scheduler;
 
     public final AdFileStore adStore;
@@ -214,24 +214,24 @@ public class AdLoader2 {
         // cache thread starts only after that succeeds. A failure in either step returns early,
         // before any queue is started or network registration is made.
         ResourceRemover remover = keyValueStore;
-        FileResult result = remover.fileStore.backend.initialize();
+        FileResult result = remover.storage.store.ensureDirectory();
         if (result.ok) {
             // Check whether the stored resources were written by another SDK version.
-            CacheResult versionChanged = remover.fileStore.backend.exists("sdk.version");
+            CacheResult versionChanged = remover.storage.store.exists("sdk.version");
             // A missing sdk.version counts as a version change, and a read error is passed on.
             // Otherwise the stored string is compared with the current version.
             if (versionChanged.ok) {
                 if (!(Boolean) versionChanged.value) {
                     versionChanged = CacheResult.success(Boolean.TRUE);
                 } else {
-                    CacheResult storedVersion = remover.fileStore.backend.read("sdk.version");
+                    CacheResult storedVersion = remover.storage.store.read("sdk.version");
                     if (!storedVersion.ok) {
                         versionChanged = CacheResult.failure(storedVersion.error);
                     } else {
                         // Compared as the decimal string of the number, the same form that is
                         // written back after a wipe.
                         versionChanged = CacheResult.success(
-                                !((StoredValue) storedVersion.value).asString().equals("" + 20200423));
+                                !((FileHandle) storedVersion.value).asString().equals("" + 20200423));
                     }
                 }
             }
@@ -239,17 +239,17 @@ public class AdLoader2 {
                 result = FileResult.failure(versionChanged.error);
             } else if ((Boolean) versionChanged.value) {
                 // Remove every resource except those of the sixth type, then store the current version.
-                CacheResult keys = remover.fileStore.backend.keys();
+                CacheResult keys = remover.storage.store.list();
                 if (keys.ok) {
                     result = FileResult.success();
                     for (String key : (List<String>) keys.value) {
                         // On a version change, only keys whose type ordinal is 5 survive; unknown
                         // types are removed too. The first failed removal stops the loop and
                         // leaves the remaining keys in place.
-                        if (ResourceKeys.typeOf(key).ordinal() == 5) {
+                        if (ResourceKeys.keyKindOf(key).ordinal() == 5) {
                             continue;
                         }
-                        result = remover.remove(key);
+                        result = remover.deleteWithMarker(key);
                         if (!result.ok) {
                             break;
                         }
@@ -260,14 +260,14 @@ public class AdLoader2 {
                 if (result.ok) {
                     // The version is written only after every removal succeeded. A partial wipe
                     // therefore runs again on the next start.
-                    result = remover.fileStore.backend.write("sdk.version", ("" + 20200423).getBytes());
+                    result = remover.storage.store.write("sdk.version", ("" + 20200423).getBytes());
                     if (result.ok) {
                         result = FileResult.success();
                     }
                 }
             } else {
                 // Remove resources of the fifth type whose base resource (third or fourth type) is missing.
-                CacheResult keys = remover.fileStore.backend.keys();
+                CacheResult keys = remover.storage.store.list();
                 if (keys.ok) {
                     // Keys with ordinal 2 or 3 are bases. A key with ordinal 4 is kept only while
                     // baseKeyOf(key) names one of them. Keys are collected before anything is
@@ -275,7 +275,7 @@ public class AdLoader2 {
                     Set<String> baseKeys = new HashSet<>();
                     List<String> dependentKeys = new ArrayList<>();
                     for (String key : (List<String>) keys.value) {
-                        int ordinal = ResourceKeys.typeOf(key).ordinal();
+                        int ordinal = ResourceKeys.keyKindOf(key).ordinal();
                         if (ordinal == 2 || ordinal == 3) {
                             baseKeys.add(key);
                         } else if (ordinal == 4) {
@@ -284,10 +284,10 @@ public class AdLoader2 {
                     }
                     result = FileResult.success();
                     for (String key : dependentKeys) {
-                        if (baseKeys.contains(ResourceKeys.baseKeyOf(key))) {
+                        if (baseKeys.contains(ResourceKeys.stripSuffix(key))) {
                             continue;
                         }
-                        result = remover.remove(key);
+                        result = remover.deleteWithMarker(key);
                         if (!result.ok) {
                             break;
                         }
@@ -297,12 +297,12 @@ public class AdLoader2 {
                 }
                 if (result.ok) {
                     // Remove all resources of unknown type.
-                    CacheResult allKeys = remover.fileStore.backend.keys();
+                    CacheResult allKeys = remover.storage.store.list();
                     if (allKeys.ok) {
                         result = FileResult.success();
                         for (String key : (List<String>) allKeys.value) {
-                            if (ResourceKeys.typeOf(key) == ResourceKeys.Type.UNKNOWN) {
-                                result = remover.remove(key);
+                            if (ResourceKeys.keyKindOf(key) == ResourceKeys.KeyKind.UNKNOWN) {
+                                result = remover.deleteWithMarker(key);
                                 if (!result.ok) {
                                     break;
                                 }
@@ -334,7 +334,7 @@ public class AdLoader2 {
         renderWorker.thread.start();
         renderWorker.handler = new Handler(renderWorker.thread.getLooper());
         // Taken once, so every cached creative below is judged against the same instant.
-        long currentTimestamp = clock.now();
+        long currentTimestamp = clock.currentTime();
 
         // Create the storage directory and clear it if it was written by another SDK version.
         FileStorage storage = (FileStorage) fileStorage;

@@ -6,7 +6,7 @@ import adcache.CreativeSlot;
 import adcache.DeliveryParams;
 import adcache.DetailedError2;
 
-import app.ad.view.state.AdStateSource;
+import app.ad.state.EligibilityChecker;
 import app.ad.state.ErrorCode;
 import app.ads.display.Trackable;
 import app.cache.errors.DetailedException;
@@ -23,7 +23,7 @@ import app.net.HttpClient;
 import app.net.HttpResult;
 
 import result.CacheResult;
-import tracking.Diagnostics;
+import app.Diagnostics;
 import tracking.ViewTracker;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class AdRequestController {
     private final JsonTransport requestBuilder;
     private final DeliveryParams parser;
     private final ResourceCacheManager store;
-    private final AdStateSource validator;
+    private final EligibilityChecker validator;
     private final HttpClient httpClient;
     /**
      * True until the first sync that applies cleanly to the store. That sync purges stale active
@@ -64,7 +64,7 @@ public class AdRequestController {
     private final AtomicReference errorHolder;
     private final ViewTracker clock;
 
-    public AdRequestController(JsonTransport requestBuilder, DeliveryParams parser, ResourceCacheManager store, AdStateSource validator, HttpClient httpClient, TaskScheduler requestQueue, TaskScheduler beaconQueue, CacheSelector cacheManager, AtomicReference errorHolder, ViewTracker clock) {
+    public AdRequestController(JsonTransport requestBuilder, DeliveryParams parser, ResourceCacheManager store, EligibilityChecker validator, HttpClient httpClient, TaskScheduler requestQueue, TaskScheduler beaconQueue, CacheSelector cacheManager, AtomicReference errorHolder, ViewTracker clock) {
         this.requestBuilder = requestBuilder;
         this.parser = parser;
         this.store = store;
@@ -362,9 +362,9 @@ public class AdRequestController {
                         // Action types other than these two are ignored. If a payload appears
                         // twice, its last timestamp wins.
                         for (PlaybackAction action : config.slots) {
-                            if (action.type == PlaybackAction.Type.SET_NEXT_PLAYABLE_TIMESTAMP_MS) {
+                            if (action.type == PlaybackAction.ActionType.SET_NEXT_PLAYABLE_TIMESTAMP_MS) {
                                 timestamps.put(action.payload, action.timestampMs);
-                            } else if (action.type == PlaybackAction.Type.DELETE) {
+                            } else if (action.type == PlaybackAction.ActionType.DELETE) {
                                 deletes.add(action.payload);
                             }
                         }

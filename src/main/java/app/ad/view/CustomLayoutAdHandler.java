@@ -17,13 +17,13 @@ import app.ads.image.ImageLoader;
 import com.five_corp.ad.FiveAdFormat;
 import com.five_corp.ad.FiveAdState;
 
-import common.ViewTracker;
+import tracking.ViewTracker;
 
-import debug.DebugSettings;
+import settings.DebugSettings;
 
 import localcache.LocalCacheFileCollection;
 
-import retry.StateStore;
+import state.StateStore;
 
 import slot.AdSlot;
 

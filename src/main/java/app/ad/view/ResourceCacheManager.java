@@ -7,7 +7,7 @@ import adcache.AdSlotPlanner;
 import app.cache.disk.ResourceKeys;
 import app.ads.image.Loader;
 import app.ad.model.AdCreative;
-import debug.DebugSettings;
+import settings.DebugSettings;
 import localcache.LocalCacheFileCollection;
 import preload.PreloadQueue;
 import preload.PreloadTask;
@@ -56,7 +56,7 @@ public class ResourceCacheManager {
     public long lastUpdateTime = 0;
     public long pendingTime = 0;
     public WeakRefRegistry snapshotHistory;
-    public DebugSettings currentState;
+    public DebugSettings debugSettings;
 
     static {
         ResourceCacheManager.class.toString();
@@ -95,8 +95,8 @@ public class ResourceCacheManager {
     }
 
     /**
-     * The snapshot and currentState are read in one locked block so a session never pairs a
-     * planner with the state of a different update. currentState stays null until the first
+     * The snapshot and debugSettings are read in one locked block so a session never pairs a
+     * planner with the state of a different update. debugSettings stays null until the first
      * successful applyUpdate.
      */
     public AdRequestContext createSession(AdRequest2 request) {
@@ -104,7 +104,7 @@ public class ResourceCacheManager {
         DebugSettings state;
         synchronized (lock) {
             snap = snapshot;
-            state = currentState;
+            state = debugSettings;
         }
 
         return new AdRequestContext(request, state, snap);
@@ -201,7 +201,7 @@ public class ResourceCacheManager {
                 // Older planners are tracked only weakly, so those still held elsewhere keep
                 // appearing in getAllEntries until they are collected.
                 snapshotHistory.refs.add(new WeakReference(planner));
-                currentState = newState;
+                debugSettings = newState;
                 this.pendingTime = newUpdateTime;
                 result = 1;
             } else {
@@ -343,7 +343,7 @@ public class ResourceCacheManager {
 
     /**
      * Same copy-and-swap pattern as applyUpdate. Only the snapshot and the stored ads change here;
-     * currentState, pendingTime and the committed config are untouched. Ids with no matching
+     * debugSettings, pendingTime and the committed config are untouched. Ids with no matching
      * creative are ignored.
      */
     public void removeEntries(Collection videoUrls) {
