@@ -1,13 +1,16 @@
 package tracking;
 
 /**
- * The SDK's clock: the worker pools, the ad request controller and the ad views read the current
- * time through it.
+ * The SDK's clock: the loader, the request controller and the retry workers read the current
+ * time from it.
  */
 public class ViewTracker {
 
-    /** The wall-clock time in milliseconds. */
-    public long currentTime() {
+    public long now() {
         return System.currentTimeMillis();
+    }
+
+    public long currentTime() {
+        return now();
     }
 }
