@@ -41,7 +41,7 @@ import com.five_corp.ad.FiveAdListener;
 
 import result.CacheResult;
 import result.FileResult;
-import common.Pair;
+import android.util.Pair;
 import tracking.ViewTracker;
 
 import settings.DebugSettings;
@@ -92,7 +92,7 @@ public class AdLoader2 {
     public final AdContent connectionInfo;
     public final Transport adSource;
     public final Preloader fetchWorker;
-    public final Storage fileStorage;
+    public final AdStore fileStorage;
     public final CacheSelector adResourceLoader;
     public final AdSlot renderWorker;
     public final WorkerPool loadQueue;

@@ -1,7 +1,6 @@
 package app.ad.view;
 
 import adcache.AdConfigSnapshot;
-import adcache.AdRequest;
 import adcache.CreativeSlot;
 import adcache.DeliveryParams;
 import adcache.DetailedError2;
@@ -16,7 +15,10 @@ import app.ad.model.PlaybackAction;
 
 import beacon.AdBeaconData;
 
+import data.FileIoCallback;
+
 import ad.cache.CacheSelector;
+import ad.cache.JsonTransport;
 import ad.cache.SafeTask;
 
 import app.net.HttpClient;
@@ -54,8 +56,8 @@ public class AdRequestController {
      * ids, and later syncs preload the first loadable ad instead.
      */
     private boolean enabled = true;
-    private final TaskScheduler requestQueue;
-    private final TaskScheduler beaconQueue;
+    private final WorkerPool requestQueue;
+    private final WorkerPool beaconQueue;
     private final CacheSelector cacheManager;
     /**
      * Receives the ErrorCode of each failed sync round. A later round's error overwrites an
@@ -64,7 +66,7 @@ public class AdRequestController {
     private final AtomicReference errorHolder;
     private final ViewTracker clock;
 
-    public AdRequestController(JsonTransport requestBuilder, DeliveryParams parser, ResourceCacheManager store, EligibilityChecker validator, HttpClient httpClient, TaskScheduler requestQueue, TaskScheduler beaconQueue, CacheSelector cacheManager, AtomicReference errorHolder, ViewTracker clock) {
+    public AdRequestController(JsonTransport requestBuilder, DeliveryParams parser, ResourceCacheManager store, EligibilityChecker validator, HttpClient httpClient, WorkerPool requestQueue, WorkerPool beaconQueue, CacheSelector cacheManager, AtomicReference errorHolder, ViewTracker clock) {
         this.requestBuilder = requestBuilder;
         this.parser = parser;
         this.store = store;
@@ -93,7 +95,7 @@ public class AdRequestController {
      * beacons.
      */
     public void sendErrorBeacon(
-            AdRequest request,
+            adcache.AdRequest2 request,
             DetailedError2 error,
             CreativeSlot slot,
             Boolean stateIsCached,
@@ -117,7 +119,7 @@ public class AdRequestController {
                 HttpResult result = httpClient.request(url, "POST", error.describe());
                 // A transport failure and any status other than 200 both mark the beacon as not
                 // completed.
-                if (!result.ok) {
+                if (!result.success) {
                     return false;
                 }
 
@@ -135,7 +137,7 @@ public class AdRequestController {
      * below makes one callback and then ends.
      */
     public void loadAds (
-            AdRequest request,
+            adcache.AdRequest2 request,
             List<CreativeSlot> adsToRequest,
             Trackable callback
     )
@@ -153,7 +155,7 @@ public class AdRequestController {
                 HttpResult result = httpClient.get(url);
 
                 // handle network errors
-                if (!result.ok) {
+                if (!result.success) {
                     callback.onError(ErrorCode.NETWORK_CONNECTION_ERROR);
                     return;
                 }
@@ -241,7 +243,7 @@ public class AdRequestController {
             HttpResult result = httpClient.get(buildUrl());
 
             // handle network errors
-            if (!result.ok) {
+            if (!result.success) {
                 return false;
             }
 
@@ -315,7 +317,7 @@ public class AdRequestController {
                 CacheResult result;
                 // This uses the same status mapping as loadAds. Parse failures keep the exception
                 // as the cause inside DetailedError2.
-                if (!result2.ok) {
+                if (!result2.success) {
                     result = CacheResult.fromErrorCode(ErrorCode.NETWORK_CONNECTION_ERROR);
                 } else if (result2.statusCode == 403) {
                     result = CacheResult.fromErrorCode(ErrorCode.BAD_APP_ID);
@@ -350,8 +352,8 @@ public class AdRequestController {
                 } else {
                     // handle server-provided configuration changes:
                     // (1) build maps of server actions
-                    Map<String, Long> timestamps = new HashMap<>();  // next playable timestamps by id
-                    List<String> deletes = new ArrayList<>();        // ids to delete
+                    Map<FileIoCallback, Long> timestamps = new HashMap<>();  // next playable timestamps by id
+                    List<FileIoCallback> deletes = new ArrayList<>();        // ids to delete
                     Map<String, Long> shownlist = new HashMap<>();   // last shown entries
                     List<AdCreative> deserializedAds = new ArrayList<>();
                     // On success, parseConfig's value is an AdConfigSnapshot.
@@ -361,7 +363,7 @@ public class AdRequestController {
                     if (config.slots != null) {
                         // Action types other than these two are ignored. If a payload appears
                         // twice, its last timestamp wins.
-                        for (PlaybackAction action : config.slots) {
+                        for (PlaybackAction action : (List<PlaybackAction>) config.slots) {
                             if (action.type == PlaybackAction.ActionType.SET_NEXT_PLAYABLE_TIMESTAMP_MS) {
                                 timestamps.put(action.payload, action.timestampMs);
                             } else if (action.type == PlaybackAction.ActionType.DELETE) {
@@ -372,7 +374,7 @@ public class AdRequestController {
 
                     // (1.2) shownlist is copied, if present
                     if (config.lastShown != null) {
-                        for (Map.Entry<String, Long> e : config.lastShown.entrySet()) {
+                        for (Map.Entry<String, Long> e : ((Map<String, Long>) config.lastShown).entrySet()) {
                             shownlist.put(e.getKey(), e.getValue());
                         }
                     }
@@ -385,7 +387,7 @@ public class AdRequestController {
                     if (config.creatives != null) {
                         // A creative that is not displayable at this instant is left out of the
                         // update and triggers another round.
-                        for (AdCreative evergreen : config.creatives) {
+                        for (AdCreative evergreen : (List<AdCreative>) config.creatives) {
                             if (!validator.isAdDisplayable(evergreen, currentTimeMillis)) {
                                 hasNext = true;
                                 continue;

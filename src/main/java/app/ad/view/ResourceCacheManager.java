@@ -9,15 +9,15 @@ import app.ads.image.Loader;
 import app.ad.model.AdCreative;
 import settings.DebugSettings;
 import localcache.LocalCacheFileCollection;
-import preload.PreloadQueue;
+import preload.Preloader;
 import preload.PreloadTask;
-import resource.AdException;
-import resource.FlexId;
+import common.AdException;
+import data.FileIoCallback;
 import slot.AdSlot;
 import slot.SlotUpdateTask;
 import ad.cache.AdCacheRegistry;
 import ad.cache.AdRegistry;
-import support.AdStoreImpl;
+import ad.cache.FileStorage;
 import ad.cache.SoundSettings;
 import result.FileResult;
 import util.WeakRefRegistry;
@@ -47,7 +47,7 @@ public class ResourceCacheManager {
 
     public final AdRegistry indexStore;
     public final WorkerPool taskQueue;
-    public final PreloadQueue mainHandler;
+    public final Preloader mainHandler;
     public final AdSlot eventDispatcher;
     public final Object lock = new Object();
     public final AtomicBoolean updating = new AtomicBoolean(false);
@@ -69,7 +69,7 @@ public class ResourceCacheManager {
             AdRegistry indexStore,
             WorkerPool taskQueue,
             AtomicReference pendingUserConfig,
-            PreloadQueue mainHandler,
+            Preloader mainHandler,
             AdSlot eventDispatcher
     ) {
         this.storage = storage;
@@ -116,7 +116,7 @@ public class ResourceCacheManager {
     public Collection getActiveIds() {
         Set set = new HashSet();
         synchronized (lock) {
-            for (AdCreative item : snapshot.creatives) {
+            for (AdCreative item : (List<AdCreative>) snapshot.creatives) {
                 set.add(item.videoUrl);
             }
 
@@ -132,8 +132,8 @@ public class ResourceCacheManager {
      */
     public FileResult applyUpdate(
             List<AdCreative> items,
-            List<FlexId> idsToRemove,
-            Map<FlexId, Long> newLastShown,
+            List<FileIoCallback> idsToRemove,
+            Map<FileIoCallback, Long> newLastShown,
             Map newFrequencyCaps,
             DebugSettings newState
     ) {
@@ -173,18 +173,18 @@ public class ResourceCacheManager {
 
         // Stale keys are collected first and removed afterwards, because removing from a HashMap
         // while iterating its keySet throws ConcurrentModificationException.
-        List<FlexId> keysToRemove = new ArrayList<>();
+        List<FileIoCallback> keysToRemove = new ArrayList<>();
         Iterator iterator = currentLastShown.keySet().iterator();
 
-        FlexId key;
+        FileIoCallback key;
         while (iterator.hasNext()) {
-            key = (FlexId) iterator.next();
+            key = (FileIoCallback) iterator.next();
             if (!validIds.contains(key)) {
                 keysToRemove.add(key);
             }
         }
 
-        for (FlexId staleKey : keysToRemove) {
+        for (FileIoCallback staleKey : keysToRemove) {
             currentLastShown.remove(staleKey);
         }
 
@@ -230,7 +230,7 @@ public class ResourceCacheManager {
             AdCreative item;
             while (iterator.hasNext()) {
                 item = (AdCreative) iterator.next();
-                ((AdStoreImpl) this.storage).removeAd(item);
+                ((FileStorage) this.storage).removeAd(item);
             }
 
             iterator = items.iterator();
@@ -240,7 +240,7 @@ public class ResourceCacheManager {
                 // The first failed insert is returned as is. Later items are not inserted and
                 // commitUpdate is not called, although the in-memory snapshot already contains
                 // them.
-                FileResult result3 = ((AdStoreImpl) this.storage).insertAd(item);
+                FileResult result3 = ((FileStorage) this.storage).insertAd(item);
                 if (!result3.ok) {
                     return result3;
                 }
@@ -248,9 +248,9 @@ public class ResourceCacheManager {
 
             // The committed data carries newUpdateTime. rollback is reached only when the commit
             // succeeds, and it receives the pendingTime read at the start.
-            FileResult result4 = ((AdStoreImpl) this.storage).commitUpdate(new AdConfigSerializer(newLastShown, newFrequencyCaps, newState), newUpdateTime);
+            FileResult result4 = ((FileStorage) this.storage).commitUpdate(new AdConfigSerializer(newLastShown, newFrequencyCaps, newState), newUpdateTime);
             if (result4.ok) {
-                ((AdStoreImpl) this.storage).rollback(pendingTime);
+                ((FileStorage) this.storage).rollback(pendingTime);
                 result4 = FileResult.success();
             }
 
@@ -265,7 +265,7 @@ public class ResourceCacheManager {
      * The explicit timestamp is stored in pendingTime before applyUpdate reads it, so it becomes
      * the value handed to rollback after the commit. Nothing is removed by this path.
      */
-    public FileResult applyUpdateWithTime(List<AdCreative> items, Map<FlexId, Long> newLastShown, Map newFrequencyCaps, DebugSettings newState, long explicitTimestamp) {
+    public FileResult applyUpdateWithTime(List<AdCreative> items, Map<FileIoCallback, Long> newLastShown, Map newFrequencyCaps, DebugSettings newState, long explicitTimestamp) {
         synchronized (lock) {
             pendingTime = explicitTimestamp;
         }
@@ -286,10 +286,10 @@ public class ResourceCacheManager {
     public void invalidateEntry(Loader file) {
         List idsToRemove = new ArrayList();
         synchronized (lock) {
-            for (AdCreative item : snapshot.creatives) {
+            for (AdCreative item : (List<AdCreative>) snapshot.creatives) {
                 boolean match = false;
 
-                for (AdException locked : item.assets) {
+                for (AdException locked : item.trackedAssets) {
                     if (ResourceKeys.keyOf(locked).equals(file.key)) {
                         match = true;
                         break;
@@ -317,17 +317,17 @@ public class ResourceCacheManager {
             public boolean checkCompleted() {
                 AdStore storageRef = ResourceCacheManager.getStorage(ResourceCacheManager.this);
                 SoundSettings finalSettings = settings;
-                AdStoreImpl store = (AdStoreImpl) storageRef;
+                FileStorage store = (FileStorage) storageRef;
                 store.deleteFile("user_config.txt");
                 return store.writeFile(finalSettings.toString().getBytes(), "user_config.txt").ok;
             }
         };
-        ((WorkerPoolImpl) queue).tasks.addLast(request);
-        ((WorkerPoolImpl) this.taskQueue).processQueue();
+        ((RetryWorkerPool) queue).taskQueue.addLast(request);
+        ((RetryWorkerPool) this.taskQueue).notifyWorkers();
         this.pendingUserConfig.set(settings);
     }
 
-    public void markPermanent(FlexId id) {
+    public void markPermanent(FileIoCallback id) {
         synchronized (lock) {
             Map freqCaps = snapshot.frequencyCaps;
             List itemsCopy = new ArrayList(snapshot.creatives);
@@ -372,7 +372,7 @@ public class ResourceCacheManager {
         Iterator iterator = videoUrls.iterator();
 
         while (iterator.hasNext()) {
-            FlexId index = (FlexId) iterator.next();
+            FileIoCallback index = (FileIoCallback) iterator.next();
             currentLastShown.remove(index);
         }
 
@@ -398,7 +398,7 @@ public class ResourceCacheManager {
 
             while (iterator.hasNext()) {
                 AdCreative item = (AdCreative) iterator.next();
-                ((AdStoreImpl) storage).removeAd(item);
+                ((FileStorage) storage).removeAd(item);
             }
         }
     }

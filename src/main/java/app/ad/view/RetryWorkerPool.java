@@ -17,7 +17,7 @@ import java.util.concurrent.LinkedBlockingDeque;
  * attempts reaches 3.
  */
 public class RetryWorkerPool
-	implements TaskDispatcher
+	implements WorkerPool
 {
 	public static final String TAG = RetryWorkerPool.class.toString();
 	public final List workers = Collections.synchronizedList(new ArrayList());
@@ -51,6 +51,16 @@ public class RetryWorkerPool
 		throws InterruptedException
 	{
 		pool.waitCurrentWorker(0);
+	}
+
+	/**
+	 * Queues the request at the tail and wakes the workers.
+	 */
+	@Override
+	public void enqueue(PendingRequest request)
+	{
+		this.taskQueue.addLast(request);
+		notifyWorkers();
 	}
 
 	public void notifyWorkers()
