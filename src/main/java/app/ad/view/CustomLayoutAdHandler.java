@@ -96,7 +96,7 @@ public class CustomLayoutAdHandler implements CreativeCallback {
     public void onConfigLoaded(CreativeSlot slot) {
         // If there is no placement for the slot name or no HTML, NO_CONFIG is reported at position
         // 0 and no view is created.
-        AdCreative.Placement placement = AdCreative.findPlacement(slot.creative, controller.slotName);
+        AdCreative.Placement placement = AdCreative.findByKey(slot.creative, controller.slotName);
         if (placement != null && placement.html != null) {
             // Create the base ad view.
             final BaseAdView2 view =
