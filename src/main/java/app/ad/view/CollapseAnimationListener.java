@@ -40,7 +40,7 @@ public class CollapseAnimationListener extends AnimatorListenerAdapter {
             SwipeDismissListener.getHandler(this.adHolder).post(new SafeTask() {
                 @Override
                 public void execute() {
-                    ((SwipeDismissListener.SwipeCallback) SwipeDismissListener.getSwipeListener(CollapseAnimationListener.this.adHolder)).onDismiss(
+                    ((SwipeDismissListener.SwipeListener) SwipeDismissListener.getSwipeListener(CollapseAnimationListener.this.adHolder)).onSwipe(
                             SwipeDismissListener.getView(CollapseAnimationListener.this.adHolder),
                             SwipeDismissListener.getToken(CollapseAnimationListener.this.adHolder));
                 }
