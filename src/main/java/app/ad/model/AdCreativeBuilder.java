@@ -76,6 +76,12 @@ public class AdCreativeBuilder {
 
     public String groupId;
 
+    public AdCreative.Config config;
+    public String appLink;
+    public List excludedTags;
+    public List includedTags;
+    public int maxImpressions;
+
     /**
      * Creates the creative and computes trackedAssets. The walk covers the top-level assets first,
      * then each placement's end card, background layout, panel, button, style parts and trackers,
@@ -254,7 +260,8 @@ public class AdCreativeBuilder {
         return new AdCreative(id, creativeType, clickUrl, durationMs, videoUrl, endCard, linkType, expiryMs, trackers, ratio, size, skipOffset, cacheType, playerConfig, redirectPolicy, clickPolicy, slotId, caption, viewTrackers, clickTrackers, priority,
                 background, logo,
                 closeButton, overlayTop, overlayBottom,
-                title, extras, brand, subtitle, footer, description, keyValues, placements, timedTrackers, visibilityRatio, startTracker, endTracker, timeEvents, impressionSet, groupId, assets
+                title, extras, brand, subtitle, footer, description, keyValues, placements, timedTrackers, visibilityRatio, startTracker, endTracker, timeEvents, impressionSet, groupId, assets,
+                config, appLink, excludedTags, includedTags, maxImpressions
         );
     }
 }
