@@ -1,6 +1,7 @@
 package app.ad.view;
 
 import adcache.AdConfigSnapshot;
+import adcache.AdReadiness;
 import adcache.CreativeSlot;
 import adcache.DeliveryParams;
 import adcache.DetailedError2;
@@ -18,6 +19,7 @@ import beacon.AdBeaconData;
 import data.FileIoCallback;
 
 import ad.cache.CacheSelector;
+import ad.cache.ClickUrlBuilder;
 import ad.cache.JsonTransport;
 import ad.cache.SafeTask;
 
@@ -43,7 +45,7 @@ import org.json.JSONException;
  * Runs ad loads on their own thread and queues cache syncs and beacons as PendingRequest tasks. A
  * task's checkCompleted returns true only when its request fully succeeded.
  */
-public class AdRequestController {
+public class AdRequestController implements ClickUrlBuilder {
     public final static String TAG = AdRequestController.class.toString();
 
     private final JsonTransport requestBuilder;
@@ -77,6 +79,14 @@ public class AdRequestController {
         this.cacheManager = cacheManager;
         this.errorHolder = errorHolder;
         this.clock = clock;
+    }
+
+    /**
+     * The click URL of a click beacon, built by the request builder.
+     */
+    @Override
+    public String buildUrl(beacon.AdRequest2 clickEvent) {
+        return requestBuilder.buildClickUrl(clickEvent);
     }
 
     /**
@@ -138,7 +148,7 @@ public class AdRequestController {
      */
     public void loadAds (
             adcache.AdRequest2 request,
-            List<CreativeSlot> adsToRequest,
+            List<AdReadiness> adsToRequest,
             Trackable callback
     )
     {
