@@ -322,9 +322,9 @@ public class AdLoader2 {
         }
         // A looper exists only after the thread has started, so each handler must be created after
         // start().
-        workerThread.thread.start();
-        workerThread.handler = new Handler(workerThread.thread.getLooper());
-        result = workerThread.initialize();
+        workerThread.handlerThread.start();
+        workerThread.handler = new Handler(workerThread.handlerThread.getLooper());
+        result = workerThread.refresh();
         if (!result.ok) {
             return result;
         }
