@@ -1,12 +1,12 @@
 package app.ad.view;
 
 import adcache.AdConfigSnapshot;
-import adcache.AdRequest;
+import adcache.AdReadiness;
 import adcache.CreativeSlot;
 import adcache.DeliveryParams;
 import adcache.DetailedError2;
 
-import app.ad.view.state.AdStateSource;
+import app.ad.state.EligibilityChecker;
 import app.ad.state.ErrorCode;
 import app.ads.display.Trackable;
 import app.cache.errors.DetailedException;
@@ -16,14 +16,18 @@ import app.ad.model.PlaybackAction;
 
 import beacon.AdBeaconData;
 
+import data.FileIoCallback;
+
 import ad.cache.CacheSelector;
+import ad.cache.ClickUrlBuilder;
+import ad.cache.JsonTransport;
 import ad.cache.SafeTask;
 
 import app.net.HttpClient;
 import app.net.HttpResult;
 
 import result.CacheResult;
-import tracking.Diagnostics;
+import app.Diagnostics;
 import tracking.ViewTracker;
 
 import java.util.ArrayList;
@@ -41,21 +45,21 @@ import org.json.JSONException;
  * Runs ad loads on their own thread and queues cache syncs and beacons as PendingRequest tasks. A
  * task's checkCompleted returns true only when its request fully succeeded.
  */
-public class AdRequestController {
+public class AdRequestController implements ClickUrlBuilder {
     public final static String TAG = AdRequestController.class.toString();
 
     private final JsonTransport requestBuilder;
     private final DeliveryParams parser;
     private final ResourceCacheManager store;
-    private final AdStateSource validator;
+    private final EligibilityChecker validator;
     private final HttpClient httpClient;
     /**
      * True until the first sync that applies cleanly to the store. That sync purges stale active
      * ids, and later syncs preload the first loadable ad instead.
      */
     private boolean enabled = true;
-    private final TaskScheduler requestQueue;
-    private final TaskScheduler beaconQueue;
+    private final WorkerPool requestQueue;
+    private final WorkerPool beaconQueue;
     private final CacheSelector cacheManager;
     /**
      * Receives the ErrorCode of each failed sync round. A later round's error overwrites an
@@ -64,7 +68,7 @@ public class AdRequestController {
     private final AtomicReference errorHolder;
     private final ViewTracker clock;
 
-    public AdRequestController(JsonTransport requestBuilder, DeliveryParams parser, ResourceCacheManager store, AdStateSource validator, HttpClient httpClient, TaskScheduler requestQueue, TaskScheduler beaconQueue, CacheSelector cacheManager, AtomicReference errorHolder, ViewTracker clock) {
+    public AdRequestController(JsonTransport requestBuilder, DeliveryParams parser, ResourceCacheManager store, EligibilityChecker validator, HttpClient httpClient, WorkerPool requestQueue, WorkerPool beaconQueue, CacheSelector cacheManager, AtomicReference errorHolder, ViewTracker clock) {
         this.requestBuilder = requestBuilder;
         this.parser = parser;
         this.store = store;
@@ -75,6 +79,14 @@ public class AdRequestController {
         this.cacheManager = cacheManager;
         this.errorHolder = errorHolder;
         this.clock = clock;
+    }
+
+    /**
+     * The click URL of a click beacon, built by the request builder.
+     */
+    @Override
+    public String buildUrl(beacon.AdRequest2 clickEvent) {
+        return requestBuilder.buildClickUrl(clickEvent);
     }
 
     /**
@@ -93,7 +105,7 @@ public class AdRequestController {
      * beacons.
      */
     public void sendErrorBeacon(
-            AdRequest request,
+            adcache.AdRequest2 request,
             DetailedError2 error,
             CreativeSlot slot,
             Boolean stateIsCached,
@@ -117,7 +129,7 @@ public class AdRequestController {
                 HttpResult result = httpClient.request(url, "POST", error.describe());
                 // A transport failure and any status other than 200 both mark the beacon as not
                 // completed.
-                if (!result.ok) {
+                if (!result.success) {
                     return false;
                 }
 
@@ -135,8 +147,8 @@ public class AdRequestController {
      * below makes one callback and then ends.
      */
     public void loadAds (
-            AdRequest request,
-            List<CreativeSlot> adsToRequest,
+            adcache.AdRequest2 request,
+            List<AdReadiness> adsToRequest,
             Trackable callback
     )
     {
@@ -153,7 +165,7 @@ public class AdRequestController {
                 HttpResult result = httpClient.get(url);
 
                 // handle network errors
-                if (!result.ok) {
+                if (!result.success) {
                     callback.onError(ErrorCode.NETWORK_CONNECTION_ERROR);
                     return;
                 }
@@ -241,7 +253,7 @@ public class AdRequestController {
             HttpResult result = httpClient.get(buildUrl());
 
             // handle network errors
-            if (!result.ok) {
+            if (!result.success) {
                 return false;
             }
 
@@ -315,7 +327,7 @@ public class AdRequestController {
                 CacheResult result;
                 // This uses the same status mapping as loadAds. Parse failures keep the exception
                 // as the cause inside DetailedError2.
-                if (!result2.ok) {
+                if (!result2.success) {
                     result = CacheResult.fromErrorCode(ErrorCode.NETWORK_CONNECTION_ERROR);
                 } else if (result2.statusCode == 403) {
                     result = CacheResult.fromErrorCode(ErrorCode.BAD_APP_ID);
@@ -350,8 +362,8 @@ public class AdRequestController {
                 } else {
                     // handle server-provided configuration changes:
                     // (1) build maps of server actions
-                    Map<String, Long> timestamps = new HashMap<>();  // next playable timestamps by id
-                    List<String> deletes = new ArrayList<>();        // ids to delete
+                    Map<FileIoCallback, Long> timestamps = new HashMap<>();  // next playable timestamps by id
+                    List<FileIoCallback> deletes = new ArrayList<>();        // ids to delete
                     Map<String, Long> shownlist = new HashMap<>();   // last shown entries
                     List<AdCreative> deserializedAds = new ArrayList<>();
                     // On success, parseConfig's value is an AdConfigSnapshot.
@@ -361,10 +373,10 @@ public class AdRequestController {
                     if (config.slots != null) {
                         // Action types other than these two are ignored. If a payload appears
                         // twice, its last timestamp wins.
-                        for (PlaybackAction action : config.slots) {
-                            if (action.type == PlaybackAction.Type.SET_NEXT_PLAYABLE_TIMESTAMP_MS) {
+                        for (PlaybackAction action : (List<PlaybackAction>) config.slots) {
+                            if (action.type == PlaybackAction.ActionType.SET_NEXT_PLAYABLE_TIMESTAMP_MS) {
                                 timestamps.put(action.payload, action.timestampMs);
-                            } else if (action.type == PlaybackAction.Type.DELETE) {
+                            } else if (action.type == PlaybackAction.ActionType.DELETE) {
                                 deletes.add(action.payload);
                             }
                         }
@@ -372,7 +384,7 @@ public class AdRequestController {
 
                     // (1.2) shownlist is copied, if present
                     if (config.lastShown != null) {
-                        for (Map.Entry<String, Long> e : config.lastShown.entrySet()) {
+                        for (Map.Entry<String, Long> e : ((Map<String, Long>) config.lastShown).entrySet()) {
                             shownlist.put(e.getKey(), e.getValue());
                         }
                     }
@@ -385,7 +397,7 @@ public class AdRequestController {
                     if (config.creatives != null) {
                         // A creative that is not displayable at this instant is left out of the
                         // update and triggers another round.
-                        for (AdCreative evergreen : config.creatives) {
+                        for (AdCreative evergreen : (List<AdCreative>) config.creatives) {
                             if (!validator.isAdDisplayable(evergreen, currentTimeMillis)) {
                                 hasNext = true;
                                 continue;
