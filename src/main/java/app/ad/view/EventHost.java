@@ -1,0 +1,9 @@
+package app.ad.view;
+
+/**
+ * Receives the taps a TemplateView gets outside its action elements.
+ */
+public interface EventHost {
+
+    void onTap();
+}
