@@ -1,0 +1,27 @@
+package adlayout;
+
+/**
+ * A shown element of a template, placed in template units; higher zIndex draws above.
+ * backgroundColor (ARGB hex, may be null) fills the element's area.
+ */
+public class DisplayElement {
+
+    public final DisplayContent content;
+    public final int x;
+    public final int y;
+    public final int zIndex;
+    public final int width;
+    public final int height;
+    public final String backgroundColor;
+
+    public DisplayElement(DisplayContent content, int x, int y, int zIndex, int width, int height,
+                          String backgroundColor) {
+        this.content = content;
+        this.x = x;
+        this.y = y;
+        this.zIndex = zIndex;
+        this.width = width;
+        this.height = height;
+        this.backgroundColor = backgroundColor;
+    }
+}

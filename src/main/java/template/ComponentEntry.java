@@ -1,0 +1,15 @@
+package template;
+
+import adlayout.DisplayContent;
+
+/**
+ * One component of a full-screen template and its content.
+ */
+public class ComponentEntry {
+
+    public final DisplayContent search;
+
+    public ComponentEntry(DisplayContent search) {
+        this.search = search;
+    }
+}
