@@ -39,7 +39,7 @@ import settings.DebugSettings;
 import state.StateStore;
 
 import tracking.ViewTracker;
-import tracking.WeakRefRegistry;
+import util.WeakRefRegistry;
 
 import widget.ContainerView;
 
@@ -160,10 +160,10 @@ public abstract class BaseAdView2 extends FrameLayout {
         // ordinal other than 1 or 2 throws.
         switch (type.ordinal()) {
             case 1:
-                return new MediaAdView(context, logger, loader, cache, config, slot, playbackCallback,
+                return new MoviePlayerView2(context, logger, loader, cache, config, slot, playbackCallback,
                                 null, false, 200L, adUpdateScheduler, imageLoader, options, store, isPlayable);
             case 2:
-                return new StaticAdView(context, config, playbackCallback, visibilityTracker, adUpdateScheduler, imageLoader, options);
+                return new ImageAdView(context, config, playbackCallback, visibilityTracker, adUpdateScheduler, imageLoader, options);
             default:
                 throw new RuntimeException(StringBuilders.of("Unknown CreativeType: ").append(type.value).toString());
         }

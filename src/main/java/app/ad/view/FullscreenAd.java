@@ -17,12 +17,12 @@ import app.ads.image.ImageLoader;
 
 import com.five_corp.ad.FiveAdFormat;
 
-import common.AdEventCallback;
-import common.ColorParser;
+import ad.cache.AdViewHelper;
 import ad.cache.DeviceInfoProvider;
 import ad.cache.ErrorReporter;
 import ad.cache.PollingRetryTask;
 import ad.cache.SafeTask;
+import ad.cache.ViewBinder;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -33,15 +33,15 @@ import java.util.concurrent.atomic.AtomicBoolean;
 // is contained by either primaryView and secondaryView depending on what to show.
 public class FullscreenAd implements ProgressAware {
     private final AdCreative.Spec adConfig;
-    private final AdController2 controller;
+    final AdController2 controller;
     final CreativeSlot adInfo;
 
-    private final BaseAdView2 player;  // main player
+    final BaseAdView2 player;  // main player
     private final Activity activity;
-    private final Dialog dialog;
-    private final AdEventCallback callback;
+    final Dialog dialog;
+    private final ViewBinder callback;
     private final AdWebView.HtmlListener assets;
-    private final ClickHandler.ClickCallback resourceLoader;
+    private final TemplateView.ClickCallback resourceLoader;
     private final FrameLayout container;
     private final int originalOrientation;
     private final int originalUiVisibility;
@@ -51,7 +51,7 @@ public class FullscreenAd implements ProgressAware {
      * Makes close() run its teardown at most once.
      */
     private final AtomicBoolean dismissed = new AtomicBoolean(false);
-    private final Handler handler;
+    final Handler handler;
     private final AdContent viewProbe;
     private final SwipeDismissListener.SwipeListener swipeListener;
     /**
@@ -67,8 +67,8 @@ public class FullscreenAd implements ProgressAware {
     private int lastWidth, lastHeight;
 
     public FullscreenAd(Context context, BaseAdView2 player, AdController2 controller, CreativeSlot adInfo,
-                        AdCreative.Spec adConfig, AdEventCallback callback, AdWebView.HtmlListener assets,
-                        ClickHandler.ClickCallback resourceLoader, ImageLoader config) {
+                        AdCreative.Spec adConfig, ViewBinder callback, AdWebView.HtmlListener assets,
+                        TemplateView.ClickCallback resourceLoader, ImageLoader config) {
         // For a context that is not an Activity, reflection over android.app.ActivityThread picks
         // the first activity record whose paused flag is false. Any failure there leaves act null,
         // and the check below then throws.
@@ -129,7 +129,7 @@ public class FullscreenAd implements ProgressAware {
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 
         container = new FrameLayout(activity);
-        container.setBackgroundColor(ColorParser.parseColor(adConfig.backgroundColor));
+        container.setBackgroundColor(AdViewHelper.parseColorSafe(adConfig.backgroundColor));
         // Read before any overlay requests its own orientation, so close() can put it back.
         originalOrientation = activity.getRequestedOrientation();
         originalUiVisibility = activity.getWindow().getDecorView().getSystemUiVisibility();

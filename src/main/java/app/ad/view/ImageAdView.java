@@ -11,7 +11,7 @@ import app.ads.image.ImageLoader;
 
 import ad.cache.AdUpdateScheduler;
 
-import debug.DebugSettings;
+import settings.DebugSettings;
 
 import tracking.ViewTracker;
 
@@ -60,7 +60,7 @@ public class ImageAdView extends BaseAdView2 {
                     addChildView(imageView);
 
                     // report the view to the tracker
-                    tracker.track(ImageAdView.this);
+                    tracker.register(ImageAdView.this);
                 }
 
                 @Override
@@ -71,7 +71,7 @@ public class ImageAdView extends BaseAdView2 {
         }
 
         // load the bitmap
-        imageLoader.fetchBitmap(adData.creative.spec, imageListener);
+        imageLoader.loadImage(adData.creative.spec, imageListener);
     }
 
     /**

@@ -4,7 +4,6 @@ import app.ad.model.AdCreative;
 import app.ad.model.AnchorPosition;
 import app.ad.model.BlankSpaceClickType;
 import app.ad.model.DisplayMode;
-import app.ad.model.OrientationMode;
 import app.ad.model.VideoClickType;
 import app.ad.model.VideoSize;
 import app.ads.config.layout.ActionType;
@@ -20,7 +19,7 @@ import adcache.CreativeSlot;
 
 import adconfig.ActionConfig;
 import adconfig.ActionSpec;
-import adconfig.AdException;
+import common.AdException;
 import adconfig.AdPreloader;
 import adconfig.ControlConfig;
 import adconfig.ElementSpec;
@@ -68,7 +67,7 @@ public class OverlayView extends FrameLayout implements ProgressAware, EventHost
      */
     static class LayoutSpec {
 
-        public final OrientationMode orientation;
+        public final app.ad.model.Orientation orientation;
         public final Boolean swipeEnabled;
         public final Boolean enabled;
         public final BlankSpaceClickType blankSpaceClick;
@@ -344,7 +343,7 @@ public class OverlayView extends FrameLayout implements ProgressAware, EventHost
         int screenWidth = ((DeviceInfoProvider) this.hostOwner).getScreenWidth();
         ((DeviceInfoProvider) this.hostOwner).getScreenHeight();
         FrameLayout.LayoutParams params =
-                AdViewHelper.createLayoutParams(orientation, layout, screenWidth);
+                AdViewHelper.newLayoutParams(orientation, layout, screenWidth);
         AdViewHelper.applyGravity(params, anchor);
         addOverlayView(view, params, mode);
     }
@@ -550,7 +549,7 @@ public class OverlayView extends FrameLayout implements ProgressAware, EventHost
      */
     public int getScreenOrientation() {
         Activity activity = this.activity;
-        OrientationMode orientation = this.state.orientation;
+        app.ad.model.Orientation orientation = this.state.orientation;
         int rotation =
                 ((WindowManager) activity.getSystemService("window")).getDefaultDisplay().getRotation();
         // The results are ActivityInfo constants: 1 portrait, 0 landscape, 9 reverse portrait, 8

@@ -7,20 +7,16 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import ad.CreativeLoader;
-
-import cache.AdConfig;
 import ad.cache.AdViewHelper;
 import ad.cache.DeviceInfoProvider;
 import ad.cache.ErrorReporter;
+import ad.cache.ViewBinder;
 
 import adcache.CreativeSlot;
 
 import app.ads.image.ImageLoader;
 import app.ad.model.AnchorPosition;
 import app.ad.model.DisplayMode;
-
-import events.AdEventListener;
 
 import spec.ButtonSpec;
 import spec.PopupSpec;
@@ -80,7 +76,7 @@ public class PopupView
 	}
 
 	public PopupView(Activity activity,  BaseAdView2 container, CreativeSlot creativeSlot, FullscreenAd controller,
-			PopupSpec settings, AdContent host, AdConfig config, AdEventListener eventListener, CreativeLoader loader, ImageLoader imageFactory)
+			PopupSpec settings, AdContent host, ViewBinder config, TemplateView.ClickCallback eventListener, SwipeDismissListener.SwipeListener loader, ImageLoader imageFactory)
 	{
 		super(activity, container, creativeSlot, controller, new LayoutSpec(settings, creativeSlot.creative), host, config, null, eventListener, loader, imageFactory);
 		this.activity = activity;
@@ -129,8 +125,8 @@ public class PopupView
 			// host2 must implement DeviceInfoProvider; otherwise this cast throws before any
 			// button is built.
 			final Orientation orientation = ((DeviceInfoProvider) host2).getOrientation();
-			final int finalImageWidth	= ((DeviceInfoProvider) host2).getImageWidth();
-			final int finalImageHeight	= ((DeviceInfoProvider) host2).getImageHeight();
+			final int finalImageWidth	= ((DeviceInfoProvider) host2).getScreenWidth();
+			final int finalImageHeight	= ((DeviceInfoProvider) host2).getScreenHeight();
 
 			LinearLayout layout = new LinearLayout(activity);
 			layout.setOrientation(LinearLayout.VERTICAL);
@@ -139,7 +135,7 @@ public class PopupView
 				View view = AdViewHelper.createView(activity, imageFactory, btn.image);
 				// A button whose image yields no view is skipped, leaving no gap in the column.
 				if (view != null) {
-					FrameLayout.LayoutParams params = AdViewHelper.createLayoutParams(orientation,
+					FrameLayout.LayoutParams params = AdViewHelper.newLayoutParams(orientation,
 							btn.size,	finalImageWidth);
 
 					view.setOnClickListener(new OnClickListener() {

@@ -51,6 +51,10 @@ public class SwipeDismissListener implements View.OnTouchListener {
         void onSwipeStart(View where, Object what);
     }
 
+    interface SwipeCallback {
+        void onDismiss(View where, Object what);
+    }
+
     interface DragTarget {
         void onTargetTouched(Object i_what);
         void onTargetDropped(View i_where, Object i_what, float xDown, float yDown, float xUp, float yUp);
@@ -73,6 +77,22 @@ public class SwipeDismissListener implements View.OnTouchListener {
         // The Looper associated is the main looper.
         // This will cause any tasks to be submitted to the main thread.
         this.handler = new Handler(Looper.getMainLooper());
+    }
+
+    public static View getView(SwipeDismissListener listener) {
+        return listener.view;
+    }
+
+    public static Object getToken(SwipeDismissListener listener) {
+        return listener.token;
+    }
+
+    public static SwipeListener getSwipeListener(SwipeDismissListener listener) {
+        return listener.swipeListener;
+    }
+
+    public static Handler getHandler(SwipeDismissListener listener) {
+        return listener.handler;
     }
 
     /**

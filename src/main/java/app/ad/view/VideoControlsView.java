@@ -23,7 +23,7 @@ import ad.cache.LayoutFactory;
 import model.ControlConfig;
 import model.LayoutRatios;
 
-import util.ControlPair;
+import adutil.ControlPair;
 
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
 
@@ -49,7 +49,7 @@ public class VideoControlsView extends FrameLayout {
     public final Bitmap soundOffIcon;
     public final Bitmap soundOnIcon;
 
-    // Marker type; the callback passed in is handled as a PlayerView.SeekHandler.
+    // Marker type; the callback passed in is handled as a SeekListener.
     interface SeekCallback {
     }
 
@@ -142,10 +142,10 @@ public class VideoControlsView extends FrameLayout {
                         progress = seekBar.getProgress();
                     }
                     // The flag is cleared before the callback, which gets the earlier value. A
-                    // callback that is not a PlayerView.SeekHandler throws here and is reported.
+                    // callback that is not a SeekListener throws here and is reported.
                     boolean wasSeeking = VideoControlsView.isSeeking(VideoControlsView.this);
                     VideoControlsView.setSeeking(VideoControlsView.this, false);
-                    ((PlayerView.SeekHandler) seekCallback).onSeekFinished(seekBar, progress, wasSeeking);
+                    ((SeekListener) seekCallback).onSeek(seekBar, progress, wasSeeking);
                 } catch (Throwable th) {
                     ErrorReporter.reportThrowable(th);
                 }
