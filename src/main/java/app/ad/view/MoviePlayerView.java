@@ -5,7 +5,7 @@ import app.ad.view.core.cache.MovieCache;
 import app.ads.image.Loader;
 import app.video.surface.VideoSurfaceView;
 
-import adcache.DetailedError;
+import adcache.DetailedError2;
 
 import ad.cache.CompletionRunnable;
 import ad.cache.PauseRunnable;
@@ -171,7 +171,7 @@ public class MoviePlayerView implements
             // and the new player is never stored.
             final CacheResult setReadableResult = config.setReadable(true);
             if (!setReadableResult.ok) {
-                callbacks.onMoviePlayerError(this, new DetailedError(ErrorCode.FULL_CACHE_MOVIE_PLAYER_SURFACE_CREATE_SET_READABLE_FAILED, null, null, setReadableResult.cause));
+                callbacks.onMoviePlayerError(this, new DetailedError2(ErrorCode.FULL_CACHE_MOVIE_PLAYER_SURFACE_CREATE_SET_READABLE_FAILED, null, null, setReadableResult.error));
                 return;
             }
             newMediaPlayer.setDataSource(config.getFilePath());
@@ -180,9 +180,9 @@ public class MoviePlayerView implements
                 mediaPlayer = newMediaPlayer;
             }
         } catch (IOException e) {
-            callbacks.onMoviePlayerError(this, new DetailedError(ErrorCode.FULL_CACHE_MOVIE_PLAYER_SURFACE_CREATE_DATA_EXCEPTION, null, e));
+            callbacks.onMoviePlayerError(this, new DetailedError2(ErrorCode.FULL_CACHE_MOVIE_PLAYER_SURFACE_CREATE_DATA_EXCEPTION, null, e));
         } catch (IllegalStateException e) {
-            callbacks.onMoviePlayerError(this, new DetailedError(ErrorCode.FULL_CACHE_MOVIE_PLAYER_SURFACE_CREATE_STATE_EXCEPTION, null, e));
+            callbacks.onMoviePlayerError(this, new DetailedError2(ErrorCode.FULL_CACHE_MOVIE_PLAYER_SURFACE_CREATE_STATE_EXCEPTION, null, e));
         }
     }
 
@@ -233,7 +233,7 @@ public class MoviePlayerView implements
             }
             nextState = state;
         }
-        // Restores the saved position, e.g. 0 after reset() or the value kept by pause() or
+        // Restores the saved position, e.g. 0 after b() (the reset) or the value kept by pause() or
         // releaseMediaPlayer().
         mp.seekTo(position);
         float vol = isAudioEnabled ? 1.0f : 0f;
@@ -254,7 +254,7 @@ public class MoviePlayerView implements
             position = thisPosition;
             state = PlaybackState.COMPLETE;
         }
-        // Once COMPLETE, start(), pause() and onSurfaceAvailable ignore requests until reset().
+        // Once COMPLETE, start(), pause() and onSurfaceAvailable ignore requests until b() (the reset).
         cache.stopCaching();
         cache.releaseCache();
         // すぐにsurfaceを解放する。
@@ -265,18 +265,18 @@ public class MoviePlayerView implements
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         // Up to three times, an error with what -38 and extra 0 releases the player and calls
-        // prepare() instead of reporting. reset() leaves retryCount unchanged, so the fourth such
+        // c() (prepare) instead of reporting. b() (reset) leaves retryCount unchanged, so the fourth such
         // error reaches onMoviePlayerError.
         if (what == -38 && extra == 0 && retryCount < 3) {
             retryCount++;
             // retry
             releaseMediaPlayer();
             // releaseMediaPlayerの過程でState更新される。
-            prepare();
+            c();
             return true;
         }
         // エラーをコールバックを通して提出する
-        callbacks.onMoviePlayerError(this, new DetailedError(ErrorCode.FULL_CACHE_MOVIE_PLAYER_MEDIA_PLAYER_EXCEPTION,
+        callbacks.onMoviePlayerError(this, new DetailedError2(ErrorCode.FULL_CACHE_MOVIE_PLAYER_MEDIA_PLAYER_EXCEPTION,
                 String.format("what: %d, extra: %d, retry: %d", what, extra, retryCount), null));
         // Returning true marks the error as handled, so MediaPlayer does not go on to call
         // onCompletion.
@@ -284,7 +284,7 @@ public class MoviePlayerView implements
     }
 
     @Override
-    public int getPosition() {
+    public int d() {
         // Only while PLAYING is the live player asked. Otherwise the position saved by pause,
         // release or completion is returned.
         MediaPlayer mPlayer;
@@ -298,7 +298,7 @@ public class MoviePlayerView implements
     }
 
     @Override
-    public void prepare() {
+    public void c() {
         synchronized (lock) {
             // Effective only from INITIALIZED; every other state ignores the call.
             if (state != PlaybackState.INITIALIZED) {
@@ -393,12 +393,12 @@ public class MoviePlayerView implements
     }
 
     @Override
-    public void stop() {
+    public void e() {
         releaseMediaPlayer();
     }
 
     @Override
-    public void reset() {
+    public void b() {
         synchronized (lock) {
             // An errored player is left as is. Any other state, including COMPLETE, goes back to
             // INITIALIZED at position 0.
@@ -411,11 +411,11 @@ public class MoviePlayerView implements
         cache.clearCache();
         surfaceHolder.releaseSurface();
         // prepare を呼び出す。
-        prepare();
+        c();
     }
 
     @Override
-    public void setAudioEnabled(final boolean audioEnabled) {
+    public void a(final boolean audioEnabled) {
         MediaPlayer mPlayer;
         synchronized (lock) {
             mPlayer = mediaPlayer;

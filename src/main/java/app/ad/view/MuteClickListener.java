@@ -15,7 +15,7 @@ public class MuteClickListener implements View.OnClickListener {
 			// Requests the opposite of isReady(), which is the same flag attachPage uses to choose
 			// the icon.
 			boolean muted = !OverlayView.getConfig(overlay).isReady();
-			ad.controller.setMuted(muted);
+			ad.controller.setSoundEnabled(muted);
 		} catch (Throwable th) {
 			ErrorReporter.reportThrowable(th);
 		}

@@ -346,7 +346,7 @@ public class VideoControlsView extends FrameLayout {
                 try {
                     FullscreenAd fullscreenAd = VideoControlsView.getController(VideoControlsView.this);
                     // Sets muted to the negation of isReady.
-                    fullscreenAd.controller.setMuted(!VideoControlsView.getController(VideoControlsView.this).isReady());
+                    fullscreenAd.controller.setSoundEnabled(!VideoControlsView.getController(VideoControlsView.this).isReady());
                 } catch (Throwable th) {
                     ErrorReporter.reportThrowable(th);
                 }
