@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 // The controller for fullscreen ad. This class contain the container of the ad. The actual ad view
 // is contained by either primaryView and secondaryView depending on what to show.
 public class FullscreenAd implements ProgressAware {
-    private final AdCreative.Spec adConfig;
+    private final AdCreative.FullScreenConfig adConfig;
     final AdController2 controller;
     final CreativeSlot adInfo;
 
@@ -67,7 +67,7 @@ public class FullscreenAd implements ProgressAware {
     private int lastWidth, lastHeight;
 
     public FullscreenAd(Context context, BaseAdView2 player, AdController2 controller, CreativeSlot adInfo,
-                        AdCreative.Spec adConfig, ViewBinder callback, AdWebView.HtmlListener assets,
+                        AdCreative.FullScreenConfig adConfig, ViewBinder callback, AdWebView.HtmlListener assets,
                         TemplateView.ClickCallback resourceLoader, ImageLoader config) {
         // For a context that is not an Activity, reflection over android.app.ActivityThread picks
         // the first activity record whose paused flag is false. Any failure there leaves act null,

@@ -124,7 +124,7 @@ public class TemplateView extends FrameLayout {
         });
         for (DisplayElement element : displays) {
             View view;
-            if (element.content.type == ComponentType.MOVIE && this.player != null) {
+            if (element.search.type == ComponentType.MOVIE && this.player != null) {
                 view = this.player;
                 ViewGroup parent = (ViewGroup) view.getParent();
                 if (parent != null) {

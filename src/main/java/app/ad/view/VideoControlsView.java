@@ -20,8 +20,8 @@ import ad.cache.DeviceInfoProvider;
 import ad.cache.ErrorReporter;
 import ad.cache.LayoutFactory;
 
-import model.ControlConfig;
-import model.LayoutRatios;
+import adconfig.ControlConfig;
+import adconfig.LayoutRatios;
 
 import adutil.ControlPair;
 
