@@ -493,6 +493,57 @@ public class AdController2 implements PlaybackListener {
         }
     }
 
+    /**
+     * Called after the full-screen view has closed for a format that keeps playing inline: the
+     * inline template takes the player back, then the EXIT_FULL_SCREEN beacon and event go out.
+     */
+    public void exit(int mediaTime) {
+        fullScreenView = null;
+        TemplateView templateView = this.adView;
+        if (templateView != null) {
+            templateView.bindTemplate(templateView.template);
+        }
+        AdRequest2 eventRequest = this.createBeacon(BeaconType.EXIT_FULL_SCREEN, mediaTime);
+        reportEvent(this, eventRequest);
+        fireAdEventStatic(this, AdEventType.AD_EVT_EXIT_FULLSCREEN, mediaTime);
+    }
+
+    /**
+     * A seek from the full-screen control bar: the player jumps, and a SEEK beacon reports the new
+     * position.
+     */
+    public void seekTo(int mediaTime) {
+        BaseAdView2 player = playerRef.get();
+        if (player == null) {
+            return;
+        }
+        player.seekTo(mediaTime);
+        reportEvent(this, this.createBeacon(BeaconType.SEEK, mediaTime));
+    }
+
+    /**
+     * The control bar's play/pause button: pauses a playing view, resumes a paused one.
+     */
+    public void togglePlayback() {
+        BaseAdView2 player = playerRef.get();
+        if (player == null) {
+            return;
+        }
+        if (player.isPlaying()) {
+            pauseView();
+        } else {
+            player.onResume();
+        }
+    }
+
+    /**
+     * A tap on the full-screen view's blank space, when the overlay forwards it to the
+     * controller: handled as a click on the ad.
+     */
+    public void onBlankSpaceClick() {
+        handleClick(false);
+    }
+
     public void pauseView() {
         BaseAdView2 adView = playerRef.get();
         if (adView != null) {
