@@ -2,8 +2,8 @@ package app.ad.view;
 
 import app.ad.state.ErrorCode;
 import app.ad.model.AdCreative;
-import app.ad.view.core.model.PlayTrigger;
-import app.ad.view.core.model.RetentionPolicy;
+import app.ad.model.EndCardConfig;
+import app.ad.model.LinkType;
 import app.ads.config.tracking.BeaconType;
 import app.ad.view.core.model.tracking.TrackingEvent;
 import app.cache.moat.MoatBridge;
@@ -759,9 +759,9 @@ public class AdController implements PlaybackListener {
         AdCreative creative = adObject.creative;
         // An UNTIL_IMPRESSION link drops the cached video now. Otherwise a START end card pins it
         // so it is not evicted.
-        if (creative.linkType == RetentionPolicy.UNTIL_IMPRESSION) {
+        if (creative.linkType == LinkType.UNTIL_IMPRESSION) {
             this.trackingManager.removeEntries(Collections.singleton(creative.videoUrl));
-        } else if (creative.endCard == PlayTrigger.START) {
+        } else if (creative.endCard == EndCardConfig.START) {
             this.trackingManager.markPermanent(creative.videoUrl);
         }
         beaconSender.requestAds();
@@ -1075,7 +1075,7 @@ public class AdController implements PlaybackListener {
         AdCreative creative = adObject.creative;
         // A null end-card setting counts like NONE. In these cases the video is kept after
         // view-through; a START end card is kept at impression instead.
-        if (creative.endCard == PlayTrigger.NONE || creative.endCard == PlayTrigger.VIEW_THROUGH || creative.endCard == null) {
+        if (creative.endCard == EndCardConfig.NONE || creative.endCard == EndCardConfig.VIEW_THROUGH || creative.endCard == null) {
             this.trackingManager.markPermanent(creative.videoUrl);
             this.beaconSender.requestAds();
         }

@@ -3,8 +3,8 @@ package app.ad.view;
 import app.ad.state.ErrorCode;
 import app.ads.image.ImageLoader;
 import app.ad.model.AdCreative;
-import app.ad.view.core.model.AdTrigger;
-import app.ad.view.core.model.LinkType;
+import app.ad.model.EndCardConfig;
+import app.ad.model.LinkType;
 import app.ads.config.tracking.BeaconType;
 import app.ad.view.core.model.tracking.TrackingEvent;
 import app.cache.moat.MoatBridge;
@@ -282,8 +282,8 @@ public class AdController2 implements PlaybackListener {
         if (ad1.cachePolicy == LinkType.UNTIL_IMPRESSION) {
             slotConfig.expireAll(Collections.singleton(ad1.id));
         } else {
-            AdTrigger adTrigger = ad1.expireTrigger;
-            if (adTrigger == AdTrigger.START) {
+            EndCardConfig adTrigger = ad1.expireTrigger;
+            if (adTrigger == EndCardConfig.START) {
                 slotConfig.expire(ad1.id);
             }
         }
@@ -752,10 +752,10 @@ public class AdController2 implements PlaybackListener {
             }
 
             BaseAdView2 player = playerRef.get();
-            AdTrigger viewThrough = creativeSlot.creative.expireTrigger;
+            EndCardConfig viewThrough = creativeSlot.creative.expireTrigger;
             // Expires the cached creative when it has no trigger, NONE, or VIEW_THROUGH. START
             // expiry is handled in doImpression instead.
-            if (viewThrough == null || viewThrough == AdTrigger.NONE || viewThrough == AdTrigger.VIEW_THROUGH) {
+            if (viewThrough == null || viewThrough == EndCardConfig.NONE || viewThrough == EndCardConfig.VIEW_THROUGH) {
                 slotConfig.expire(creativeSlot.creative.id);
                 eventReporter.flush();
             }
