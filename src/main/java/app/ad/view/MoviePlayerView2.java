@@ -72,7 +72,7 @@ public class MoviePlayerView2 extends BaseAdView2 implements MovieCache.Callback
         // Only the partial-cache player needs a looper from the pool. With 3 threads the index
         // hands out 0, 1 and 2, then wraps to thread 0 and sets the index to 1. With an empty
         // pool, the plain MoviePlayerView is used instead.
-        if (adConfig.creative.playerKind == CachePlayerType.PARTIAL_CACHE_PLAYER) {
+        if (adConfig.creative.cacheType == CachePlayerType.PARTIAL_CACHE_PLAYER) {
             HandlerThread handlerThread;
             Looper localLooper = null;
             // Hands out the pooled looper threads round-robin.
