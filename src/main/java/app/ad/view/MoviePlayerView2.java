@@ -57,7 +57,7 @@ public class MoviePlayerView2 extends BaseAdView2 implements MovieCache.Callback
         this.logger = logger;
         this.context2 = context;
         this.playerListener = cacheSource;
-        this.adItem = resourceStore.createLoader(adConfig.creative.fileKey);
+        this.adItem = resourceStore.getLoader(adConfig.creative.fileKey);
         this.eventDispatcher = eventDispatcher;
         this.resourceStore = resourceStore;
         this.adConfig = adConfig;
@@ -275,7 +275,7 @@ public class MoviePlayerView2 extends BaseAdView2 implements MovieCache.Callback
      */
     @Override
     public void updateVisibility() {
-        double d = this.adConfig.creative.visibilityThreshold;
+        double d = this.adConfig.creative.visibilityRatio;
         double computeVisibleRatio = this.computeVisibleRatio();
         boolean visible = AdViewHelper.isAboveThreshold(computeVisibleRatio, d);
         boolean visible1 = visible && !this.suppressed && !this.noAutoStart;
@@ -373,7 +373,7 @@ public class MoviePlayerView2 extends BaseAdView2 implements MovieCache.Callback
         }
 
         this.player.a(this.playWhenReady);
-        this.tracker.startTracking(this);
+        this.tracker.register(this);
         viewCallbacks.onEnd();
         // May start playback at once if the view is already visible enough.
         this.updateVisibility();
