@@ -3,8 +3,8 @@ package adlayout;
 import template.ComponentEntry;
 
 /**
- * A shown element of a template (its content is the component's search), placed in template units; higher zIndex draws above.
- * backgroundColor (ARGB hex, may be null) fills the element's area.
+ * A shown element of a template (its content is the component's search), placed in template
+ * units; higher zIndex draws above. backgroundColor (ARGB hex, may be null) fills its area.
  */
 public class DisplayElement extends ComponentEntry {
 
