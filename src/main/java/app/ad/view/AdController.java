@@ -528,7 +528,7 @@ public class AdController implements PlaybackListener {
         }
         AdHolder adErrorListener = this.listener.get();
         if (adErrorListener != null) {
-            FiveAdListener.ErrorCode errorCode = ErrorCode.toFiveErrorCode(error.code);
+            FiveAdListener.ErrorCode errorCode = ErrorCode.toFiveAdCode(error.code);
             adErrorListener.handler.post(new ErrorEventTask(adErrorListener, errorCode));
         }
         // Posted to the main-looper handler because releaseAd removes views from the container,

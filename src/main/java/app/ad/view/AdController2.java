@@ -894,7 +894,7 @@ public class AdController2 implements PlaybackListener {
         AdHolder holder = listenerRef.get();
         if (holder != null) {
             ErrorCode code = detailedError.code;
-            FiveAdListener.ErrorCode errorCode = ErrorCode.toListenerCode(code);
+            FiveAdListener.ErrorCode errorCode = ErrorCode.toFiveAdCode(code);
             ErrorTask task = new ErrorTask(holder, errorCode);
             holder.handler.post(task);
         }

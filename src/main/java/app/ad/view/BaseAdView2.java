@@ -10,7 +10,7 @@ import android.view.ViewParent;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import support.AdLoader2;
+import ad.cache.AdEventHub;
 import ad.cache.AdUpdateScheduler;
 import ad.cache.AdViewHelper;
 import ad.cache.ErrorReporter;
@@ -150,7 +150,7 @@ public abstract class BaseAdView2 extends FrameLayout {
         }
     }
 
-    public static app.ad.view.BaseAdView2 create(Context context, Logger2 logger, AdLoader2 loader,
+    public static app.ad.view.BaseAdView2 create(Context context, Logger2 logger, AdEventHub loader,
                                                  LocalCacheFileCollection cache, CreativeSlot config, AdSlot slot,
                                                  app.ad.view.PlaybackListener playbackCallback, ViewTracker visibilityTracker,
                                                  AdUpdateScheduler adUpdateScheduler, ImageLoader imageLoader,

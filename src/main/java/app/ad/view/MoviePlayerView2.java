@@ -19,7 +19,7 @@ import slot.AdSlot;
 import state.StateStore;
 import ad.cache.AdUpdateScheduler;
 import ad.cache.AdViewHelper;
-import support.CacheSource;
+import ad.cache.AdEventHub;
 import ad.cache.Logger2;
 import ad.cache.PartialCacheMoviePlayer;
 
@@ -34,7 +34,7 @@ public class MoviePlayerView2 extends BaseAdView2 implements MovieCache.Callback
 
     public final Logger2 logger;
     public final Context context2;
-    public final CacheSource playerListener;
+    public final AdEventHub playerListener;
     public final PlaybackListener viewCallbacks;
     public final CreativeSlot adConfig;
     public final MoviePlayer player;
@@ -49,7 +49,7 @@ public class MoviePlayerView2 extends BaseAdView2 implements MovieCache.Callback
     public boolean noAutoStart;
     public PlayerState playerState;
 
-    public MoviePlayerView2(Context context, Logger2 logger, CacheSource cacheSource, LocalCacheFileCollection resourceStore, CreativeSlot adConfig, AdSlot eventDispatcher, PlaybackListener viewCallbacks, BaseAdView2.CropSpec cropSpec, boolean autoPlay, long durationMs, AdUpdateScheduler loghandler, ImageLoader formatLoader, DebugSettings debugSettings, StateStore looperPool, boolean frequencyTracker) {
+    public MoviePlayerView2(Context context, Logger2 logger, AdEventHub cacheSource, LocalCacheFileCollection resourceStore, CreativeSlot adConfig, AdSlot eventDispatcher, PlaybackListener viewCallbacks, BaseAdView2.CropSpec cropSpec, boolean autoPlay, long durationMs, AdUpdateScheduler loghandler, ImageLoader formatLoader, DebugSettings debugSettings, StateStore looperPool, boolean frequencyTracker) {
         super(context, adConfig.creative.size, cropSpec, loghandler, debugSettings, autoPlay);
         this.instanceTag = MoviePlayerView2.class.getName() + System.identityHashCode(this);
         PlayerState playerState = this.playerState = PlayerState.IDLE;

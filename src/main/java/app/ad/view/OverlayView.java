@@ -255,7 +255,7 @@ public class OverlayView extends FrameLayout implements ProgressAware, EventHost
         this.adapterRef = adapterRef;
         this.styleRef = styleRef;
         // Created eagerly with the app-wide context. show binds it and adds it as a child.
-        this.mapView = new TemplateView(activity, AppHolder.getInstance().context);
+        this.mapView = new TemplateView(activity, AppHolder.getInstance().adLoader);
         this.imageView = new ImageView(activity);
         this.imageConfig = imageConfig;
         this.imageLoader = imageLoader;
