@@ -70,7 +70,7 @@ import timing.TimeInfo;
 import timing.TrackingEntry;
 import timing.TrackingItem;
 
-import action.ActionEvent;
+import template.ClickElement;
 
 import beacon.AdRequest2;
 import beacon.ViewabilityMeter;
@@ -717,15 +717,7 @@ public class AdController2 implements PlaybackListener {
             }
             FullscreenAd fsView = fullScreenView;
             if (fsView != null) {
-                int duration = adSlot.creative.duration;
-                ProgressView topProgress = fsView.topProgress;
-                if (topProgress != null) {
-                    topProgress.update(mediaTime1, duration);
-                }
-                ProgressView bottomProgress = fsView.bottomProgress;
-                if (bottomProgress != null) {
-                    bottomProgress.update(mediaTime1, duration);
-                }
+                fsView.onSizeChanged(mediaTime1, adSlot.creative.duration);
             }
         }
     }
@@ -1319,7 +1311,7 @@ public class AdController2 implements PlaybackListener {
         // tap does.
         TemplateView.ClickCallback clickCallback = new TemplateView.ClickCallback() {
             @Override
-            public void onElementClick(ActionEvent actionEvent, int mediaTime) {
+            public void onElementClick(ClickElement actionEvent, int mediaTime) {
                 // action types are told apart by their ordinal
                 switch (actionEvent.type.ordinal()) {
                     case 1: {
@@ -1379,7 +1371,7 @@ public class AdController2 implements PlaybackListener {
                     }
                     case 5:
                         if (fullScreenView != null) {
-                            fullScreenView.exitFullScreen();
+                            fullScreenView.close();
                         }
                         return;
                     // Closes the full-screen dialog if one is shown, otherwise closes the ad.
@@ -1425,7 +1417,7 @@ public class AdController2 implements PlaybackListener {
         fsView.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         fsView.dialog.getWindow().getDecorView().setSystemUiVisibility(fsView.uiFlags);
 
-        ScreenConfig ls = fsView.config.screen;
+        ScreenConfig ls = fsView.adConfig.screen;
         if (!ls.lockOrientation) {
             fsView.setOrientation(0);
         }
@@ -1447,7 +1439,7 @@ public class AdController2 implements PlaybackListener {
                 break;
         }
 
-        fsView.dialog.setContentView(fsView.contentView);
+        fsView.dialog.setContentView(fsView.container);
         DialogInterface.OnDismissListener onDismissListener = new DismissListener(fsView);
         fsView.dialog.setOnDismissListener(onDismissListener);
 

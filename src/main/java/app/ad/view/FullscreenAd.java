@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 // The controller for fullscreen ad. This class contain the container of the ad. The actual ad view
 // is contained by either primaryView and secondaryView depending on what to show.
 public class FullscreenAd implements ProgressAware {
-    private final AdCreative.FullScreenConfig adConfig;
+    final AdCreative.FullScreenConfig adConfig;
     final AdController2 controller;
     final CreativeSlot adInfo;
 
@@ -42,7 +42,7 @@ public class FullscreenAd implements ProgressAware {
     private final ViewBinder callback;
     private final AdWebView.HtmlListener assets;
     private final TemplateView.ClickCallback resourceLoader;
-    private final FrameLayout container;
+    final FrameLayout container;
     private final int originalOrientation;
     private final int originalUiVisibility;
     private final ImageLoader config;
@@ -65,6 +65,13 @@ public class FullscreenAd implements ProgressAware {
      * These start at 0, so the first tick reports a layout change unless the probe returns 0x0.
      */
     private int lastWidth, lastHeight;
+    /**
+     * The dialog's decor view flags: full screen without system bars, bars come back only for a
+     * moment on a swipe from the edge.
+     */
+    final int uiFlags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+            | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+            | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 
     public FullscreenAd(Context context, BaseAdView2 player, AdController2 controller, CreativeSlot adInfo,
                         AdCreative.FullScreenConfig adConfig, ViewBinder callback, AdWebView.HtmlListener assets,
@@ -271,6 +278,53 @@ public class FullscreenAd implements ProgressAware {
 
         if (isFinished) {
             handler.post(new PollingRetryTask(this));
+        }
+    }
+
+    /**
+     * Requests an ActivityInfo screen orientation for the host activity; close() restores the one
+     * it had.
+     */
+    void setOrientation(int orientation) {
+        activity.setRequestedOrientation(orientation);
+    }
+
+    /**
+     * True when the last measured screen is wider than high.
+     */
+    boolean isLandscape() {
+        return lastWidth > lastHeight;
+    }
+
+    /**
+     * Rebuilds the shown view's controls, as after a swipe.
+     */
+    void showControls() {
+        if (primaryView != null) {
+            primaryView.refresh();
+        }
+        if (secondaryView != null) {
+            secondaryView.refresh();
+        }
+    }
+
+    /**
+     * Takes the shown view's controls away, as when a swipe starts.
+     */
+    void hideControls() {
+        if (primaryView != null) {
+            primaryView.hideControls();
+        }
+        if (secondaryView != null) {
+            secondaryView.hideControls();
+        }
+    }
+
+    void setMenuVisible(boolean visible) {
+        if (visible) {
+            showControls();
+        } else {
+            hideControls();
         }
     }
 
