@@ -175,12 +175,12 @@ public class AdOverlayLayout implements AdLayoutable {
     }
 
     @Override
-    public void onShown() {
+    public void show() {
 
     }
 
     @Override
-    public FrameLayout getBannerFrame() {
+    public FrameLayout getView() {
         return bannerFrame;
     }
 

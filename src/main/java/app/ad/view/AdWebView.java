@@ -109,8 +109,8 @@ public class AdWebView implements AdLayoutable {
     }
 
     @Override
-    public void loadContent() {
-        // Each call makes a new WebView, which stays GONE until layout() shows it.
+    public void populate() {
+        // Each call makes a new WebView, which stays GONE until show() shows it.
         this.webView = new WebView(context);
         loadHtml(webView, assets, adSize, session.creative.image, new HtmlListener() {
             @Override
@@ -152,7 +152,7 @@ public class AdWebView implements AdLayoutable {
     }
 
     /**
-     * Returns null until layout() has run.
+     * Returns null until show() has run.
      */
     @Override
     public FrameLayout getView() {
@@ -160,8 +160,8 @@ public class AdWebView implements AdLayoutable {
     }
 
     @Override
-    public void layout() {
-        // layout() does nothing before loadContent() has created the WebView.
+    public void show() {
+        // show() does nothing before populate() has created the WebView.
         if (webView == null) {
             return;
         }
@@ -183,7 +183,7 @@ public class AdWebView implements AdLayoutable {
         // against the container.
         final boolean isFullVideo = session.format == FiveAdFormat.INTERSTITIAL_PORTRAIT
                 && session.creative.size.width <= session.creative.size.height;
-        // The overlays are created anew on every layout() call; clear() detaches them.
+        // The overlays are created anew on every show() call; clear() detaches them.
         rightOverlay = LayoutFactory.createRightOverlay(context, clock, controller);
         leftOverlay = LayoutFactory.createLeftOverlay(context, clock, controller);
         bottomOverlay = LayoutFactory.createBottomOverlay(context, controller);
