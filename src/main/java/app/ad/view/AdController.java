@@ -89,7 +89,7 @@ public class AdController implements PlaybackListener {
 
     public final Transport adCache;
 
-    public final BeaconSender beaconSender;
+    public final AdRequestController beaconSender;
 
     public final boolean measurementEnabled;
 

@@ -6,7 +6,7 @@ import app.ad.model.AdCreative;
 import app.ads.config.tracking.BeaconType;
 
 import adcache.CreativeSlot;
-import adcache.DetailedError;
+import adcache.DetailedError2;
 
 import ad.cache.AdViewHelper;
 import ad.cache.ErrorReporter;
@@ -22,7 +22,7 @@ import android.widget.FrameLayout;
 
 import com.five_corp.ad.FiveAdFormat;
 
-import error.AdException;
+import common.AdException;
 
 import html.HtmlAdSpec;
 
@@ -31,7 +31,7 @@ import java.util.Map;
 
 import localcache.LocalCacheFileCollection;
 
-import request.AdRequest;
+import beacon.AdRequest2;
 
 public class AdWebView implements AdLayoutable {
 
@@ -116,17 +116,17 @@ public class AdWebView implements AdLayoutable {
             @Override
             public void onInstallClick() {
                 // Every HTML event reports the current playback position of clock.player.
-                controller.handleClick(clock.player.getPosition());
+                controller.handleClick(clock.player.d());
             }
 
             @Override
             public void onClose() {
-                controller.handleClose(clock.player.getPosition());
+                controller.handleClose(clock.player.d());
             }
 
             @Override
             public void onError(Throwable t) {
-                controller.onLoaded(new DetailedError(ErrorCode.HTML_CONTENT_ERROR, null, t), clock.player.getPosition());
+                controller.onLoaded(new DetailedError2(ErrorCode.HTML_CONTENT_ERROR, null, t), clock.player.d());
             }
 
             // The left overlay is removed before the answer is sent. If loadedAd is gone, an error
@@ -135,18 +135,18 @@ public class AdWebView implements AdLayoutable {
             public void onChoice(final int choiceIndex) {
                 AdViewHelper.detachFromParent(leftOverlay);
                 leftOverlay = null;
-                final int position = clock.player.getPosition();
+                final int position = clock.player.d();
                 final CreativeSlot loadedAd = controller.loadedAd.get();
                 if (loadedAd == null) {
-                    controller.onLoaded(new DetailedError(ErrorCode.LEGACY_AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_ANSWER), position);
+                    controller.onLoaded(new DetailedError2(ErrorCode.LEGACY_AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_ANSWER), position);
                     return;
                 }
                 final Map<String, String> params = new HashMap<>();
                 // The choice index is sent as a string, e.g. choice 2 gives "ch" = "2".
                 params.put("ch", "" + choiceIndex);
-                final AdRequest beacon = controller.createBeacon(BeaconType.QUESTIONNAIRE, position);
-                beacon.parameters = params;
-                controller.beaconSender.send(beacon);
+                final AdRequest2 beacon = controller.createBeacon(BeaconType.QUESTIONNAIRE, position);
+                beacon.params = params;
+                controller.beaconSender.sendAdBeacon(beacon);
             }
         });
     }
