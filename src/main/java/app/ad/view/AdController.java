@@ -18,7 +18,7 @@ import beacon.TrackerGroup;
 import ad.cache.AdDisplayController;
 import ad.cache.AdHolder;
 import ad.cache.AdViewHelper;
-import runtime.AppHolder;
+import ad.cache.AppHolder;
 import ad.cache.CacheEventForwarder;
 import ad.cache.CloseEventTask;
 import runtime.ErrorEventTask;
@@ -43,9 +43,9 @@ import adcache.CreativeSlot;
 import adcache.DetailedError2;
 import adcache.SlotContext;
 
-import timeline.TimeBeacon;
-import timeline.TimeInfo;
-import timeline.TrackingEntry;
+import event.EventTracker;
+import timing.TimeInfo;
+import event.TimedTracker;
 
 import com.five_corp.ad.CreativeType;
 import com.five_corp.ad.FiveAdFormat;
@@ -112,7 +112,7 @@ public class AdController implements PlaybackListener {
 
     public final Object lock = new Object();
 
-    public final List<TrackingEntry> trackingBeacons = new ArrayList<>();
+    public final List<TimedTracker> trackingBeacons = new ArrayList<>();
 
     /**
      * Events sent on every occurrence; all other events are limited to one send per URL through
@@ -220,7 +220,7 @@ public class AdController implements PlaybackListener {
             this.onLoaded(new DetailedError2(ErrorCode.LEGACY_AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_VIEWABLE_IMPRESSION), playhead);
         } else {
             AdRequest2 beacon = this.createBeacon(BeaconType.VIMP, playhead);
-            beacon.timeInfo = adObject.creative.viewableMarker.timeInfo;
+            beacon.timing = adObject.creative.viewableMarker.timeInfo;
             this.beaconSender.sendAdBeacon(beacon);
             this.fireTrackingEvent(TrackingEvent.VIEWABLE_IMPRESSION);
             this.beaconSender.requestAds();
@@ -236,13 +236,13 @@ public class AdController implements PlaybackListener {
         if (adObject == null) {
             this.onLoaded(new DetailedError2(ErrorCode.LEGACY_AD_CONTROLLER_LOADED_AD_UNAVAILABLE_PLAY_TIME_BEACON), (int) playhead);
         } else {
-            TimeBeacon timeBeacon = adObject.creative.findBeacon(timeInfo);
+            EventTracker timeBeacon = adObject.creative.findEndCardOf(timeInfo);
             if (timeBeacon != null) {
                 AdRequest2 beacon = this.createBeacon(timeBeacon.beaconType, playhead);
-                beacon.timeInfo = timeInfo;
+                beacon.timing = timeInfo;
                 this.beaconSender.sendAdBeacon(beacon);
             }
-            for (TrackingEntry entry : adObject.creative.getTrackingEntries(timeInfo)) {
+            for (TimedTracker entry : adObject.creative.trackersOf(timeInfo)) {
                 this.beaconSender.sendVastBeacon(entry.url);
             }
         }
@@ -335,7 +335,7 @@ public class AdController implements PlaybackListener {
         }
         AdHolder listener = this.listener.get();
         AdRequest2 beaconData = this.createBeacon(BeaconType.REDIRECT, playheadPosition);
-        beaconData.allowRedirects = false;
+        beaconData.redirected = false;
         String slotId = this.slotId;
         fireTrackingEvent(TrackingEvent.CLICK_BEACON);
 
@@ -482,7 +482,7 @@ public class AdController implements PlaybackListener {
      * finds its URLs. Only a controller still in LOADING reaches LOADED.
      */
     public final void onAdLoaded(CreativeSlot loadResult, boolean isPost) {
-        List<TrackingEntry> cachedBeacons = loadResult.creative.extraTrackingBeacons;
+        List<TimedTracker> cachedBeacons = loadResult.creative.extraTrackingBeacons;
         if (cachedBeacons != null) {
             this.trackingBeacons.addAll(cachedBeacons);
         }
@@ -500,7 +500,7 @@ public class AdController implements PlaybackListener {
             params.put("laa", "1");
         }
         AdRequest2 beacon = this.createBeacon(BeaconType.LOAD, 0);
-        beacon.extraParams = params;
+        beacon.params = params;
         beaconSender.sendAdBeacon(beacon);
         this.fireTrackingEvent(TrackingEvent.LOADED);
         AdHolder adLoadListener = this.listener.get();
@@ -753,7 +753,7 @@ public class AdController implements PlaybackListener {
         }
         adObject.setTimestamp(System.currentTimeMillis());
         AdRequest2 beacon = this.createBeacon(BeaconType.IMPRESSION, position);
-        beacon.timeInfo = adObject.creative.impressionMarker.timeInfo;
+        beacon.timing = adObject.creative.impressionMarker.timeInfo;
         beaconSender.sendAdBeacon(beacon);
         this.fireTrackingEvent(TrackingEvent.IMPRESSION);
         AdCreative creative = adObject.creative;
@@ -1002,7 +1002,7 @@ public class AdController implements PlaybackListener {
         CreativeSlot adObject = this.loadedAd.get();
         String campaignId = Integer.toString(adObject.creative.videoUrl.campaignId);
         String creativeId = Integer.toString(adObject.creative.videoUrl.creativeId);
-        String appId = AppHolder.getInstance().components.config.appId;
+        String appId = AppHolder.getInstance().adLoader.config.appId;
         return template
                 .replace("{{CAMPAIGN_ID}}", campaignId)
                 .replace("{{CREATIVE_ID}}", creativeId)
@@ -1019,7 +1019,7 @@ public class AdController implements PlaybackListener {
         if (adObject == null) {
             return;
         }
-        for (TrackingEntry entry : this.trackingBeacons) {
+        for (TimedTracker entry : this.trackingBeacons) {
             if (entry.event != eventName) {
                 continue;
             }
