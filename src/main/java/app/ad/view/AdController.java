@@ -265,7 +265,7 @@ public class AdController implements PlaybackListener {
         EventListener eventListener = new EventListener() {
 
             @Override
-            public void onSuccess(CreativeSlot creativeSlot) {
+            public void onCreativeReady(CreativeSlot creativeSlot) {
                 // The trackers and the loaded ad must be in place before the callback and
                 // onAdLoaded, because playback callbacks read progressTracker without a null
                 // check.
@@ -275,7 +275,7 @@ public class AdController implements PlaybackListener {
             }
 
             @Override
-            public void onFailure(ErrorCode errorCode) {
+            public void onError(ErrorCode errorCode) {
                 onLoaded(new DetailedError2(errorCode), 0);
             }
         };

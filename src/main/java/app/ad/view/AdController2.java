@@ -1530,7 +1530,7 @@ public class AdController2 implements PlaybackListener {
         long now = System.currentTimeMillis();
         EventListener eventListener = new EventListener() {
             @Override
-            public void onLoaded(CreativeSlot creativeSlot) {
+            public void onCreativeReady(CreativeSlot creativeSlot) {
                 // The order matters. Trackers have to exist before the callback and before
                 // finishLoad marks the ad LOADED.
                 initAd(AdController2.this, creativeSlot);
