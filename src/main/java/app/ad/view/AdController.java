@@ -2,8 +2,8 @@ package app.ad.view;
 
 import app.ad.state.ErrorCode;
 import app.ad.model.AdCreative;
-import app.ad.view.core.model.PlayTrigger;
-import app.ad.view.core.model.RetentionPolicy;
+import app.ad.model.EndCardConfig;
+import app.ad.model.LinkType;
 import app.ads.config.tracking.BeaconType;
 import app.ad.view.core.model.tracking.TrackingEvent;
 import app.cache.moat.MoatBridge;
@@ -18,7 +18,7 @@ import beacon.TrackerGroup;
 import ad.cache.AdDisplayController;
 import ad.cache.AdHolder;
 import ad.cache.AdViewHelper;
-import runtime.AppHolder;
+import ad.cache.AppHolder;
 import ad.cache.CacheEventForwarder;
 import ad.cache.CloseEventTask;
 import runtime.ErrorEventTask;
@@ -43,9 +43,9 @@ import adcache.CreativeSlot;
 import adcache.DetailedError2;
 import adcache.SlotContext;
 
-import timeline.TimeBeacon;
-import timeline.TimeInfo;
-import timeline.TrackingEntry;
+import event.EventTracker;
+import timing.TimeInfo;
+import event.TimedTracker;
 
 import com.five_corp.ad.CreativeType;
 import com.five_corp.ad.FiveAdFormat;
@@ -89,7 +89,7 @@ public class AdController implements PlaybackListener {
 
     public final Transport adCache;
 
-    public final BeaconSender beaconSender;
+    public final AdRequestController beaconSender;
 
     public final boolean measurementEnabled;
 
@@ -112,7 +112,7 @@ public class AdController implements PlaybackListener {
 
     public final Object lock = new Object();
 
-    public final List<TrackingEntry> trackingBeacons = new ArrayList<>();
+    public final List<TimedTracker> trackingBeacons = new ArrayList<>();
 
     /**
      * Events sent on every occurrence; all other events are limited to one send per URL through
@@ -220,7 +220,7 @@ public class AdController implements PlaybackListener {
             this.onLoaded(new DetailedError2(ErrorCode.LEGACY_AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_VIEWABLE_IMPRESSION), playhead);
         } else {
             AdRequest2 beacon = this.createBeacon(BeaconType.VIMP, playhead);
-            beacon.timeInfo = adObject.creative.viewableMarker.timeInfo;
+            beacon.timing = adObject.creative.viewableMarker.timeInfo;
             this.beaconSender.sendAdBeacon(beacon);
             this.fireTrackingEvent(TrackingEvent.VIEWABLE_IMPRESSION);
             this.beaconSender.requestAds();
@@ -236,13 +236,13 @@ public class AdController implements PlaybackListener {
         if (adObject == null) {
             this.onLoaded(new DetailedError2(ErrorCode.LEGACY_AD_CONTROLLER_LOADED_AD_UNAVAILABLE_PLAY_TIME_BEACON), (int) playhead);
         } else {
-            TimeBeacon timeBeacon = adObject.creative.findBeacon(timeInfo);
+            EventTracker timeBeacon = adObject.creative.findEndCardOf(timeInfo);
             if (timeBeacon != null) {
                 AdRequest2 beacon = this.createBeacon(timeBeacon.beaconType, playhead);
-                beacon.timeInfo = timeInfo;
+                beacon.timing = timeInfo;
                 this.beaconSender.sendAdBeacon(beacon);
             }
-            for (TrackingEntry entry : adObject.creative.getTrackingEntries(timeInfo)) {
+            for (TimedTracker entry : adObject.creative.trackersOf(timeInfo)) {
                 this.beaconSender.sendVastBeacon(entry.url);
             }
         }
@@ -265,7 +265,7 @@ public class AdController implements PlaybackListener {
         EventListener eventListener = new EventListener() {
 
             @Override
-            public void onSuccess(CreativeSlot creativeSlot) {
+            public void onCreativeReady(CreativeSlot creativeSlot) {
                 // The trackers and the loaded ad must be in place before the callback and
                 // onAdLoaded, because playback callbacks read progressTracker without a null
                 // check.
@@ -275,7 +275,7 @@ public class AdController implements PlaybackListener {
             }
 
             @Override
-            public void onFailure(ErrorCode errorCode) {
+            public void onError(ErrorCode errorCode) {
                 onLoaded(new DetailedError2(errorCode), 0);
             }
         };
@@ -335,7 +335,7 @@ public class AdController implements PlaybackListener {
         }
         AdHolder listener = this.listener.get();
         AdRequest2 beaconData = this.createBeacon(BeaconType.REDIRECT, playheadPosition);
-        beaconData.allowRedirects = false;
+        beaconData.redirected = false;
         String slotId = this.slotId;
         fireTrackingEvent(TrackingEvent.CLICK_BEACON);
 
@@ -482,7 +482,7 @@ public class AdController implements PlaybackListener {
      * finds its URLs. Only a controller still in LOADING reaches LOADED.
      */
     public final void onAdLoaded(CreativeSlot loadResult, boolean isPost) {
-        List<TrackingEntry> cachedBeacons = loadResult.creative.extraTrackingBeacons;
+        List<TimedTracker> cachedBeacons = loadResult.creative.extraTrackingBeacons;
         if (cachedBeacons != null) {
             this.trackingBeacons.addAll(cachedBeacons);
         }
@@ -500,7 +500,7 @@ public class AdController implements PlaybackListener {
             params.put("laa", "1");
         }
         AdRequest2 beacon = this.createBeacon(BeaconType.LOAD, 0);
-        beacon.extraParams = params;
+        beacon.params = params;
         beaconSender.sendAdBeacon(beacon);
         this.fireTrackingEvent(TrackingEvent.LOADED);
         AdHolder adLoadListener = this.listener.get();
@@ -528,7 +528,7 @@ public class AdController implements PlaybackListener {
         }
         AdHolder adErrorListener = this.listener.get();
         if (adErrorListener != null) {
-            FiveAdListener.ErrorCode errorCode = ErrorCode.toFiveErrorCode(error.code);
+            FiveAdListener.ErrorCode errorCode = ErrorCode.toFiveAdCode(error.code);
             adErrorListener.handler.post(new ErrorEventTask(adErrorListener, errorCode));
         }
         // Posted to the main-looper handler because releaseAd removes views from the container,
@@ -753,15 +753,15 @@ public class AdController implements PlaybackListener {
         }
         adObject.setTimestamp(System.currentTimeMillis());
         AdRequest2 beacon = this.createBeacon(BeaconType.IMPRESSION, position);
-        beacon.timeInfo = adObject.creative.impressionMarker.timeInfo;
+        beacon.timing = adObject.creative.impressionMarker.timeInfo;
         beaconSender.sendAdBeacon(beacon);
         this.fireTrackingEvent(TrackingEvent.IMPRESSION);
         AdCreative creative = adObject.creative;
         // An UNTIL_IMPRESSION link drops the cached video now. Otherwise a START end card pins it
         // so it is not evicted.
-        if (creative.linkType == RetentionPolicy.UNTIL_IMPRESSION) {
+        if (creative.linkType == LinkType.UNTIL_IMPRESSION) {
             this.trackingManager.removeEntries(Collections.singleton(creative.videoUrl));
-        } else if (creative.endCard == PlayTrigger.START) {
+        } else if (creative.endCard == EndCardConfig.START) {
             this.trackingManager.markPermanent(creative.videoUrl);
         }
         beaconSender.requestAds();
@@ -1002,7 +1002,7 @@ public class AdController implements PlaybackListener {
         CreativeSlot adObject = this.loadedAd.get();
         String campaignId = Integer.toString(adObject.creative.videoUrl.campaignId);
         String creativeId = Integer.toString(adObject.creative.videoUrl.creativeId);
-        String appId = AppHolder.getInstance().components.config.appId;
+        String appId = AppHolder.getInstance().adLoader.config.appId;
         return template
                 .replace("{{CAMPAIGN_ID}}", campaignId)
                 .replace("{{CREATIVE_ID}}", creativeId)
@@ -1019,7 +1019,7 @@ public class AdController implements PlaybackListener {
         if (adObject == null) {
             return;
         }
-        for (TrackingEntry entry : this.trackingBeacons) {
+        for (TimedTracker entry : this.trackingBeacons) {
             if (entry.event != eventName) {
                 continue;
             }
@@ -1075,7 +1075,7 @@ public class AdController implements PlaybackListener {
         AdCreative creative = adObject.creative;
         // A null end-card setting counts like NONE. In these cases the video is kept after
         // view-through; a START end card is kept at impression instead.
-        if (creative.endCard == PlayTrigger.NONE || creative.endCard == PlayTrigger.VIEW_THROUGH || creative.endCard == null) {
+        if (creative.endCard == EndCardConfig.NONE || creative.endCard == EndCardConfig.VIEW_THROUGH || creative.endCard == null) {
             this.trackingManager.markPermanent(creative.videoUrl);
             this.beaconSender.requestAds();
         }

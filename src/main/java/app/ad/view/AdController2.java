@@ -3,8 +3,8 @@ package app.ad.view;
 import app.ad.state.ErrorCode;
 import app.ads.image.ImageLoader;
 import app.ad.model.AdCreative;
-import app.ad.view.core.model.AdTrigger;
-import app.ad.view.core.model.LinkType;
+import app.ad.model.EndCardConfig;
+import app.ad.model.LinkType;
 import app.ads.config.tracking.BeaconType;
 import app.ad.view.core.model.tracking.TrackingEvent;
 import app.cache.moat.MoatBridge;
@@ -70,7 +70,7 @@ import timing.TimeInfo;
 import timing.TrackingEntry;
 import timing.TrackingItem;
 
-import action.ActionEvent;
+import template.ClickElement;
 
 import beacon.AdRequest2;
 import beacon.ViewabilityMeter;
@@ -282,8 +282,8 @@ public class AdController2 implements PlaybackListener {
         if (ad1.cachePolicy == LinkType.UNTIL_IMPRESSION) {
             slotConfig.expireAll(Collections.singleton(ad1.id));
         } else {
-            AdTrigger adTrigger = ad1.expireTrigger;
-            if (adTrigger == AdTrigger.START) {
+            EndCardConfig adTrigger = ad1.expireTrigger;
+            if (adTrigger == EndCardConfig.START) {
                 slotConfig.expire(ad1.id);
             }
         }
@@ -493,6 +493,57 @@ public class AdController2 implements PlaybackListener {
         }
     }
 
+    /**
+     * Called after the full-screen view has closed for a format that keeps playing inline: the
+     * inline template takes the player back, then the EXIT_FULL_SCREEN beacon and event go out.
+     */
+    public void exit(int mediaTime) {
+        fullScreenView = null;
+        TemplateView templateView = this.adView;
+        if (templateView != null) {
+            templateView.bindTemplate(templateView.template);
+        }
+        AdRequest2 eventRequest = this.createBeacon(BeaconType.EXIT_FULL_SCREEN, mediaTime);
+        reportEvent(this, eventRequest);
+        fireAdEventStatic(this, AdEventType.AD_EVT_EXIT_FULLSCREEN, mediaTime);
+    }
+
+    /**
+     * A seek from the full-screen control bar: the player jumps, and a SEEK beacon reports the new
+     * position.
+     */
+    public void seekTo(int mediaTime) {
+        BaseAdView2 player = playerRef.get();
+        if (player == null) {
+            return;
+        }
+        player.seekTo(mediaTime);
+        reportEvent(this, this.createBeacon(BeaconType.SEEK, mediaTime));
+    }
+
+    /**
+     * The control bar's play/pause button: pauses a playing view, resumes a paused one.
+     */
+    public void togglePlayback() {
+        BaseAdView2 player = playerRef.get();
+        if (player == null) {
+            return;
+        }
+        if (player.isPlaying()) {
+            pauseView();
+        } else {
+            player.onResume();
+        }
+    }
+
+    /**
+     * A tap on the full-screen view's blank space, when the overlay forwards it to the
+     * controller: handled as a click on the ad.
+     */
+    public void onBlankSpaceClick() {
+        handleClick(false);
+    }
+
     public void pauseView() {
         BaseAdView2 adView = playerRef.get();
         if (adView != null) {
@@ -666,15 +717,7 @@ public class AdController2 implements PlaybackListener {
             }
             FullscreenAd fsView = fullScreenView;
             if (fsView != null) {
-                int duration = adSlot.creative.duration;
-                ProgressView topProgress = fsView.topProgress;
-                if (topProgress != null) {
-                    topProgress.update(mediaTime1, duration);
-                }
-                ProgressView bottomProgress = fsView.bottomProgress;
-                if (bottomProgress != null) {
-                    bottomProgress.update(mediaTime1, duration);
-                }
+                fsView.onSizeChanged(mediaTime1, adSlot.creative.duration);
             }
         }
     }
@@ -701,10 +744,10 @@ public class AdController2 implements PlaybackListener {
             }
 
             BaseAdView2 player = playerRef.get();
-            AdTrigger viewThrough = creativeSlot.creative.expireTrigger;
+            EndCardConfig viewThrough = creativeSlot.creative.expireTrigger;
             // Expires the cached creative when it has no trigger, NONE, or VIEW_THROUGH. START
             // expiry is handled in doImpression instead.
-            if (viewThrough == null || viewThrough == AdTrigger.NONE || viewThrough == AdTrigger.VIEW_THROUGH) {
+            if (viewThrough == null || viewThrough == EndCardConfig.NONE || viewThrough == EndCardConfig.VIEW_THROUGH) {
                 slotConfig.expire(creativeSlot.creative.id);
                 eventReporter.flush();
             }
@@ -843,7 +886,7 @@ public class AdController2 implements PlaybackListener {
         AdHolder holder = listenerRef.get();
         if (holder != null) {
             ErrorCode code = detailedError.code;
-            FiveAdListener.ErrorCode errorCode = ErrorCode.toListenerCode(code);
+            FiveAdListener.ErrorCode errorCode = ErrorCode.toFiveAdCode(code);
             ErrorTask task = new ErrorTask(holder, errorCode);
             holder.handler.post(task);
         }
@@ -1268,7 +1311,7 @@ public class AdController2 implements PlaybackListener {
         // tap does.
         TemplateView.ClickCallback clickCallback = new TemplateView.ClickCallback() {
             @Override
-            public void onElementClick(ActionEvent actionEvent, int mediaTime) {
+            public void onElementClick(ClickElement actionEvent, int mediaTime) {
                 // action types are told apart by their ordinal
                 switch (actionEvent.type.ordinal()) {
                     case 1: {
@@ -1328,7 +1371,7 @@ public class AdController2 implements PlaybackListener {
                     }
                     case 5:
                         if (fullScreenView != null) {
-                            fullScreenView.exitFullScreen();
+                            fullScreenView.close();
                         }
                         return;
                     // Closes the full-screen dialog if one is shown, otherwise closes the ad.
@@ -1374,7 +1417,7 @@ public class AdController2 implements PlaybackListener {
         fsView.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         fsView.dialog.getWindow().getDecorView().setSystemUiVisibility(fsView.uiFlags);
 
-        ScreenConfig ls = fsView.config.screen;
+        ScreenConfig ls = fsView.adConfig.screen;
         if (!ls.lockOrientation) {
             fsView.setOrientation(0);
         }
@@ -1396,7 +1439,7 @@ public class AdController2 implements PlaybackListener {
                 break;
         }
 
-        fsView.dialog.setContentView(fsView.contentView);
+        fsView.dialog.setContentView(fsView.container);
         DialogInterface.OnDismissListener onDismissListener = new DismissListener(fsView);
         fsView.dialog.setOnDismissListener(onDismissListener);
 
@@ -1487,7 +1530,7 @@ public class AdController2 implements PlaybackListener {
         long now = System.currentTimeMillis();
         EventListener eventListener = new EventListener() {
             @Override
-            public void onLoaded(CreativeSlot creativeSlot) {
+            public void onCreativeReady(CreativeSlot creativeSlot) {
                 // The order matters. Trackers have to exist before the callback and before
                 // finishLoad marks the ad LOADED.
                 initAd(AdController2.this, creativeSlot);

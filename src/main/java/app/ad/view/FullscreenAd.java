@@ -17,12 +17,12 @@ import app.ads.image.ImageLoader;
 
 import com.five_corp.ad.FiveAdFormat;
 
-import common.AdEventCallback;
-import common.ColorParser;
+import ad.cache.AdViewHelper;
 import ad.cache.DeviceInfoProvider;
 import ad.cache.ErrorReporter;
 import ad.cache.PollingRetryTask;
 import ad.cache.SafeTask;
+import ad.cache.ViewBinder;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -32,17 +32,17 @@ import java.util.concurrent.atomic.AtomicBoolean;
 // The controller for fullscreen ad. This class contain the container of the ad. The actual ad view
 // is contained by either primaryView and secondaryView depending on what to show.
 public class FullscreenAd implements ProgressAware {
-    private final AdCreative.Spec adConfig;
-    private final AdController2 controller;
+    final AdCreative.FullScreenConfig adConfig;
+    final AdController2 controller;
     final CreativeSlot adInfo;
 
-    private final BaseAdView2 player;  // main player
+    final BaseAdView2 player;  // main player
     private final Activity activity;
-    private final Dialog dialog;
-    private final AdEventCallback callback;
+    final Dialog dialog;
+    private final ViewBinder callback;
     private final AdWebView.HtmlListener assets;
-    private final ClickHandler.ClickCallback resourceLoader;
-    private final FrameLayout container;
+    private final TemplateView.ClickCallback resourceLoader;
+    final FrameLayout container;
     private final int originalOrientation;
     private final int originalUiVisibility;
     private final ImageLoader config;
@@ -51,7 +51,7 @@ public class FullscreenAd implements ProgressAware {
      * Makes close() run its teardown at most once.
      */
     private final AtomicBoolean dismissed = new AtomicBoolean(false);
-    private final Handler handler;
+    final Handler handler;
     private final AdContent viewProbe;
     private final SwipeDismissListener.SwipeListener swipeListener;
     /**
@@ -65,10 +65,17 @@ public class FullscreenAd implements ProgressAware {
      * These start at 0, so the first tick reports a layout change unless the probe returns 0x0.
      */
     private int lastWidth, lastHeight;
+    /**
+     * The dialog's decor view flags: full screen without system bars, bars come back only for a
+     * moment on a swipe from the edge.
+     */
+    final int uiFlags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+            | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+            | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 
     public FullscreenAd(Context context, BaseAdView2 player, AdController2 controller, CreativeSlot adInfo,
-                        AdCreative.Spec adConfig, AdEventCallback callback, AdWebView.HtmlListener assets,
-                        ClickHandler.ClickCallback resourceLoader, ImageLoader config) {
+                        AdCreative.FullScreenConfig adConfig, ViewBinder callback, AdWebView.HtmlListener assets,
+                        TemplateView.ClickCallback resourceLoader, ImageLoader config) {
         // For a context that is not an Activity, reflection over android.app.ActivityThread picks
         // the first activity record whose paused flag is false. Any failure there leaves act null,
         // and the check below then throws.
@@ -129,7 +136,7 @@ public class FullscreenAd implements ProgressAware {
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 
         container = new FrameLayout(activity);
-        container.setBackgroundColor(ColorParser.parseColor(adConfig.backgroundColor));
+        container.setBackgroundColor(AdViewHelper.parseColorSafe(adConfig.backgroundColor));
         // Read before any overlay requests its own orientation, so close() can put it back.
         originalOrientation = activity.getRequestedOrientation();
         originalUiVisibility = activity.getWindow().getDecorView().getSystemUiVisibility();
@@ -271,6 +278,53 @@ public class FullscreenAd implements ProgressAware {
 
         if (isFinished) {
             handler.post(new PollingRetryTask(this));
+        }
+    }
+
+    /**
+     * Requests an ActivityInfo screen orientation for the host activity; close() restores the one
+     * it had.
+     */
+    void setOrientation(int orientation) {
+        activity.setRequestedOrientation(orientation);
+    }
+
+    /**
+     * True when the last measured screen is wider than high.
+     */
+    boolean isLandscape() {
+        return lastWidth > lastHeight;
+    }
+
+    /**
+     * Rebuilds the shown view's controls, as after a swipe.
+     */
+    void showControls() {
+        if (primaryView != null) {
+            primaryView.refresh();
+        }
+        if (secondaryView != null) {
+            secondaryView.refresh();
+        }
+    }
+
+    /**
+     * Takes the shown view's controls away, as when a swipe starts.
+     */
+    void hideControls() {
+        if (primaryView != null) {
+            primaryView.hideControls();
+        }
+        if (secondaryView != null) {
+            secondaryView.hideControls();
+        }
+    }
+
+    void setMenuVisible(boolean visible) {
+        if (visible) {
+            showControls();
+        } else {
+            hideControls();
         }
     }
 

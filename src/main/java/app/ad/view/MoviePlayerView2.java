@@ -10,16 +10,16 @@ import adcache.CreativeSlot;
 import adcache.DetailedError2;
 import app.ads.image.ImageLoader;
 import app.ads.image.Loader;
-import app.ad.view.core.model.PlayerKind;
+import app.ad.model.CachePlayerType;
 import app.ad.view.core.movie.MovieCache;
 import app.video.surface.VideoSurfaceView;
-import debug.DebugSettings;
+import settings.DebugSettings;
 import localcache.LocalCacheFileCollection;
 import slot.AdSlot;
 import state.StateStore;
 import ad.cache.AdUpdateScheduler;
 import ad.cache.AdViewHelper;
-import support.CacheSource;
+import ad.cache.AdEventHub;
 import ad.cache.Logger2;
 import ad.cache.PartialCacheMoviePlayer;
 
@@ -34,7 +34,7 @@ public class MoviePlayerView2 extends BaseAdView2 implements MovieCache.Callback
 
     public final Logger2 logger;
     public final Context context2;
-    public final CacheSource playerListener;
+    public final AdEventHub playerListener;
     public final PlaybackListener viewCallbacks;
     public final CreativeSlot adConfig;
     public final MoviePlayer player;
@@ -49,7 +49,7 @@ public class MoviePlayerView2 extends BaseAdView2 implements MovieCache.Callback
     public boolean noAutoStart;
     public PlayerState playerState;
 
-    public MoviePlayerView2(Context context, Logger2 logger, CacheSource cacheSource, LocalCacheFileCollection resourceStore, CreativeSlot adConfig, AdSlot eventDispatcher, PlaybackListener viewCallbacks, BaseAdView2.CropSpec cropSpec, boolean autoPlay, long durationMs, AdUpdateScheduler loghandler, ImageLoader formatLoader, DebugSettings debugSettings, StateStore looperPool, boolean frequencyTracker) {
+    public MoviePlayerView2(Context context, Logger2 logger, AdEventHub cacheSource, LocalCacheFileCollection resourceStore, CreativeSlot adConfig, AdSlot eventDispatcher, PlaybackListener viewCallbacks, BaseAdView2.CropSpec cropSpec, boolean autoPlay, long durationMs, AdUpdateScheduler loghandler, ImageLoader formatLoader, DebugSettings debugSettings, StateStore looperPool, boolean frequencyTracker) {
         super(context, adConfig.creative.size, cropSpec, loghandler, debugSettings, autoPlay);
         this.instanceTag = MoviePlayerView2.class.getName() + System.identityHashCode(this);
         PlayerState playerState = this.playerState = PlayerState.IDLE;
@@ -57,7 +57,7 @@ public class MoviePlayerView2 extends BaseAdView2 implements MovieCache.Callback
         this.logger = logger;
         this.context2 = context;
         this.playerListener = cacheSource;
-        this.adItem = resourceStore.createLoader(adConfig.creative.fileKey);
+        this.adItem = resourceStore.getLoader(adConfig.creative.fileKey);
         this.eventDispatcher = eventDispatcher;
         this.resourceStore = resourceStore;
         this.adConfig = adConfig;
@@ -72,7 +72,7 @@ public class MoviePlayerView2 extends BaseAdView2 implements MovieCache.Callback
         // Only the partial-cache player needs a looper from the pool. With 3 threads the index
         // hands out 0, 1 and 2, then wraps to thread 0 and sets the index to 1. With an empty
         // pool, the plain MoviePlayerView is used instead.
-        if (adConfig.creative.playerKind == PlayerKind.PARTIAL_CACHE_PLAYER) {
+        if (adConfig.creative.cacheType == CachePlayerType.PARTIAL_CACHE_PLAYER) {
             HandlerThread handlerThread;
             Looper localLooper = null;
             // Hands out the pooled looper threads round-robin.
@@ -275,7 +275,7 @@ public class MoviePlayerView2 extends BaseAdView2 implements MovieCache.Callback
      */
     @Override
     public void updateVisibility() {
-        double d = this.adConfig.creative.visibilityThreshold;
+        double d = this.adConfig.creative.visibilityRatio;
         double computeVisibleRatio = this.computeVisibleRatio();
         boolean visible = AdViewHelper.isAboveThreshold(computeVisibleRatio, d);
         boolean visible1 = visible && !this.suppressed && !this.noAutoStart;
@@ -373,7 +373,7 @@ public class MoviePlayerView2 extends BaseAdView2 implements MovieCache.Callback
         }
 
         this.player.a(this.playWhenReady);
-        this.tracker.startTracking(this);
+        this.tracker.register(this);
         viewCallbacks.onEnd();
         // May start playback at once if the view is already visible enough.
         this.updateVisibility();

@@ -20,10 +20,10 @@ import ad.cache.DeviceInfoProvider;
 import ad.cache.ErrorReporter;
 import ad.cache.LayoutFactory;
 
-import model.ControlConfig;
-import model.LayoutRatios;
+import adconfig.ControlConfig;
+import adconfig.LayoutRatios;
 
-import util.ControlPair;
+import adutil.ControlPair;
 
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
 
@@ -49,7 +49,7 @@ public class VideoControlsView extends FrameLayout {
     public final Bitmap soundOffIcon;
     public final Bitmap soundOnIcon;
 
-    // Marker type; the callback passed in is handled as a PlayerView.SeekHandler.
+    // Marker type; the callback passed in is handled as a SeekListener.
     interface SeekCallback {
     }
 
@@ -142,10 +142,10 @@ public class VideoControlsView extends FrameLayout {
                         progress = seekBar.getProgress();
                     }
                     // The flag is cleared before the callback, which gets the earlier value. A
-                    // callback that is not a PlayerView.SeekHandler throws here and is reported.
+                    // callback that is not a SeekListener throws here and is reported.
                     boolean wasSeeking = VideoControlsView.isSeeking(VideoControlsView.this);
                     VideoControlsView.setSeeking(VideoControlsView.this, false);
-                    ((PlayerView.SeekHandler) seekCallback).onSeekFinished(seekBar, progress, wasSeeking);
+                    ((SeekListener) seekCallback).onSeek(seekBar, progress, wasSeeking);
                 } catch (Throwable th) {
                     ErrorReporter.reportThrowable(th);
                 }
@@ -346,7 +346,7 @@ public class VideoControlsView extends FrameLayout {
                 try {
                     FullscreenAd fullscreenAd = VideoControlsView.getController(VideoControlsView.this);
                     // Sets muted to the negation of isReady.
-                    fullscreenAd.controller.setMuted(!VideoControlsView.getController(VideoControlsView.this).isReady());
+                    fullscreenAd.controller.setSoundEnabled(!VideoControlsView.getController(VideoControlsView.this).isReady());
                 } catch (Throwable th) {
                     ErrorReporter.reportThrowable(th);
                 }
