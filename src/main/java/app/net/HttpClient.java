@@ -4,7 +4,7 @@ import adcache.Utf8Constants;
 import app.Diagnostics;
 
 import http.HttpConnection;
-import http.TaskListener;
+import tasks.TaskListener;
 
 import result.CacheResult;
 
@@ -32,27 +32,27 @@ public class HttpClient {
         CacheResult connectionResult = this.connectionFactory.createConnection(url, method, body, null, "gzip, deflate", 10000, 10000);
         if (!connectionResult.ok) {
             Diagnostics.newBuilder("http request fails to create with error code ")
-                    .append(connectionResult.error.type.code)
+                    .append(connectionResult.error.code)
                     .append("\n info:")
-                    .append(connectionResult.error.info);
+                    .append(connectionResult.error.message);
             return new HttpResult(url);
         }
         HttpConnection connection = (HttpConnection) connectionResult.value;
         CacheResult connectResult = connection.connect();
         if (!connectResult.ok) {
             Diagnostics.newBuilder("http request fails to start with error code ")
-                    .append(connectResult.error.type.code)
+                    .append(connectResult.error.code)
                     .append("\n info:")
-                    .append(connectResult.error.info);
+                    .append(connectResult.error.message);
             return new HttpResult(url);
         }
         // From here on the connection is open, so every return path below disconnects it.
         CacheResult responseCodeResult = connection.getResponseCode();
         if (!responseCodeResult.ok) {
             Diagnostics.newBuilder("http request fails to get status code with error code ")
-                    .append(responseCodeResult.error.type.code)
+                    .append(responseCodeResult.error.code)
                     .append("\n info:")
-                    .append(responseCodeResult.error.info);
+                    .append(responseCodeResult.error.message);
             connection.disconnect();
             return new HttpResult(url);
         }

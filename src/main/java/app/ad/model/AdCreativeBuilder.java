@@ -81,6 +81,8 @@ public class AdCreativeBuilder {
     public List excludedTags;
     public List includedTags;
     public int maxImpressions;
+    public String contentId;
+    public String tag;
 
     /**
      * Creates the creative and computes trackedAssets. The walk covers the top-level assets first,
@@ -261,7 +263,7 @@ public class AdCreativeBuilder {
                 background, logo,
                 closeButton, overlayTop, overlayBottom,
                 title, extras, brand, subtitle, footer, description, keyValues, placements, timedTrackers, visibilityRatio, startTracker, endTracker, timeEvents, impressionSet, groupId, assets,
-                config, appLink, excludedTags, includedTags, maxImpressions
+                config, appLink, excludedTags, includedTags, maxImpressions, contentId, tag
         );
     }
 }

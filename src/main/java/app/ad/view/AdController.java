@@ -41,7 +41,6 @@ import ad.cache.ViewabilityCallback;
 import adcache.AdIntent;
 import adcache.CreativeSlot;
 import adcache.DetailedError2;
-import adcache.SlotContext;
 
 import event.EventTracker;
 import timing.TimeInfo;
@@ -98,7 +97,7 @@ public class AdController implements PlaybackListener {
      */
     public final AtomicReference<CreativeSlot> loadedAd = new AtomicReference<>(null);
 
-    public final SlotContext sessionData;
+    public final adcache.AdRequest2 sessionData;
 
     public final Handler handler;
 
@@ -135,7 +134,7 @@ public class AdController implements PlaybackListener {
 
     public FiveAdState adState = FiveAdState.NOT_LOADED;
 
-    public MoatBridge.ReflectiveTracker eventTracker = null;
+    public MoatBridge.MoatTracker eventTracker = null;
 
     public boolean firstQuartileFired = false;
 
@@ -168,7 +167,7 @@ public class AdController implements PlaybackListener {
         this.beaconSender = adCtx.adSession;
         this.measurementEnabled = adCtx.registered;
         // Built once per controller and shared by every beacon and load request.
-        this.sessionData = SlotContext.create(adCtx.config.appId, slotId, format, false);
+        this.sessionData = adcache.AdRequest2.create(adCtx.config.appId, slotId, format, false);
         // Main-looper handler used to move view and tracker work onto the UI thread.
         this.handler = new Handler(Looper.getMainLooper());
     }
@@ -179,7 +178,7 @@ public class AdController implements PlaybackListener {
      */
     public void setSoundEnabled(boolean enabled, FrameLayout layout) {
         synchronized (lock) {
-            SoundSettings s = this.trackingManager.pendingUserConfig.get();
+            SoundSettings s = (SoundSettings) this.trackingManager.pendingUserConfig.get();
             if (s == null) {
                 s = new SoundSettings();
             }
@@ -197,8 +196,8 @@ public class AdController implements PlaybackListener {
     public void initTrackers(CreativeSlot loadedAd) {
         this.loadedAd.set(loadedAd);
         List<ProgressTracker> trackers = new ArrayList<>();
-        final ProgressTracker impressionEvent = new ProgressTracker(this.adSession, loadedAd.creative.impressionMarker.timeInfo, new PlaybackTimeAdapter(this), loadedAd.creative.videoUrl);
-        final ProgressTracker viewableImpressionMetrics = new ProgressTracker(this.adSession, loadedAd.creative.viewableMarker.timeInfo, new ViewabilityCallback(this), loadedAd.creative.videoUrl);
+        final ProgressTracker impressionEvent = new ProgressTracker(this.adSession, loadedAd.creative.startTracker.eventType, new PlaybackTimeAdapter(this), loadedAd.creative.videoUrl);
+        final ProgressTracker viewableImpressionMetrics = new ProgressTracker(this.adSession, loadedAd.creative.endTracker.eventType, new ViewabilityCallback(this), loadedAd.creative.videoUrl);
         List<ProgressTracker> trackingMetricsList = new ArrayList<>();
         for (TimeInfo timeInfo : loadedAd.creative.getEventTypes()) {
             final ProgressTracker trackingAnalytics = new ProgressTracker(this.adSession, timeInfo, new CacheEventForwarder(this), loadedAd.creative.videoUrl);
@@ -220,7 +219,7 @@ public class AdController implements PlaybackListener {
             this.onLoaded(new DetailedError2(ErrorCode.LEGACY_AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_VIEWABLE_IMPRESSION), playhead);
         } else {
             AdRequest2 beacon = this.createBeacon(BeaconType.VIMP, playhead);
-            beacon.timing = adObject.creative.viewableMarker.timeInfo;
+            beacon.timing = adObject.creative.endTracker.eventType;
             this.beaconSender.sendAdBeacon(beacon);
             this.fireTrackingEvent(TrackingEvent.VIEWABLE_IMPRESSION);
             this.beaconSender.requestAds();
@@ -307,7 +306,7 @@ public class AdController implements PlaybackListener {
         if (ad == null) {
             return null;
         }
-        return ad.creative.contentId;
+        return ad.creative.id;
     }
 
     /**
@@ -423,7 +422,7 @@ public class AdController implements PlaybackListener {
     public final void releaseAd() {
         PlaybackView player = this.playbackView.getAndSet(null);
         if (player != null) {
-            player.player.release();
+            player.player.e();
         }
         AdViewHelper.detachFromParent(this.container);
     }
@@ -482,7 +481,7 @@ public class AdController implements PlaybackListener {
      * finds its URLs. Only a controller still in LOADING reaches LOADED.
      */
     public final void onAdLoaded(CreativeSlot loadResult, boolean isPost) {
-        List<TimedTracker> cachedBeacons = loadResult.creative.extraTrackingBeacons;
+        List<TimedTracker> cachedBeacons = loadResult.creative.timedTrackers;
         if (cachedBeacons != null) {
             this.trackingBeacons.addAll(cachedBeacons);
         }
@@ -570,9 +569,9 @@ public class AdController implements PlaybackListener {
         // was not already started. It is posted to the main looper.
         if (MoatBridge.status == MoatState.EXISTS_AND_ENABLED
                 && !this.isTracking()
-                && adObject1.creative.tracking != null
-                && adObject1.creative.tracking.config != null
-                && adObject1.creative.tracking.config.impressionType == AdCreative.ImpressionType.OnLoad) {
+                && adObject1.creative.impressionSet != null
+                && adObject1.creative.impressionSet.tracker != null
+                && adObject1.creative.impressionSet.tracker.impressionType == AdCreative.ImpressionType.OnLoad) {
             this.handler.post(new SafeTask() {
                 @Override
                 public void execute() {
@@ -648,9 +647,9 @@ public class AdController implements PlaybackListener {
         // The Impression type starts tracking here, and startEventTracking fires START itself.
         // Other types only fire START, which does nothing while no tracker exists.
         if (MoatBridge.status == MoatState.EXISTS_AND_ENABLED
-                && adObject1.creative.tracking != null
-                && adObject1.creative.tracking.config != null) {
-            if (adObject1.creative.tracking.config.impressionType == AdCreative.ImpressionType.Impression) {
+                && adObject1.creative.impressionSet != null
+                && adObject1.creative.impressionSet.tracker != null) {
+            if (adObject1.creative.impressionSet.tracker.impressionType == AdCreative.ImpressionType.Impression) {
                 if (!this.isTracking()) {
                     this.handler.post(new SafeTask() {
                         @Override
@@ -693,7 +692,7 @@ public class AdController implements PlaybackListener {
             // replay in progress.
             player.playerState = PlaybackView.PlayerState.PREPARING_FOR_REPLAY;
             player.suppressed = false;
-            player.player.restart();
+            player.player.b();
         }
         AdHolder replayListener = this.listener.get();
         if (replayListener != null) {
@@ -721,15 +720,15 @@ public class AdController implements PlaybackListener {
             // The thresholds use integer division and a strict comparison. With a totalDuration of
             // 30000 they are 7500, 15000 and 22500, so position 7500 does not yet fire the first
             // quartile. Each fires once, and replay does not clear the flags.
-            if (currentPosition > 1 * creative.totalDuration / 4 && !this.firstQuartileFired) {
+            if (currentPosition > 1 * creative.durationMs.intValue() / 4 && !this.firstQuartileFired) {
                 this.firstQuartileFired = true;
                 this.fireAdEvent(MoatBridge.AdEventType.AD_EVT_FIRST_QUARTILE, currentPosition);
             }
-            if (currentPosition > 2 * creative.totalDuration / 4 && !this.midPointFired) {
+            if (currentPosition > 2 * creative.durationMs.intValue() / 4 && !this.midPointFired) {
                 this.midPointFired = true;
                 this.fireAdEvent(MoatBridge.AdEventType.AD_EVT_MID_POINT, currentPosition);
             }
-            if (currentPosition > 3 * creative.totalDuration / 4 && !this.thirdQuartileFired) {
+            if (currentPosition > 3 * creative.durationMs.intValue() / 4 && !this.thirdQuartileFired) {
                 this.thirdQuartileFired = true;
                 this.fireAdEvent(MoatBridge.AdEventType.AD_EVT_THIRD_QUARTILE, currentPosition);
             }
@@ -753,7 +752,7 @@ public class AdController implements PlaybackListener {
         }
         adObject.setTimestamp(System.currentTimeMillis());
         AdRequest2 beacon = this.createBeacon(BeaconType.IMPRESSION, position);
-        beacon.timing = adObject.creative.impressionMarker.timeInfo;
+        beacon.timing = adObject.creative.startTracker.eventType;
         beaconSender.sendAdBeacon(beacon);
         this.fireTrackingEvent(TrackingEvent.IMPRESSION);
         AdCreative creative = adObject.creative;
@@ -780,8 +779,8 @@ public class AdController implements PlaybackListener {
      */
     public final void startEventTracking(CreativeSlot loadedAd) {
         if (loadedAd.creative == null
-                || loadedAd.creative.tracking == null
-                || loadedAd.creative.tracking.config == null) {
+                || loadedAd.creative.impressionSet == null
+                || loadedAd.creative.impressionSet.tracker == null) {
             return;
         }
         PlaybackView player = this.playbackView.get();
@@ -793,19 +792,19 @@ public class AdController implements PlaybackListener {
         if (idleOrError) {
             return;
         }
-        AdCreative.TrackingConfig trackingConfig = loadedAd.creative.tracking.config;
+        AdCreative.ImpressionTracker trackingConfig = loadedAd.creative.impressionSet.tracker;
         try {
             MoatBridge.MoatFactory factory = new MoatBridge.MoatFactory();
-            MoatBridge.VideoTrackerPlugin pluginId = new MoatBridge.VideoTrackerPlugin(trackingConfig.pluginId);
+            MoatBridge.MoatTrackerPlugin pluginId = new MoatBridge.MoatTrackerPlugin(trackingConfig.key);
             this.eventTracker = factory.createTracker(pluginId);
             Map<String, String> trackingDimensions = new HashMap<>();
-            for (AdCreative.Dimensions dimension : trackingConfig.dimensions) {
-                trackingDimensions.put(resolveMacros(dimension.key), resolveMacros(dimension.value));
+            for (AdCreative.Dimensions dimension : trackingConfig.urls) {
+                trackingDimensions.put(resolveMacros(dimension.width), resolveMacros(dimension.height));
             }
             int currentPosition = player.currentPosition;
             // A position above zero is passed instead of the total duration. At position 4200 the
-            // tracker gets 4200; at 0 it gets creative.totalDuration.
-            Integer adDuration = currentPosition > 0 ? Integer.valueOf(currentPosition) : loadedAd.creative.totalDuration;
+            // tracker gets 4200; at 0 it gets creative.durationMs.
+            Integer adDuration = currentPosition > 0 ? Integer.valueOf(currentPosition) : loadedAd.creative.durationMs.intValue();
             this.eventTracker.trackAd(trackingDimensions, adDuration, player);
             // For the Impression type the START event is fired here, because onStart only posts
             // this method for that type.
@@ -855,14 +854,14 @@ public class AdController implements PlaybackListener {
         boolean soundEnabled = this.soundEnabled.get();
         if (player.playWhenReady != soundEnabled) {
             player.playWhenReady = soundEnabled;
-            player.player.setMuted(soundEnabled);
+            player.player.a(soundEnabled);
         }
         this.container.addView(player, layoutParams.createLayoutParams());
         player.addOverlayViews();
         // The progress listener is installed before prepareForVisibility so that the first
         // progress update is not lost.
         PlaybackView.ProgressListener progressListener = player.new ProgressListener();
-        player.progressListenerRef.set(progressListener);
+        player.callbackRef.set(progressListener);
         player.prepareForVisibility();
         this.layoutOverlays(adObject, layoutParams);
     }
@@ -880,14 +879,14 @@ public class AdController implements PlaybackListener {
         this.soundEnabled.set(enabled);
         if (player != null && player.playWhenReady != enabled) {
             player.playWhenReady = enabled;
-            player.player.setMuted(enabled);
+            player.player.a(enabled);
         }
         if (indicator != null) {
             LayoutFactory.populateLayout(this.context, indicator, this);
         }
         if (this.isTracking()) {
             // Tracker volume errors are reported and do not stop the sound change.
-            Double volumeValue = enabled ? MoatBridge.AdEvent.VOLUME_ON : MoatBridge.AdEvent.VOLUME_OFF;
+            Double volumeValue = enabled ? MoatBridge.AdEvent.ONE : MoatBridge.AdEvent.ZERO;
             MoatBridge.runSafely("sound toggle to: " + volumeValue, new MoatBridge.ThrowingRunnable() {
                 @Override
                 public void run() throws MoatException {
@@ -911,14 +910,14 @@ public class AdController implements PlaybackListener {
         if (layoutParams == null || player == null) {
             return;
         }
-        AdCreative.Placement.OverlaySpec info = layoutParams.getCurrentFormatMetadata(loadedAd.display, AdCreative.findByKey(loadedAd.creative, this.slotId));
+        AdCreative.Placement.PlacementRules info = layoutParams.getFormatAsset(loadedAd.format, AdCreative.findByKey(loadedAd.creative, this.slotId));
         if (this.topLeftButton == null
                 && info != null
-                && (info.topLeftMode == AdCreative.Placement.ViewThroughMode.ALL_TIME || info.topLeftMode == AdCreative.Placement.ViewThroughMode.BEFORE_VIEW_THROUGH)) {
+                && (info.mode == AdCreative.Placement.ViewThroughMode.ALL_TIME || info.mode == AdCreative.Placement.ViewThroughMode.BEFORE_VIEW_THROUGH)) {
             double containerWidth = layoutParams.containerSize.width;
             // The icon edge is a fraction of the container width. A size of 0.1 on a 720-wide
             // container gives 72.
-            int iconSize = (int)(info.topLeftSize * containerWidth);
+            int iconSize = (int)(info.startRatio * containerWidth);
             synchronized (this.lock) {
                 this.topLeftButton = LayoutFactory.createSoundButton(this.context, player, this);
                 this.container.addView(
@@ -935,9 +934,9 @@ public class AdController implements PlaybackListener {
         }
         if (this.topRightButton == null
                 && info != null
-                && (info.topRightMode == AdCreative.Placement.ViewThroughMode.ALL_TIME || info.topRightMode == AdCreative.Placement.ViewThroughMode.BEFORE_VIEW_THROUGH)) {
+                && (info.afterMode == AdCreative.Placement.ViewThroughMode.ALL_TIME || info.afterMode == AdCreative.Placement.ViewThroughMode.BEFORE_VIEW_THROUGH)) {
             double containerWidth = layoutParams.containerSize.width;
-            int iconSize = (int)(info.topRightSize * containerWidth);
+            int iconSize = (int)(info.endRatio * containerWidth);
             synchronized (this.lock) {
                 this.topRightButton = LayoutFactory.createCloseButton(this.context, player, this);
                 this.container.addView(
@@ -954,9 +953,9 @@ public class AdController implements PlaybackListener {
         }
         if (this.bottomRightLayout == null
                 && info != null
-                && (info.bottomRightMode == AdCreative.Placement.ViewThroughMode.ALL_TIME || info.bottomRightMode == AdCreative.Placement.ViewThroughMode.BEFORE_VIEW_THROUGH)) {
+                && (info.beforeMode == AdCreative.Placement.ViewThroughMode.ALL_TIME || info.beforeMode == AdCreative.Placement.ViewThroughMode.BEFORE_VIEW_THROUGH)) {
             double containerWidth = layoutParams.containerSize.width;
-            int buttonSize = (int)(info.bottomRightSize * containerWidth);
+            int buttonSize = (int)(info.replayRatio * containerWidth);
             this.bottomRightLayout = new FrameLayout(this.context);
             LayoutFactory.populateLayout(this.context, this.bottomRightLayout, this);
             synchronized (this.lock) {
@@ -1085,20 +1084,20 @@ public class AdController implements PlaybackListener {
         }
 
         AdCreative.Placement info = this.getAdInfo();
-        AdCreative.Placement.ReplayPolicy replayInfo;
+        AdCreative.Placement.EndCard replayInfo;
         // With no placement or no replay policy, the mode falls back to NONE and playback is not
         // restarted.
         AdCreative.Placement.ReplayMode replayMode = info != null
-                && (replayInfo = info.replay) != null
-                ? replayInfo.mode
+                && (replayInfo = info.endCard) != null
+                ? replayInfo.replayMode
                 : AdCreative.Placement.ReplayMode.NONE;
-        // REWIND replays without a REPLAY beacon. RESTART goes through restartAd, which does send
-        // one and fires REWIND.
+        // REPLAY_WITHOUT_BEACON replays without a REPLAY beacon. REPLAY_WITH_BEACON goes through
+        // restartAd, which does send one and fires REWIND.
         switch (replayMode) {
-            case REWIND:
+            case REPLAY_WITHOUT_BEACON:
                 replay(playhead, false);
                 break;
-            case RESTART:
+            case REPLAY_WITH_BEACON:
                 this.restartAd(playhead);
                 break;
         }

@@ -11,8 +11,8 @@ import app.cache.moat.MoatBridge;
 import app.cache.moat.MoatBridge.AdEvent;
 import app.cache.moat.MoatBridge.AdEventType;
 import app.cache.moat.MoatBridge.MoatFactory;
-import app.cache.moat.MoatBridge.PartnerCode;
-import app.cache.moat.MoatBridge.ReflectiveTracker;
+import app.cache.moat.MoatBridge.MoatTracker;
+import app.cache.moat.MoatBridge.MoatTrackerPlugin;
 import app.cache.moat.MoatBridge.ThrowingRunnable;
 import app.ad.view.core.moat.MoatException;
 import app.cache.moat.MoatState;
@@ -31,6 +31,7 @@ import android.view.Window;
 import ad.cache.AdDisplayController;
 import ad.cache.AdHolder;
 import ad.cache.AdViewHelper;
+import ad.cache.AppHolder;
 import ad.cache.ClickHandler;
 import ad.cache.CloseEventTask;
 import ad.cache.DismissListener;
@@ -56,7 +57,6 @@ import support.ViewTracker;
 import adcache.AdIntent;
 import adcache.CreativeSlot;
 import adcache.DetailedError2;
-import adcache.RequestParams;
 
 import layout.LandscapeConfig;
 import layout.LandscapePlayer;
@@ -67,12 +67,12 @@ import layout.PortraitTemplate;
 import layout.ScreenConfig;
 
 import timing.TimeInfo;
-import timing.TrackingEntry;
-import timing.TrackingItem;
 
 import template.ClickElement;
 
 import beacon.AdRequest2;
+import event.EventTracker;
+import event.TimedTracker;
 import beacon.ViewabilityMeter;
 
 import com.five_corp.ad.CreativeType;
@@ -103,8 +103,8 @@ public class AdController2 implements PlaybackListener {
     public final Logger2 adConfig;
     public final AdRequestController adSettings;
     public final TemplateView adView;
-    public final OverlayView eventReporter;
-    public final RequestParams requestParams;
+    public final AdRequestController eventReporter;
+    public final adcache.AdRequest2 requestParams;
     public final boolean testMode;
     public final ResourceCacheManager slotConfig;
     public final String slotId;
@@ -120,8 +120,8 @@ public class AdController2 implements PlaybackListener {
     public double maxVisibility;
     public FullscreenAd fullScreenView;
     public FiveAdState state;
-    public ReflectiveTracker measurer;
-    public final List<TrackingItem> pendingBeacons;
+    public MoatTracker measurer;
+    public final List<TimedTracker> pendingBeacons;
     public final Set<TrackingEvent> oneShotBeacons;
     public final EnumMap<TrackingEvent, Set<String>> firedBeacons;
     public final Handler handler;
@@ -160,16 +160,16 @@ public class AdController2 implements PlaybackListener {
         this.thirdQuartileSent = false;
 
         this.context = context;
-        this.adConfig = loader.logger;
+        this.adConfig = loader.configStore;
         this.slotId = slotId;
         this.adView = adView;
-        this.slotConfig = loader.cacheManager;
-        this.assetLoader = loader.displayController;
-        this.adSettings = loader.requestController;
-        this.eventReporter = loader.eventReporter;
-        this.testMode = loader.testMode;
-        this.requestParams = RequestParams.create(loader.config.appId, slotId, format, testMode);
-        this.moatSession = loader.imageLoader;
+        this.slotConfig = loader.adRequestor;
+        this.assetLoader = loader.adProcessor;
+        this.adSettings = loader.adSession;
+        this.eventReporter = loader.adSession;
+        this.testMode = loader.registered;
+        this.requestParams = adcache.AdRequest2.create(loader.config.appId, slotId, format, testMode);
+        this.moatSession = loader.adTracker;
 
         // Bound to the main looper. Tracker setup, tracker events and view release are posted here
         // so they run on the UI thread.
@@ -185,16 +185,16 @@ public class AdController2 implements PlaybackListener {
         if (slot == null) {
             adController2.onError(new DetailedError2(ErrorCode.AD_CONTROLLER_LOADED_AD_UNAVAILABLE_PLAY_TIME_BEACON), (int) mediaTime);
         } else {
-            TrackingEntry entry = slot.creative.getEntry(timeInfo);
+            EventTracker entry = slot.creative.findEndCardOf(timeInfo);
             if (entry != null) {
                 AdRequest2 eventRequest = adController2.createBeacon(entry.beaconType, mediaTime);
                 eventRequest.timing = timeInfo;
-                adController2.eventReporter.report(eventRequest);
+                adController2.eventReporter.sendAdBeacon(eventRequest);
             }
 
-            List<TrackingItem> list = slot.creative.getBeacons(timeInfo);
-            for (TrackingItem value : list) {
-                adController2.eventReporter.sendBeacon(value.url);
+            List<TimedTracker> list = slot.creative.trackersOf(timeInfo);
+            for (TimedTracker value : list) {
+                adController2.eventReporter.sendVastBeacon(value.url);
             }
         }
     }
@@ -208,10 +208,10 @@ public class AdController2 implements PlaybackListener {
             adController2.onError(new DetailedError2(ErrorCode.AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_VIEWABLE_IMPRESSION), (int) mediaTime);
         } else {
             AdRequest2 eventRequest = adController2.createBeacon(BeaconType.VIMP, mediaTime);
-            eventRequest.timing = slot.creative.viewableTiming.timing;
-            adController2.eventReporter.report(eventRequest);
+            eventRequest.timing = slot.creative.endTracker.eventType;
+            adController2.eventReporter.sendAdBeacon(eventRequest);
             adController2.fireBeacons(TrackingEvent.VIEWABLE_IMPRESSION);
-            adController2.eventReporter.flush();
+            adController2.eventReporter.requestAds();
         }
     }
 
@@ -223,8 +223,8 @@ public class AdController2 implements PlaybackListener {
     }
 
     /**
-     * Must run before any playback callback. onTick, onStall, onPause, onVolumeChange and
-     * onTimeUpdate use viewabilityMeter without a null check. load() calls this from onLoaded
+     * Must run before any playback callback. onStateChange, onSeek, onTick, onVolumeChange and
+     * onTimeUpdate use viewabilityMeter without a null check. load() calls this from onCreativeReady
      * before finishLoad moves the state to LOADED.
      */
     public static void initAd(AdController2 adController2, CreativeSlot slot) {
@@ -233,18 +233,18 @@ public class AdController2 implements PlaybackListener {
         Logger2 adConfig = adController2.adConfig;
 
         // impression timing
-        ProgressTracker tracker = new ProgressTracker(adConfig, slot.creative.impressionTiming.timing, new StartListener(adController2), slot.creative.id);
+        ProgressTracker tracker = new ProgressTracker(adConfig, slot.creative.startTracker.eventType, new StartListener(adController2), slot.creative.videoUrl);
         trackers.add(tracker);
 
         // viewable impression timing
-        tracker = new ProgressTracker(adConfig, slot.creative.viewableTiming.timing, new MidpointListener(adController2), slot.creative.id);
+        tracker = new ProgressTracker(adConfig, slot.creative.endTracker.eventType, new MidpointListener(adController2), slot.creative.videoUrl);
         trackers.add(tracker);
 
         // play time beacons
         List<ProgressTracker> list = new ArrayList<>();
-        Set<TimeInfo> set = slot.creative.getTimings();
+        Set<TimeInfo> set = slot.creative.getEventTypes();
         for (TimeInfo timeInfo : set) {
-            tracker = new ProgressTracker(adConfig, timeInfo, new ProgressListener(adController2), slot.creative.id);
+            tracker = new ProgressTracker(adConfig, timeInfo, new ProgressListener(adController2), slot.creative.videoUrl);
             list.add(tracker);
         }
         trackers.addAll(list);
@@ -269,27 +269,27 @@ public class AdController2 implements PlaybackListener {
             return;
         }
 
-        slot.markImpression(System.currentTimeMillis());
+        slot.setTimestamp(System.currentTimeMillis());
 
         AdRequest2 eventRequest = createBeacon(BeaconType.IMPRESSION, mediaTime);
-        eventRequest.timing = slot.creative.impressionTiming.timing;
-        eventReporter.report(eventRequest);
+        eventRequest.timing = slot.creative.startTracker.eventType;
+        eventReporter.sendAdBeacon(eventRequest);
         fireBeacons(TrackingEvent.IMPRESSION);
 
         AdCreative ad1 = slot.creative;
         // UNTIL_IMPRESSION expires the creative through expireAll. Otherwise only a START trigger
         // expires it at this point.
-        if (ad1.cachePolicy == LinkType.UNTIL_IMPRESSION) {
-            slotConfig.expireAll(Collections.singleton(ad1.id));
+        if (ad1.linkType == LinkType.UNTIL_IMPRESSION) {
+            slotConfig.removeEntries(Collections.singleton(ad1.videoUrl));
         } else {
-            EndCardConfig adTrigger = ad1.expireTrigger;
+            EndCardConfig adTrigger = ad1.endCard;
             if (adTrigger == EndCardConfig.START) {
-                slotConfig.expire(ad1.id);
+                slotConfig.markPermanent(ad1.videoUrl);
             }
         }
 
-        OverlayView videoEventReporter = eventReporter;
-        videoEventReporter.flush();
+        AdRequestController videoEventReporter = eventReporter;
+        videoEventReporter.requestAds();
 
         CreativeType type = slot.creative.creativeType;
         // Only image creatives notify onImpression from here.
@@ -310,7 +310,7 @@ public class AdController2 implements PlaybackListener {
     }
 
     public static void reportEvent(AdController2 adController2, AdRequest2 ce) {
-        adController2.eventReporter.report(ce);
+        adController2.eventReporter.sendAdBeacon(ce);
     }
 
     public static void openIntent(AdController2 adController2, String adId, Intent intent, AdHolder adHolder) {
@@ -337,7 +337,7 @@ public class AdController2 implements PlaybackListener {
         return adController2.testMode;
     }
 
-    public static ReflectiveTracker getMeasurer(AdController2 adController2) {
+    public static MoatTracker getMeasurer(AdController2 adController2) {
         return adController2.measurer;
     }
 
@@ -367,7 +367,7 @@ public class AdController2 implements PlaybackListener {
             return;
         }
 
-        int mediaTime = adView.getMediaTime();
+        int mediaTime = adView.getCurrentPosition();
 
         // report a beacon
         HashMap<String, String> map = new HashMap<>();
@@ -375,7 +375,7 @@ public class AdController2 implements PlaybackListener {
         map.put("to", url2);
         AdRequest2 event = createBeacon(BeaconType.OPEN_URL, mediaTime);
         event.params = map;
-        eventReporter.report(event);
+        eventReporter.sendAdBeacon(event);
 
         // open a browser
         Uri uri = Uri.parse(url);
@@ -396,7 +396,7 @@ public class AdController2 implements PlaybackListener {
         if (player1 == null) {
             mediaTime = 0;
         } else {
-            mediaTime = player1.getMediaTime();
+            mediaTime = player1.getCurrentPosition();
         }
 
         CreativeSlot slot1 = adRef.get();
@@ -445,7 +445,7 @@ public class AdController2 implements PlaybackListener {
             onError(new DetailedError2(ErrorCode.AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_CLOSE), mediaTime);
         } else {
             AdRequest2 csEvent = createBeacon(BeaconType.CLOSE, (long) mediaTime);
-            eventReporter.report(csEvent);
+            eventReporter.sendAdBeacon(csEvent);
             fireBeacons(TrackingEvent.CLOSE);
 
             // The int media time is boxed to Integer, so STOPPED carries a position.
@@ -463,20 +463,20 @@ public class AdController2 implements PlaybackListener {
                     @Override
                     public void onError(
                             Throwable e) {
-                        ErrorReporter.report(e);
+                        ErrorReporter.reportThrowable(e);
                     }
 
                     @Override
                     public void run() throws MoatException {
-                        getMeasurer(AdController2.this).stopTracking();
+                        getMeasurer(AdController2.this).stop();
                     }
                 };
 
-                MoatBridge.run("stop tracking", r);
+                MoatBridge.runSafely("stop tracking", r);
             }
 
             // Released last, after every step that still reads the slot.
-            slot.release();
+            slot.markUsed();
         }
     }
 
@@ -488,8 +488,8 @@ public class AdController2 implements PlaybackListener {
         if (adView == null) {
             replayInternal(0, true, false);
         } else {
-            boolean isFullScreen = adView.isFullScreen();
-            replayInternal(adView.getMediaTime(), true, isFullScreen);
+            boolean isFullScreen = adView.isPlaying();
+            replayInternal(adView.getCurrentPosition(), true, isFullScreen);
         }
     }
 
@@ -522,18 +522,10 @@ public class AdController2 implements PlaybackListener {
     }
 
     /**
-     * The control bar's play/pause button: pauses a playing view, resumes a paused one.
+     * The control bar's play/pause button: the player's pause toggles between paused and playing.
      */
     public void togglePlayback() {
-        BaseAdView2 player = playerRef.get();
-        if (player == null) {
-            return;
-        }
-        if (player.isPlaying()) {
-            pauseView();
-        } else {
-            player.onResume();
-        }
+        pauseView();
     }
 
     /**
@@ -547,7 +539,7 @@ public class AdController2 implements PlaybackListener {
     public void pauseView() {
         BaseAdView2 adView = playerRef.get();
         if (adView != null) {
-            adView.pause();
+            adView.onDestroy();
         }
     }
 
@@ -562,14 +554,14 @@ public class AdController2 implements PlaybackListener {
             param.put("ch", "" + answerIndex);
             AdRequest2 ansEvent = createBeacon(BeaconType.QUESTIONNAIRE, mediaTime);
             ansEvent.params = param;
-            eventReporter.report(ansEvent);
+            eventReporter.sendAdBeacon(ansEvent);
         }
     }
 
     /**
      * With the Impression trigger, the tracker is created on the main thread on first start, and
      * setupAdInternal fires START itself. With any other trigger, START is fired here, which only
-     * has an effect if a tracker was already made in onPrepared.
+     * has an effect if a tracker was already made in onEnd.
      */
     @Override
     public void onStart() {
@@ -583,12 +575,12 @@ public class AdController2 implements PlaybackListener {
                 holder.handler.post(startTask);
             }
 
-            if (MoatBridge.state == MoatState.EXISTS_AND_ENABLED) {
-                AdCreative.MoatConfig moatConfig = adSlot.creative.moat;
+            if (MoatBridge.status == MoatState.EXISTS_AND_ENABLED) {
+                AdCreative.ImpressionSet moatConfig = adSlot.creative.impressionSet;
                 if (moatConfig != null) {
-                    AdCreative.MoatParams moatParams = moatConfig.params;
+                    AdCreative.ImpressionTracker moatParams = moatConfig.tracker;
                     if (moatParams != null) {
-                        if (moatParams.startTrigger == AdCreative.ImpressionType.Impression) {
+                        if (moatParams.impressionType == AdCreative.ImpressionType.Impression) {
                             if (!hasMeasurer()) {
                                 SafeTask task = new SafeTask() {
                                     @Override
@@ -614,13 +606,13 @@ public class AdController2 implements PlaybackListener {
      * its START event comes later from onStart.
      */
     @Override
-    public void onPrepared() {
+    public void onEnd() {
         CreativeSlot adSlot = adRef.get();
-        if (MoatBridge.state == MoatState.EXISTS_AND_ENABLED && measurer == null) {
-            AdCreative.MoatConfig moatConfig = adSlot.creative.moat;
+        if (MoatBridge.status == MoatState.EXISTS_AND_ENABLED && measurer == null) {
+            AdCreative.ImpressionSet moatConfig = adSlot.creative.impressionSet;
             if (moatConfig != null) {
-                AdCreative.MoatParams moatParams = moatConfig.params;
-                if (moatParams != null && moatParams.startTrigger == AdCreative.ImpressionType.OnLoad) {
+                AdCreative.ImpressionTracker moatParams = moatConfig.tracker;
+                if (moatParams != null && moatParams.impressionType == AdCreative.ImpressionType.OnLoad) {
                     handler.post(new SafeTask() {
                         @Override
                         public void execute() {
@@ -641,7 +633,7 @@ public class AdController2 implements PlaybackListener {
         CreativeSlot slot = getAd();
         if (slot != null) {
             AdRequest2 recEvent = createBeacon(BeaconType.RECOVERED, mediaTime);
-            eventReporter.report(recEvent);
+            eventReporter.sendAdBeacon(recEvent);
 
             AdHolder holderx = listenerRef.get();
             if (holderx != null) {
@@ -654,13 +646,13 @@ public class AdController2 implements PlaybackListener {
      * The meter is suspended even when no ad is loaded.
      */
     @Override
-    public void onStall(int mediaTime) {
+    public void onSeek(int mediaTime) {
         viewabilityMeter.suspend();
 
         CreativeSlot slot = getAd();
         if (slot != null) {
             AdRequest2 recEvent = createBeacon(BeaconType.STALLED, mediaTime);
-            eventReporter.report(recEvent);
+            eventReporter.sendAdBeacon(recEvent);
 
             AdHolder holderx = listenerRef.get();
             if (holderx != null) {
@@ -674,7 +666,7 @@ public class AdController2 implements PlaybackListener {
      * does not resend them. Quartiles are only tracked while a measurer exists.
      */
     @Override
-    public void onTick(int mediaTime) {
+    public void onStateChange(int mediaTime) {
         CreativeSlot adSlot = adRef.get();
         if (adSlot == null) {
             onError(new DetailedError2(ErrorCode.AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_MOVIE_TIME_UPDATE), mediaTime);
@@ -691,17 +683,17 @@ public class AdController2 implements PlaybackListener {
                     // The thresholds use integer division and a strict comparison. For a duration
                     // of 10000 they are 2500, 5000 and 7500, and a tick at exactly 2500 does not
                     // fire the first quartile.
-                    if (mediaTime > ad.duration * 1 / 4 && !firstQuartileSent) {
+                    if (mediaTime > ad.durationMs.intValue() * 1 / 4 && !firstQuartileSent) {
                         firstQuartileSent = true;
                         eventType = AdEventType.AD_EVT_FIRST_QUARTILE;
                         fireAdEvent(eventType, mediaTime);
                     }
-                    if (mediaTime > ad.duration * 2 / 4 && !midPointSent) {
+                    if (mediaTime > ad.durationMs.intValue() * 2 / 4 && !midPointSent) {
                         midPointSent = true;
                         eventType = AdEventType.AD_EVT_MID_POINT;
                         fireAdEvent(eventType, mediaTime);
                     }
-                    if (mediaTime > ad.duration * 3 / 4 && !thirdQuartileSent) {
+                    if (mediaTime > ad.durationMs.intValue() * 3 / 4 && !thirdQuartileSent) {
                         thirdQuartileSent = true;
                         eventType = AdEventType.AD_EVT_THIRD_QUARTILE;
                         fireAdEvent(eventType, mediaTime);
@@ -711,13 +703,13 @@ public class AdController2 implements PlaybackListener {
 
             // Clamped so the progress bars never pass their end. A tick at 10250 with a duration
             // of 10000 is drawn as 10000.
-            int mediaTime1 = Math.min(mediaTime, adSlot.creative.duration);
+            int mediaTime1 = Math.min(mediaTime, adSlot.creative.durationMs.intValue());
             if (adView != null) {
-                adView.updateProgress(mediaTime1, adSlot.creative.duration);
+                adView.updateProgress(mediaTime1, adSlot.creative.durationMs.intValue());
             }
             FullscreenAd fsView = fullScreenView;
             if (fsView != null) {
-                fsView.onSizeChanged(mediaTime1, adSlot.creative.duration);
+                fsView.onSizeChanged(mediaTime1, adSlot.creative.durationMs.intValue());
             }
         }
     }
@@ -739,17 +731,17 @@ public class AdController2 implements PlaybackListener {
                 viewThroughSent = true;
 
                 AdRequest2 vtEvent = createBeacon(BeaconType.VIEW_THROUGH, mediaTime);
-                eventReporter.report(vtEvent);
+                eventReporter.sendAdBeacon(vtEvent);
                 fireBeacons(TrackingEvent.VT_100);
             }
 
             BaseAdView2 player = playerRef.get();
-            EndCardConfig viewThrough = creativeSlot.creative.expireTrigger;
+            EndCardConfig viewThrough = creativeSlot.creative.endCard;
             // Expires the cached creative when it has no trigger, NONE, or VIEW_THROUGH. START
             // expiry is handled in doImpression instead.
             if (viewThrough == null || viewThrough == EndCardConfig.NONE || viewThrough == EndCardConfig.VIEW_THROUGH) {
-                slotConfig.expire(creativeSlot.creative.id);
-                eventReporter.flush();
+                slotConfig.markPermanent(creativeSlot.creative.videoUrl);
+                eventReporter.requestAds();
             }
 
             if (fullScreenView != null) {
@@ -766,20 +758,20 @@ public class AdController2 implements PlaybackListener {
             // Without an ad, a placement or a completion rule, the mode is NONE and no replay
             // follows.
             CreativeSlot adSlot = adRef.get();
-            AdCreative.Placement.ClickMode clickMode;
+            AdCreative.Placement.ReplayMode clickMode;
             if (adSlot == null) {
-                clickMode = AdCreative.Placement.ClickMode.NONE;
+                clickMode = AdCreative.Placement.ReplayMode.NONE;
             } else {
-                AdCreative.Placement placement = AdCreative.findPlacement(adSlot.creative, slotId);
+                AdCreative.Placement placement = AdCreative.findByKey(adSlot.creative, slotId);
                 if (placement != null) {
-                    AdCreative.Placement.ClickRule clickRule = placement.completion;
+                    AdCreative.Placement.EndCard clickRule = placement.endCard;
                     if (clickRule != null) {
-                        clickMode = clickRule.mode;
+                        clickMode = clickRule.replayMode;
                     } else {
-                        clickMode = AdCreative.Placement.ClickMode.NONE;
+                        clickMode = AdCreative.Placement.ReplayMode.NONE;
                     }
                 } else {
-                    clickMode = AdCreative.Placement.ClickMode.NONE;
+                    clickMode = AdCreative.Placement.ReplayMode.NONE;
                 }
             }
 
@@ -813,7 +805,7 @@ public class AdController2 implements PlaybackListener {
      * The meter is suspended before the slot check.
      */
     @Override
-    public void onPause(int mediaTime) {
+    public void onTick(int mediaTime) {
         viewabilityMeter.suspend();
 
         CreativeSlot adSlot = adRef.get();
@@ -821,7 +813,7 @@ public class AdController2 implements PlaybackListener {
             onError(new DetailedError2(ErrorCode.AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_PAUSE), mediaTime);
         } else {
             AdRequest2 eventRequest = createBeacon(BeaconType.PAUSE, mediaTime);
-            eventReporter.report(eventRequest);
+            eventReporter.sendAdBeacon(eventRequest);
             fireBeacons(TrackingEvent.PAUSE);
 
             fireAdEventStatic(this, AdEventType.AD_EVT_PAUSED, mediaTime);
@@ -838,13 +830,13 @@ public class AdController2 implements PlaybackListener {
      * Reports RESUME and the PLAYING event.
      */
     @Override
-    public void onStateChange(int mediaTime) {
+    public void onSkip(int mediaTime) {
         CreativeSlot adSlot = adRef.get();
         if (adSlot == null) {
             onError(new DetailedError2(ErrorCode.AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_RESUME), mediaTime);
         } else {
             AdRequest2 eventRequest = createBeacon(BeaconType.RESUME, mediaTime);
-            eventReporter.report(eventRequest);
+            eventReporter.sendAdBeacon(eventRequest);
             fireBeacons(TrackingEvent.RESUME);
 
             fireAdEventStatic(this, AdEventType.AD_EVT_PLAYING, mediaTime);
@@ -864,7 +856,6 @@ public class AdController2 implements PlaybackListener {
      * posted to the main handler, so views are removed on the main thread whichever thread
      * reported the error.
      */
-    @Override
     public void onError(DetailedError2 detailedError, int mediaTime) {
         // set state
         FiveAdState old;
@@ -879,7 +870,7 @@ public class AdController2 implements PlaybackListener {
         // Compares against the state that was in place before this call, so repeated errors are
         // reported only once.
         if (old != state1) {
-            eventReporter.reportError(requestParams, detailedError, adSlot, soundEnabled.get(), mediaTime);
+            eventReporter.sendErrorBeacon(requestParams, detailedError, adSlot, soundEnabled.get(), mediaTime);
             fireBeacons(TrackingEvent.ERROR);
         }
 
@@ -899,6 +890,11 @@ public class AdController2 implements PlaybackListener {
             }
         };
         handler.post(runnable);
+    }
+
+    @Override
+    public void onLoaded(DetailedError2 detailedError, int mediaTime) {
+        onError(detailedError, mediaTime);
     }
 
     /**
@@ -921,7 +917,7 @@ public class AdController2 implements PlaybackListener {
         } else {
             if (replay) {
                 AdRequest2 eventRequest = createBeacon(BeaconType.REPLAY, mediaTime);
-                eventReporter.report(eventRequest);
+                eventReporter.sendAdBeacon(eventRequest);
 
                 // fire replay beacon
                 fireBeacons(TrackingEvent.REWIND);
@@ -933,7 +929,7 @@ public class AdController2 implements PlaybackListener {
 
             BaseAdView2 adView2 = playerRef.get();
             if (adView2 != null) {
-                adView2.restart(isFullScreen);
+                adView2.setAutoPlay(isFullScreen);
             }
 
             AdHolder adHolder = listenerRef.get();
@@ -967,7 +963,7 @@ public class AdController2 implements PlaybackListener {
         }
 
         // pendingBeacons is filled by finishLoadInternal, so nothing is sent before a load.
-        for (TrackingItem item : pendingBeacons) {
+        for (TimedTracker item : pendingBeacons) {
             if (item.event == trackingEvent) {
                 String url = item.url;
                 if (!oneShotBeacons.contains(trackingEvent)) {
@@ -980,7 +976,7 @@ public class AdController2 implements PlaybackListener {
                         continue;
                     }
                 }
-                eventReporter.sendBeacon(url);
+                eventReporter.sendVastBeacon(url);
             }
         }
     }
@@ -1005,7 +1001,7 @@ public class AdController2 implements PlaybackListener {
                     adEvent = new AdEvent(adEventType);
                 }
 
-                measurer.dispatchEvent(adEvent);
+                measurer.dispatch(adEvent);
             } catch (MoatException moatException) {
                 // tracking errors are ignored
             }
@@ -1037,13 +1033,13 @@ public class AdController2 implements PlaybackListener {
 
         // setup player
         boolean sound = soundEnabled.get();
-        player.setSoundEnabled(sound);
+        player.setMuted(sound);
         TemplateView templateView = adView;
         if (templateView != null) {
             tracker.addView(templateView); // register the template view on the view tracker.
         }
-        player.prepare();
-        player.start();
+        player.onStart();
+        player.onStop();
     }
 
     /**
@@ -1055,7 +1051,7 @@ public class AdController2 implements PlaybackListener {
         BaseAdView2 adView = null;
         BaseAdView2 playerRef1 = reference.getAndSet(adView);
         if (playerRef1 != null) {
-            playerRef1.release();
+            playerRef1.onPause();
         }
         TemplateView templateView = this.adView;
         ViewGroup viewGroup;
@@ -1066,7 +1062,7 @@ public class AdController2 implements PlaybackListener {
         } else {
             viewGroup = null;
         }
-        AdViewHelper.removeFromParent(this.adView);
+        AdViewHelper.detachFromParent(this.adView);
         if (viewGroup != null) {
             viewGroup.requestLayout();
         }
@@ -1090,7 +1086,7 @@ public class AdController2 implements PlaybackListener {
      */
     public void setSoundEnabled(boolean enabled) {
         synchronized (lock) {
-            AtomicReference<SoundSettings> soundSettingsRef = slotConfig.soundSettings;
+            AtomicReference<SoundSettings> soundSettingsRef = slotConfig.pendingUserConfig;
             SoundSettings soundSettings = soundSettingsRef.get();
             if (soundSettings == null) {
                 soundSettings = new SoundSettings();
@@ -1101,8 +1097,8 @@ public class AdController2 implements PlaybackListener {
             } else {
                 state1 = AdCreative.FlagState.DISABLED;
             }
-            soundSettings.soundState = state1;
-            slotConfig.saveSoundSettings(soundSettings);
+            soundSettings.soundSetting = state1;
+            slotConfig.saveUserConfig(soundSettings);
         }
 
         applySound(enabled);
@@ -1116,31 +1112,31 @@ public class AdController2 implements PlaybackListener {
     public final void setupAdInternal(CreativeSlot slot) {
         AdCreative ad = slot.creative;
         if (ad != null) {
-            AdCreative.MoatConfig moatConfig = ad.moat;
+            AdCreative.ImpressionSet moatConfig = ad.impressionSet;
             if (moatConfig != null) {
-                AdCreative.MoatParams moatParams = moatConfig.params;
+                AdCreative.ImpressionTracker moatParams = moatConfig.tracker;
                 if (moatParams != null) {
                     BaseAdView2 player = playerRef.get();
                     if (player == null) {
                         return;
                     }
 
-                    boolean ready = player.supportsMeasurement();
+                    boolean ready = player.isEnded();
                     if (!ready) {
                         return;
                     }
 
-                    AdCreative.MoatConfig moatConfig1 = slot.creative.moat;
-                    AdCreative.MoatParams moatParams1 = moatConfig1.params;
+                    AdCreative.ImpressionSet moatConfig1 = slot.creative.impressionSet;
+                    AdCreative.ImpressionTracker moatParams1 = moatConfig1.tracker;
                     try {
                         MoatFactory moatFactory = new MoatFactory();
-                        String partnerCode = moatParams1.partnerCode;
-                        measurer = moatFactory.createTracker(new PartnerCode(partnerCode));
+                        String partnerCode = moatParams1.key;
+                        measurer = moatFactory.createTracker(new MoatTrackerPlugin(partnerCode));
 
                         Map<String, String> map = new HashMap<>();
-                        for (AdCreative.Dimensions dimensions : moatParams1.customIds) {
-                            String key = replaceMacros(dimensions.key);
-                            String value = replaceMacros(dimensions.value);
+                        for (AdCreative.Dimensions dimensions : moatParams1.urls) {
+                            String key = replaceMacros(dimensions.width);
+                            String value = replaceMacros(dimensions.height);
                             map.put(key, value);
                         }
 
@@ -1151,13 +1147,13 @@ public class AdController2 implements PlaybackListener {
                         if (mediaDuration > 0) {
                             duration = mediaDuration;
                         } else {
-                            duration = slot.creative.duration;
+                            duration = slot.creative.durationMs.intValue();
                         }
 
-                        measurer.trackVideoAd(map, duration, player);
+                        measurer.trackAd(map, duration, player);
                         // Only the Impression trigger fires START here. The OnLoad path relies on
                         // onStart.
-                        if (moatParams1.startTrigger == AdCreative.ImpressionType.Impression) {
+                        if (moatParams1.impressionType == AdCreative.ImpressionType.Impression) {
                             AdEventType adEventType = AdEventType.AD_EVT_START;
                             fireAdEvent(adEventType, (Integer) null);
                         }
@@ -1174,7 +1170,7 @@ public class AdController2 implements PlaybackListener {
      * After a successful check the LOAD beacon is sent with media time 0.
      */
     public final void finishLoadInternal(CreativeSlot adSlot, boolean autoPlay) {
-        List<TrackingItem> list = adSlot.creative.beacons;
+        List<TimedTracker> list = adSlot.creative.timedTrackers;
         if (list != null) {
             pendingBeacons.addAll(list);
         }
@@ -1214,9 +1210,9 @@ public class AdController2 implements PlaybackListener {
         }
 
         CreativeSlot slot = adRef.get();
-        String cid = Integer.toString(slot.creative.id.campaignId);
-        String kid = Integer.toString(slot.creative.id.creativeId);
-        String aid = SdkRuntime.getInstance().loader.config.appId;
+        String cid = Integer.toString(slot.creative.videoUrl.campaignId);
+        String kid = Integer.toString(slot.creative.videoUrl.creativeId);
+        String aid = AppHolder.get().adLoader.config.appId;
 
         url = url.replace("{{CAMPAIGN_ID}}", cid);
         url = url.replace("{{CREATIVE_ID}}", kid);
@@ -1249,7 +1245,7 @@ public class AdController2 implements PlaybackListener {
         if (adSlot2 == null) {
             placement = null;
         } else {
-            placement = AdCreative.findPlacement(adSlot2.creative, slotId);
+            placement = AdCreative.findByKey(adSlot2.creative, slotId);
         }
 
         // playerView is captured here and used by the HTML listener's onChoice, even if the player
@@ -1275,7 +1271,7 @@ public class AdController2 implements PlaybackListener {
             htmlListener = new AdWebView.HtmlListener() {
                 @Override
                 public void onChoice(int choice) {
-                    AdController2.this.sendAnswer(playerView.getMediaTime(), choice);
+                    AdController2.this.sendAnswer(playerView.getCurrentPosition(), choice);
                 }
 
                 @Override
@@ -1283,7 +1279,7 @@ public class AdController2 implements PlaybackListener {
                     BaseAdView2 player = playerRef.get();
                     int mediaTime2 = 0;
                     if (player != null) {
-                        mediaTime2 = player.getMediaTime();
+                        mediaTime2 = player.getCurrentPosition();
                     }
                     AdController2.this.close(mediaTime2);
                 }
@@ -1293,7 +1289,7 @@ public class AdController2 implements PlaybackListener {
                     AtomicReference<BaseAdView2> playerRef = getPlayerRef(AdController2.this);
                     int mediaTime2 = 0;
                     if (playerRef.get() != null) {
-                        mediaTime2 = playerRef.get().getMediaTime();
+                        mediaTime2 = playerRef.get().getCurrentPosition();
                     }
                     DetailedError2 errorCode = new DetailedError2(ErrorCode.HTML_CONTENT_ERROR, null, throwable);
                     AdController2.this.onError(errorCode, mediaTime2);
@@ -1317,7 +1313,7 @@ public class AdController2 implements PlaybackListener {
                     case 1: {
                         BaseAdView2 player = playerRef.get();
                         if (player != null) {
-                            player.pause();
+                            player.onDestroy();
                         }
                         return;
                     }
@@ -1468,32 +1464,32 @@ public class AdController2 implements PlaybackListener {
         soundEnabled.set(enable);
 
         if (player1 != null) {
-            player1.setSoundEnabled(enable);
+            player1.setMuted(enable);
         }
 
         if (hasMeasurer()) {
             final Double netVolume;
             if (enable) {
-                netVolume = AdEvent.VOLUME_MAX;
+                netVolume = AdEvent.ONE;
             } else {
-                netVolume = AdEvent.VOLUME_MUTED;
+                netVolume = AdEvent.ZERO;
             }
             String netVolume_string = "sound toggle to: " + netVolume;
             final Double volume = netVolume;
             ThrowingRunnable runnable = new ThrowingRunnable() {
                 @Override
                 public void onError(Throwable throwable) {
-                    ErrorReporter.report(throwable);
+                    ErrorReporter.reportThrowable(throwable);
                 }
 
                 @Override
                 public void run() throws MoatException {
-                    ReflectiveTracker tracker = getMeasurer(AdController2.this);
+                    MoatTracker tracker = getMeasurer(AdController2.this);
                     Double volume2 = volume;
                     tracker.setVolume(volume2);
                 }
             };
-            MoatBridge.run(netVolume_string, runnable);
+            MoatBridge.runSafely(netVolume_string, runnable);
         }
     }
 
@@ -1547,9 +1543,9 @@ public class AdController2 implements PlaybackListener {
         };
 
         // getAndSet clears the flag atomically, so only one load flushes the pending events.
-        if (slotConfig.flushPending.getAndSet(false)) {
-            OverlayView overlayView = eventReporter;
-            overlayView.flush();
+        if (slotConfig.updating.getAndSet(false)) {
+            AdRequestController overlayView = eventReporter;
+            overlayView.requestAds();
         }
 
         // set state.
@@ -1569,7 +1565,7 @@ public class AdController2 implements PlaybackListener {
         if (autoPlay) {
             assetLoader.requestAd(eventReporter, requestParams, now, eventListener);
         } else {
-            assetLoader.loadAd(requestParams, eventListener);
+            assetLoader.selectAndCreateAd(requestParams, eventListener);
         }
     }
 

@@ -18,6 +18,7 @@ import ad.cache.CacheSelector;
 import ad.cache.DeviceInfoProvider;
 import ad.cache.ErrorReporter;
 import ad.cache.FileStorage;
+import ad.cache.JsonTransport;
 import ad.cache.Logger2;
 import ad.cache.NetworkAvailabilityCallback;
 import ad.cache.UrlTransport;
@@ -175,7 +176,7 @@ public class AdLoader2 {
         this.eventDispatcher = new AdEventHub(adRequestor);
         this.adResourceLoader = new CacheSelector(keyValueStore, cacheRegistry, workerThread);
         this.adSession = new AdRequestController(
-                adSource,
+                (JsonTransport) adSource,
                 adStore,
                 adRequestor,
                 adCache,
@@ -322,9 +323,9 @@ public class AdLoader2 {
         }
         // A looper exists only after the thread has started, so each handler must be created after
         // start().
-        workerThread.handlerThread.start();
-        workerThread.handler = new Handler(workerThread.handlerThread.getLooper());
-        result = workerThread.refresh();
+        workerThread.thread.start();
+        workerThread.handler = new Handler(workerThread.thread.getLooper());
+        result = workerThread.initialize();
         if (!result.ok) {
             return result;
         }

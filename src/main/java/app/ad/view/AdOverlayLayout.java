@@ -65,9 +65,9 @@ public class AdOverlayLayout implements AdLayoutable {
     public void populate() {
         AdCreative creative = adData.creative;
 
-        if (creative.imageAsset != null) {
+        if (creative.background != null) {
             if (this.presenterState.image != null) {
-                imageView = formatResources.createImageView(context, creative.imageAsset);
+                imageView = formatResources.createImageView(context, creative.background);
                 // Converts creative coordinates to on-screen size by the ratio
                 // buttonSize/creative.size. The multiply comes before the integer divide to keep
                 // precision. Example: width 100 on a 640-wide creative shown 320 wide gives
@@ -127,21 +127,21 @@ public class AdOverlayLayout implements AdLayoutable {
 
         // Only ALL_TIME and AFTER_VIEW_THROUGH add a view here; any other mode leaves it out.
         boolean hasMiddle = formatAsset != null
-                && (formatAsset.topRightMode == ViewThroughMode.ALL_TIME
-                || formatAsset.topRightMode == ViewThroughMode.AFTER_VIEW_THROUGH);
+                && (formatAsset.afterMode == ViewThroughMode.ALL_TIME
+                || formatAsset.afterMode == ViewThroughMode.AFTER_VIEW_THROUGH);
 
         boolean hasBottom = formatAsset != null
-                && (formatAsset.topLeftMode == ViewThroughMode.ALL_TIME
-                || formatAsset.topLeftMode == ViewThroughMode.AFTER_VIEW_THROUGH);
+                && (formatAsset.mode == ViewThroughMode.ALL_TIME
+                || formatAsset.mode == ViewThroughMode.AFTER_VIEW_THROUGH);
 
         boolean hasBanner = formatAsset != null
-                && (formatAsset.bottomRightMode == ViewThroughMode.ALL_TIME
-                || formatAsset.bottomRightMode == ViewThroughMode.AFTER_VIEW_THROUGH);
+                && (formatAsset.beforeMode == ViewThroughMode.ALL_TIME
+                || formatAsset.beforeMode == ViewThroughMode.AFTER_VIEW_THROUGH);
 
         if (isFullscreen || hasMiddle) {
             // The scale is a fraction of the container width. With no formatAsset and a 1080-wide
             // container, the width is (int)(1080*0.09375) = 101.
-            double scale = formatAsset != null ? formatAsset.topRightScale : 0.09375;
+            double scale = formatAsset != null ? formatAsset.endRatio : 0.09375;
             overlayParent.addView(middleView, LayoutFactory.createPositionedParams(
                     Corner.TOP_RIGHT,
                     (int) (layoutConfig.containerSize.width * scale),
@@ -155,7 +155,7 @@ public class AdOverlayLayout implements AdLayoutable {
         if (hasBottom) {
             overlayParent.addView(bottomView, LayoutFactory.createPositionedParams(
                     Corner.TOP_LEFT,
-                    (int) (layoutConfig.containerSize.width * formatAsset.topLeftScale),
+                    (int) (layoutConfig.containerSize.width * formatAsset.startRatio),
                     0,
                     layoutConfig.containerSize.width,
                     layoutConfig.containerSize.height));
@@ -166,7 +166,7 @@ public class AdOverlayLayout implements AdLayoutable {
         if (hasBanner) {
             overlayParent.addView(bannerFrame, LayoutFactory.createPositionedParams(
                     Corner.BOTTOM_RIGHT,
-                    (int) (layoutConfig.containerSize.width * formatAsset.bottomRightScale),
+                    (int) (layoutConfig.containerSize.width * formatAsset.replayRatio),
                     0,
                     layoutConfig.adBounds.left + layoutConfig.buttonSize.width,
                     layoutConfig.adBounds.top + layoutConfig.buttonSize.height));

@@ -3,7 +3,7 @@ package app.ad.view;
 import adcache.AdConfigSnapshot;
 import adcache.AdReadiness;
 import adcache.CreativeSlot;
-import adcache.DeliveryParams;
+import adcache.AdFileStore;
 import adcache.DetailedError2;
 
 import app.ad.state.EligibilityChecker;
@@ -49,7 +49,7 @@ public class AdRequestController implements ClickUrlBuilder {
     public final static String TAG = AdRequestController.class.toString();
 
     private final JsonTransport requestBuilder;
-    private final DeliveryParams parser;
+    private final AdFileStore parser;
     private final ResourceCacheManager store;
     private final EligibilityChecker validator;
     private final HttpClient httpClient;
@@ -68,7 +68,7 @@ public class AdRequestController implements ClickUrlBuilder {
     private final AtomicReference errorHolder;
     private final ViewTracker clock;
 
-    public AdRequestController(JsonTransport requestBuilder, DeliveryParams parser, ResourceCacheManager store, EligibilityChecker validator, HttpClient httpClient, WorkerPool requestQueue, WorkerPool beaconQueue, CacheSelector cacheManager, AtomicReference errorHolder, ViewTracker clock) {
+    public AdRequestController(JsonTransport requestBuilder, AdFileStore parser, ResourceCacheManager store, EligibilityChecker validator, HttpClient httpClient, WorkerPool requestQueue, WorkerPool beaconQueue, CacheSelector cacheManager, AtomicReference errorHolder, ViewTracker clock) {
         this.requestBuilder = requestBuilder;
         this.parser = parser;
         this.store = store;
@@ -205,7 +205,7 @@ public class AdRequestController implements ClickUrlBuilder {
                 try {
                     // Malformed JSON maps to a response error. A DetailedException keeps the code
                     // it already carries.
-                    callback.onSuccess(parser.parse(body));
+                    callback.onLoadResult(parser.parse(body));
                 } catch (JSONException exc) {
                     callback.onError(ErrorCode.NETWORK_RESPONSE_ERROR);
                 } catch (DetailedException exc) {
@@ -364,7 +364,7 @@ public class AdRequestController implements ClickUrlBuilder {
                     // (1) build maps of server actions
                     Map<FileIoCallback, Long> timestamps = new HashMap<>();  // next playable timestamps by id
                     List<FileIoCallback> deletes = new ArrayList<>();        // ids to delete
-                    Map<String, Long> shownlist = new HashMap<>();   // last shown entries
+                    Map<FileIoCallback, Long> shownlist = new HashMap<>();   // last shown entries
                     List<AdCreative> deserializedAds = new ArrayList<>();
                     // On success, parseConfig's value is an AdConfigSnapshot.
                     AdConfigSnapshot config = (AdConfigSnapshot) result.value;
@@ -384,7 +384,7 @@ public class AdRequestController implements ClickUrlBuilder {
 
                     // (1.2) shownlist is copied, if present
                     if (config.lastShown != null) {
-                        for (Map.Entry<String, Long> e : ((Map<String, Long>) config.lastShown).entrySet()) {
+                        for (Map.Entry<FileIoCallback, Long> e : ((Map<FileIoCallback, Long>) config.lastShown).entrySet()) {
                             shownlist.put(e.getKey(), e.getValue());
                         }
                     }
@@ -418,9 +418,9 @@ public class AdRequestController implements ClickUrlBuilder {
                         // has no registry entry and fetches it again.
                         if (enabled) {
                             // collect the active ids
-                            Collection<String> adIds = cacheManager.cacheStore.getActiveIds();
+                            Collection<String> adIds = cacheManager.cacheStore.getLocalFileNames();
 
-                            Collection<Loader> newlist = cacheManager.cacheRegistry.getAllEntries();
+                            Collection<Loader> newlist = cacheManager.cacheRegistry.collectAliveEntries();
                             Set<String> ids = new HashSet<>();
 
                             for (Loader creative : newlist) {
@@ -442,10 +442,10 @@ public class AdRequestController implements ClickUrlBuilder {
                             // is reported.
                             for (String adId : invalidIds) {
                                 // attempt to delete ad
-                                cacheManager.cacheStore.removeEntry(adId);
+                                cacheManager.cacheStore.removeLocalFile(adId);
 
                                 // handle failure
-                                if (!cacheManager.fetcher.fetchEntry(adId).success) {
+                                if (!cacheManager.fetcher.deleteWithMarker(adId).ok) {
                                     success = false;
                                     break;
                                 }

@@ -112,7 +112,7 @@ public class AdWebView implements AdLayoutable {
     public void populate() {
         // Each call makes a new WebView, which stays GONE until show() shows it.
         this.webView = new WebView(context);
-        loadHtml(webView, assets, adSize, session.creative.image, new HtmlListener() {
+        loadHtml(webView, assets, adSize, session.creative.background, new HtmlListener() {
             @Override
             public void onInstallClick() {
                 // Every HTML event reports the current playback position of clock.player.
@@ -193,17 +193,17 @@ public class AdWebView implements AdLayoutable {
 
         // A corner is shown when its mode is AFTER_VIEW_THROUGH or ALL_TIME. With no feature only
         // the top-right corner can appear, and only for full-screen formats.
-        final boolean showRightCta = feature != null && (feature.topRightMode == AdCreative.Placement.ViewThroughMode.AFTER_VIEW_THROUGH
-                || feature.topRightMode == AdCreative.Placement.ViewThroughMode.ALL_TIME);
-        final boolean showLeftCta = feature != null && (feature.topLeftMode == AdCreative.Placement.ViewThroughMode.AFTER_VIEW_THROUGH
-                || feature.topLeftMode == AdCreative.Placement.ViewThroughMode.ALL_TIME);
-        final boolean showBottomRight = feature != null && (feature.bottomRightMode == AdCreative.Placement.ViewThroughMode.AFTER_VIEW_THROUGH
-                || feature.bottomRightMode == AdCreative.Placement.ViewThroughMode.ALL_TIME);
+        final boolean showRightCta = feature != null && (feature.afterMode == AdCreative.Placement.ViewThroughMode.AFTER_VIEW_THROUGH
+                || feature.afterMode == AdCreative.Placement.ViewThroughMode.ALL_TIME);
+        final boolean showLeftCta = feature != null && (feature.mode == AdCreative.Placement.ViewThroughMode.AFTER_VIEW_THROUGH
+                || feature.mode == AdCreative.Placement.ViewThroughMode.ALL_TIME);
+        final boolean showBottomRight = feature != null && (feature.beforeMode == AdCreative.Placement.ViewThroughMode.AFTER_VIEW_THROUGH
+                || feature.beforeMode == AdCreative.Placement.ViewThroughMode.ALL_TIME);
 
         if (isFullScreen || showRightCta) {
             // Without a feature the ratio defaults to 3/32. For a 1080 wide container that gives
             // 1080 * 3 / 32 = 101.25, truncated to 101.
-            final double ratio = feature != null ? feature.topRightRatio : 3d / 32;
+            final double ratio = feature != null ? feature.endRatio : 3d / 32;
             final int padding = (int) (layout.containerSize.width * ratio);
             if (isFullVideo) {
                 webView.addView(rightOverlay,
@@ -214,7 +214,7 @@ public class AdWebView implements AdLayoutable {
             }
         }
         if (showLeftCta) {
-            final double ratio = feature.topLeftRatio;
+            final double ratio = feature.startRatio;
             final int padding = (int) (layout.containerSize.width * ratio);
             if (isFullVideo) {
                 webView.addView(leftOverlay,
@@ -225,7 +225,7 @@ public class AdWebView implements AdLayoutable {
             }
         }
         if (showBottomRight) {
-            final double ratio = feature.bottomRightRatio;
+            final double ratio = feature.replayRatio;
             final int padding = (int) (layout.containerSize.width * ratio);
             if (isFullVideo) {
                 webView.addView(bottomOverlay,
@@ -265,7 +265,7 @@ public class AdWebView implements AdLayoutable {
         sb.append(String.format("<meta name='viewport' content='width=%dpx' />", adSize.width));
         sb.append("</head><body style='margin:0;padding:0'>");
         String body = adSize.html;
-        final String img = assets.resolvePath(image);
+        final String img = assets.getFilePath(image);
         // If the image does not resolve, the {{image}} placeholder is left in the body; unresolved
         // resources below are left the same way.
         if (img != null) {
@@ -279,7 +279,7 @@ public class AdWebView implements AdLayoutable {
         body = body.replaceAll("\\{\\{choice([0-9]+)-url\\}\\}",  "https://ad-action.example/choice$1");
         if (adSize.resources != null) {
             for (final AdException ea : adSize.resources) {
-                final String path = assets.resolvePath(ea);
+                final String path = assets.getFilePath(ea);
                 if (path != null) {
                     // For example, key "logo" matches {{resource:logo}}.
                     final String var = Diagnostics.begin("{{resource:").append(ea.key).append("}}").toString();

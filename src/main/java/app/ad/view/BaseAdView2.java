@@ -1,9 +1,11 @@
 package app.ad.view;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -169,6 +171,14 @@ public abstract class BaseAdView2 extends FrameLayout {
         }
     }
 
+    /** A tap on the creative from outside the view: the tap callback gets the view, as a container click does. */
+    public void onTap() {
+        PositionObserver callback = (PositionObserver) callbackRef.get();
+        if (callback != null) {
+            callback.onProgressUpdate(this);
+        }
+    }
+
     public static AtomicReference getCallbackRef(BaseAdView2 view) {
         return view.callbackRef;
     }
@@ -290,6 +300,20 @@ public abstract class BaseAdView2 extends FrameLayout {
     }
 
     public abstract void updateVisibility();
+
+    /**
+     * The frame the video texture in adContainer shows now, or null when the view holds no video
+     * texture (an image ad) or the texture is not available yet.
+     */
+    public Bitmap getSnapshot() {
+        for (int i = 0; i < adContainer.getChildCount(); i++) {
+            View child = adContainer.getChildAt(i);
+            if (child instanceof TextureView) {
+                return ((TextureView) child).getBitmap();
+            }
+        }
+        return null;
+    }
 
     public abstract void onStart();
 

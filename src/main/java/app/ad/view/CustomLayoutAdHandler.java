@@ -96,7 +96,7 @@ public class CustomLayoutAdHandler implements CreativeCallback {
     public void onConfigLoaded(CreativeSlot slot) {
         // If there is no placement for the slot name or no HTML, NO_CONFIG is reported at position
         // 0 and no view is created.
-        AdCreative.Placement placement = AdCreative.findByKey(slot.creative, controller.slotName);
+        AdCreative.Placement placement = AdCreative.findByKey(slot.creative, controller.slotId);
         if (placement != null && placement.html != null) {
             // Create the base ad view.
             final BaseAdView2 view =
@@ -126,7 +126,7 @@ public class CustomLayoutAdHandler implements CreativeCallback {
 
                             @Override
                             public void onError(Throwable t) {
-                                controller.reportError(new DetailedError2(ErrorCode.CUSTOM_LAYOUT_CONTROLLER_HTML_ERROR, null, t), view.getCurrentPosition());
+                                controller.onError(new DetailedError2(ErrorCode.CUSTOM_LAYOUT_CONTROLLER_HTML_ERROR, null, t), view.getCurrentPosition());
                             }
 
                             @Override
@@ -135,7 +135,7 @@ public class CustomLayoutAdHandler implements CreativeCallback {
                                 // Uses the view currently attached to the controller, not the
                                 // captured one, and falls back to position 0 when none is
                                 // attached.
-                                BaseAdView2 attachedView = (BaseAdView2) adController.attachedView.get();
+                                BaseAdView2 attachedView = (BaseAdView2) adController.playerRef.get();
                                 adController.close(attachedView != null ? attachedView.getCurrentPosition() : 0);
                             }
 
@@ -197,7 +197,7 @@ public class CustomLayoutAdHandler implements CreativeCallback {
             // Attach the view to the controller.
             controller.attachView(view);
         } else {
-            controller.reportError(new DetailedError2(ErrorCode.CUSTOM_LAYOUT_CONTROLLER_NO_CONFIG), 0);
+            controller.onError(new DetailedError2(ErrorCode.CUSTOM_LAYOUT_CONTROLLER_NO_CONFIG), 0);
         }
     }
 

@@ -38,7 +38,7 @@ public class FullscreenAd implements ProgressAware {
 
     final BaseAdView2 player;  // main player
     private final Activity activity;
-    final Dialog dialog;
+    public final Dialog dialog;
     private final ViewBinder callback;
     private final AdWebView.HtmlListener assets;
     private final TemplateView.ClickCallback resourceLoader;
@@ -208,7 +208,7 @@ public class FullscreenAd implements ProgressAware {
      * Returns true only when a running process named after this package has foreground importance.
      * A null process list counts as not in the foreground.
      */
-    static boolean isAppInForeground(Context context) {
+    public static boolean isAppInForeground(Context context) {
         ActivityManager am = (ActivityManager)
                 context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> procInfos = am.getRunningAppProcesses();
@@ -224,7 +224,7 @@ public class FullscreenAd implements ProgressAware {
         return false;
     }
 
-    void close() {
+    public void close() {
         // getAndSet turns any later call into a no-op, for example a back press after the close
         // action.
         if (dismissed.getAndSet(true))
@@ -264,6 +264,14 @@ public class FullscreenAd implements ProgressAware {
             // let the controller handle the closing of the fullscreen view.
             controller.exit(finalPos);
         }
+    }
+
+    public static Activity getActivity(FullscreenAd fullscreenAd) {
+        return fullscreenAd.activity;
+    }
+
+    public static Handler getHandler(FullscreenAd fullscreenAd) {
+        return fullscreenAd.handler;
     }
 
     void seekTo(int pos) {

@@ -71,7 +71,7 @@ public class ImageAdView extends BaseAdView2 {
         }
 
         // load the bitmap
-        imageLoader.loadImage(adData.creative.spec, imageListener);
+        imageLoader.loadImage(adData.creative.background, imageListener);
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.ad.view;
 
 import app.ad.state.ErrorCode;
-import app.ad.view.core.cache.MovieCache;
+import app.ad.view.core.movie.MovieCache;
 import app.ads.image.Loader;
 import app.video.surface.VideoSurfaceView;
 

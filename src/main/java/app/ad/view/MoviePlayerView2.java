@@ -17,6 +17,7 @@ import settings.DebugSettings;
 import localcache.LocalCacheFileCollection;
 import slot.AdSlot;
 import state.StateStore;
+import ad.cache.AdConfig;
 import ad.cache.AdUpdateScheduler;
 import ad.cache.AdViewHelper;
 import ad.cache.AdEventHub;
@@ -57,7 +58,7 @@ public class MoviePlayerView2 extends BaseAdView2 implements MovieCache.Callback
         this.logger = logger;
         this.context2 = context;
         this.playerListener = cacheSource;
-        this.adItem = resourceStore.getLoader(adConfig.creative.fileKey);
+        this.adItem = resourceStore.getLoader(AdSlot.movieOf(adConfig.creative));
         this.eventDispatcher = eventDispatcher;
         this.resourceStore = resourceStore;
         this.adConfig = adConfig;
@@ -66,8 +67,8 @@ public class MoviePlayerView2 extends BaseAdView2 implements MovieCache.Callback
         // When noAutoStart is true, updateVisibility never starts playback.
         this.noAutoStart = !frequencyTracker;
         this.looperPool = looperPool;
-        VideoSurfaceView videoView = new VideoSurfaceView(context, logger);
-        MovieCache movieCache = new MovieCache(context, this, this, this.adContainer, formatLoader, adConfig.creative.cacheToken, videoView);
+        VideoSurfaceView videoView = new VideoSurfaceView(context, new AdConfig());
+        MovieCache movieCache = new MovieCache(context, this, this, this.adContainer, formatLoader, adConfig.creative.background, videoView);
         MoviePlayer player;
         // Only the partial-cache player needs a looper from the pool. With 3 threads the index
         // hands out 0, 1 and 2, then wraps to thread 0 and sets the index to 1. With an empty
@@ -100,11 +101,11 @@ public class MoviePlayerView2 extends BaseAdView2 implements MovieCache.Callback
     }
 
     public void notifyPlaybackEnded(int i) {
-        this.viewCallbacks.onComplete(i);
+        this.viewCallbacks.onVolumeChange(i);
     }
 
     public void notifyResumed(int i) {
-        this.viewCallbacks.onResumed(i);
+        this.viewCallbacks.onSkip(i);
     }
 
     /**
@@ -189,7 +190,7 @@ public class MoviePlayerView2 extends BaseAdView2 implements MovieCache.Callback
 
     @Override
     public int getProgress() {
-        return this.adConfig.creative.playbackDurationMs;
+        return this.adConfig.creative.durationMs.intValue();
     }
 
     @Override
@@ -395,7 +396,7 @@ public class MoviePlayerView2 extends BaseAdView2 implements MovieCache.Callback
         }
     }
 
-    private enum PlayerState {
+    public enum PlayerState {
         ERROR,
         IDLE,
         PREPARING,

@@ -51,10 +51,6 @@ public class SwipeDismissListener implements View.OnTouchListener {
         void onSwipeStart(View where, Object what);
     }
 
-    interface SwipeCallback {
-        void onDismiss(View where, Object what);
-    }
-
     interface DragTarget {
         void onTargetTouched(Object i_what);
         void onTargetDropped(View i_where, Object i_what, float xDown, float yDown, float xUp, float yUp);
