@@ -74,7 +74,7 @@ public class AudioTrackSink implements AudioSink {
 	/**
 	 * A failing stop is reported, but release still runs and the field is cleared.
 	 */
-	private void releaseTrack() {
+	void releaseTrack() {
 		if (audioTrack != null) {
 			try {
 				audioTrack.stop();

@@ -6,12 +6,10 @@ import app.media.codec.async.AsyncCodec;
 
 import adcache.DetailedError2;
 
-import ad.cache.PartialCacheMoviePlayer;
+import audio.SampleQueue;
 
-import buffering.BufferQueues;
-
-import codecbuffers.InputBuffer;
-import codecbuffers.OutputBuffer;
+import app.media.buffer.InputBuffer;
+import app.media.buffer.OutputBuffer;
 
 import android.media.MediaCodec;
 import android.media.MediaFormat;
@@ -86,7 +84,7 @@ public class CodecAudioBridge implements AsyncCodec.Callback, AudioSink.SinkList
             return false;
         }
         //Sourcing bytes from the stream: a filled buffer is taken and handed over to the consumed queue
-        BufferQueues mgr = ((MoviePlayerWithBuffers) host).source.bufferQueues;
+        SampleQueue mgr = ((BridgeOwner) host).source.sourceFactory;
         // Returning false with no filled buffer leaves the codec's input buffer unqueued.
         CodecBuffer codecBuffer = (CodecBuffer) mgr.filled.pollFirst();
         if(codecBuffer != null) {
@@ -130,7 +128,7 @@ public class CodecAudioBridge implements AsyncCodec.Callback, AudioSink.SinkList
             ((AudioTrackSink) sink).write(copyOutputBytes(buffer));
         }
         if(notify) {
-            ((MoviePlayerWithBuffers) host).setupRenderer();
+            ((BridgeOwner) host).setupRenderer();
         }
     }
 
@@ -209,7 +207,7 @@ public class CodecAudioBridge implements AsyncCodec.Callback, AudioSink.SinkList
         state = BridgeState.ERROR;
         // The decoder error is wrapped in a new DetailedError2 tagged CODEC_ERROR.
         DetailedError2 codecError = new DetailedError2(ErrorCode.CODEC_ERROR, null, null, error);
-        ((PartialCacheMoviePlayer) ((MoviePlayerWithBuffers) host).player).onPlayerError(codecError);
+        ((BridgeOwner) host).player.onPlayerError(codecError);
     }
 
     /**
@@ -220,6 +218,6 @@ public class CodecAudioBridge implements AsyncCodec.Callback, AudioSink.SinkList
             return;
         }
         state = BridgeState.ERROR;
-        ((PartialCacheMoviePlayer) ((MoviePlayerWithBuffers) host).player).onPlayerError(error);
+        ((BridgeOwner) host).player.onPlayerError(error);
     }
 }

@@ -1,8 +1,6 @@
 package app.media.playback;
 
-import adcache.DetailedError;
-
-import ad.cache.PartialCacheMoviePlayer;
+import adcache.DetailedError2;
 
 import app.ad.state.ErrorCode;
 import app.media.buffer.InputBuffer;
@@ -157,7 +155,7 @@ public class DecoderStage implements AsyncCodec.Callback {
             // Events move from pending to completed as they are fed, so they can be replayed when
             // the surface is recreated.
             EventWindow window = ((VideoPipeline) listener).codec.sinkFactory;
-            event = window.pendingEvents.pollFirst();
+            event = (CodecBuffer) window.pendingEvents.pollFirst();
             if (event != null) {
                 // Only flags exactly equal to the key-frame flag move the window end. Trimming
                 // then keeps completed events from this key frame on.
@@ -206,11 +204,11 @@ public class DecoderStage implements AsyncCodec.Callback {
     }
 
     @Override
-    public void onError(AsyncCodec codec, DetailedError error) {
+    public void onError(AsyncCodec codec, DetailedError2 error) {
         // Reported once. The error states also block further feeding and output.
         if(state == DecoderState.ERROR || state == DecoderState.ERROR_RELEASED)
             return;
         state = DecoderState.ERROR;
-        ((PartialCacheMoviePlayer) ((VideoPipeline) listener).host).reportError(new DetailedError(ErrorCode.MEDIA_CODEC_ERROR_RECOVERY, null, null, error));
+        ((VideoPipeline) listener).host.reportError(new DetailedError2(ErrorCode.MEDIA_CODEC_ERROR_RECOVERY, null, null, error));
     }
 }

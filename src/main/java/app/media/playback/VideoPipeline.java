@@ -1,15 +1,13 @@
 package app.media.playback;
 
-import adcache.DetailedError;
-
-import ad.cache.PartialCacheMoviePlayer;
+import adcache.DetailedError2;
 
 import app.ad.state.ErrorCode;
 import app.cache.callbacks.ResultCallback;
 import app.media.buffer.OutputBuffer;
 import app.media.codec.CodecBuffer;
 import app.media.codec.async.MediaCodecWrapper;
-import app.player.download.TrackExecutor;
+import app.player.download.LoadTask;
 import app.player.download.TrackState;
 import app.util.window.EventWindow;
 import app.video.surface.VideoSurfaceView;
@@ -25,7 +23,11 @@ import android.view.Surface;
  * the playback clock, and trims fed events.
  */
 public class VideoPipeline implements DecoderStage.DecoderListener, VideoSurfaceView.SurfaceListener {
-    public interface RendererHost {}
+    public interface RendererHost {
+        void onVideoPlayerReady();
+
+        void reportError(DetailedError2 error);
+    }
     public final String tag = VideoPipeline.class.getName() + System.identityHashCode(this);
     public final Handler handler;
     public final TrackState codec;
@@ -56,16 +58,16 @@ public class VideoPipeline implements DecoderStage.DecoderListener, VideoSurface
     }
 
     public void notifyFirstFrame() {
-        handler.post(new TrackExecutor.LoadTask(this, new ResultCallback<TrackState>() {
+        handler.post(new LoadTask(this, new ResultCallback<TrackState>() {
             @Override
-            public void onResult(TrackState track) {
-                ((PartialCacheMoviePlayer) getHost(VideoPipeline.this)).onFirstFrameRendered();
+            public void onResult(Object result) {
+                getHost(VideoPipeline.this).onVideoPlayerReady();
             }
         }));
     }
 
-    public void reportError(DetailedError error) {
-        ((PartialCacheMoviePlayer)host).reportError(error);
+    public void reportError(DetailedError2 error) {
+        host.reportError(error);
     }
 
     public void renderFrames(TrackState track, long currentTimeUs) {
@@ -116,15 +118,16 @@ public class VideoPipeline implements DecoderStage.DecoderListener, VideoSurface
 
     @Override
     public void onSurfaceAvailable(final Surface surface) {
-        handler.post(new TrackExecutor.LoadTask(this, new ResultCallback<TrackState>() {
+        handler.post(new LoadTask(this, new ResultCallback<TrackState>() {
             @Override
-            public void onResult(TrackState track) {
+            public void onResult(Object result) {
+                TrackState track = (TrackState) result;
                 // move completed events back to the pending queue
                 EventWindow window = track.sinkFactory;
                 // pollLast with addFirst keeps the original order. A new surface therefore
                 // restarts decoding from the events already fed since the last trim.
                 while(!window.completedEvents.isEmpty()) {
-                    CodecBuffer event = window.completedEvents.pollLast();
+                    CodecBuffer event = (CodecBuffer) window.completedEvents.pollLast();
                     window.pendingEvents.addFirst(event);
                 }
                 DecoderStage stage = track.output;
@@ -138,7 +141,7 @@ public class VideoPipeline implements DecoderStage.DecoderListener, VideoSurface
                     try {
                         codec = MediaCodec.createDecoderByType(stage.format.getString(MediaFormat.KEY_MIME));
                     } catch (Exception e) {
-                        ((VideoPipeline) stage.listener).reportError(new DetailedError(ErrorCode.VIDEO_PLAYER_ERROR_MEDIA_CODEC_CREATE_FAILED, null, e));
+                        ((VideoPipeline) stage.listener).reportError(new DetailedError2(ErrorCode.VIDEO_PLAYER_ERROR_MEDIA_CODEC_CREATE_FAILED, null, e));
                         return;
                     }
 
@@ -177,7 +180,7 @@ public class VideoPipeline implements DecoderStage.DecoderListener, VideoSurface
         while(!window.completedEvents.isEmpty()) {
             // Stops at the first event at or after end, in feed order. Later events are kept even
             // if their time is earlier.
-            long t = window.completedEvents.peekFirst().presentationTime;
+            long t = ((CodecBuffer) window.completedEvents.peekFirst()).presentationTime;
             if(t < end) {
                 window.completedEvents.pollFirst();
             }

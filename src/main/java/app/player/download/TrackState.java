@@ -4,10 +4,10 @@ import app.audio.playback.CodecAudioBridge;
 import app.media.playback.DecoderStage;
 import app.util.window.EventWindow;
 
-import source.SourceFactory;
+import audio.SampleQueue;
 
 public class TrackState {
-    public final SourceFactory sourceFactory;
+    public final SampleQueue sourceFactory;
     public final EventWindow sinkFactory;
     public CodecAudioBridge decoder;
     public DecoderStage output;
@@ -20,7 +20,7 @@ public class TrackState {
     public boolean enabled;
     public long pendingSize;
 
-    public TrackState(SourceFactory sourceFactory, EventWindow sinkFactory) {
+    public TrackState(SampleQueue sourceFactory, EventWindow sinkFactory) {
         this.sourceFactory = sourceFactory;
         this.sinkFactory = sinkFactory;
     }
