@@ -1,12 +1,13 @@
 package adlayout;
 
-/**
- * A shown element of a template, placed in template units; higher zIndex draws above.
- * backgroundColor (ARGB hex, may be null) fills the element's area.
- */
-public class DisplayElement {
+import template.ComponentEntry;
 
-    public final DisplayContent content;
+/**
+ * A shown element of a template (its content is the component's search), placed in template
+ * units; higher zIndex draws above. backgroundColor (ARGB hex, may be null) fills its area.
+ */
+public class DisplayElement extends ComponentEntry {
+
     public final int x;
     public final int y;
     public final int zIndex;
@@ -16,7 +17,7 @@ public class DisplayElement {
 
     public DisplayElement(DisplayContent content, int x, int y, int zIndex, int width, int height,
                           String backgroundColor) {
-        this.content = content;
+        super(content);
         this.x = x;
         this.y = y;
         this.zIndex = zIndex;

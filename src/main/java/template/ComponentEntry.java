@@ -3,7 +3,7 @@ package template;
 import adlayout.DisplayContent;
 
 /**
- * One component of a full-screen template and its content.
+ * One component of a template and its content.
  */
 public class ComponentEntry {
 

@@ -3,13 +3,14 @@ package template;
 import java.util.List;
 
 /**
- * The components of a full-screen template, in drawing order.
+ * A template's size and its components, in drawing order.
  */
-public class ComponentList {
+public class ComponentList extends Size {
 
     public final List<ComponentEntry> entries;
 
-    public ComponentList(List<ComponentEntry> entries) {
+    public ComponentList(int width, int height, List<ComponentEntry> entries) {
+        super(width, height);
         this.entries = entries;
     }
 }

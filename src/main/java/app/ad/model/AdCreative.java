@@ -26,13 +26,14 @@ import media.ImageGroup;
 
 import tracking.TrackerGroup;
 
+import adlayout.ElementLayout;
+
 import layout.LandscapeConfig;
 import layout.PortraitConfig;
 import layout.ScreenConfig;
 
 import spec.PopupSpec;
 
-import template.ComponentList;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -113,6 +114,17 @@ public class AdCreative {
      * deduplicated, and the list holds a null entry when the builder had no background.
      */
     public final List<AdException> trackedAssets;
+
+    /** The viewability verification settings; null when the creative has none. */
+    public final Config config;
+    /** The app link a REDIRECT_TO_APP click opens; null when there is none. */
+    public final String appLink;
+    /** Tags (String) of the slots this creative must not be shown in, or null for no such rule. */
+    public final List excludedTags;
+    /** Tags (String) of the only slots this creative may be shown in, or null for no such rule. */
+    public final List includedTags;
+    /** How many impressions the creative may get. */
+    public final int maxImpressions;
     /**
      * References are stored as passed, not copied, so later changes to a caller's list show
      * through here. No argument is null-checked.
@@ -129,7 +141,8 @@ public class AdCreative {
                       List<EventTracker> timeEvents,
                       ImpressionSet impressionSet,
                       String groupId,
-                      List<AdException> trackedAssets
+                      List<AdException> trackedAssets,
+                      Config config, String appLink, List excludedTags, List includedTags, int maxImpressions
                       ) {
         this.id = id;
         this.creativeType = creativeType;
@@ -169,6 +182,12 @@ public class AdCreative {
         this.groupId = groupId;
 
         this.trackedAssets = trackedAssets;
+
+        this.config = config;
+        this.appLink = appLink;
+        this.excludedTags = excludedTags;
+        this.includedTags = includedTags;
+        this.maxImpressions = maxImpressions;
     }
 
     /**
@@ -268,6 +287,13 @@ public class AdCreative {
             key = k;
             value = v;
         }
+    }
+
+    /**
+     * Viewability verification of the creative: the URL of its verification script.
+     */
+    public static class Config {
+        public String url;
     }
 
     public static class Timing {
@@ -628,7 +654,7 @@ public class AdCreative {
         }
 
         /** The custom layout's template; CustomLayoutAdHandler shows nothing without it. */
-        public ComponentList html;
+        public ElementLayout html;
 
         /** How the ad plays in full screen; null when the placement has no full-screen mode. */
         public FullScreenConfig fullScreen;
