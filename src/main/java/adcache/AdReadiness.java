@@ -3,7 +3,7 @@ package adcache;
 import app.ad.state.ImpressionLevel;
 import app.ads.image.Loader;
 import app.ad.model.AdCreative;
-import app.ad.sdk.core.model.PlayerType;
+import app.ad.model.CachePlayerType;
 
 import com.five_corp.ad.CreativeType;
 
@@ -50,11 +50,11 @@ public class AdReadiness {
                 } else {
                     // Only partial-cache movies with a threshold can report ENOUGH without a fully
                     // ready main asset.
-                    if (creative.creativeType == CreativeType.MOVIE && creative.playerType == PlayerType.PARTIAL_CACHE_PLAYER && creative.partialCache != null) {
+                    if (creative.creativeType == CreativeType.MOVIE && creative.cacheType == CachePlayerType.PARTIAL_CACHE_PLAYER && creative.playerConfig != null) {
                         CacheResult cacheStatus = mainSlot.checkCache();
                         // The cache data must be an Integer. For example, 45 against a threshold
                         // of 30 gives ENOUGH.
-                        if (cacheStatus.ok && (Integer) cacheStatus.data >= creative.partialCache.threshold) {
+                        if (cacheStatus.ok && (Integer) cacheStatus.value >= creative.playerConfig.threshold) {
                             return ImpressionLevel.ENOUGH;
                         }
                     }

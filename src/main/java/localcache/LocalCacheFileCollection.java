@@ -8,7 +8,7 @@ import app.cache.disk.ResourceRemover;
 import app.ads.image.Loader;
 import app.ad.model.AdCreative;
 
-import ad.AdException;
+import common.AdException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,13 +30,13 @@ public class LocalCacheFileCollection {
     public final Map<String, Loader> localFiles;
     public final Map<String, Loader> sharedFiles;
     public final ResourceRemover storage;
-    public final HandlerThread handlerThread;
+    public final HandlerThread thread;
 
     public LocalCacheFileCollection(ResourceRemover str) {
         this.sharedFiles = new HashMap<>();
         this.localFiles = new HashMap<>();
         this.storage = str;
-        this.handlerThread = new HandlerThread("LocalCacheFileCollection");
+        this.thread = new HandlerThread("LocalCacheFileCollection");
         this.lock = new Object();
     }
 
@@ -44,7 +44,7 @@ public class LocalCacheFileCollection {
      * Get-or-create runs in one locked section, so concurrent callers for the same key always
      * receive the same Loader.
      */
-    public Loader getFetcher(AdException adException) {
+    public Loader getLoader(AdException adException) {
         String keyOf = ResourceKeys.keyOf(adException);
         synchronized (this.lock) {
             Map<String, Loader> dict = (adException.shared) ? this.sharedFiles : this.localFiles;
@@ -86,7 +86,7 @@ public class LocalCacheFileCollection {
     public List<Loader> findFiles(AdCreative adCreative) {
         Loader file;
         List<Loader> arrayList = new ArrayList<>();
-        for (AdException adException : (List<AdException>) adCreative.resources) {
+        for (AdException adException : (List<AdException>) adCreative.trackedAssets) {
             if (adException == null) {
                 file = null;
             } else {
@@ -138,8 +138,8 @@ public class LocalCacheFileCollection {
      */
     public List<Loader> getOrCreateFiles(AdCreative adCreative) {
         ArrayList arrayList = new ArrayList();
-        for (AdException profileImageFetcher : (List<AdException>) adCreative.resources) {
-            arrayList.add(getFetcher(profileImageFetcher));
+        for (AdException profileImageFetcher : (List<AdException>) adCreative.trackedAssets) {
+            arrayList.add(getLoader(profileImageFetcher));
         }
         return arrayList;
     }
@@ -148,11 +148,11 @@ public class LocalCacheFileCollection {
      * Rebuilds entries from the names held in storage. If the listing fails, the maps are left
      * unchanged and the error is returned.
      */
-    public FileResult refresh() {
+    public FileResult initialize() {
         ResourceRemover remover = this.storage;
         Handler currentHandler = this.handler;
         // Listing happens outside the lock, so lookups are not held up while storage is read.
-        CacheResult listing = remover.fileStore.directory.listFileNames();
+        CacheResult listing = remover.storage.store.list();
         CacheResult result;
         if (!listing.ok) {
             result = CacheResult.failure(listing.error);
@@ -164,15 +164,15 @@ public class LocalCacheFileCollection {
             nameSet.addAll(names);
             List<Loader> files = new ArrayList<>();
             for (String name : names) {
-                boolean shared = ResourceKeys.isSharedKey(name);
-                boolean local = ResourceKeys.isLocalKey(name);
+                boolean shared = ResourceKeys.isPermanent(name);
+                boolean local = ResourceKeys.isTemporary(name);
                 // Names that are neither shared nor local keys are ignored.
                 if (!shared && !local) {
                     continue;
                 }
                 // The last argument records whether this name's paired key is also among the
                 // stored names.
-                files.add(new Loader(currentHandler, remover, name, shared, nameSet.contains(ResourceKeys.pairedKey(name))));
+                files.add(new Loader(currentHandler, remover, name, shared, nameSet.contains(ResourceKeys.withSuccessSuffix(name))));
             }
             result = CacheResult.success(files);
         }

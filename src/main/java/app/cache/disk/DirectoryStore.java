@@ -8,7 +8,7 @@ import logging.Logger;
 
 import android.util.Log;
 
-import storage.ByteChunk;
+import files.FileHandle;
 
 import result.CacheResult;
 import result.FileResult;
@@ -85,9 +85,9 @@ public class DirectoryStore {
      * The length is measured before opening, so the buffer holds exactly that many bytes. A
      * zero-length file skips the loop and yields an empty chunk.
      */
-    public CacheResult<ByteChunk> read(String key) {
+    public CacheResult<FileHandle> read(String key) {
         CacheResult<Integer> lengthResult = length(key);
-        if (!lengthResult.succeed) {
+        if (!lengthResult.ok) {
             return CacheResult.failure(lengthResult.error);
         }
         int fileLength = lengthResult.value;
@@ -156,7 +156,7 @@ public class DirectoryStore {
                 }
             }
         }
-        return CacheResult.success(new ByteChunk(data, data.length));
+        return CacheResult.success(new FileHandle(data, data.length));
     }
 
     /**

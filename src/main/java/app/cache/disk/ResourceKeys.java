@@ -2,7 +2,7 @@ package app.cache.disk;
 
 import adcache.HashUtil;
 
-import resource.ResourceDescriptor;
+import common.AdException;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -17,17 +17,17 @@ public abstract class ResourceKeys {
     /**
      * 生成资源持久化存储的文件名
      */
-    public static String keyOf(ResourceDescriptor descriptor) {
+    public static String keyOf(AdException descriptor) {
         // isPermanent and isTemporary tell keys apart by these two prefixes.
-        String prefix = descriptor.legacy ? "res-5." : "res-6.";
-        String cacheKey = HashUtil.sha256Base64(descriptor.name);
+        String prefix = descriptor.shared ? "res-5." : "res-6.";
+        String cacheKey = HashUtil.sha256Base64(descriptor.url);
         // Without a hash, the name itself is used, with every non-alphanumeric character turned
         // into "_".
         if (cacheKey == null) {
-            cacheKey = descriptor.name.replaceAll("[^a-zA-Z0-9]", "_");
+            cacheKey = descriptor.url.replaceAll("[^a-zA-Z0-9]", "_");
         }
         String suffix = "";
-        Matcher matcher = SUFFIX_PATTERN.matcher(descriptor.name);
+        Matcher matcher = SUFFIX_PATTERN.matcher(descriptor.url);
         if (matcher.find()) {
             suffix = matcher.group(1);
         }

@@ -4,7 +4,7 @@ import app.ad.state.ErrorCode;
 
 import adcache.DetailedError2;
 
-import storage.StoreHolder;
+import storage.FileStore;
 
 import result.CacheResult;
 import result.FileResult;
@@ -12,9 +12,9 @@ import result.FileResult;
 import java.io.File;
 
 public class ResourceRemover {
-    public final StoreHolder storage;
+    public final FileStore storage;
 
-    public ResourceRemover(StoreHolder storage) {
+    public ResourceRemover(FileStore storage) {
         this.storage = storage;
     }
 
@@ -24,11 +24,11 @@ public class ResourceRemover {
      */
     public FileResult deleteWithMarker(String key) {
         FileResult deleteDataResult = delete(key);
-        if (!deleteDataResult.succeed) {
+        if (!deleteDataResult.ok) {
             return FileResult.failure(deleteDataResult.error);
         }
         FileResult deleteSuccessMarker = delete(ResourceKeys.withSuccessSuffix(key));
-        if (!deleteSuccessMarker.succeed) {
+        if (!deleteSuccessMarker.ok) {
             return FileResult.failure(deleteSuccessMarker.error);
         }
         return FileResult.success();
@@ -50,7 +50,7 @@ public class ResourceRemover {
     public final FileResult delete(String key) {
         DirectoryStore directoryStore = storage.store;
         CacheResult<Boolean> fileExists = directoryStore.exists(key);
-        if (!fileExists.succeed) {
+        if (!fileExists.ok) {
             return FileResult.failure(fileExists.error);
         }
         if (fileExists.value) {
