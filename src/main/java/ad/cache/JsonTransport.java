@@ -8,12 +8,15 @@ import adcache.NamedFlag;
 
 import android.net.Uri;
 
+import app.ad.model.AdCreative;
 import app.ad.view.AdContent;
 import app.ad.view.Transport;
 
 import beacon.AdBeaconData;
 
 import com.five_corp.ad.FiveAdConfig;
+
+import data.FileIoCallback;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -72,7 +75,7 @@ public class JsonTransport implements Transport {
             if (ids.length() > 0) {
                 ids.append(',');
             }
-            ids.append(status.creative.id);
+            ids.append(keyOf(status.creative));
         }
         builder.appendQueryParameter("cached", ids.toString());
         return builder.toString();
@@ -85,7 +88,8 @@ public class JsonTransport implements Transport {
             if (ids.length() > 0) {
                 ids.append(',');
             }
-            ids.append(String.valueOf(it.next()));
+            FileIoCallback key = (FileIoCallback) it.next();
+            ids.append(key.campaignId).append('-').append(key.creativeId).append('-').append(key.version);
         }
         builder.appendQueryParameter("ids", ids.toString());
         return builder.toString();
@@ -112,7 +116,7 @@ public class JsonTransport implements Transport {
             appendRequest(builder, request);
         }
         if (slot != null) {
-            builder.appendQueryParameter("cr", slot.creative.id);
+            builder.appendQueryParameter("cr", keyOf(slot.creative));
         }
         builder.appendQueryParameter("ec", String.valueOf(error.code.value));
         if (stateIsCached != null) {
@@ -147,6 +151,12 @@ public class JsonTransport implements Transport {
         return builder;
     }
 
+    /** The creative's key as campaign-creative-version. */
+    public static String keyOf(AdCreative creative) {
+        FileIoCallback key = creative.videoUrl;
+        return key.campaignId + "-" + key.creativeId + "-" + key.version;
+    }
+
     public final void appendRequest(Uri.Builder builder, AdRequest2 request) {
         builder.appendQueryParameter("s", request.slotId);
         builder.appendQueryParameter("tag", request.tag);
@@ -158,7 +168,7 @@ public class JsonTransport implements Transport {
             appendRequest(builder, beacon.request);
         }
         if (beacon.slot != null) {
-            builder.appendQueryParameter("cr", beacon.slot.creative.id);
+            builder.appendQueryParameter("cr", keyOf(beacon.slot.creative));
         }
         builder.appendQueryParameter("bt", String.valueOf(beacon.beaconType.value));
         builder.appendQueryParameter("sm", String.valueOf(beacon.screenMode.value));
