@@ -1,5 +1,6 @@
 package ad.cache;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -11,12 +12,16 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import app.ad.model.AdCreative;
+import app.ad.view.AdController;
+import app.ad.view.PlaybackView;
 
 /**
- * Builds and measures the SDK's ad layouts: the corner placement of the overlay buttons, the fade
- * animations and the control icons.
+ * Builds and measures the SDK's ad layouts: the overlay buttons (close top right, sound top left,
+ * the sound indicator bottom right) and their corner placement, the fade animations and the
+ * control icons.
  */
 public class LayoutFactory {
     public static final Bitmap largePauseIcon = icon(96);
@@ -27,6 +32,7 @@ public class LayoutFactory {
     public static final Bitmap replayIcon = icon(48);
     public static final Bitmap soundOffIcon = icon(48);
     public static final Bitmap soundOnIcon = icon(48);
+    public static final Bitmap closeIcon = icon(48);
 
     /** Placeholder art of the control icons: a plain white disc. */
     public static Bitmap icon(int size) {
@@ -90,5 +96,74 @@ public class LayoutFactory {
 
     public static FrameLayout.LayoutParams createOffsetParams(AdCreative.Placement.Corner corner, int size, int margin, int right, int bottom) {
         return cornerLayoutParams(corner, size, margin, right, bottom);
+    }
+
+    /** Closes the ad at the player's current position. */
+    public static View createCloseButton(Context context, final PlaybackView player, final AdController controller) {
+        ImageView button = new ImageView(context);
+        button.setImageBitmap(closeIcon);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    controller.handleClose(player.adState.getCurrentPosition());
+                } catch (Throwable e) {
+                    ErrorReporter.reportThrowable(e);
+                }
+            }
+        });
+        return button;
+    }
+
+    /** Turns the sound on or off. */
+    public static View createSoundButton(Context context, PlaybackView player, final AdController controller) {
+        final FrameLayout button = new FrameLayout(context);
+        populateLayout(context, button, controller);
+        return button;
+    }
+
+    /** Fills the layout with the icon of the current sound state; a tap switches it. */
+    public static void populateLayout(Context context, final FrameLayout layout, final AdController controller) {
+        final boolean enabled = controller.soundEnabled.get();
+        ImageView icon = new ImageView(context);
+        icon.setImageBitmap(enabled ? soundOnIcon : soundOffIcon);
+        icon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    controller.setSoundEnabled(!enabled, layout);
+                } catch (Throwable e) {
+                    ErrorReporter.reportThrowable(e);
+                }
+            }
+        });
+        layout.removeAllViews();
+        layout.addView(icon, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+    }
+
+    public static FrameLayout createBannerFrame(Context context, AdController controller) {
+        FrameLayout layout = new FrameLayout(context);
+        populateLayout(context, layout, controller);
+        return layout;
+    }
+
+    public static FrameLayout createBottomOverlay(Context context, AdController controller) {
+        return createBannerFrame(context, controller);
+    }
+
+    public static View createMiddleView(Context context, PlaybackView player, AdController controller) {
+        return createCloseButton(context, player, controller);
+    }
+
+    public static View createRightOverlay(Context context, PlaybackView player, AdController controller) {
+        return createCloseButton(context, player, controller);
+    }
+
+    public static View createBottomView(Context context, PlaybackView player, AdController controller) {
+        return createSoundButton(context, player, controller);
+    }
+
+    public static View createLeftOverlay(Context context, PlaybackView player, AdController controller) {
+        return createSoundButton(context, player, controller);
     }
 }
