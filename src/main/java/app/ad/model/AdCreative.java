@@ -125,6 +125,9 @@ public class AdCreative {
     public final List includedTags;
     /** How many impressions the creative may get. */
     public final int maxImpressions;
+    /** The creative's content id and tag as the server names them (the ad's public getters); null when unset. */
+    public final String contentId;
+    public final String tag;
     /**
      * References are stored as passed, not copied, so later changes to a caller's list show
      * through here. No argument is null-checked.
@@ -142,7 +145,8 @@ public class AdCreative {
                       ImpressionSet impressionSet,
                       String groupId,
                       List<AdException> trackedAssets,
-                      Config config, String appLink, List excludedTags, List includedTags, int maxImpressions
+                      Config config, String appLink, List excludedTags, List includedTags, int maxImpressions,
+                      String contentId, String tag
                       ) {
         this.id = id;
         this.creativeType = creativeType;
@@ -188,6 +192,8 @@ public class AdCreative {
         this.excludedTags = excludedTags;
         this.includedTags = includedTags;
         this.maxImpressions = maxImpressions;
+        this.contentId = contentId;
+        this.tag = tag;
     }
 
     /**
@@ -328,7 +334,7 @@ public class AdCreative {
     public static class ImpressionTracker {
         public String key;
         public ImpressionType impressionType;
-        public List urls;
+        public List<Dimensions> urls;
     }
 
     public static class ImpressionSet {
@@ -583,6 +589,14 @@ public class AdCreative {
          * by key.
          */
         public Integer id;
+
+        /** The texts of the install dialog; a null button text falls back to the built-in label. */
+        public static class InstallDialogConfig {
+            public String title;
+            public String message;
+            public String positiveButtonText;
+            public String negativeButtonText;
+        }
 
         public static class Texts {
             public String title;
