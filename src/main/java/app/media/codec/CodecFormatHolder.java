@@ -2,7 +2,7 @@ package app.media.codec;
 
 import android.media.MediaFormat;
 
-import ad.cache.Logger;
+import ad.cache.AdConfig;
 
 import app.player.download.BaseParser;
 import app.player.download.TrackSamples;
@@ -16,7 +16,7 @@ public class CodecFormatHolder extends BaseParser implements TrackSamples {
 
     public MediaFormat outputFormat;
 
-    public CodecFormatHolder(final Logger logger) {
+    public CodecFormatHolder(final AdConfig logger) {
         super(logger);
     }
 }

@@ -1,6 +1,6 @@
 package app.media.codec;
 
-import adcache.DetailedError;
+import adcache.DetailedError2;
 
 import app.ad.state.ErrorCode;
 import app.cache.callbacks.ResultCallback;
@@ -22,15 +22,15 @@ public class LoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        // getState runs inside the try as well, so a failure there is also reported as
+        // Reading the state runs inside the try as well, so a failure there is also reported as
         // CALLBACK_EXCEPTION and never escapes run.
         try {
-            this.callback.onResult(Mp4Extractor.getState(this.loader));
+            this.callback.onResult(this.loader.state);
         } catch (final Throwable error) {
             final Mp4Extractor mp4Extractor = this.loader;
             // Reports the failure as CALLBACK_EXCEPTION with the caught throwable attached and a
             // fresh read of the state.
-            Mp4Extractor.reportError(mp4Extractor, Mp4Extractor.getState(mp4Extractor), new DetailedError(ErrorCode.CALLBACK_EXCEPTION, null, error));
+            mp4Extractor.failWith(mp4Extractor.state, new DetailedError2(ErrorCode.CALLBACK_EXCEPTION, null, error));
         }
     }
 }

@@ -2,8 +2,6 @@ package app.player.download;
 
 import adcache.DetailedError2;
 
-import ad.cache.PartialCacheMoviePlayer;
-
 import app.ad.state.ErrorCode;
 import app.cache.callbacks.ResultCallback;
 import app.media.playback.VideoPipeline;
@@ -24,15 +22,13 @@ public class LoadTask implements Runnable {
         try {
             task.onResult(owner.codec);
         } catch (Throwable e) {
-            // The host is cast to PartialCacheMoviePlayer. Any other host type throws
-            // ClassCastException here, inside the catch.
             VideoPipeline.RendererHost host = owner.host;
             DetailedError2 error = new DetailedError2(
                     ErrorCode.PARTIAL_CACHE_MOVIE_PLAYER_ERROR_VIDEO_PLAYER_UNCAUGHT_EXCEPTION,
                     null,
                     e
             );
-            ((PartialCacheMoviePlayer) host).reportError(error);
+            host.reportError(error);
         }
     }
 }
