@@ -1,6 +1,6 @@
 package util;
 
-import sdk.core.ads.internal.movie.MovieCache;
+import app.ad.view.core.movie.MovieCache;
 
 /**
  * Posted to the movie cache's handler when the partial-cache player stalls: the cache shows the

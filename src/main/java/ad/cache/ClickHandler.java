@@ -79,7 +79,7 @@ public class ClickHandler extends SafeTask {
                                         referrerUrl);
                             } else {
                                 adInstance.adConfig.warn(
-                                        AdController2.logTag,
+                                        AdController2.TAG,
                                         "FIVE SDK requires Activity for redirecting in WebView. Initialize FiveAdInstance with Activity rather than Application Context.");
                                 AdController2.startActivity(adInstance, referrerIntent);
                             }

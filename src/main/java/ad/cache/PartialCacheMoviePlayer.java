@@ -9,7 +9,7 @@ import app.media.codec.CodecBuffer;
 import app.ad.state.ErrorCode;
 import app.cache.callbacks.ResultCallback;
 import app.ads.image.Loader;
-import sdk.core.ads.internal.movie.MovieCache;
+import app.ad.view.core.movie.MovieCache;
 import app.video.surface.VideoSurfaceView;
 import app.player.download.Mp4Extractor;
 import app.player.download.ParserState;

@@ -2,9 +2,12 @@
 // let it load normally.
 package com.five_corp.ad;
 
+import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 public interface WebViewRequestInterceptor {
     WebResourceResponse shouldInterceptRequest(WebView view, String url);
+
+    WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request);
 }
