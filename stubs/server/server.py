@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Stand-in for every server the app calls: the portal API, Monst multi matching, the chatbot,
 article search, the announcements JSON and the two Firebase Storage JSON files; the portal's web login and
-moderation; the ad servers of the repo's ad SDK code (VAMP mediation, nordelin VAST, jp.lorlevik rewarded video).
+moderation; the ad servers of the repo's ad SDK code (VAMP mediation, nordelin VAST, jp.lorlevik rewarded video, the
+Five-based SDK).
 
 One program, stdlib only. Usage: python3 server.py [port]   (default 18080)
 The app keeps its hosts; with the setting on it sends every request here, keeping the original
@@ -67,6 +68,7 @@ class State:
         self.monst = load("monst.json")
         self.notices = load("notices.json")
         self.videos = load("videos.json")["videos"]
+        self.five = load("five.json")
         self.views = {}            # article id -> first-view count
         self.users = {}            # user id -> user
         self.tokens = {}           # authorization key -> user id
@@ -1103,6 +1105,21 @@ def lorlevik_rewarded(s, req):
                           for i, n in enumerate(nets)]}
 
 
+def five_cache(s, req):
+    """The ad server of the repo's Five-based SDK (ad.adserver.example), its cache check: the media config (the
+    slots and their formats, five.json) and no new creatives."""
+    return {"mcfg": s.five["media_config"], "ads": []}
+
+
+def five_ad(s, req):
+    """Its ad load for a slot ("tag"): the slot's creative (five.json; its image on this server), or an empty
+    body (no fill) for a slot without one."""
+    ad = s.five["ads"].get(req.arg("tag") or "")
+    if not ad:
+        return b""
+    return {"r": 1, "ad": dict(ad, bg=dict(ad["bg"], u=s.base + ad["bg"]["u"]))}
+
+
 def lorlevik_log(s, req):
     """The jp.lorlevik SDK's log server (its events' endpoint https://logs.example/rv/a): POST keeps the uploaded
     JSON array of events; GET answers all the events received so far (for the tests)."""
@@ -1189,6 +1206,11 @@ ROUTES = {
     ("POST", "/rv/a"): lorlevik_log,
     ("GET", "/rv/a"): lorlevik_log,
     ("GET", "/v1/vast"): vast_ad,
+    ("GET", "/cache"): five_cache,
+    ("GET", "/ad"): five_ad,
+    ("GET", "/beacon"): lambda s, r: {},
+    ("GET", "/click"): lambda s, r: {},
+    ("POST", "/error"): lambda s, r: {},
     ("GET", "/vast/track"): vast_track,
     ("GET", "/v0/b/gamewith-app/o/api/game_review_discovery_android.json"): discovery,
     ("GET", "/v0/b/gamewith-app/o/api/announcement_notifications.json"): announcement_notifications,

@@ -205,10 +205,30 @@ public class AdFileStore {
         return builder.build();
     }
 
-    /** A placement: "id", and its end card ("rm" replay mode, "em" end card mode, "tx" texts). */
+    /** A placement: "id", its format variants ("fv"), and its end card ("rm" replay mode, "em" end card mode, "tx" texts). */
     public AdCreative.Placement placementOf(JSONObject json) throws JSONException, DetailedException {
         AdCreative.Placement placement = new AdCreative.Placement();
         placement.id = json.getInt("id");
+        JSONArray variants = json.optJSONArray("fv");
+        if (variants != null) {
+            // "fv": the format variants by format ordinal (null: the format is not served), "u" a variant's URL
+            AdCreative.Placement.FormatVariant[] byFormat = new AdCreative.Placement.FormatVariant[8];
+            for (int i = 0; i < variants.length() && i < byFormat.length; i++) {
+                JSONObject variant = variants.optJSONObject(i);
+                if (variant != null) {
+                    byFormat[i] = new AdCreative.Placement.FormatVariant();
+                    byFormat[i].url = variant.optString("u", null);
+                }
+            }
+            placement.variant0 = byFormat[0];
+            placement.variant1 = byFormat[1];
+            placement.variant2 = byFormat[2];
+            placement.variant3 = byFormat[3];
+            placement.variant4 = byFormat[4];
+            placement.variant5 = byFormat[5];
+            placement.variant6 = byFormat[6];
+            placement.variant7 = byFormat[7];
+        }
         JSONObject endCard = json.optJSONObject("ecd");
         if (endCard != null) {
             placement.endCard = new AdCreative.Placement.EndCard();

@@ -155,8 +155,11 @@ public class FileStorage implements AdStore {
         return CacheResult.success(creatives);
     }
 
-    /** Stores the ad config under the time of the update that produced it. */
+    /** Stores the ad config under the time of the update that produced it; without a media config (none loaded yet) there is none to store. */
     public FileResult commitUpdate(AdConfigSerializer serializer, long updateTime) {
+        if (serializer.config == null) {
+            return FileResult.success();
+        }
         CacheResult json = serializer.toJson();
         if (!json.ok) {
             return FileResult.failure(json.error);

@@ -29,7 +29,7 @@ public class HttpClient {
         if (body != null) {
             new StringBuilder().append(" with body ").append(body);
         }
-        CacheResult connectionResult = this.connectionFactory.createConnection(url, method, body, null, "gzip, deflate", 10000, 10000);
+        CacheResult connectionResult = this.connectionFactory.createConnection(local(url), method, body, null, "gzip, deflate", 10000, 10000);
         if (!connectionResult.ok) {
             Diagnostics.newBuilder("http request fails to create with error code ")
                     .append(connectionResult.error.code)
@@ -119,5 +119,22 @@ public class HttpClient {
         }
         connection.disconnect();
         return result;
+    }
+
+    /**
+     * The debug setting "gamewith.server" (a base URL such as http://127.0.0.1:18080) sends every request to that
+     * server, path and query kept.
+     */
+    private static String local(String url) {
+        String server = System.getProperty("gamewith.server");
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        try {
+            URL base = new URL(server);
+            return new URL(base.getProtocol(), base.getHost(), base.getPort(), new URL(url).getFile()).toString();
+        } catch (MalformedURLException e) {
+            return url;
+        }
     }
 }
