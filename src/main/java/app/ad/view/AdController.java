@@ -21,14 +21,14 @@ import ad.cache.AdViewHelper;
 import ad.cache.AppHolder;
 import ad.cache.CacheEventForwarder;
 import ad.cache.CloseEventTask;
-import runtime.ErrorEventTask;
+import support.ErrorTask;
 import ad.cache.ErrorReporter;
 import ad.cache.LayoutFactory;
-import runtime.LoadedEventTask;
+import support.LoadedTask;
 import ad.cache.Logger2;
 import ad.cache.PauseEventTask;
 import ad.cache.PlaybackTimeAdapter;
-import runtime.RecoveredEventTask;
+import support.RecoveredTask;
 import runtime.RedirectTask;
 import ad.cache.ReplayTask;
 import ad.cache.ResumeEventTask;
@@ -504,7 +504,7 @@ public class AdController implements PlaybackListener {
         this.fireTrackingEvent(TrackingEvent.LOADED);
         AdHolder adLoadListener = this.listener.get();
         if (adLoadListener != null) {
-            adLoadListener.handler.post(new LoadedEventTask(adLoadListener));
+            adLoadListener.handler.post(new LoadedTask(adLoadListener));
         }
     }
 
@@ -528,7 +528,7 @@ public class AdController implements PlaybackListener {
         AdHolder adErrorListener = this.listener.get();
         if (adErrorListener != null) {
             FiveAdListener.ErrorCode errorCode = ErrorCode.toFiveAdCode(error.code);
-            adErrorListener.handler.post(new ErrorEventTask(adErrorListener, errorCode));
+            adErrorListener.handler.post(new ErrorTask(adErrorListener, errorCode));
         }
         // Posted to the main-looper handler because releaseAd removes views from the container,
         // and this method is also reached from load callbacks.
@@ -558,7 +558,7 @@ public class AdController implements PlaybackListener {
         beaconSender.sendAdBeacon(beacon);
         AdHolder adStalledListener = this.listener.get();
         if (adStalledListener != null) {
-            adStalledListener.handler.post(new RecoveredEventTask(adStalledListener));
+            adStalledListener.handler.post(new RecoveredTask(adStalledListener));
         }
     }
 
