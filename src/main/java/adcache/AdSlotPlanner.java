@@ -29,7 +29,7 @@ import java.util.Map;
  */
 public class AdSlotPlanner {
     /**
-     * Maps are keyed by CreativeKey for lastShown and by tag for frequencyCaps; frequencyCaps may
+     * Maps are keyed by the creative key (FileIoCallback) for lastShown and by tag for frequencyCaps; frequencyCaps may
      * be null.
      */
     public final List creatives;

@@ -105,7 +105,7 @@ public class AdDisplayController {
             listener.onError(ErrorCode.AD_CHECK_ERROR_SLOT_CONFIG_NOT_FOUND);
             return;
         }
-        // A disabled slot skips the load check and picks an ad locally. On that path onAdLoaded is
+        // A disabled slot skips the load check and picks an ad locally. On that path onCreativeReady is
         // called directly, not posted to the main thread.
         if (!slot.enabled) {
             selectAndCreateAd(request, listener);
@@ -179,7 +179,7 @@ public class AdDisplayController {
 
             @Override
             public void onSlotReady(final CreativeSlot slot) {
-                // onAdLoaded is always posted to the main looper, so listeners on this path
+                // onCreativeReady is always posted to the main looper, so listeners on this path
                 // receive it on the UI thread.
                 AdDisplayController.getMainHandler(AdDisplayController.this).post(new Runnable() {
                     @Override

@@ -717,7 +717,7 @@ public class AdController implements PlaybackListener {
                 return;
             }
             AdCreative creative = loadedAdValue.creative;
-            // The thresholds use integer division and a strict comparison. With a totalDuration of
+            // The thresholds use integer division and a strict comparison. With a durationMs of
             // 30000 they are 7500, 15000 and 22500, so position 7500 does not yet fire the first
             // quartile. Each fires once, and replay does not clear the flags.
             if (currentPosition > 1 * creative.durationMs.intValue() / 4 && !this.firstQuartileFired) {

@@ -277,7 +277,7 @@ public class AdController2 implements PlaybackListener {
         fireBeacons(TrackingEvent.IMPRESSION);
 
         AdCreative ad1 = slot.creative;
-        // UNTIL_IMPRESSION expires the creative through expireAll. Otherwise only a START trigger
+        // UNTIL_IMPRESSION expires the creative through removeEntries. Otherwise only a START trigger
         // expires it at this point.
         if (ad1.linkType == LinkType.UNTIL_IMPRESSION) {
             slotConfig.removeEntries(Collections.singleton(ad1.videoUrl));
@@ -1520,7 +1520,7 @@ public class AdController2 implements PlaybackListener {
     /**
      * A controller loads only once, because any state other than NOT_LOADED is rejected as
      * INVALID_STATE. With autoPlay the request goes through requestAd with the start timestamp,
-     * otherwise through loadAd.
+     * otherwise through selectAndCreateAd.
      */
     public void load(boolean autoPlay, CreativeCallback callback) {
         long now = System.currentTimeMillis();

@@ -271,7 +271,7 @@ public class AdLoader2 {
                 CacheResult keys = remover.storage.store.list();
                 if (keys.ok) {
                     // Keys with ordinal 2 or 3 are bases. A key with ordinal 4 is kept only while
-                    // baseKeyOf(key) names one of them. Keys are collected before anything is
+                    // ResourceKeys.stripSuffix(key) names one of them. Keys are collected before anything is
                     // removed.
                     Set<String> baseKeys = new HashSet<>();
                     List<String> dependentKeys = new ArrayList<>();

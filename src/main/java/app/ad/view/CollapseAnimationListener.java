@@ -35,7 +35,7 @@ public class CollapseAnimationListener extends AnimatorListenerAdapter {
             this.layoutParams.height = this.targetHeight;
             SwipeDismissListener.getView(this.adHolder).setLayoutParams(this.layoutParams);
 
-            // onDismiss is posted to the handler rather than called here, so it runs after this
+            // onSwipe is posted to the handler rather than called here, so it runs after this
             // callback and the layout change have returned.
             SwipeDismissListener.getHandler(this.adHolder).post(new SafeTask() {
                 @Override

@@ -271,7 +271,7 @@ public class MoviePlayerView2 extends BaseAdView2 implements MovieCache.Callback
     /**
      * Playback is allowed only when the visible ratio passes the creative's threshold, the view is
      * not suppressed, and noAutoStart is false. Starting from FIRST_FRAME_RENDERED fires onStart.
-     * Resuming from PAUSED fires onResumed. Starting from PREPARED_FOR_REPLAY fires neither. Other
+     * Resuming from PAUSED fires onSkip (the resume). Starting from PREPARED_FOR_REPLAY fires neither. Other
      * states are left unchanged.
      */
     @Override
