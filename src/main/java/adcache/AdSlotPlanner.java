@@ -95,7 +95,7 @@ public class AdSlotPlanner {
             ArrayList others = new ArrayList();
             for (AdException params : (List<AdException>) ad.trackedAssets) {
                 // Reference comparison keeps the main asset out of the list even if it also
-                // appears in otherParams.
+                // appears in trackedAssets.
                 if (!(ad.background == params)) {
                     others.add(cache.getLoader(params));
                 }
