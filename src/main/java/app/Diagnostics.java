@@ -9,15 +9,7 @@ import android.util.Log;
 public class Diagnostics {
     public static final String TAG = "FiveAdSdk";
 
-    public static StringBuilder begin(String text) {
-        return new StringBuilder(text);
-    }
-
     public static StringBuilder newBuilder(String text) {
-        return new StringBuilder(text);
-    }
-
-    public static StringBuilder logMessage(String text) {
         return new StringBuilder(text);
     }
 

@@ -266,7 +266,7 @@ public class AdWebViewManager {
             // error beacon and returned with that selection's error code.
             CacheResult result = controller.adSelector.pickAd(controller.configSource.createSession(request), System.currentTimeMillis());
             if (!result.ok) {
-                Diagnostics.logMessage("No ad to show: ").append(result.error.code);
+                Diagnostics.newBuilder("No ad to show: ").append(result.error.code);
                 this.eventHandler.sendErrorBeacon(request, result.error, null, null, 0);
                 return this.createErrorResponse(result.error.code);
             }

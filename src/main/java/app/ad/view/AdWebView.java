@@ -282,7 +282,7 @@ public class AdWebView implements AdLayoutable {
                 final String path = assets.getFilePath(ea);
                 if (path != null) {
                     // For example, key "logo" matches {{resource:logo}}.
-                    final String var = Diagnostics.begin("{{resource:").append(ea.key).append("}}").toString();
+                    final String var = Diagnostics.newBuilder("{{resource:").append(ea.key).append("}}").toString();
                     body = body.replace(var, "file://" + path);
                 }
             }

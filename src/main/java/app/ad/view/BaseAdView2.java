@@ -20,7 +20,7 @@ import ad.cache.Logger2;
 
 import adcache.CreativeSlot;
 
-import app.StringBuilders;
+import app.Diagnostics;
 import app.ads.image.ImageLoader;
 import app.ad.model.VideoSize;
 
@@ -167,7 +167,7 @@ public abstract class BaseAdView2 extends FrameLayout {
             case 2:
                 return new ImageAdView(context, config, playbackCallback, visibilityTracker, adUpdateScheduler, imageLoader, options);
             default:
-                throw new RuntimeException(StringBuilders.of("Unknown CreativeType: ").append(type.value).toString());
+                throw new RuntimeException(Diagnostics.newBuilder("Unknown CreativeType: ").append(type.value).toString());
         }
     }
 
