@@ -212,7 +212,7 @@ public class FileStorage implements AdStore {
         JSONArray actions = json.getJSONArray("cc");
         for (int i = 0; i < actions.length(); i++) {
             JSONObject action = actions.getJSONObject(i);
-            timestamps.put(keyOf(action), action.getLong("npt"));
+            timestamps.put(AdFileStore.keyOf(action), action.getLong("npt"));
         }
         Map caps = new HashMap();
         JSONArray slots = json.getJSONArray("ss");
@@ -222,14 +222,10 @@ public class FileStorage implements AdStore {
             JSONArray entries = slot.getJSONArray("s");
             for (int j = 0; j < entries.length(); j++) {
                 JSONObject entry = entries.getJSONObject(j);
-                slotCaps.add(new FrequencyCap(keyOf(entry), entry.getInt("s")));
+                slotCaps.add(new FrequencyCap(AdFileStore.keyOf(entry), entry.getInt("s")));
             }
             caps.put(slot.getString("i"), slotCaps);
         }
         return new AdConfigSerializer(timestamps, caps, DebugSettings.parse(json.getJSONObject("mcfg")));
-    }
-
-    public static FileIoCallback keyOf(JSONObject json) throws Exception {
-        return new FileIoCallback(json.getInt("c"), json.getInt("a"), json.getInt("av"));
     }
 }
