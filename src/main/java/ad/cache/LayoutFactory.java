@@ -63,10 +63,6 @@ public class LayoutFactory {
         return animation;
     }
 
-    public static Animation createFadeIn(long durationMs) {
-        return createFadeInAnimation(durationMs);
-    }
-
     public static void setBackground(View view, Drawable drawable) {
         view.setBackground(drawable);
     }
@@ -84,18 +80,6 @@ public class LayoutFactory {
         params.leftMargin = rightSide ? right - size - margin : margin;
         params.topMargin = bottomSide ? bottom - size - margin : margin;
         return params;
-    }
-
-    public static FrameLayout.LayoutParams createPositionedParams(AdCreative.Placement.Corner corner, int size, int margin, int right, int bottom) {
-        return cornerLayoutParams(corner, size, margin, right, bottom);
-    }
-
-    public static FrameLayout.LayoutParams createCornerParams(AdCreative.Placement.Corner corner, int size, int margin, int right, int bottom) {
-        return cornerLayoutParams(corner, size, margin, right, bottom);
-    }
-
-    public static FrameLayout.LayoutParams createOffsetParams(AdCreative.Placement.Corner corner, int size, int margin, int right, int bottom) {
-        return cornerLayoutParams(corner, size, margin, right, bottom);
     }
 
     /** Closes the ad at the player's current position. */
@@ -145,25 +129,5 @@ public class LayoutFactory {
         FrameLayout layout = new FrameLayout(context);
         populateLayout(context, layout, controller);
         return layout;
-    }
-
-    public static FrameLayout createBottomOverlay(Context context, AdController controller) {
-        return createBannerFrame(context, controller);
-    }
-
-    public static View createMiddleView(Context context, PlaybackView player, AdController controller) {
-        return createCloseButton(context, player, controller);
-    }
-
-    public static View createRightOverlay(Context context, PlaybackView player, AdController controller) {
-        return createCloseButton(context, player, controller);
-    }
-
-    public static View createBottomView(Context context, PlaybackView player, AdController controller) {
-        return createSoundButton(context, player, controller);
-    }
-
-    public static View createLeftOverlay(Context context, PlaybackView player, AdController controller) {
-        return createSoundButton(context, player, controller);
     }
 }

@@ -116,8 +116,8 @@ public class AdOverlayLayout implements AdLayoutable {
         // formatAsset may be null. In that case only the two interstitial formats get an overlay
         // view, the middle one, at the default scale.
         PlacementRules formatAsset = this.layoutConfig.getFormatAsset(adData.format, this.controller.getAdInfo());
-        middleView = LayoutFactory.createMiddleView(context, this.renderer, this.controller);
-        bottomView = LayoutFactory.createBottomView(context, this.renderer, this.controller);
+        middleView = LayoutFactory.createCloseButton(context, this.renderer, this.controller);
+        bottomView = LayoutFactory.createSoundButton(context, this.renderer, this.controller);
         // All three views are created even when some are not added, so clear can detach each of
         // them unconditionally.
         bannerFrame = LayoutFactory.createBannerFrame(context, this.controller);
@@ -142,7 +142,7 @@ public class AdOverlayLayout implements AdLayoutable {
             // The scale is a fraction of the container width. With no formatAsset and a 1080-wide
             // container, the width is (int)(1080*0.09375) = 101.
             double scale = formatAsset != null ? formatAsset.endRatio : 0.09375;
-            overlayParent.addView(middleView, LayoutFactory.createPositionedParams(
+            overlayParent.addView(middleView, LayoutFactory.cornerLayoutParams(
                     Corner.TOP_RIGHT,
                     (int) (layoutConfig.containerSize.width * scale),
                     0,
@@ -153,7 +153,7 @@ public class AdOverlayLayout implements AdLayoutable {
         // hasBottom and hasBanner are true only when formatAsset is non-null, so the scale reads
         // below cannot hit null.
         if (hasBottom) {
-            overlayParent.addView(bottomView, LayoutFactory.createPositionedParams(
+            overlayParent.addView(bottomView, LayoutFactory.cornerLayoutParams(
                     Corner.TOP_LEFT,
                     (int) (layoutConfig.containerSize.width * formatAsset.startRatio),
                     0,
@@ -164,7 +164,7 @@ public class AdOverlayLayout implements AdLayoutable {
         // Unlike the other two views, the banner is positioned against the ad's bounds plus
         // buttonSize rather than the full container.
         if (hasBanner) {
-            overlayParent.addView(bannerFrame, LayoutFactory.createPositionedParams(
+            overlayParent.addView(bannerFrame, LayoutFactory.cornerLayoutParams(
                     Corner.BOTTOM_RIGHT,
                     (int) (layoutConfig.containerSize.width * formatAsset.replayRatio),
                     0,

@@ -184,9 +184,9 @@ public class AdWebView implements AdLayoutable {
         final boolean isFullVideo = session.format == FiveAdFormat.INTERSTITIAL_PORTRAIT
                 && session.creative.size.width <= session.creative.size.height;
         // The overlays are created anew on every show() call; clear() detaches them.
-        rightOverlay = LayoutFactory.createRightOverlay(context, clock, controller);
-        leftOverlay = LayoutFactory.createLeftOverlay(context, clock, controller);
-        bottomOverlay = LayoutFactory.createBottomOverlay(context, controller);
+        rightOverlay = LayoutFactory.createCloseButton(context, clock, controller);
+        leftOverlay = LayoutFactory.createSoundButton(context, clock, controller);
+        bottomOverlay = LayoutFactory.createBannerFrame(context, controller);
 
         final boolean isFullScreen = session.format == FiveAdFormat.INTERSTITIAL_LANDSCAPE
                 || session.format == FiveAdFormat.INTERSTITIAL_PORTRAIT;
@@ -207,10 +207,10 @@ public class AdWebView implements AdLayoutable {
             final int padding = (int) (layout.containerSize.width * ratio);
             if (isFullVideo) {
                 webView.addView(rightOverlay,
-                        LayoutFactory.createCornerParams(AdCreative.Placement.Corner.TOP_RIGHT, padding, 0, w, h));
+                        LayoutFactory.cornerLayoutParams(AdCreative.Placement.Corner.TOP_RIGHT, padding, 0, w, h));
             } else {
                 overlayContainer.addView(rightOverlay,
-                        LayoutFactory.createOffsetParams(AdCreative.Placement.Corner.TOP_RIGHT, padding, 0, layout.containerSize.width, layout.containerSize.height));
+                        LayoutFactory.cornerLayoutParams(AdCreative.Placement.Corner.TOP_RIGHT, padding, 0, layout.containerSize.width, layout.containerSize.height));
             }
         }
         if (showLeftCta) {
@@ -218,10 +218,10 @@ public class AdWebView implements AdLayoutable {
             final int padding = (int) (layout.containerSize.width * ratio);
             if (isFullVideo) {
                 webView.addView(leftOverlay,
-                        LayoutFactory.createCornerParams(AdCreative.Placement.Corner.TOP_LEFT, padding, 0, w, h));
+                        LayoutFactory.cornerLayoutParams(AdCreative.Placement.Corner.TOP_LEFT, padding, 0, w, h));
             } else {
                 overlayContainer.addView(leftOverlay,
-                        LayoutFactory.createOffsetParams(AdCreative.Placement.Corner.TOP_LEFT, padding, 0, layout.containerSize.width, layout.containerSize.height));
+                        LayoutFactory.cornerLayoutParams(AdCreative.Placement.Corner.TOP_LEFT, padding, 0, layout.containerSize.width, layout.containerSize.height));
             }
         }
         if (showBottomRight) {
@@ -229,16 +229,16 @@ public class AdWebView implements AdLayoutable {
             final int padding = (int) (layout.containerSize.width * ratio);
             if (isFullVideo) {
                 webView.addView(bottomOverlay,
-                        LayoutFactory.createCornerParams(AdCreative.Placement.Corner.BOTTOM_RIGHT, padding, 0, w, h));
+                        LayoutFactory.cornerLayoutParams(AdCreative.Placement.Corner.BOTTOM_RIGHT, padding, 0, w, h));
             } else {
                 overlayContainer.addView(bottomOverlay,
-                        LayoutFactory.createOffsetParams(AdCreative.Placement.Corner.BOTTOM_RIGHT, padding, 0, layout.adBounds.left + layout.buttonSize.width, layout.adBounds.top + layout.buttonSize.height));
+                        LayoutFactory.cornerLayoutParams(AdCreative.Placement.Corner.BOTTOM_RIGHT, padding, 0, layout.adBounds.left + layout.buttonSize.width, layout.adBounds.top + layout.buttonSize.height));
             }
         }
         // The WebView is added after the overlays have been attached to it, then fades in over 300
         // ms.
         container.addView(webView, p);
-        webView.startAnimation(LayoutFactory.createFadeIn(300L));
+        webView.startAnimation(LayoutFactory.createFadeInAnimation(300L));
     }
 
     @Override
