@@ -6,11 +6,7 @@ package tracking;
  */
 public class ViewTracker {
 
-    public long now() {
-        return System.currentTimeMillis();
-    }
-
     public long currentTime() {
-        return now();
+        return System.currentTimeMillis();
     }
 }

@@ -32,10 +32,6 @@ public class WeakRefRegistry {
         return items;
     }
 
-    public List snapshots() {
-        return getLiveItems();
-    }
-
     public Set getViews() {
         return new HashSet(getLiveItems());
     }

@@ -28,20 +28,12 @@ public class AdHolder {
         }
     }
 
-    public void onImpression() {
-        notifyImpression();
-    }
-
     /** The user's click has been handed on (a link opened or an intent stored). */
     public void onRedirect() {
         FiveAdListener listener = this.listener;
         if (!destroyed && ad != null && listener != null) {
             listener.onFiveAdClick(ad);
         }
-    }
-
-    public void finishAd() {
-        onRedirect();
     }
 
     public static class ViewThroughTask implements Runnable {

@@ -127,10 +127,6 @@ public class FileStorage implements AdStore {
         return deleteFile(adFileName(creative));
     }
 
-    public FileResult deleteAd(AdCreative creative) {
-        return removeAd(creative);
-    }
-
     /** Every complete creative file, parsed; a file that no longer parses is deleted. */
     public CacheResult loadAds(AdFileStore adStore) {
         List creatives = new ArrayList();

@@ -133,7 +133,7 @@ public class JsonTransport implements Transport {
         builder.appendQueryParameter("a", config.appId);
         builder.appendQueryParameter("pn", packageName);
         builder.appendQueryParameter("sv", SDK_VERSION);
-        builder.appendQueryParameter("t", String.valueOf(clock.now()));
+        builder.appendQueryParameter("t", String.valueOf(clock.currentTime()));
         builder.appendQueryParameter("sw", String.valueOf(deviceInfo.getScreenWidth()));
         builder.appendQueryParameter("sh", String.valueOf(deviceInfo.getScreenHeight()));
         if (deviceInfo instanceof DeviceInfoProvider) {

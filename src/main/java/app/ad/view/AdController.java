@@ -1049,7 +1049,7 @@ public class AdController implements PlaybackListener {
                 intentKey,
                 new AdIntent(intent, this.context)
         );
-        cacheEventListener.finishAd();
+        cacheEventListener.onRedirect();
     }
 
     /**

@@ -296,7 +296,7 @@ public class AdController2 implements PlaybackListener {
         if (type == CreativeType.IMAGE) {
             AdHolder holder = listenerRef.get();
             if (holder != null) {
-                holder.onImpression();
+                holder.notifyImpression();
             }
         }
     }

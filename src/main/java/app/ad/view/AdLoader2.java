@@ -388,7 +388,7 @@ public class AdLoader2 {
                             if (((AdEligibilityChecker) adCache).isAdDisplayable(creative, currentTimestamp)) {
                                 nonExpiredCreatives.add(creative);
                             } else {
-                                storage.deleteAd(creative);
+                                storage.removeAd(creative);
                             }
                         }
                     }

@@ -410,7 +410,7 @@ public class ResourceCacheManager {
     public final Set getAllEntries() {
         List<AdSlotPlanner> snapshots;
         synchronized (lock) {
-            snapshots = snapshotHistory.snapshots();
+            snapshots = snapshotHistory.getLiveItems();
         }
 
         Set registryItems = indexStore.activeAds();
