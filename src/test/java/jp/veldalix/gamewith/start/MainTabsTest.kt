@@ -33,7 +33,8 @@ class MainTabsTest {
         AppConfig.CurrentBottomTab.setCurrentTab(BottomTabType.PROFILE.key)
 
         val intent = MainActivity.createIntent(app, MainTransition.From.Any)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val activity = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(activity.supportFragmentManager.findFragmentByTag(BottomTabType.PROFILE.key))
         assertTrue(activity.findViewById<View>(R.id.buttomTab_profile).isActivated)
@@ -44,5 +45,7 @@ class MainTabsTest {
         assertTrue(activity.findViewById<View>(R.id.buttomTab_walkThrough).isActivated)
         assertFalse(activity.findViewById<View>(R.id.buttomTab_profile).isActivated)
         assertEquals(BottomTabType.WALKTHROUGH.key, AppConfig.CurrentBottomTab.getCurrentTab())
+        // a late answer must not lay out this screen while the next test sets up
+        controller.pause().stop().destroy()
     }
 }
