@@ -2,6 +2,7 @@ package app.net;
 
 import adcache.Utf8Constants;
 import app.Diagnostics;
+import app.network.LocalServerInterceptor;
 
 import http.HttpConnection;
 import tasks.TaskListener;
@@ -121,18 +122,10 @@ public class HttpClient {
         return result;
     }
 
-    /**
-     * The debug setting "gamewith.server" (a base URL such as http://127.0.0.1:18080) sends every request to that
-     * server, path and query kept.
-     */
+    /** The debug setting "gamewith.server" (LocalServerInterceptor.local) sends every request to that server. */
     private static String local(String url) {
-        String server = System.getProperty("gamewith.server");
-        if (server == null || server.isEmpty()) {
-            return url;
-        }
         try {
-            URL base = new URL(server);
-            return new URL(base.getProtocol(), base.getHost(), base.getPort(), new URL(url).getFile()).toString();
+            return LocalServerInterceptor.local(new URL(url)).toString();
         } catch (MalformedURLException e) {
             return url;
         }

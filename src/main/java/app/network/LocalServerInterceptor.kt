@@ -3,6 +3,8 @@ package app.network
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
 import okhttp3.Response
+import java.net.MalformedURLException
+import java.net.URL
 
 /**
  * Debug setting: when the system property "gamewith.server" holds a base URL (e.g.
@@ -29,5 +31,15 @@ class LocalServerInterceptor : Interceptor {
 
     companion object {
         const val PROPERTY = "gamewith.server"
+
+        /** The same setting for the SDKs' own HTTP: [url] on that server, path and query kept. */
+        @JvmStatic
+        @Throws(MalformedURLException::class)
+        fun local(url: URL): URL {
+            val server = System.getProperty(PROPERTY)
+            if (server.isNullOrEmpty()) return url
+            val base = URL(server)
+            return URL(base.protocol, base.host, base.port, url.file)
+        }
     }
 }

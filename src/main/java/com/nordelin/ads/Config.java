@@ -1,5 +1,6 @@
 package com.nordelin.ads;
 
+import app.network.LocalServerInterceptor;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
@@ -47,14 +48,14 @@ class Config {
                 .appendQueryParameter("os_version", Build.VERSION.RELEASE)
                 .appendQueryParameter("app", context.getPackageName());
         appendAdvertisingId(builder);
-        return local(new URL(builder.build().toString()));
+        return LocalServerInterceptor.local(new URL(builder.build().toString()));
     }
 
     /** A wrapper's ad tag URL, with the advertising id added as for the first request. */
     URL buildVastAdTagUrl(URL networkUrl) throws MalformedURLException {
         Uri.Builder builder = Uri.parse(networkUrl.toString()).buildUpon();
         appendAdvertisingId(builder);
-        return local(new URL(builder.build().toString()));
+        return LocalServerInterceptor.local(new URL(builder.build().toString()));
     }
 
     private void appendAdvertisingId(Uri.Builder builder) {
@@ -62,14 +63,5 @@ class Config {
             builder.appendQueryParameter("ifa", advertisingIdInfo.getAdvertisingId())
                     .appendQueryParameter("lat", advertisingIdInfo.isLAT() ? "1" : "0");
         }
-    }
-
-    private static URL local(URL url) throws MalformedURLException {
-        String server = System.getProperty("gamewith.server");
-        if (server == null || server.isEmpty()) {
-            return url;
-        }
-        URL base = new URL(server);
-        return new URL(base.getProtocol(), base.getHost(), base.getPort(), url.getFile());
     }
 }

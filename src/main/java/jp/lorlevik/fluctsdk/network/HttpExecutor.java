@@ -1,5 +1,6 @@
 package jp.lorlevik.fluctsdk.network;
 
+import app.network.LocalServerInterceptor;
 import com.newrelic.agent.android.instrumentation.URLConnectionInstrumentation;
 
 import java.io.BufferedReader;
@@ -29,7 +30,7 @@ public class HttpExecutor {
         OutputStream os = null;
         BufferedReader reader = null;
         try {
-            connection = (HttpURLConnection) URLConnectionInstrumentation.openConnection(local(httpRequest.getUrl()).openConnection());
+            connection = (HttpURLConnection) URLConnectionInstrumentation.openConnection(LocalServerInterceptor.local(httpRequest.getUrl()).openConnection());
             connection.setRequestMethod(httpRequest.getMethod().toString());
             for (Map.Entry<String, String> entry : (Set<Map.Entry<String, String>>) httpRequest.getHeaders().entrySet()) {
                 connection.addRequestProperty(entry.getKey(), entry.getValue());
@@ -86,18 +87,5 @@ public class HttpExecutor {
             }
         }
         return new HttpResponse(httpRequest, responseCode, response);
-    }
-
-    /**
-     * The debug setting "gamewith.server" (a base URL such as http://127.0.0.1:18080) sends every request to that
-     * server, path and query kept.
-     */
-    private static URL local(URL url) throws MalformedURLException {
-        String server = System.getProperty("gamewith.server");
-        if (server == null || server.isEmpty()) {
-            return url;
-        }
-        URL base = new URL(server);
-        return new URL(base.getProtocol(), base.getHost(), base.getPort(), url.getFile());
     }
 }
