@@ -32,6 +32,7 @@ import jp.veldalix.gamewith.presentation.screen.search.SearchActivity
 import jp.veldalix.gamewith.presentation.screen.walkthrough.monst.multi.MonstMultiRecruitForLineActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,6 +59,9 @@ class DeepLinkTest {
         userId = app.userRepository.currentUser.id.value
     }
 
+    @After
+    fun closeScreens() = TestEnvironment.closeScreens()
+
     private fun <T> await(get: () -> T?): T {
         val deadline = System.currentTimeMillis() + 5000
         while (true) {
@@ -80,7 +84,7 @@ class DeepLinkTest {
     private fun pager(url: String, tab: BottomTabType, pagerId: Int): ViewPager2 {
         val next = follow(url)
         assertEquals(MainActivity::class.java.name, next.component!!.className)
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val main = TestEnvironment.open(Robolectric.buildActivity(MainActivity::class.java, next)).get()
         return await { main.supportFragmentManager.findFragmentByTag(tab.key)?.view?.findViewById<ViewPager2>(pagerId)?.takeIf { it.adapter != null } }
             .also { assertTrue(main.findViewById<View>(tab.layoutResId).isActivated) }
     }
@@ -116,7 +120,7 @@ class DeepLinkTest {
     @Test
     fun profileLinksOpenTheTabOrThePortalPage() {
         for (link in listOf("gamewith://profile", "gamewith://profile?id=$userId")) {
-            val main = Robolectric.buildActivity(MainActivity::class.java, follow(link)).setup().get()
+            val main = TestEnvironment.open(Robolectric.buildActivity(MainActivity::class.java, follow(link))).get()
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(main.findViewById<View>(BottomTabType.PROFILE.layoutResId).isActivated)
         }

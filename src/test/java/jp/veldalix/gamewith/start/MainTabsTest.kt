@@ -11,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,13 +28,16 @@ class MainTabsTest {
         TestEnvironment.prepare()
     }
 
+    @After
+    fun closeScreens() = TestEnvironment.closeScreens()
+
     @Test
     fun opensOnLastTabAndSwitchesOnTap() {
         val app = RuntimeEnvironment.getApplication()
         AppConfig.CurrentBottomTab.setCurrentTab(BottomTabType.PROFILE.key)
 
         val intent = MainActivity.createIntent(app, MainTransition.From.Any)
-        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val controller = TestEnvironment.open(Robolectric.buildActivity(MainActivity::class.java, intent))
         val activity = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(activity.supportFragmentManager.findFragmentByTag(BottomTabType.PROFILE.key))
@@ -45,7 +49,5 @@ class MainTabsTest {
         assertTrue(activity.findViewById<View>(R.id.buttomTab_walkThrough).isActivated)
         assertFalse(activity.findViewById<View>(R.id.buttomTab_profile).isActivated)
         assertEquals(BottomTabType.WALKTHROUGH.key, AppConfig.CurrentBottomTab.getCurrentTab())
-        // a late answer must not lay out this screen while the next test sets up
-        controller.pause().stop().destroy()
     }
 }

@@ -9,7 +9,9 @@ import jp.veldalix.gamewith.GameWithApplication
 import jp.veldalix.gamewith.StubServer
 import jp.veldalix.gamewith.domain.model.user.User
 import org.json.JSONObject
+import android.app.Activity
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import jp.veldalix.gamewith.internal.bus.Bus
 import jp.veldalix.gamewith.internal.preferences.IntPreference
@@ -36,6 +38,17 @@ object TestEnvironment {
             .forEach { Bus.unregister(it!!) }
         IntPreference.INSTANCE.setValue(0)
         (ProcessLock::class.java.getDeclaredField("threadLocksMap").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
+
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    /** Opens the screen of [controller] as the system does; it stays open until [closeScreens]. */
+    fun <T : Activity> open(controller: ActivityController<T>): ActivityController<T> = controller.setup().also { screens += it }
+
+    /** Closes the screens that [open] opened: a late server answer must not lay one out while the next test sets up. */
+    fun closeScreens() {
+        screens.forEach { it.close() }
+        screens.clear()
     }
 
     /** A guest registered at the stand-in as the app registers one, made the app's user; gives its authorization key. */

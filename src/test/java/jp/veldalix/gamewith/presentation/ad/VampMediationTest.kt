@@ -23,6 +23,7 @@ class VampMediationTest {
     @Test
     fun mediationStartsHeaviestNetworkWithAdapter() {
         StubServer.start()
+        NordelinAdapter.STARTED.clear() // an earlier test's rewarded screen may have started it
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         VAMP.initializeAdnwSDK(activity, "12345", VAMP.VAMPInitializeState.WEIGHT, 4)
         for (i in 0 until 100) {

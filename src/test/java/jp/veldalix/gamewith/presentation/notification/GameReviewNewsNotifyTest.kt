@@ -31,6 +31,7 @@ class GameReviewNewsNotifyTest {
     @After
     fun resetClock() {
         RxJavaPlugins.reset()
+        TestEnvironment.closeScreens()
     }
 
     @Test
@@ -43,7 +44,7 @@ class GameReviewNewsNotifyTest {
         val seconds = TestScheduler() // the stay timers count on it
         RxJavaPlugins.setComputationSchedulerHandler { seconds }
         AppConfig.CurrentBottomTab.setCurrentTab(BottomTabType.PROFILE.key)
-        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, MainTransition.From.Any)).setup().get()
+        val main = TestEnvironment.open(Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, MainTransition.From.Any))).get()
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
 
         main.findViewById<View>(R.id.buttomTab_walkThrough).performClick()

@@ -23,6 +23,7 @@ import jp.veldalix.gamewith.start.TestEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,13 +42,16 @@ class SnsScreensTest {
         TestEnvironment.prepare()
     }
 
+    @After
+    fun closeScreens() = TestEnvironment.closeScreens()
+
     /** J52: a post opened from the feed shows its comment sheet. */
     @Test
     fun postDetailOpens() {
         val intent = Intent(app, PostDetailActivity::class.java)
             .putExtra("PostDetailFeedInfo", FeedEntity(post = PostEntity(id = "102")))
             .putExtra("PostDetailCommentInfo", CommentEntity())
-        val activity = Robolectric.buildActivity(PostDetailActivity::class.java, intent).setup().get()
+        val activity = TestEnvironment.open(Robolectric.buildActivity(PostDetailActivity::class.java, intent)).get()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(activity.isFinishing)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.post_detail_message_input).visibility)

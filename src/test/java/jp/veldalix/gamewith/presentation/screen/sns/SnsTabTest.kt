@@ -21,6 +21,7 @@ import jp.veldalix.gamewith.presentation.screen.MainActivity
 import jp.veldalix.gamewith.presentation.screen.MainTransition
 import jp.veldalix.gamewith.start.TestEnvironment
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +40,9 @@ class SnsTabTest {
         TestEnvironment.prepare()
     }
 
+    @After
+    fun closeScreens() = TestEnvironment.closeScreens()
+
     private fun <T> await(value: () -> T?): T {
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -50,7 +54,7 @@ class SnsTabTest {
 
     private fun openSnsTab(): SnsFragment {
         AppConfig.CurrentBottomTab.setCurrentTab(BottomTabType.SNS.key)
-        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, MainTransition.From.Any)).setup().get()
+        val main = TestEnvironment.open(Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, MainTransition.From.Any))).get()
         shadowOf(Looper.getMainLooper()).idle()
         return main.supportFragmentManager.findFragmentByTag(BottomTabType.SNS.key) as SnsFragment
     }

@@ -34,6 +34,7 @@ import jp.veldalix.gamewith.start.TestEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,6 +60,9 @@ class WalkthroughScreensTest {
         AppConfig.CurrentBottomTab.setCurrentTab(BottomTabType.WALKTHROUGH.key)
     }
 
+    @After
+    fun closeScreens() = TestEnvironment.closeScreens()
+
     private fun waitFor(what: String, check: () -> Boolean) {
         for (i in 0 until 100) {
             if (check()) return
@@ -79,7 +83,7 @@ class WalkthroughScreensTest {
     private fun openMain(game: Game?): ActivityController<MainActivity> {
         TestEnvironment.signIn()
         GamePreferences(app).run { if (game == null) clearPickupGame() else savePickupGame(game) }
-        return Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, MainTransition.From.Any)).setup()
+        return TestEnvironment.open(Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, MainTransition.From.Any)))
     }
 
     private fun fragments(manager: FragmentManager): List<Fragment> =
@@ -148,7 +152,7 @@ class WalkthroughScreensTest {
     @Test
     fun headerVideoOpensTheAdAndClosingDisablesIt() {
         val article = WalkthroughArticleUrl(Uri.parse("https://portal.example/pokesleep/article/show/3001"))
-        val activity = Robolectric.buildActivity(FirstViewActivity::class.java, FirstViewActivity.createIntent(app, article)).setup().get()
+        val activity = TestEnvironment.open(Robolectric.buildActivity(FirstViewActivity::class.java, FirstViewActivity.createIntent(app, article))).get()
         waitFor("the header video") { activity.findViewById<View>(R.id.header_video_layout).isShown }
         assertTrue(activity.supportFragmentManager.findFragmentByTag("HeaderVideoFragment") != null)
 
@@ -162,7 +166,7 @@ class WalkthroughScreensTest {
     /** J61, J18, J19: the monster database syncs the stand-in's monsters, lists them, searches and filters them. */
     @Test
     fun monsterDatabaseListsSearchesAndFilters() {
-        val activity = Robolectric.buildActivity(PrinoVelActivity::class.java).setup().get()
+        val activity = TestEnvironment.open(Robolectric.buildActivity(PrinoVelActivity::class.java)).get()
         val root = activity.window.decorView
         val names = { texts(root).filter { it in listOf("ツクヨミ", "ノンノ", "アーサー", "ルシ") }.distinct().sorted() }
         waitFor("the monsters") { names().size == 4 }

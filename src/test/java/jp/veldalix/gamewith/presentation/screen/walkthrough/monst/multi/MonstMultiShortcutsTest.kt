@@ -18,6 +18,7 @@ import jp.veldalix.gamewith.presentation.screen.MonstMultiRecruitShortcutActivit
 import jp.veldalix.gamewith.presentation.screen.MonstMultiShortcutActivity
 import jp.veldalix.gamewith.presentation.screen.onboarding.OnboardingActivity
 import jp.veldalix.gamewith.start.TestEnvironment
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -32,6 +33,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MonstMultiShortcutsTest {
     private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun closeScreens() = TestEnvironment.closeScreens()
 
     /** J79: the launcher's "add shortcut" offers both screens; each pins a shortcut that opens its Monst entry through onboarding. */
     @Test
@@ -67,7 +71,7 @@ class MonstMultiShortcutsTest {
         // another player's recruitment at the matching stand-in
         TestEnvironment.stub("/api/v1/recruit", null, "POST", """{"uid":"p1","body":"ツクヨミ https://lobby.example/1"}""")
         AppConfig.CurrentBottomTab.setCurrentTab(BottomTabType.SNS.key)
-        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, MainTransition.From.Any)).setup().get()
+        val main = TestEnvironment.open(Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, MainTransition.From.Any))).get()
         shadowOf(Looper.getMainLooper()).idle()
         // the board in a tab of the main screen, as the walkthrough tab's pager holds it
         val board = MonstMultiListFragment()
