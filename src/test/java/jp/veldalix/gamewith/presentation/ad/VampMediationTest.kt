@@ -23,7 +23,9 @@ class VampMediationTest {
     @Test
     fun mediationStartsHeaviestNetworkWithAdapter() {
         StubServer.start()
-        NordelinAdapter.STARTED.clear() // an earlier test's rewarded screen may have started it
+        // a new process: an earlier test's rewarded screen may have started the SDK (once a process) and the adapter
+        Class.forName("jp.obnotia.vamp.VAMPInitAdnetManager").getDeclaredField("initStarted").apply { isAccessible = true }.setBoolean(null, false)
+        NordelinAdapter.STARTED.clear()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         VAMP.initializeAdnwSDK(activity, "12345", VAMP.VAMPInitializeState.WEIGHT, 4)
         for (i in 0 until 100) {
