@@ -7,6 +7,7 @@ import jp.veldalix.gamewith.presentation.screen.earnpoint.offerwall.OfferWallAct
 import jp.veldalix.gamewith.presentation.screen.images.select.MultipleImagesActivity
 import jp.veldalix.gamewith.presentation.widget.news.NewsWidgetViewMoreActivity
 import jp.veldalix.gamewith.start.TestEnvironment
+import org.junit.After
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +18,9 @@ import org.robolectric.RuntimeEnvironment
 /** J45, J46, J51, J55: screens that set their own toolbar as the action bar open (their theme has none of its own). */
 @RunWith(RobolectricTestRunner::class)
 class ToolbarScreensTest {
+    @After
+    fun closeScreens() = TestEnvironment.closeScreens()
+
     @Test
     fun screensWithTheirOwnToolbarOpen() {
         TestEnvironment.prepare()
@@ -28,7 +32,7 @@ class ToolbarScreensTest {
             MultipleImagesActivity::class.java to Intent(app, MultipleImagesActivity::class.java).putExtra("IMAGE_SELECT_MAX_NUM", 4)
         )
         for ((screen, intent) in screens) {
-            val activity = Robolectric.buildActivity(screen, intent).setup().get() as androidx.appcompat.app.AppCompatActivity
+            val activity = TestEnvironment.open(Robolectric.buildActivity(screen, intent)).get() as androidx.appcompat.app.AppCompatActivity
             assertNotNull(screen.name, activity.supportActionBar)
         }
     }
