@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -76,7 +77,12 @@ public class AppLauncher {
       Class<? extends Activity> nextCls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
       activity = Robolectric.buildActivity(nextCls, next).setup().get();
     }
-    shadowOf(Looper.getMainLooper()).idle();
+    // the screen as a user sees it two seconds later: the server's answers and what is due by then (e.g. AppsFlyer's
+    // conversion answer) have come
+    for (int i = 0; i < 20; i++) {
+      Thread.sleep(100);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
     System.out.println("Top activity: " + activity.getClass().getName());
     View root = activity.getWindow().getDecorView();
     printTexts(root, "");

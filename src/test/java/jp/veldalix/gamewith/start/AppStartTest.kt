@@ -1,10 +1,15 @@
 package jp.veldalix.gamewith.start
 
 import android.content.Intent
+import android.os.Looper
+import android.view.View
+import java.time.Duration
 import jp.veldalix.gamewith.GameWithApplication
+import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.presentation.screen.onboarding.OnboardingActivity
 import jp.veldalix.gamewith.presentation.screen.splash.SplashActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -14,7 +19,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 2 item 7: the application starts and its launcher activity opens, then hands over to onboarding. */
+/**
+ * Issue 2 item 7: the application starts and its launcher activity opens, then hands over to onboarding, whose
+ * buttons wait for AppsFlyer's conversion answer to the app's start (the stand-in answers a second later).
+ */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     @Before
@@ -34,5 +42,11 @@ class AppStartTest {
         val next: Intent = shadowOf(splash).nextStartedActivity
         assertEquals(OnboardingActivity::class.java.name, next.component!!.className)
         assertTrue(splash.isFinishing)
+
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, next).setup().get()
+        val buttons = listOf(R.id.continue_button, R.id.login_button).map { onboarding.findViewById<View>(it) }
+        assertFalse(buttons.any { it.isEnabled })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(buttons.all { it.isShown && it.isEnabled })
     }
 }

@@ -2,8 +2,12 @@ package jp.veldalix.gamewith.start
 
 import android.os.Looper
 import android.view.View
+import java.time.Duration
 import jp.veldalix.gamewith.GameWithApplication
 import jp.veldalix.gamewith.R
+import jp.veldalix.gamewith.infra.datasource.preferences.game.GamePreferences
+import jp.veldalix.gamewith.internal.preferences.AppConfig
+import jp.veldalix.gamewith.presentation.BottomTabType
 import jp.veldalix.gamewith.presentation.screen.MainActivity
 import jp.veldalix.gamewith.presentation.screen.onboarding.OnboardingActivity
 import jp.veldalix.gamewith.presentation.screen.onboarding.OnboardingTransition
@@ -35,9 +39,8 @@ class GuestRegistrationTest {
         val app = RuntimeEnvironment.getApplication() as GameWithApplication
         val intent = OnboardingActivity.createIntent(app, OnboardingTransition.From.Splash)
         val activity = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
-        // AppsFlyer reports an organic install: the buttons are enabled
-        app.appsFlyerSdk.onConversionDataFail("organic")
-        shadowOf(Looper.getMainLooper()).idle()
+        // AppsFlyer answers the app's start (an organic install): the buttons are enabled
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val start = activity.findViewById<View>(R.id.continue_button)
         assertTrue(start.isShown && start.isEnabled)
 
@@ -52,5 +55,29 @@ class GuestRegistrationTest {
         assertEquals(MainActivity::class.java.name, next!!.component!!.className)
         assertTrue(app.userRepository.currentUser.isLoggedIn)
         assertTrue(activity.isFinishing)
+    }
+
+    /** J4: an install from a campaign link for a game (AppsFlyer's game_id) saves that game and chooses the walkthrough tab. */
+    @Test
+    fun firstInstallFromAGameLinkChoosesItsWalkthrough() {
+        val app = RuntimeEnvironment.getApplication()
+        AppConfig.CurrentBottomTab.setCurrentTab(BottomTabType.PROFILE.key)
+        System.setProperty("standin.appsflyer.game_id", "21")
+        try {
+            val intent = OnboardingActivity.createIntent(app, OnboardingTransition.From.Splash)
+            val activity = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val start = activity.findViewById<View>(R.id.continue_button)
+            for (i in 0 until 100) {
+                if (start.isEnabled) break
+                Thread.sleep(100)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            assertTrue(start.isEnabled)
+            assertEquals(21, GamePreferences(app).getPickupGame()!!.id.value)
+            assertEquals(BottomTabType.WALKTHROUGH.key, AppConfig.CurrentBottomTab.getCurrentTab())
+        } finally {
+            System.clearProperty("standin.appsflyer.game_id")
+        }
     }
 }
