@@ -60,6 +60,24 @@ object TestEnvironment {
         return key
     }
 
+    /** Runs the main looper until [get] gives a value (at most 5 s), as the screens' server answers come back. */
+    fun <T> await(get: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 5000
+        while (true) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+            get()?.let { return it }
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** The texts shown under [view], depth first. */
+    fun texts(view: android.view.View): List<String> = if (view is android.view.ViewGroup) {
+        (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    } else {
+        listOfNotNull((view as? android.widget.TextView)?.text?.toString())
+    }
+
     /** What the stand-in answers at [path] for the user of [key] (a POST sends [body] as JSON). */
     fun stub(path: String, key: String?, method: String = "GET", body: String = ""): JSONObject {
         val http = URL("http://127.0.0.1:${StubServer.PORT}$path").openConnection() as HttpURLConnection
