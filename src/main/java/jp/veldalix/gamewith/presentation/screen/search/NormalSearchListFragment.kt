@@ -40,7 +40,7 @@ class NormalSearchListFragment : NormalSearchListFragmentHiltBase() {
         binding.topList.layoutManager = LinearLayoutManager(requireContext())
 
         val adapter =
-            InformationAdapter(R.style.SearchResultNews, object : InformationAdapter.OnItemClickListener {
+            InformationAdapter(R.string.SearchResultNews, object : InformationAdapter.OnItemClickListener {
                 override fun onItemClick(item: SearchResultArticle) {
                     // The tap is tracked with this fixed screen label before the URL opens.
                     tracking.event().trackSearchNewsTap(item.url, "すべてのゲームのみの検索画面")

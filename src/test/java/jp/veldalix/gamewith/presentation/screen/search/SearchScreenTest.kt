@@ -3,11 +3,14 @@ package jp.veldalix.gamewith.presentation.screen.search
 import android.content.Context
 import android.net.Uri
 import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.widget.SearchView
 import org.robolectric.RuntimeEnvironment
 import app.model.article.SearchArticle
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.domain.model.Timestamp
+import jp.veldalix.gamewith.start.TestEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -48,6 +51,18 @@ class SearchScreenTest {
         last.onBindViewHolder(holder, 0)
         holder.itemView.performClick()
         assertEquals(listOf(3), clicked.map { it.articleId })
+    }
+
+    /** J36: the search lists the news under their heading, then the results of the words searched. */
+    @Test
+    fun searchListsTheNewsThenTheResults() {
+        TestEnvironment.prepare()
+        val search = TestEnvironment.open(Robolectric.buildActivity(SearchActivity::class.java, SearchActivity.newAllIntent(context))).get()
+        val heading = TestEnvironment.await { search.findViewById<RecyclerView>(R.id.top_list).getChildAt(0) }
+        assertEquals("ニュース", heading.findViewById<TextView>(R.id.label).text.toString())
+        search.findViewById<SearchView>(R.id.search_view).setQuery("monst", true)
+        TestEnvironment.await { search.findViewById<RecyclerView>(R.id.search_result).adapter?.itemCount?.takeIf { it > 1 } }
+        TestEnvironment.closeScreens()
     }
 
     /** J36, J40: a search on the game-review tab opens the review site's result page for the words. */
