@@ -27,24 +27,24 @@ class FirstViewActivityViewModel @Inject constructor() : ViewModel() {
     private val visibleTrigger = SingleEventMediatorLiveData<Boolean>()
     val visibleTriggerData: LiveData<Boolean> = visibleTrigger
 
-    private val videoMediator = MediatorLiveData<HeaderVideo>()
+    private val videoMediator = MediatorLiveData<HeaderVideo?>()
     /**
      * One shared observer instance: MediatorLiveData.addSource rejects a source already added with
      * a different observer, so reusing this one makes adding the same source twice a no-op.
      */
-    private val videoObserver = Observer<HeaderVideo> {
+    private val videoObserver = Observer<HeaderVideo?> {
         videoMediator.value = it
     }
-    val videoData: LiveData<HeaderVideo> = videoMediator
+    val videoData: LiveData<HeaderVideo?> = videoMediator
 
-    fun addVideoSource(source: LiveData<HeaderVideo>) {
+    fun addVideoSource(source: LiveData<HeaderVideo?>) {
         videoMediator.addSource(source, videoObserver)
     }
 
     /**
      * After removal the mediator keeps its last video until another source emits.
      */
-    fun removeVideoSource(source: LiveData<HeaderVideo>) {
+    fun removeVideoSource(source: LiveData<HeaderVideo?>) {
         videoMediator.removeSource(source)
     }
 

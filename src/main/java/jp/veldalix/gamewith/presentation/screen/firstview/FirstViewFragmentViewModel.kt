@@ -72,7 +72,7 @@ class FirstViewFragmentViewModel @Inject constructor(
     /**
      * second is nullable, so observers can receive null when the article has no header video.
      */
-    val headerVideo: LiveData<HeaderVideo> = MediatorLiveData<HeaderVideo>().also { mediator ->
+    val headerVideo: LiveData<HeaderVideo?> = MediatorLiveData<HeaderVideo?>().also { mediator ->
         mediator.addSource(walkthroughArticleInput) {
             if (it is Result.Success) {
                 mediator.value = it.data.second
