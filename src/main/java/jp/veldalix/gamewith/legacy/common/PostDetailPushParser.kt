@@ -36,8 +36,8 @@ object PostDetailPushParser {
             data = PushResultEntity(
                 classType = Const.ClassType.POST_DETAIL,
                 content = PushContentEntity(
-                    user_id = userId,
-                    post_id = feedId,
+                    post_owner_id = userId,
+                    feed_key = feedId,
                     comment_id = commentId
                 )
             )
