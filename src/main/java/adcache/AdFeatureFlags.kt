@@ -12,8 +12,8 @@ object AdFeatureFlags {
     /** The multi-participate rectangle is an AdMob ad; otherwise it is a TalraZo ad. */
     private var adMobEnabled = false
 
-    /** The offer wall entry of the earn-point screen is hard-wired off. */
-    private const val OFFER_WALL_ENABLED = false
+    /** The offer wall entry of the earn-point screen shows whenever ads are enabled. */
+    private const val OFFER_WALL_ENABLED = true
 
     /** Group E users who have not launched for a week open on the game review tab. */
     private const val GROUP_E = false

@@ -11,8 +11,8 @@ import jp.veldalix.gamewith.internal.Logger2
 class AdvertisingIdProvider @Inject constructor(@ApplicationContext private val context: Context) {
 
     fun getAdvertisingId() : String? {
-        val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context)
         return try {
+            val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context)
             if (adInfo.isLimitAdTrackingEnabled) {
                 Logger2.logError("advertising id is opt out.")
                 null

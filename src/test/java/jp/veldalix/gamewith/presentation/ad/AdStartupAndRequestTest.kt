@@ -38,7 +38,7 @@ class AdStartupAndRequestTest {
         AdRegistrar.register(app)
         AdFeatureFlags.initialize()
         assertTrue(AdFeatureFlags.isEnabled())
-        assertFalse(AdFeatureFlags.isOfferWallEnabled())
+        assertTrue(AdFeatureFlags.isOfferWallEnabled())
 
         val results = mutableListOf<BidResult>()
         val requester = BidRequester.create(tracking, AdManagerBannerAd.WALKTHROUGH_TOP_1)

@@ -3,16 +3,22 @@ package jp.veldalix.gamewith.presentation.screen.earnpoint
 import android.content.Context
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.webkit.WebView
 import org.robolectric.RuntimeEnvironment
 import io.reactivex.Single
 import java.io.IOException
+import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.domain.repository.OfferWallRepository
+import jp.veldalix.gamewith.presentation.screen.earnpoint.offerwall.OfferWallActivity
 import jp.veldalix.gamewith.presentation.screen.earnpoint.offerwall.OfferWallViewModel
+import jp.veldalix.gamewith.start.TestEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import result.Result
@@ -27,6 +33,21 @@ class EarnPointTest {
         val intent = EarnPointActivity.createIntent(RuntimeEnvironment.getApplication())
         assertEquals(EarnPointActivity::class.java.name, intent.component?.className)
         assertEquals("EarnPointList", intent.getSerializableExtra("launch_screen").toString())
+    }
+
+    /** J46: the earn-point screen shows the offer wall entry, which opens the offer wall on the page the server gives. */
+    @Test
+    fun offerWallEntryOpensTheServersPage() {
+        TestEnvironment.prepare()
+        TestEnvironment.signIn()
+        val earn = TestEnvironment.open(Robolectric.buildActivity(EarnPointActivity::class.java, EarnPointActivity.createIntent(RuntimeEnvironment.getApplication()))).get()
+        val entry = earn.findViewById<View>(R.id.offer_wall)
+        assertEquals(View.VISIBLE, entry.visibility)
+        entry.performClick()
+        val wall = TestEnvironment.open(Robolectric.buildActivity(OfferWallActivity::class.java, shadowOf(earn).nextStartedActivity)).get()
+        val page = TestEnvironment.await { shadowOf(wall.findViewById<WebView>(R.id.web_view)).lastLoadedUrl }
+        TestEnvironment.closeScreens()
+        assertTrue(page, page.startsWith("https://ad.skyflag.jp/ad/p/ow/index?_owp="))
     }
 
     @Test
