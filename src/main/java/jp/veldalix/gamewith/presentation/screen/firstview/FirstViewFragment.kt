@@ -1,7 +1,12 @@
 package jp.veldalix.gamewith.presentation.screen.firstview
 
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
 import android.net.Uri
 import android.os.Bundle
+import android.os.IBinder
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -17,13 +22,16 @@ import app.databinding.ProgressPanelBinding
 import dagger.hilt.android.AndroidEntryPoint
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.domain.model.url.webpage.WalkthroughArticleUrl
+import jp.veldalix.gamewith.domain.model.webpage.walkthrough.OGP
+import jp.veldalix.gamewith.domain.model.webpage.walkthrough.WalkthroughArticle
+import jp.veldalix.gamewith.presentation.balloon.BalloonService
 import result.Result
 
 /**
  * 攻略記事のファーストビュー。記事ページをWebViewで表示し、記事情報の取得、閲覧履歴の保存、
  * お気に入りの切り替えを行う。
  *
- * FirstViewActivity のボタン(更新・お気に入り)は FirstViewActivityViewModel のトリガーで届き、
+ * FirstViewActivity のボタン(更新・お気に入り・別窓で開く)は FirstViewActivityViewModel のトリガーで届き、
  * お気に入り状態とヘッダー動画は同じViewModelを通してActivityへ返す。
  */
 @AndroidEntryPoint
@@ -93,6 +101,27 @@ class FirstViewFragment : FirstViewFragmentBase() {
         activityViewModel.addVideoSource(viewModel.headerVideo)
         activityViewModel.refreshTriggerData.observe(owner) { binding.webView.reload() }
         activityViewModel.favoriteTriggerData.observe(owner) { viewModel.toggleFavoriteStatus() }
+        activityViewModel.bannerTriggerData.observe(owner) { openBalloon() }
+    }
+
+    /**
+     * "別窓で開く": starts the balloon service, which outlives this screen, and hands it the article
+     * with its OGP image once it is bound.
+     */
+    private fun openBalloon() {
+        val ogp = (viewModel.resultWalkthroughArticle.value as? Result.Success<WalkthroughArticle>)?.data?.ogp as? OGP.Values
+        val url = articleUrl.removeFirstViewQuery()
+        val context = requireContext().applicationContext
+        val intent = Intent(context, BalloonService::class.java)
+        context.startService(intent)
+        context.bindService(intent, object : ServiceConnection {
+            override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+                (service as? BalloonService.LocalBinder)?.getService()?.addBalloon(url, ogp)
+                context.unbindService(this)
+            }
+
+            override fun onServiceDisconnected(name: ComponentName?) {}
+        }, Context.BIND_AUTO_CREATE)
     }
 
     override fun onDestroyView() {
