@@ -20,18 +20,21 @@ import android.provider.Settings
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreensTest {
 
-    /** J48: the about screen shows the version and its rows open the settings web page by code. */
+    /** J48: the about screen shows the version and each row opens its own settings web page. */
     @Test
     fun aboutRowsOpenSettingsPages() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         val activity = Robolectric.buildActivity(AboutAppActivity::class.java).setup().get()
         assertEquals("2.9.66", activity.findViewById<android.widget.TextView>(R.id.about_version_text).text.toString())
 
-        activity.findViewById<android.view.View>(R.id.about_terms_panel).performClick()
-        val next = shadowOf(activity).nextStartedActivity
-        assertEquals(SettingsWebViewActivity::class.java.name, next.component?.className)
-        // the terms row sends 105, which SettingsWebViewActivity shows as the licence page
-        assertEquals(105, next.getIntExtra("RequestCode", 0))
+        for ((row, title) in listOf(R.id.about_terms_panel to R.string.setting_terms, R.id.about_license_panel to R.string.setting_oss2)) {
+            activity.findViewById<android.view.View>(row).performClick()
+            val next = shadowOf(activity).nextStartedActivity
+            assertEquals(SettingsWebViewActivity::class.java.name, next.component?.className)
+            val page = Robolectric.buildActivity(SettingsWebViewActivity::class.java, next).setup().get()
+            val header = page.findViewById<android.view.View>(R.id.settings_header)
+            assertEquals(activity.getString(title), header.findViewById<android.widget.TextView>(R.id.title).text.toString())
+        }
     }
 
     /** J49: code 105 shows the licence page that ships with the app. */

@@ -84,11 +84,11 @@ class AboutAppActivity : AboutAppActivityHiltBase() {
 
         private fun openLicenseScreen(self: AboutAppActivity, view: View) {
             // Only the RequestCode extra distinguishes these three launches of
-            // SettingsWebViewActivity: 101 here, 102 for privacy, 105 for terms. The activity
+            // SettingsWebViewActivity: 105 here, 102 for privacy, 101 for terms. The activity
             // itself calls startActivity, so the application context only resolves the component
             // and no new-task flag is needed.
             val intent = Intent(self.applicationContext, SettingsWebViewActivity::class.java).apply {
-                putExtra("RequestCode", 101)
+                putExtra("RequestCode", 105)
             }
             self.startActivity(intent)
         }
@@ -102,7 +102,7 @@ class AboutAppActivity : AboutAppActivityHiltBase() {
 
         private fun openTermsScreen(self: AboutAppActivity, view: View) {
             val intent = Intent(self.applicationContext, SettingsWebViewActivity::class.java).apply {
-                putExtra("RequestCode", 105)
+                putExtra("RequestCode", 101)
             }
             self.startActivity(intent)
         }
