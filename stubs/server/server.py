@@ -994,7 +994,7 @@ def search(s, req, gamedb):
     words = [w.lower() for w in (req.arg("keyword") or "").split() if w]
     size = int(req.arg("size") or 20)
     page = int(req.arg("page") or 1)
-    gid = req.arg("game_id", "filters[game_id]")
+    gid = req.arg("game_id", "filters[game_id]", "game_ids[0]")
     if gamedb:
         items = [{"id": t["id"], "title": t["title"], "updated_at": t["updated_at"], "url": "%s/gamedb/news/%d" % (PORTAL, t["id"]),
                   "img": "news%d" % t["id"]} for t in s.gamedb["topics"]]

@@ -118,7 +118,7 @@ abstract class BaseDrawerActivity : BaseActivity(), SimpleDrawerListener {
                 val currentTabId = AppConfig.CurrentBottomTab.getCurrentTab()
 
                 when (BottomTabType.Companion.fromKey(currentTabId)) {
-                    BottomTabType.WALKTHROUGH,
+                    BottomTabType.WALKTHROUGH -> startActivity(SearchActivity.newWalkthroughIntent(this))
                     BottomTabType.SNS,
                     BottomTabType.NOTIFICATIONS,
                     BottomTabType.PROFILE -> startActivity(SearchActivity.newAllIntent(this))

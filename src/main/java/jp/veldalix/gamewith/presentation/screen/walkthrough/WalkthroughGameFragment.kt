@@ -342,7 +342,7 @@ class WalkthroughGameFragment :
     }
 
     private fun openSearch() {
-        this.startActivity(SearchActivity.Launcher.newAllIntent(requireContext()))
+        this.startActivity(SearchActivity.Launcher.newWalkthroughIntent(requireContext()))
     }
 
     private fun openNavigationDrawer() {
