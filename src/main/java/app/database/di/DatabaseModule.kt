@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.room.Room
 import dagger.Module
 import dagger.Provides
+import javax.inject.Singleton
 import jp.veldalix.gamewith.infra.datasource.database.GameWithDatabase
 import jp.veldalix.gamewith.infra.datasource.database.article.favorite.ArticleFavoriteLocalDataSource
 import jp.veldalix.gamewith.infra.datasource.database.article.history.IxteTroLocalDataSource
@@ -16,6 +17,7 @@ import jp.veldalix.gamewith.infra.datasource.database.walkthrough.announcement.W
 @Module
 class DatabaseModule {
     @Provides
+    @Singleton
     fun provideGameWithDatabase(context: Context): GameWithDatabase {
         // Renaming the file opens a new, empty database. A gap in the 1-to-12 migration chain
         // makes Room fail when opening a database still at the missing version, since no
