@@ -6,6 +6,9 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import jp.veldalix.gamewith.GameWithApplication
 import jp.veldalix.gamewith.R
@@ -29,6 +32,7 @@ import jp.veldalix.gamewith.internal.bus.Bus
 import app.event.UserBanEvent
 import app.event.UserPenaltyEvent
 import jp.veldalix.gamewith.presentation.screen.search.SearchActivity
+import jp.veldalix.gamewith.presentation.screen.search.SelectedGameSearchListFragment
 import jp.veldalix.gamewith.presentation.screen.walkthrough.monst.multi.MonstMultiRecruitForLineActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -50,12 +54,13 @@ import java.net.URL
 class DeepLinkTest {
     private val app get() = RuntimeEnvironment.getApplication() as GameWithApplication
     private lateinit var userId: String
+    private lateinit var key: String
 
     @Before
     fun signIn() {
         TestEnvironment.prepare()
         // a user that the stand-in server knows, registered as the app registers a guest
-        TestEnvironment.signIn()
+        key = TestEnvironment.signIn()
         userId = app.userRepository.currentUser.id.value
     }
 
@@ -103,6 +108,19 @@ class DeepLinkTest {
         assertEquals(SearchActivity::class.java.name, follow("gamewith://search?word=abc").component!!.className)
     }
 
+    /** J73, J93: a post link from a push or a notification opens the post, looked up by its owner and key. */
+    @Test
+    fun postLinkOpensThePost() {
+        val feed = TestEnvironment.stub("/api/v1/app/feed/my_feeds", key).getJSONObject("result").getJSONArray("feeds").getJSONObject(0)
+        val url = "https://portal.example/user/feed/post/show/${feed.getString("user_id")}/${feed.getString("feed_key")}"
+        val link = Robolectric.buildActivity(OnboardingActivity::class.java, OnboardingActivity.createIntent(app, OnboardingTransition.From.SomethingUrl(url))).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        // the screen gets the post (its adapter is set once the lookup succeeds), not yet drawn
+        val post = Robolectric.buildActivity(PostDetailActivity::class.java, shadowOf(link).nextStartedActivity).create().start().resume()
+        await { post.get().findViewById<RecyclerView>(R.id.recycler_view).adapter }
+        post.pause().stop().destroy()
+    }
+
     /** J83, J84, J86: the tab of the link, on the page that its path names. */
     @Test
     fun tabLinksOpenTheirPage() {
@@ -127,6 +145,22 @@ class DeepLinkTest {
         val other = follow("gamewith://profile?id=101")
         assertEquals(CmnWebViewActivity::class.java.name, other.component!!.className)
         assertEquals("https://portal.example/user/profile/101", other.getStringExtra("key_url"))
+    }
+
+    /** J38: the walkthrough tab's search icon opens the chosen game's search, which lists that game's results and keeps the words searched. */
+    @Test
+    fun walkthroughSearchListsTheGamesResultsAndHistory() {
+        val main = TestEnvironment.open(Robolectric.buildActivity(MainActivity::class.java, follow("gamewith://walkthrough/21"))).get()
+        await { main.supportFragmentManager.findFragmentByTag(BottomTabType.WALKTHROUGH.key)?.view?.findViewById<Toolbar>(R.id.toolbar)?.menu?.findItem(R.id.action_search)?.actionView }.performClick()
+        val search = TestEnvironment.open(Robolectric.buildActivity(SearchActivity::class.java, shadowOf(main).nextStartedActivity)).get()
+        val page = await { search.supportFragmentManager.fragments.filterIsInstance<SelectedGameSearchListFragment>().firstOrNull()?.view }
+        val words = search.findViewById<SearchView>(R.id.search_view)
+        words.setQuery("ランキング", true)
+        // game 21's ranking article, not game 9's
+        val results = await { TestEnvironment.texts(page.findViewById(R.id.search_result)).takeIf { "リセマラ当たりランキング" in it } }
+        assertTrue(results.toString(), "最強キャラランキング" !in results)
+        words.setQuery("", false)
+        await { TestEnvironment.texts(page.findViewById(R.id.first_list)).takeIf { "ランキング" in it } }
     }
 
     /** J85, J91: a playlist by id or by ranking type; a LINE recruitment by its id. */
