@@ -27,6 +27,8 @@ HERE = os.path.dirname(os.path.abspath(__file__))
 PORTAL = "https://portal.example"
 FAVORITE_LIMIT = 20
 HIDE_AFTER_REPORTS = 3
+FEED_PAGE = 5       # posts on one page of a feed
+AD_AFTER = 3        # a feed page's native-ad insertion row follows its third post
 
 
 def load(name):
@@ -81,11 +83,14 @@ class State:
         self.recruits = {}         # recruitment id -> recruitment
         self.abuse = []
         self.seq = 100
-        # one other member, so feeds and communities are not empty
+        self.streamed = 0          # the newest post's streamed time (ms), feeds' paging cursor
+        self.maintenance = False   # while on, the API answers 503
+        # one other member and the posts (notices.json), so feeds and communities are not empty
         other = self.new_user("ゲーム好きさん", grade=1)
         for gid in self.notices["communities"]:
             self.members.setdefault(gid, set()).add(other["id"])
-        self.create_post(other, "今日のイベント周回しました！", 9)
+        for body, gid in self.notices["posts"]:
+            self.create_post(other, body, gid)
 
     def next_id(self):
         self.seq += 1
@@ -111,8 +116,9 @@ class State:
     # posts -------------------------------------------------------------------------------
     def create_post(self, user, body, game_id, media=0):
         pid = str(self.next_id())
+        self.streamed = max(self.streamed + 1, int(time.time() * 1000))
         post = {"id": pid, "user": user["id"], "body": body, "game_id": game_id, "created": now(),
-                "likes": set(), "media": media, "deleted": False}
+                "streamed": self.streamed, "likes": set(), "media": media, "deleted": False}
         self.posts[pid] = post
         return post
 
@@ -129,7 +135,14 @@ def game_url(g):
 
 
 def article_url(a):
-    return "%s/%s/article/show/%d" % (PORTAL, a["section"], a["id"])
+    # the app's article form /<section>/<number> (WalkthroughArticleUrl)
+    return "%s/%s/%d" % (PORTAL, a["section"], a["id"])
+
+
+def post_url(p, comment=None):
+    # the app's post-link form /user/feed/post/show/<owner>/<post>[?comment_id=] (PushNotificationUrl, PostDetailPushParser)
+    url = "%s/user/feed/post/show/%s/%s" % (PORTAL, p["user"], p["id"])
+    return url + "?comment_id=%s" % comment["id"] if comment else url
 
 
 def pickup_game(s, g):
@@ -188,7 +201,7 @@ def feed_entity(s, p, viewer):
     likers = [s.users[x]["name"] for x in p["likes"]]
     game = {"id": str(g["id"]), "url": game_url(g), "name": g["name"], "short_name": g["short_name"],
             "icon_url": s.image("game%d" % g["id"])} if g else {}
-    return {"type_id": "1", "streamed_timestamp": str(p["created"]), "user_id": u["id"], "feed_key": p["id"],
+    return {"type_id": "1", "streamed_timestamp": str(p["streamed"]), "user_id": u["id"], "feed_key": p["id"],
             "reaction": {}, "content": {"insertion_type_id": "-1"},
             "post": {"id": p["id"], "type_id": "1", "is_mine": viewer is not None and p["user"] == viewer["id"],
                      "is_liked": liked, "is_follow": viewer is not None and (viewer["id"], u["id"]) in s.follows,
@@ -198,12 +211,27 @@ def feed_entity(s, p, viewer):
                      "comment_count": len(comments), "comment_count_for_view": len(comments),
                      "report_source_type": "post", "created_time": iso(p["created"]), "user": user_basic(s, u),
                      "feed_key": p["id"], "search_game_id": str(p["game_id"]),
-                     "search_game_icon_url": game.get("icon_url", ""), "url": "%s/post/%s" % (PORTAL, p["id"]),
+                     "search_game_icon_url": game.get("icon_url", ""), "url": post_url(p),
                      "report_source_path": "/post/%s" % p["id"],
                      "content": {"id": p["id"], "body": p["body"], "game": game,
                                  "images": [{"image": {"url": s.image("post%s_%d" % (p["id"], i)), "width": 320, "height": 240},
                                              "thumbnail": {"url": s.image("post%s_%d" % (p["id"], i)), "width": 160, "height": 120}}
                                             for i in range(p["media"])]}}}
+
+
+def feed_page(s, posts, me, started_at):
+    """A page of a feed, newest first, of the posts streamed before started_at (the last row's streamed_timestamp);
+    a native-ad insertion row (FeedRecyclerDelegate.addNativeAds) follows the AD_AFTER-th post when more posts follow
+    on the page, as the app stops paging at a page that ends in an insertion row."""
+    posts = sorted((p for p in posts if not p["deleted"] and (not started_at or p["streamed"] < int(started_at))),
+                   key=lambda p: -p["streamed"])[:FEED_PAGE]
+    rows = []
+    for i, p in enumerate(posts):
+        rows.append(feed_entity(s, p, me))
+        if i + 1 == AD_AFTER < len(posts):
+            rows.append({"type_id": "5", "streamed_timestamp": str(p["streamed"]), "feed_key": "ad-%d" % p["streamed"],
+                         "content": {"insertion_type_id": "3"}})
+    return rows, posts
 
 
 def paging(total, start, count):
@@ -345,13 +373,13 @@ def top(s, req):
 def summary(s, req):
     g = game_of(s, int_arg(req, "game_id"))
     arts = sorted(game_articles(s, g["id"]), key=lambda a: -a["updated_at"])
-    blocks = []
-    for i in range(0, len(arts), 2):
-        blocks.append({"layout_pattern": "eye_catch" if i == 0 else "two_column", "contents": [
-            {"title": a["title"], "source_name": "攻略班", "source_icon_image_url": s.image("source"),
-             "url": article_url(a), "thumbnail_image_url": s.image("article%d" % a["id"]), "published_at": a["updated_at"]}
-            for a in arts[i:i + 2]]})
-    return {"result": {"content_blocks": blocks}}
+    # the newest as the eye catch, the next two as a list, the rest in pairs (a last one alone)
+    chunks = [("eye_catch", arts[:1]), ("list", arts[1:3])]
+    chunks += [("two_column" if len(arts[i:i + 2]) == 2 else "single", arts[i:i + 2]) for i in range(3, len(arts), 2)]
+    return {"result": {"content_blocks": [{"layout_pattern": kind, "contents": [
+        {"title": a["title"], "source_name": "攻略班", "source_icon_image_url": s.image("source"),
+         "url": article_url(a), "thumbnail_image_url": s.image("article%d" % a["id"]), "published_at": a["updated_at"]}
+        for a in chunk]} for kind, chunk in chunks if chunk]}}
 
 
 def ranking(s, req):
@@ -360,13 +388,32 @@ def ranking(s, req):
 
 
 def find_article(s, url):
-    m = re.search(r"/article/show/(\d+)", url or "")
-    return s.articles.get(int(m.group(1))) if m else None
+    # the app's article forms: /<section>/<number> and /article/show/<number> (WalkthroughArticleUrl)
+    m = re.match(r"^/([^/]+|article/show)/(\d+)$", urlparse(url or "").path)
+    a = s.articles.get(int(m.group(2))) if m else None
+    return a if a and m.group(1) in (a["section"], "article/show") else None
+
+
+def find_game(s, url):
+    # a game's top page /<slug> (GamePageUrl)
+    path = urlparse(url or "").path.rstrip("/")
+    return next((g for g in s.games.values() if path == "/" + g["slug"]), None)
 
 
 def firstview(s, req):
     url = need(req.arg("url"), "url")
     a = find_article(s, url)
+    g = find_game(s, url) if a is None else None
+    if g is not None:
+        # the game's top page: updated with its newest article
+        ranked = ranked_articles(s, g["id"])
+        updated = max([x["updated_at"] for x in ranked] or [0])
+        return {"result": {
+            "firstview": {"webview_url": game_url(g), "ogp": {"og_image_url": s.image("cover%d" % g["id"])}, "title": g["name"],
+                          "last_update": iso(updated), "last_update_timestamp": updated, "author": "%s攻略班" % g["short_name"],
+                          "recommends": [{"title": x["title"], "url": article_url(x), "thumbnail_image_url": s.image("article%d" % x["id"])}
+                                         for x in ranked[:3]], "comment_count": 0, "comment_anchor_id": "comment"},
+            "header_video": None, "game": {"id": g["id"], "name": g["name"]}}}
     if a is None:
         raise ApiError(404, "article not found", "NotFoundException", 404)
     s.views[a["id"]] = s.views.get(a["id"], 0) + 1
@@ -453,8 +500,8 @@ def status(s, req):
 
 
 def logout(s, req):
-    u = viewer(s, req)
-    s.tokens.pop(u["key"], None)
+    # a session that the portal has already ended logs out too (the app's forced logout after a 401 starts here)
+    s.tokens.pop(need(req.header("X-GameWith-App-Authorization-Key"), "authorization key"), None)
     return {"result": {"message": "logged out"}}
 
 
@@ -477,6 +524,12 @@ def moderate(s, req):
     return {"result": {"penalty": iso(u["penalty_until"]) if u["penalty_until"] else None, "banned": u["banned"]}}
 
 
+def maintenance(s, req):
+    # the portal's maintenance switch (its back office): while on (on=1), the API answers 503
+    s.maintenance = req.arg("on") == "1"
+    return {"result": {"maintenance": s.maintenance}}
+
+
 def gameprofiles(s, req):
     me = viewer(s, req)
     uid = req.arg("user_id") or me["id"]
@@ -486,10 +539,11 @@ def gameprofiles(s, req):
 
 
 def tutorial(s, req):
+    # the user's first tutorial step (notices.json) not done yet: a game profile (a community joined), a first post
     u = viewer(s, req)
-    done = u.get("tutorial_done")
-    u["tutorial_done"] = True
-    return {"result": {"user_tutorial": None if done else s.notices["tutorial"]}}
+    done = {"gameprofile": any(u["id"] in m for m in s.members.values()),
+            "first_post": any(p["user"] == u["id"] and not p["deleted"] for p in s.posts.values())}
+    return {"result": {"user_tutorial": next((t for t in s.notices["tutorial"] if not done.get(t["type"])), None)}}
 
 
 def skyflag(s, req):
@@ -524,9 +578,8 @@ def post_of(s, req):
 def my_feeds(s, req):
     me = viewer(s, req)
     gid = req.arg("search_game_id", "game_id")
-    posts = [p for p in s.posts.values() if not p["deleted"] and (gid is None or str(p["game_id"]) == str(gid))]
-    posts.sort(key=lambda p: -int(p["id"]))
-    return {"result": {"feeds": [feed_entity(s, p, me) for p in posts], "fetched_streamed_at": str(now())}}
+    rows, posts = feed_page(s, [p for p in s.posts.values() if gid is None or str(p["game_id"]) == str(gid)], me, req.arg("started_at"))
+    return {"result": {"feeds": rows, "fetched_streamed_at": str(posts[-1]["streamed"]) if posts else ""}}
 
 
 def lookup(s, req):
@@ -562,7 +615,7 @@ def like_post(s, req, on):
     if on and me["id"] not in p["likes"]:
         p["likes"].add(me["id"])
         if p["user"] != me["id"]:
-            s.notify(s.users[p["user"]], "%sさんがいいねしました" % me["name"], "%s/post/%s" % (PORTAL, p["id"]))
+            s.notify(s.users[p["user"]], "%sさんがいいねしました" % me["name"], post_url(p))
     elif not on:
         p["likes"].discard(me["id"])
     return ok("liked" if on else "unliked")
@@ -586,7 +639,7 @@ def post_comment(s, req):
          "image": req.files > 0, "deleted": False}
     s.comments[cid] = c
     if p["user"] != me["id"]:
-        s.notify(s.users[p["user"]], "%sさんがコメントしました" % me["name"], "%s/post/%s" % (PORTAL, p["id"]))
+        s.notify(s.users[p["user"]], "%sさんがコメントしました" % me["name"], post_url(p, c))
     return {"result": {"comment": comment_entity(s, c, me)}}
 
 
@@ -655,8 +708,8 @@ def community_detail(s, req):
 def community_feeds(s, req):
     me = viewer(s, req)
     g = community_game(s, req)
-    posts = sorted((p for p in s.posts.values() if p["game_id"] == g["id"] and not p["deleted"]), key=lambda p: -int(p["id"]))
-    return {"result": {"feeds": [feed_entity(s, p, me) for p in posts]}}
+    rows, _ = feed_page(s, [p for p in s.posts.values() if p["game_id"] == g["id"]], me, req.arg("started_at"))
+    return {"result": {"feeds": rows}}
 
 
 def community_join(s, req, on):
@@ -728,7 +781,7 @@ def settings_update(s, req):
 
 def notification_list(s, req):
     u = viewer(s, req)
-    items = sorted(u["notifications"], key=lambda n: -n["notified_at"])
+    items = sorted(u["notifications"], key=lambda n: (-n["notified_at"], -n["id"]))
     for n in items:
         n["read"] = True
     return {"result": {"notifications": [{k: n[k] for k in ("id", "message", "notification_source_url", "notified_at")}
@@ -839,7 +892,7 @@ def monst_schedule(s, req):
     sections = []
     for sec in s.monst["schedule"]:
         sections.append({"title": sec["title"], "background_image_url": s.image("section"), "is_quest": sec["is_quest"],
-                         "items": [{"title": t, "detail_url": "%s/monst/article/show/%s" % (PORTAL, aid), "image_url": s.image("event" + aid),
+                         "items": [{"title": t, "detail_url": "%s/monst/%s" % (PORTAL, aid), "image_url": s.image("event" + aid),
                                     "display_term": term, "is_available": avail, "is_ended": ended, "is_special": False,
                                     "is_splitter": False, "is_after_tomorrow": False} for t, aid, term, avail, ended in sec["items"]]})
     return {"sections": sections}
@@ -884,7 +937,7 @@ def recruit_list(s, req):
     category = req.arg("quest_category", "category")
     quests = [r for r in live_recruits(s) if not category or category == "1" or r["quest"]["category"] == category]
     return {"filter_conditions": {"tags": s.monst["tags"], "quest_categories": s.monst["quest_categories"]},
-            "wanted_list": [{"recruitment_number": int(r["id"]), "quest_info": quest_info(s, r["quest"]),
+            "wanted_list": [{"recruitment_number": r["wanted"] - len(r["participants"]), "quest_info": quest_info(s, r["quest"]),
                              "participation_number": len(r["participants"]), "congestion": congestion_level(s, r["tags"][:1]),
                              "conditions": {"tags": r["tags"]}} for r in sorted(quests, key=lambda r: -r["created"])]}
 
@@ -1150,6 +1203,7 @@ ROUTES = {
     ("POST", A + "/authorization/logout"): logout,
     ("GET", "/app/login"): web_login,
     ("POST", "/moderation/user"): moderate,
+    ("POST", "/moderation/maintenance"): maintenance,
     ("GET", A + "/user/gameprofiles"): gameprofiles,
     ("GET", A + "/user/tutorial"): tutorial,
     ("GET", A + "/user/skyflag/url"): skyflag,
@@ -1215,6 +1269,19 @@ ROUTES = {
     ("GET", "/v0/b/gamewith-app/o/api/game_review_discovery_android.json"): discovery,
     ("GET", "/v0/b/gamewith-app/o/api/announcement_notifications.json"): announcement_notifications,
 }
+# routes with an id in the path, handed on to the handler
+PATH_ROUTES = [
+    ("GET", re.compile(A + r"/gamedb/gamelists/(\d+)$"), lambda s, r, gid: playlist(s, r, int(gid))),
+]
+
+
+def route(req):
+    fn = ROUTES.get((req.method, req.path))
+    for method, pattern, handler in PATH_ROUTES if fn is None else []:
+        m = pattern.match(req.path)
+        if m and method == req.method:
+            return lambda s, r: handler(s, r, *m.groups())
+    return fn
 
 
 def png(name):
@@ -1249,7 +1316,9 @@ class Handler(BaseHTTPRequestHandler):
             return self.reply(200, png(req.path[5:]), "image/png")
         if req.path.startswith("/movie/"):
             return self.reply(200, b"", "video/mp4")
-        fn = ROUTES.get((req.method, req.path))
+        if STATE.maintenance and req.path.startswith(A + "/"):
+            return self.reply(503, ApiError(503, "under maintenance", "MaintenanceException", 503).body())
+        fn = route(req)
         if fn is None:
             known = any(p == req.path for _, p in ROUTES)
             return self.reply(405 if known else 404, ApiError(405 if known else 404, "no such endpoint %s %s" % (req.method, req.path)).body())

@@ -25,6 +25,18 @@ import jp.veldalix.gamewith.internal.bus.Bus
 import jp.veldalix.gamewith.internal.preferences.AppConfig
 import jp.veldalix.gamewith.prinovel.domain.model.OrderBy
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import jp.veldalix.gamewith.infra.datasource.preferences.push.PushPreferences
+import jp.veldalix.gamewith.infra.datasource.preferences.user.UserPreferences
+import jp.veldalix.gamewith.infra.internal.SHA512StringGenerator
+import jp.veldalix.gamewith.legacy.domain.repository.CommunityRepositoryImpl
+import jp.veldalix.gamewith.legacy.domain.repository.FeedRepositoryImpl
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.SNSApiRequestHeaderCreator
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.SNSApiRequestHeaderInterceptor
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.community.CommunityApi
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.feed.FeedApi
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.feed.FeedEntity
+import jp.veldalix.gamewith.start.TestEnvironment
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -67,8 +79,33 @@ class DataLayerTest {
             .addCallAdapterFactory(if (moshiCalls) SNSApiCallAdapterFactory(moshi) else RxJava2CallAdapterFactory.create())
     }
 
+    /** The SNS API as the app's legacy network module builds it (its header interceptor sends the user's key). */
+    private fun legacySns(): Retrofit {
+        val module = app.di.api.NetworkModule()
+        val header = SNSApiRequestHeaderInterceptor(SNSApiRequestHeaderCreator(PushPreferences(context), SHA512StringGenerator(), UserPreferences(context)))
+        return module.provideRetrofit(module.provideOkHttpClient(network.createOkHttpClient(), setOf(header), network.createErrorAdapter()), network.createGsonConverterFactory())
+    }
+
     private fun database() = Room.inMemoryDatabaseBuilder(context, GameWithDatabase::class.java)
         .allowMainThreadQueries().build()
+
+    /** J24, J101, J57: a feed's page carries a native-ad row (kept by the repository); the next page, from the cursor that
+     *  the page hands on, holds the next posts, in the SNS feed as in a community. */
+    @Test
+    fun feedsPageOnAndCarryNativeAdRows() {
+        TestEnvironment.signIn()
+        val feeds = FeedRepositoryImpl(context, legacySns().create(FeedApi::class.java))
+        val first = feeds.fetchFeedList("", "").result
+        val next = feeds.fetchFeedList(first.fetched_streamed_at, "").result
+        val community = CommunityRepositoryImpl(context, legacySns().create(CommunityApi::class.java))
+        val page = community.fetchCommunityFeedList("9", "").result.feeds
+        val nextPage = community.fetchCommunityFeedList("9", page.last().streamed_timestamp).result.feeds
+        for ((a, b) in listOf(first.feeds to next.feeds, page to nextPage)) {
+            assertEquals(listOf("3"), a.filter { it.type_id == "5" }.map { it.content.insertion_type_id })
+            val posts = { f: List<FeedEntity> -> f.filter { it.type_id == "1" }.map { it.post.id.toInt() } }
+            assertTrue(posts(b).isNotEmpty() && posts(a).min() > posts(b).max())
+        }
+    }
 
     @Test
     fun searchHistoryKeepsTheNewestQueries() {

@@ -15,6 +15,11 @@ import jp.veldalix.gamewith.internal.bus.Bus
 import jp.veldalix.gamewith.presentation.screen.maintenance.MaintenanceActivity
 import jp.veldalix.gamewith.presentation.screen.user.BanUserActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import jp.veldalix.gamewith.presentation.screen.MainActivity
+import jp.veldalix.gamewith.presentation.screen.MainTransition
+import jp.veldalix.gamewith.presentation.screen.onboarding.OnboardingActivity
+import jp.veldalix.gamewith.presentation.screen.onboarding.OnboardingTransition
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +52,52 @@ class BusNavigationTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(BanUserActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         handler.onStop(ProcessLifecycleOwner.get())
+    }
+
+    /** The first screen that the application starts within 5 s, as [name] says (the screens of a forced move are started on the app). */
+    private fun started(app: GameWithApplication, name: String): Intent {
+        val deadline = System.currentTimeMillis() + 5000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == name }?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("$name not started")
+    }
+
+    /** J2, J62: while the stand-in is in maintenance, the main screen's requests get 503 and the maintenance screen opens. */
+    @Test
+    fun maintenanceAtTheServerOpensTheMaintenanceScreen() {
+        val app = RuntimeEnvironment.getApplication() as GameWithApplication
+        TestEnvironment.signIn()
+        val handler = app.UiLifecycleBusEventHandler().apply { onStart(ProcessLifecycleOwner.get()) }
+        TestEnvironment.stub("/moderation/maintenance?on=1", null, "POST")
+        try {
+            TestEnvironment.open(Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, MainTransition.From.Any)))
+            started(app, MaintenanceActivity::class.java.name)
+        } finally {
+            TestEnvironment.stub("/moderation/maintenance?on=0", null, "POST")
+            handler.onStop(ProcessLifecycleOwner.get())
+            TestEnvironment.closeScreens()
+        }
+    }
+
+    /** J2: a session that the portal ended: the app's next request gets 401, the app logs out at the stand-in and opens onboarding. */
+    @Test
+    fun endedSessionLogsOutToOnboarding() {
+        val app = RuntimeEnvironment.getApplication() as GameWithApplication
+        val key = TestEnvironment.signIn()
+        TestEnvironment.stub("/api/v1/app/authorization/logout", key, "POST")
+        val handler = app.UiLifecycleBusEventHandler().apply { onStart(ProcessLifecycleOwner.get()) }
+        try {
+            TestEnvironment.open(Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, MainTransition.From.Any)))
+            @Suppress("DEPRECATION")
+            assertEquals(OnboardingTransition.From.ForceLogoutEvent, started(app, OnboardingActivity::class.java.name).getParcelableExtra("EXTRA_TRANSITION_FROM"))
+            assertFalse(app.userRepository.currentUser.isLoggedIn)
+        } finally {
+            handler.onStop(ProcessLifecycleOwner.get())
+            TestEnvironment.closeScreens()
+        }
     }
 
     /** J63, J64: the ban screen names the user and opens the terms and the profile; the penalty screen the expiry. */

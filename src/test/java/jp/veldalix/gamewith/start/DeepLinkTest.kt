@@ -6,6 +6,7 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import jp.veldalix.gamewith.GameWithApplication
 import jp.veldalix.gamewith.R
@@ -25,6 +26,7 @@ import jp.veldalix.gamewith.presentation.screen.community.detail.CommunityDummyA
 import jp.veldalix.gamewith.presentation.screen.firstview.FirstViewActivity
 import jp.veldalix.gamewith.presentation.screen.gamereview.web.GameReviewWebPageActivity
 import jp.veldalix.gamewith.presentation.screen.post.detail.PostDetailActivity
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.push.PushEntity
 import jp.veldalix.gamewith.internal.bus.Bus
 import app.event.UserBanEvent
 import app.event.UserPenaltyEvent
@@ -129,13 +131,15 @@ class DeepLinkTest {
         assertEquals("https://portal.example/user/profile/101", other.getStringExtra("key_url"))
     }
 
-    /** J85, J91: a playlist by id or by ranking type; a LINE recruitment by its id. */
+    /** J85, J91: a playlist by id (the stand-in's list 1, its first game shown) or by ranking type; a LINE recruitment by its id. */
     @Test
     @Suppress("DEPRECATION")
     fun playlistAndRecruitLinksOpenTheirScreens() {
-        val byId = follow("gamewith://gamereview/playlist?id=7")
+        val byId = follow("gamewith://gamereview/playlist?id=1")
         assertEquals(PlayListActivity::class.java.name, byId.component!!.className)
-        assertEquals(7, byId.getParcelableExtra<CustomUrlScheme.PlayList>("play_list_custom_url_scheme")!!.getPlaylistId())
+        assertEquals(1, byId.getParcelableExtra<CustomUrlScheme.PlayList>("play_list_custom_url_scheme")!!.getPlaylistId())
+        val playList = TestEnvironment.open(Robolectric.buildActivity(PlayListActivity::class.java, byId)).get()
+        assertEquals("ポケスリ", await { playList.findViewById<TextView>(R.id.name_text).text.toString().ifEmpty { null } })
         val byType = follow("gamewith://gamereview/playlist?type=popular")
         assertEquals(PlayList.Type.POPULAR_WEEKLY, byType.getSerializableExtra("play_list_type"))
 
@@ -197,5 +201,17 @@ class DeepLinkTest {
         assertEquals("com.opera.browser", open("$p/user/game/monst/gacharecord")!!.`package`)
         // no rule: the main screen
         assertEquals(MainActivity::class.java.name, open("$p/help")!!.component!!.className)
+
+        // the link of the stand-in's notification: another member commented on the user's post
+        val key = app.userRepository.currentUser.auth.key.value
+        val post = TestEnvironment.stub("/api/v1/app/post/create", key, "POST", """{"body":"hello"}""").getJSONObject("result").getJSONObject("feed").getString("feed_key")
+        val other = TestEnvironment.stub("/api/v1/app/user/register", null, "POST").getJSONObject("result").getString("authorization_key")
+        val comment = TestEnvironment.stub("/api/v1/app/post/comment", other, "POST", """{"post_id":"$post","comment":"nice"}""").getJSONObject("result").getJSONObject("comment").getString("id")
+        val link = TestEnvironment.stub("/api/v1/app/notification/list", key).getJSONObject("result").getJSONArray("notifications").getJSONObject(0).getString("notification_source_url")
+        val detail = open(link)!!
+        assertEquals(PostDetailActivity::class.java.name, detail.component!!.className)
+        @Suppress("DEPRECATION")
+        val pushed = (detail.getSerializableExtra("NotificationsEntity") as PushEntity).data.content
+        assertEquals(listOf(userId, post, comment), listOf(pushed.post_owner_id.ifEmpty { pushed.user_id }, pushed.feed_key.ifEmpty { pushed.post_id }, pushed.comment_id))
     }
 }

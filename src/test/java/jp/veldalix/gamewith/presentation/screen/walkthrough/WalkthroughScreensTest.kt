@@ -5,7 +5,10 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebSettings
 import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import androidx.room.Room
 import app.db.favorite.FavoriteGameEntity
 import android.widget.EditText
@@ -53,6 +56,7 @@ class WalkthroughScreensTest {
     private val app = RuntimeEnvironment.getApplication()
     private val monst = Game.sample
     private val pokesleep = Game.sample.copy(id = GameId(305))
+    private val pad = Game.sample.copy(id = GameId(21))
 
     @Before
     fun prepare() {
@@ -130,14 +134,18 @@ class WalkthroughScreensTest {
         assertEquals(null, wipe())
     }
 
-    /** J11: the top page's "article list" button opens the game's article list in the bottom sheet. */
+    /** J10, J11: the top page loads the game's page, from the cache when the stand-in's first view of that page is older
+     *  than the copy kept; its "article list" button opens the game's article list in the bottom sheet. */
     @Test
     fun articleListButtonOpensTheListInTheSheet() {
+        app.getSharedPreferences("${app.packageName}.web_page_update_time", 0).edit().putLong("https://portal.example/pokesleep", System.currentTimeMillis()).commit()
         val activity = openMain(pokesleep).get()
         var top: WalkthroughTopFragment? = null
         waitFor("the top page") { top = fragments(activity.supportFragmentManager).filterIsInstance<WalkthroughTopFragment>().firstOrNull(); top?.isResumed == true }
         val web = top!!.requireView().findViewById<WebView>(R.id.web_view)
         waitFor("the official page loading") { shadowOf(web).lastLoadedUrl != null }
+        assertEquals("https://portal.example/pokesleep", shadowOf(web).lastLoadedUrl)
+        assertEquals(WebSettings.LOAD_CACHE_ELSE_NETWORK, web.settings.cacheMode)
         // the page starts: the native part above it shows what the server sent
         shadowOf(web).webViewClient.onPageStarted(web, shadowOf(web).lastLoadedUrl, null)
 
@@ -148,19 +156,48 @@ class WalkthroughScreensTest {
         assertEquals("https://portal.example/pokesleep/article/list", shadowOf(sheetWeb).lastLoadedUrl)
     }
 
-    /** J12: a new game's article shows the header video card; a tap opens the ad, closing it turns it off. */
+    /** J33, J12: an article link of the stand-in's ranking opens the article; a new game's article shows the header video
+     *  card; a tap opens the ad, closing it turns it off. */
     @Test
     fun headerVideoOpensTheAdAndClosingDisablesIt() {
-        val article = WalkthroughArticleUrl(Uri.parse("https://portal.example/pokesleep/article/show/3001"))
+        val link = TestEnvironment.stub("/api/v1/app/walkthrough/article/ranking?game_id=305", null).getJSONObject("result").getJSONArray("articles").getJSONObject(0).getString("url")
+        val article = WalkthroughArticleUrl.factory.createIfValidString(link)!!
         val activity = TestEnvironment.open(Robolectric.buildActivity(FirstViewActivity::class.java, FirstViewActivity.createIntent(app, article))).get()
         waitFor("the header video") { activity.findViewById<View>(R.id.header_video_layout).isShown }
         assertTrue(activity.supportFragmentManager.findFragmentByTag("HeaderVideoFragment") != null)
 
         activity.findViewById<View>(R.id.header_video_card).performClick()
-        assertTrue(opened(shadowOf(activity).nextStartedActivity).contains("https://portal.example/hoshi/article/show/4001"))
+        assertTrue(opened(shadowOf(activity).nextStartedActivity).contains("https://portal.example/hoshi/4001"))
         activity.findViewById<View>(R.id.header_video_close).performClick()
         assertFalse(activity.findViewById<View>(R.id.header_video_layout).isShown)
         assertFalse(AppConfig.FirstViewHeaderVideoShowCounter.shouldShow(3))
+    }
+
+    /** The pages of [game]'s tab, once the stand-in's pages are set, on the page at [index]. */
+    private fun pageOf(game: Game, index: Int): Fragment {
+        val activity = openMain(game).get()
+        var pager: ViewPager2? = null
+        waitFor("the game's pages") { pager = activity.supportFragmentManager.findFragmentByTag(BottomTabType.WALKTHROUGH.key)?.view?.findViewById(R.id.view_pager); (pager?.adapter?.itemCount ?: 0) > index }
+        pager!!.setCurrentItem(index, false)
+        return (pager!!.adapter as WalkthroughGamePagerAdapter).let { adapter ->
+            var page: Fragment? = null
+            waitFor("the page") { page = fragments(activity.supportFragmentManager).firstOrNull { it.isResumed && adapter.getItemId(index) == it.tag?.removePrefix("f")?.toLongOrNull() }; page != null }
+            page!!
+        }
+    }
+
+    /** J13: the summary page lays out the stand-in's blocks: the eye catch, the list and the ad after it. */
+    @Test
+    fun summaryShowsItsListAndAd() {
+        val list = pageOf(pad, 1).requireView().findViewById<RecyclerView>(R.id.recycler_list)
+        waitFor("the list with its ad") { list.adapter.let { a -> a != null && (0 until a.itemCount).map { a.getItemViewType(it) }.containsAll(listOf(0, 3, 5)) } }
+    }
+
+    /** J15: a game's plain web page (the stand-in's menu page of game 21) is a web-page tab that loads the page. */
+    @Test
+    fun webPageTabLoadsItsPage() {
+        val web = pageOf(pad, 3).requireView().findViewById<WebView>(R.id.web_view)
+        waitFor("the page loading") { shadowOf(web).lastLoadedUrl == "https://portal.example/walkthrough/article/menu?game_id=21" }
     }
 
     /** J61, J18, J19: the monster database syncs the stand-in's monsters, lists them, searches and filters them. */

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import java.time.Duration
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -63,13 +64,14 @@ class MonstMultiShortcutsTest {
         throw AssertionError("timed out")
     }
 
-    /** J69: the first tap on a recruitment of the board (J16) shows the vibration notice; closing it goes on to join (J59). */
+    /** J16, J69: the board shows a recruitment's players (2 to recruit, none joined); the first tap on it shows the
+     *  vibration notice; closing it goes on to join (J59). */
     @Test
     fun firstTapShowsTheNoticeThenJoins() {
         TestEnvironment.prepare()
         TestEnvironment.signIn()
         // another player's recruitment at the matching stand-in
-        TestEnvironment.stub("/api/v1/recruit", null, "POST", """{"uid":"p1","body":"ツクヨミ https://lobby.example/1"}""")
+        TestEnvironment.stub("/api/v1/recruit", null, "POST", """{"uid":"p1","body":"ツクヨミ https://lobby.example/1","conditions":{"wanted_persons":2}}""")
         AppConfig.CurrentBottomTab.setCurrentTab(BottomTabType.SNS.key)
         val main = TestEnvironment.open(Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, MainTransition.From.Any))).get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -78,15 +80,18 @@ class MonstMultiShortcutsTest {
         main.supportFragmentManager.findFragmentByTag(BottomTabType.SNS.key)!!.childFragmentManager.beginTransaction()
             .add(R.id.content_layout, board).commitNow()
         val list = board.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        fun tapFirstQuest() {
+        fun tapFirstQuest(): View {
             val row = await { (0 until (list.adapter?.itemCount ?: 0)).firstOrNull { list.adapter!!.getItemViewType(it) == ItemType.QUEST.value } }
             list.scrollToPosition(row)
-            await { list.findViewHolderForAdapterPosition(row) }.itemView.findViewById<View>(R.id.layoutItem).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+            return await { list.findViewHolderForAdapterPosition(row) }.itemView.also {
+                it.findViewById<View>(R.id.layoutItem).performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+            }
         }
 
         while (shadowOf(main).nextStartedActivity != null) continue // what the tab opened at start
-        tapFirstQuest()
+        val players = tapFirstQuest().let { row -> listOf(R.id.textRecruitmentNumber, R.id.textParticipationNumber).map { row.findViewById<TextView>(it).text.toString() } }
+        assertEquals(listOf("2", "0"), players)
         assertNull(shadowOf(main).nextStartedActivity)
         val notice = board.childFragmentManager.findFragmentByTag("SimpleImageDialog") as DialogFragment
         notice.dialog!!.findViewById<View>(R.id.close_button).performClick()
