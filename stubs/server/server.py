@@ -1277,10 +1277,11 @@ PATH_ROUTES = [
 
 def route(req):
     fn = ROUTES.get((req.method, req.path))
-    for method, pattern, handler in PATH_ROUTES if fn is None else []:
-        m = pattern.match(req.path)
-        if m and method == req.method:
-            return lambda s, r: handler(s, r, *m.groups())
+    if fn is None:
+        for method, pattern, handler in PATH_ROUTES:
+            m = pattern.match(req.path)
+            if m and method == req.method:
+                return lambda s, r: handler(s, r, *m.groups())
     return fn
 
 
