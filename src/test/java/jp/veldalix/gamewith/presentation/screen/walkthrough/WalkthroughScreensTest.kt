@@ -9,6 +9,9 @@ import android.webkit.WebView
 import androidx.room.Room
 import app.db.favorite.FavoriteGameEntity
 import android.widget.EditText
+import android.widget.RadioButton
+import androidx.recyclerview.widget.RecyclerView
+import app.walkthrough.ranking.AdViewHolder
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.DialogFragment
@@ -114,6 +117,43 @@ class WalkthroughScreensTest {
         assertEquals(412, GamePreferences(app).getPickupGame()!!.id.value)
         // the server's list refreshed the stored favourite 21
         assertEquals(listOf("お気に入りのゲーム", "パズル＆ドラゴンズ", "星の探索者"), favourites.getGameSummary().blockingGet().map { it.name })
+    }
+
+    /** J8: the onboarding list's filter keeps the games of the chosen kind (the games' handled names); "すべて" brings all back. */
+    @Test
+    fun onboardingFilterNarrowsAndResetsTheList() {
+        val activity = openMain(null).get()
+        val root = activity.window.decorView
+        waitFor("the server's games") { texts(root).containsAll(listOf("モンスターストライク", "パズル＆ドラゴンズ")) }
+        val list = activity.supportFragmentManager.findFragmentByTag(BottomTabType.WALKTHROUGH.key)!!.requireView().findViewById<ViewGroup>(R.id.recycler_view)
+        val option = { text: String -> (0 until list.childCount).map { list.getChildAt(it) }.firstNotNullOf { row ->
+            listOf(R.id.first_option, R.id.second_option, R.id.third_option).map { row.findViewById<View>(it) as? RadioButton }.firstOrNull { it?.text.toString() == text } } }
+
+        // the newest games (星の探索者, ポケモンスリープ, パズル＆ドラゴンズ) stay above the filter
+        val count = { name: String -> texts(root).count { it == name } }
+        option("家庭用ゲーム").performClick()
+        waitFor("the console game only") { count("モンスターストライク") == 0 && count("パズル＆ドラゴンズ") == 1 && count("星の探索者") == 2 }
+        option("アプリ").performClick()
+        waitFor("the app games") { count("モンスターストライク") == 1 && count("パズル＆ドラゴンズ") == 2 && count("星の探索者") == 1 }
+        option("すべて").performClick()
+        waitFor("every game again") { count("モンスターストライク") == 1 && count("星の探索者") == 2 }
+    }
+
+    /** J10: the top page's ranking lists the stand-in's ranked articles with the native ad row it inserts after the second. */
+    @Test
+    fun topPageShowsTheRankingWithItsAdRow() {
+        val activity = openMain(Game.sample.copy(id = GameId(21))).get()
+        var top: WalkthroughTopFragment? = null
+        waitFor("the top page") { top = fragments(activity.supportFragmentManager).filterIsInstance<WalkthroughTopFragment>().firstOrNull(); top?.isResumed == true }
+        val web = top!!.requireView().findViewById<WebView>(R.id.web_view)
+        waitFor("the official page loading") { shadowOf(web).lastLoadedUrl != null }
+        shadowOf(web).webViewClient.onPageStarted(web, shadowOf(web).lastLoadedUrl, null)
+
+        val ranking = top!!.requireView().findViewById<RecyclerView>(R.id.walkthrough_article_ranking_recycler_view)
+        val holders = { (0 until ranking.childCount).map { ranking.getChildViewHolder(ranking.getChildAt(it)) } }
+        waitFor("the ranking with its ad row") { holders().any { it is AdViewHolder } }
+        assertTrue(ranking.isShown)
+        assertEquals("1", holders().first().itemView.findViewById<TextView>(R.id.title_text).text.toString())
     }
 
     /** J100: the game's tab preloads the corner wipe ad on resume and shows it; once closed it stays away. */

@@ -1,21 +1,41 @@
 package jp.veldalix.gamewith.presentation.screen.walkthrough.monst.multi
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.ConditionsEntity
+import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.MonstAbuseReportEntity
 import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.FilterConditionsEntity
 import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.ItemType
 import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.MonstMultiListEntity
 import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.QuestInfoEntity
 import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.WantedListEntity
+import jp.veldalix.gamewith.internal.preferences.AppConfig
+import jp.veldalix.gamewith.presentation.BottomTabType
 import jp.veldalix.gamewith.presentation.ad.talrazo.TalraZoBannerAdFrameView
+import jp.veldalix.gamewith.presentation.screen.MainActivity
+import jp.veldalix.gamewith.presentation.screen.MainTransition
+import jp.veldalix.gamewith.start.TestEnvironment
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** J16: the Monst multi board as its list shows the recruitments and filters them by quest and tag. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,5 +99,55 @@ class MonstMultiListTest {
         assertEquals(ItemType.CONNECT_FAILED.value, adapter.getItemViewType(0))
         adapter.showMaintenance()
         assertEquals(ItemType.SERVER_MAINTENANCE.value, adapter.getItemViewType(0))
+    }
+
+    @After
+    fun closeScreens() = TestEnvironment.closeScreens()
+
+    private fun <T> await(value: () -> T?): T {
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            value()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** J16, J58: the board's bar recruits and its header reports the last player with the reasons it names; a sent report is confirmed. */
+    @Test
+    fun barRecruitsAndHeaderReportsTheLastPlayer() {
+        TestEnvironment.prepare()
+        TestEnvironment.signIn()
+        TestEnvironment.stub("/api/v1/recruit", null, "POST", """{"uid":"report-host","body":"ツクヨミ https://lobby.example/9"}""")
+        AppConfig.CurrentBottomTab.setCurrentTab(BottomTabType.SNS.key)
+        val main = TestEnvironment.open(Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(context, MainTransition.From.Any))).get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val board = MonstMultiListFragment()
+        main.supportFragmentManager.findFragmentByTag(BottomTabType.SNS.key)!!.childFragmentManager.beginTransaction()
+            .add(R.id.content_layout, board).commitNow()
+        while (shadowOf(main).nextStartedActivity != null) continue
+
+        val bar = board.requireView().findViewById<ViewGroup>(R.id.toolbar_layout)
+        assertTrue((0 until bar.childCount).any { (bar.getChildAt(it) as? TextView)?.text.toString() == "Recruit players" })
+        bar.performClick()
+        assertEquals(MonstMultiRecruitActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+
+        // joining a recruitment (its notice seen before) hands back the last player to report
+        AppConfig.OnMonstVibrationOnBoardingFlag.shouldShowOnBoarding = false
+        val list = board.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val row = await { (0 until (list.adapter?.itemCount ?: 0)).firstOrNull { list.adapter!!.getItemViewType(it) == ItemType.QUEST.value } }
+        list.scrollToPosition(row)
+        await { list.findViewHolderForAdapterPosition(row) }.itemView.findViewById<View>(R.id.layoutItem).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivity, Activity.RESULT_OK,
+            Intent().putExtra("INTENT_KEY_LAST_PLAYED_REPORT", MonstAbuseReportEntity(violatorLaunchUrl = "https://lobby.example/9")))
+
+        assertEquals("Report the last player", board.requireView().findViewById<TextView>(R.id.header_text).text.toString())
+        board.requireView().findViewById<View>(R.id.header_layout).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val reasons = dialog.listView.adapter.let { a -> (0 until a.count).map { a.getItem(it).toString() } }
+        assertEquals(listOf("Took another player's character", "Left the party too often", "Recruited with false details", "Spammed \"Good job\""), reasons)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        await { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.title)?.text?.toString()?.takeIf { it == "Report sent. Thank you." } }
     }
 }

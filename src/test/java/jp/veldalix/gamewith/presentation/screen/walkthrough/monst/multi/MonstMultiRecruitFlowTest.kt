@@ -1,10 +1,18 @@
 package jp.veldalix.gamewith.presentation.screen.walkthrough.monst.multi
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import java.time.Duration
+import jp.veldalix.gamewith.R
+import jp.veldalix.gamewith.domain.model.url.scheme.CustomUrlScheme
 import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.ConditionsEntity
 import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.DetailedError
 import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.MonstAbuseReportEntity
@@ -21,13 +29,19 @@ import jp.veldalix.gamewith.internal.tracking.Tracking
 import jp.veldalix.gamewith.legacy.domain.repository.MonstRepository
 import jp.veldalix.gamewith.prinovel.domain.model.OrderBy
 import jp.veldalix.gamewith.prinovel.infra.datasource.database.MonsterEntity
+import jp.veldalix.gamewith.start.TestEnvironment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import query.CollectionItem
 
 /** J58, J59, J60: recruiting from a pasted LINE invite, joining a recruitment, and recruiting from a LINE link. */
@@ -77,6 +91,56 @@ class MonstMultiRecruitFlowTest {
     fun resetRx() {
         RxJavaPlugins.reset()
         RxAndroidPlugins.reset()
+        TestEnvironment.closeScreens()
+    }
+
+    /** The screens below run as the app runs them: the matching stand-in on the app's own threads. */
+    private fun onTheStandIn() {
+        resetRx()
+        TestEnvironment.prepare()
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        for (i in 0 until 100) {
+            if (check()) return
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        assertTrue(what, check())
+    }
+
+    /** J58: a pasted text is checked at the stand-in: a refusal shows its message in the toast, an invite the order sheet with its seconds left. */
+    @Test
+    fun pastedInviteIsCheckedAtTheStandInAndTheAnswerShown() {
+        onTheStandIn()
+        val activity = TestEnvironment.open(Robolectric.buildActivity(MonstMultiRecruitActivity::class.java)).get()
+        val paste = { text: String ->
+            activity.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("invite", text))
+            activity.findViewById<View>(R.id.second_layout).performClick()
+        }
+
+        paste("hello")
+        waitFor("the refusal") { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.title)?.text.toString() == "募集文からクエストを読み取れませんでした" }
+        paste("ツクヨミ(極) https://lobby.example/7")
+        waitFor("the order sheet") { activity.findViewById<View>(R.id.options_view).isShown }
+        assertEquals("180 seconds left", activity.findViewById<TextView>(R.id.title_one).text.toString())
+        assertEquals("ツクヨミ", activity.findViewById<TextView>(R.id.title_five).text.toString())
+    }
+
+    /** J60: a LINE link's recruitment is read from the stand-in and recruited there; the lock shows its seconds, then the game opens. */
+    @Test
+    fun lineLinkRecruitsAtTheStandInAndOpensTheGame() {
+        onTheStandIn()
+        TestEnvironment.stub("/api/v1/recruit", null, "POST", """{"uid":"line-host","body":"ヤクモ(究極) https://lobby.example/8"}""")
+        val id = TestEnvironment.stub("/api/v1/recruit", null).getJSONArray("wanted_list").getJSONObject(0).getInt("recruitment_number")
+        val link = CustomUrlScheme.MonstMultiRecruitForLine.parse("gamewith://walkthrough/monst/recruit?id=$id")!!
+        val activity = TestEnvironment.open(Robolectric.buildActivity(MonstMultiRecruitForLineActivity::class.java,
+            MonstMultiRecruitForLineActivity.createIntent(RuntimeEnvironment.getApplication(), link))).get()
+
+        waitFor("the lock with the seconds left") { activity.findViewById<View>(R.id.multi_recruit_lock_view).isShown }
+        assertTrue(activity.findViewById<TextView>(R.id.remaining_time_text).text.toString().toInt() in 170..180)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals("https://lobby.example/8", shadowOf(activity).nextStartedActivity.dataString)
     }
 
     @Test

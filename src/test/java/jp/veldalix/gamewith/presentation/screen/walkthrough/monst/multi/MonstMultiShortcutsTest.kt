@@ -68,6 +68,7 @@ class MonstMultiShortcutsTest {
     fun firstTapShowsTheNoticeThenJoins() {
         TestEnvironment.prepare()
         TestEnvironment.signIn()
+        AppConfig.OnMonstVibrationOnBoardingFlag.shouldShowOnBoarding = true
         // another player's recruitment at the matching stand-in
         TestEnvironment.stub("/api/v1/recruit", null, "POST", """{"uid":"p1","body":"ツクヨミ https://lobby.example/1"}""")
         AppConfig.CurrentBottomTab.setCurrentTab(BottomTabType.SNS.key)
