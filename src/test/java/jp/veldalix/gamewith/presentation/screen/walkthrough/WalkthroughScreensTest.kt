@@ -13,7 +13,6 @@ import androidx.room.Room
 import app.db.favorite.FavoriteGameEntity
 import android.widget.EditText
 import android.widget.RadioButton
-import androidx.recyclerview.widget.RecyclerView
 import app.walkthrough.ranking.AdViewHolder
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
