@@ -968,7 +968,8 @@ def create_recruit(s, req):
     s.recruits[rid] = {"id": rid, "uid": b.get("uid"), "quest": q, "url": url, "tags": cond.get("tags") or [],
                        "wanted": int(cond.get("wanted_persons") or 3), "participants": [], "created": now(),
                        "expires": now() + 180, "cancelled": False, "reports": 0}
-    return {"status": 1, "native_app_launch_url": url, "launch_url": url, "expire_seconds": 180, "message": None}
+    # the recruitment's id is what the chatbot's LINE link (/api/v1/monst/recruitment?id=) names
+    return {"status": 1, "native_app_launch_url": url, "launch_url": url, "expire_seconds": 180, "message": None, "recruitment_id": rid}
 
 
 def cancel_recruit(s, req):

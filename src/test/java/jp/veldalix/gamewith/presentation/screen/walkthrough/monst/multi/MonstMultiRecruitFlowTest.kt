@@ -131,8 +131,7 @@ class MonstMultiRecruitFlowTest {
     @Test
     fun lineLinkRecruitsAtTheStandInAndOpensTheGame() {
         onTheStandIn()
-        TestEnvironment.stub("/api/v1/recruit", null, "POST", """{"uid":"line-host","body":"ヤクモ(究極) https://lobby.example/8"}""")
-        val id = TestEnvironment.stub("/api/v1/recruit", null).getJSONArray("wanted_list").getJSONObject(0).getInt("recruitment_number")
+        val id = TestEnvironment.stub("/api/v1/recruit", null, "POST", """{"uid":"line-host","body":"ヤクモ(究極) https://lobby.example/8"}""").getString("recruitment_id")
         val link = CustomUrlScheme.MonstMultiRecruitForLine.parse("gamewith://walkthrough/monst/recruit?id=$id")!!
         val activity = TestEnvironment.open(Robolectric.buildActivity(MonstMultiRecruitForLineActivity::class.java,
             MonstMultiRecruitForLineActivity.createIntent(RuntimeEnvironment.getApplication(), link))).get()
