@@ -117,7 +117,22 @@ class SnsFragment : HiltSnsFragment(), OnBackPressedListener, OnResetScrollListe
         binding.readErrorLayout.readMoreButton.setOnClickListener { retryProfile(true) }
 
         presenter.bindFragment(this)
+        if (!presenter.hasSnsToken()) {
+            showNotLogin()
+            return
+        }
         presenter.checkTutorial()
+    }
+
+    /**
+     * Without an SNS token the tab shows the web page of SnsNotLoginFragment in place of the feeds.
+     */
+    private fun showNotLogin() {
+        binding.progressBar.visibility = View.GONE
+        binding.postButton.visibility = View.GONE
+        if (childFragmentManager.findFragmentByTag(NOT_LOGIN_TAG) == null) {
+            childFragmentManager.beginTransaction().replace(R.id.not_login_container, SnsNotLoginFragment(), NOT_LOGIN_TAG).commit()
+        }
     }
 
     override fun onResume() {
@@ -213,11 +228,18 @@ class SnsFragment : HiltSnsFragment(), OnBackPressedListener, OnResetScrollListe
         binding.tabLayout.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
+    /**
+     * The first page is "all games" (an empty game id, which the feed, its header and the composer read as no
+     * game chosen); the user's game profiles follow, each tab titled with its game.
+     */
     fun showGameProfiles(profiles: ArrayList<GameProfileEntity>) {
         finishLoading(isPull = false)
-        gameProfiles = profiles
-        pagerAdapter.setGameProfiles(profiles)
+        gameProfiles = arrayListOf(GameProfileEntity()).apply { addAll(profiles) }
+        pagerAdapter.setGameProfiles(gameProfiles)
         pagerAdapter.notifyDataSetChanged()
+        gameProfiles.forEachIndexed { index, profile ->
+            binding.tabLayout.getTabAt(index)?.text = profile.game.short_name.ifEmpty { getString(R.string.sns_page_all_title) }
+        }
         onGamePageSelected(binding.viewPager.currentItem)
     }
 
@@ -225,7 +247,7 @@ class SnsFragment : HiltSnsFragment(), OnBackPressedListener, OnResetScrollListe
         // The page shown before the update stays selected when its game is still in the list.
         val currentGameId = gameProfiles.getOrNull(binding.viewPager.currentItem)?.game?.id
         showGameProfiles(profiles)
-        val index = profiles.indexOfFirst { it.game.id == currentGameId }
+        val index = gameProfiles.indexOfFirst { it.game.id == currentGameId }
         if (index >= 0) binding.viewPager.currentItem = index
     }
 
@@ -357,5 +379,9 @@ class SnsFragment : HiltSnsFragment(), OnBackPressedListener, OnResetScrollListe
         if (!::binding.isInitialized) return
         val fragment = pagerAdapter.getFragment(binding.viewPager, binding.viewPager.currentItem)
         (fragment as? SnsFeedFragment)?.scrollToItem(0)
+    }
+
+    private companion object {
+        const val NOT_LOGIN_TAG = "sns_not_login"
     }
 }
