@@ -32,6 +32,11 @@ class User(val auth: Authentication) : Entity(), Parcelable {
 	override val id: UserId = auth.id
 	val isLoggedIn: Boolean get() = auth.isLoggedIn
 	val isEmpty: Boolean get() = auth.isEmpty
+	/**
+	 * Whether the SNS notices page has nothing to show this user: true while the user has no account
+	 * (no id and key), whose notices the server can't list.
+	 */
+	fun isVerified(): Boolean = isEmpty
 
 	override fun equals(other: Any?): Boolean {
 		if (this === other) return true

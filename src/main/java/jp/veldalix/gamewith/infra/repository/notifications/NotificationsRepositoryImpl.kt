@@ -2,6 +2,7 @@ package jp.veldalix.gamewith.infra.repository.notifications
 
 import io.reactivex.Completable
 import io.reactivex.Single
+import app.scheduling.Schedulers
 import javax.inject.Inject
 import jp.veldalix.gamewith.domain.model.notifications.NotificationCategory
 import jp.veldalix.gamewith.domain.repository.NotificationsRepository
@@ -17,7 +18,8 @@ import walkthrough.WalkthroughAnnouncement
 /**
  * SNS notifications and app announcements come from the server; walkthrough announcements of the
  * favorite games (those with announcements on) are kept in the walkthrough_announcement table,
- * where their read state lives.
+ * where their read state lives. Room refuses the main thread, so the calls that read or write it run on the
+ * IO scheduler.
  */
 class NotificationsRepositoryImpl @Inject constructor(
     private val notificationNetworkDataSource: NotificationNetworkDataSource,
@@ -51,10 +53,10 @@ class NotificationsRepositoryImpl @Inject constructor(
                     }
                     Pair(storedAnnouncements(gameIds), entity.announcements.isNotEmpty())
                 }
-        }
+        }.subscribeOn(Schedulers.io())
 
     override fun fetchNotifications(): Single<List<WalkthroughAnnouncement>> =
-        announcedGameIds().map { storedAnnouncements(it) }
+        announcedGameIds().map { storedAnnouncements(it) }.subscribeOn(Schedulers.io())
 
     /**
      * The count of the SNS notification history; fetching it marks the notifications read on the
@@ -72,7 +74,7 @@ class NotificationsRepositoryImpl @Inject constructor(
             val unread = AppConfig.WalkthroughAnnouncementUnreadCount.getUnreadCount()
             AppConfig.WalkthroughAnnouncementUnreadCount.setUnreadCount(maxOf(0, unread - 1))
         }
-    }
+    }.subscribeOn(Schedulers.io())
 
     override fun fetchUnreadCount(): Single<NewUnreadCountEntity> = notificationNetworkDataSource.getSnsNewUnreadCount()
 

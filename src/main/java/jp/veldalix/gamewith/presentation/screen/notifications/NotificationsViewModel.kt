@@ -67,7 +67,7 @@ class NotificationsViewModel @Inject constructor(
     }
 
     fun isUserVerified(): Boolean {
-        return userRepository.currentUser.isLoggedIn
+        return userRepository.currentUser.isVerified()
     }
 
     fun getSnsBadgeLiveData(): LiveData<Boolean> {
