@@ -2,6 +2,7 @@ package app.di.repository
 
 import dagger.Module
 import dagger.Provides
+import javax.inject.Singleton
 import jp.veldalix.gamewith.domain.repository.AdRepository
 import jp.veldalix.gamewith.domain.repository.ArticleRepository
 import jp.veldalix.gamewith.domain.repository.EarnPointRepository
@@ -119,7 +120,11 @@ class RepositoryModule {
     @Provides
     fun bindOgp(impl: OgpRepositoryImpl): OgpRepository = impl
 
+    /**
+     * One for the app: the composer reads the game profiles that the SNS tab loaded into it.
+     */
     @Provides
+    @Singleton
     fun bindProfile(impl: ProfileRepositoryImpl): ProfileRepository = impl
 
     @Provides

@@ -571,8 +571,8 @@ class OnePostActivity : HiltOnePostActivity(), TextWatcher, CustomOnePostBottomS
     private fun buildImageEntities(): ArrayList<MultipleImageEntity> {
         val entities = ArrayList<MultipleImageEntity>()
         imagePathList.forEach {
-            // Each path is passed as the thumbnail url so the zoom screen can show it.
-            entities.add(MultipleImageEntity(thumbnail = MultipleCmnEntity(url = it)))
+            // Each path is passed as the thumbnail and as the image, which the zoom screen shows.
+            entities.add(MultipleImageEntity(thumbnail = MultipleCmnEntity(url = it), image = MultipleCmnEntity(url = it)))
         }
         return entities
     }

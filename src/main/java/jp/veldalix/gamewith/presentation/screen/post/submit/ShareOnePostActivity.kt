@@ -606,7 +606,8 @@ class ShareOnePostActivity : HiltShareOnePostActivity(),
         imagePathList.forEach {
             entities.add(
                 MultipleImageEntity(
-                    thumbnail = MultipleCmnEntity(it)
+                    thumbnail = MultipleCmnEntity(it),
+                    image = MultipleCmnEntity(it)
                 )
             )
         }
