@@ -411,6 +411,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_SNSNOTLOGIN = 124;
 
+  private static final int LAYOUT_LISTITEMDETAILFOOTER = 170;
+
   private static final int LAYOUT_SNSNOTIFICATIONS = 125;
 
   private static final int LAYOUT_WALKTHROUGHANNOUNCEMENT = 126;
@@ -618,6 +620,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.sns_feed, LAYOUT_SNSFEED);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.sns_feed_item_header, LAYOUT_SNSFEEDITEMHEADER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.sns_not_login, LAYOUT_SNSNOTLOGIN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.list_item_detail_footer, LAYOUT_LISTITEMDETAILFOOTER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.sns_notifications, LAYOUT_SNSNOTIFICATIONS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.walkthrough_announcement, LAYOUT_WALKTHROUGHANNOUNCEMENT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(jp.veldalix.gamewith.R.layout.walkthrough_announcement_item, LAYOUT_WALKTHROUGHANNOUNCEMENTITEM);
@@ -1504,6 +1507,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for sns_not_login is invalid. Received: " + tag);
         }
+        case  LAYOUT_LISTITEMDETAILFOOTER: {
+          if ("layout/list_item_detail_footer_0".equals(tag)) {
+            return new app.databinding.ProgressRelativeBinding2Impl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for list_item_detail_footer is invalid. Received: " + tag);
+        }
         case  LAYOUT_SNSNOTIFICATIONS: {
           if ("layout/sns_notifications_0".equals(tag)) {
             return new SnsNotificationsBindingImpl(bindingComponent, view);
@@ -1850,6 +1859,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/sns_feed_0", jp.veldalix.gamewith.R.layout.sns_feed);
       sKeys.put("layout/sns_feed_item_header_0", jp.veldalix.gamewith.R.layout.sns_feed_item_header);
       sKeys.put("layout/sns_not_login_0", jp.veldalix.gamewith.R.layout.sns_not_login);
+      sKeys.put("layout/list_item_detail_footer_0", jp.veldalix.gamewith.R.layout.list_item_detail_footer);
       sKeys.put("layout/sns_notifications_0", jp.veldalix.gamewith.R.layout.sns_notifications);
       sKeys.put("layout/walkthrough_announcement_0", jp.veldalix.gamewith.R.layout.walkthrough_announcement);
       sKeys.put("layout/walkthrough_announcement_item_0", jp.veldalix.gamewith.R.layout.walkthrough_announcement_item);
