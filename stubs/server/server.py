@@ -201,6 +201,7 @@ def feed_entity(s, p, viewer):
                      "search_game_icon_url": game.get("icon_url", ""), "url": "%s/post/%s" % (PORTAL, p["id"]),
                      "report_source_path": "/post/%s" % p["id"],
                      "content": {"id": p["id"], "body": p["body"], "game": game,
+                                 "attribute": "3" if p["media"] else "1", "imageLayoutId": str(min(p["media"], 4)) if p["media"] else "",
                                  "images": [{"image": {"url": s.image("post%s_%d" % (p["id"], i)), "width": 320, "height": 240},
                                              "thumbnail": {"url": s.image("post%s_%d" % (p["id"], i)), "width": 160, "height": 120}}
                                             for i in range(p["media"])]}}}
