@@ -379,6 +379,7 @@ class SnsFragment : HiltSnsFragment(), OnBackPressedListener, OnResetScrollListe
         if (!::binding.isInitialized) return
         val fragment = pagerAdapter.getFragment(binding.viewPager, binding.viewPager.currentItem)
         (fragment as? SnsFeedFragment)?.scrollToItem(0)
+        (childFragmentManager.findFragmentByTag(NOT_LOGIN_TAG) as? SnsNotLoginFragment)?.scrollToTop()
     }
 
     private companion object {
