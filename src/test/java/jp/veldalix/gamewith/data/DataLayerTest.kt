@@ -107,10 +107,13 @@ class DataLayerTest {
 
     @Test
     fun walkthroughAnnouncementsKeepTheirReadState() {
-        val db = database()
-        db.getFavoriteGameDao().insertFavoriteGames(
-            FavoriteGameEntity("9", "url", "name", "short", "handled", "icon", true, "community", true, "", "")
-        )
+        // built as the app builds it: Room refuses the main thread, where the notices tab asks the repository
+        val db = Room.inMemoryDatabaseBuilder(context, GameWithDatabase::class.java).build()
+        Thread {
+            db.getFavoriteGameDao().insertFavoriteGames(
+                FavoriteGameEntity("9", "url", "name", "short", "handled", "icon", true, "community", true, "", "")
+            )
+        }.apply { start() }.join()
         val retrofit = portal(moshiCalls = false).build()
         val repository = NotificationsRepositoryImpl(
             NotificationNetworkDataSource(retrofit.create(NotificationApi::class.java), retrofit.create(FirebaseStorageNotificationApi::class.java)),

@@ -26,10 +26,10 @@ class NotificationsViewModelTest {
     private inline fun <reified T> fake(crossinline answer: (String) -> Any?): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ -> answer(method.name) } as T
 
-    private fun viewModel() = NotificationsViewModel(
+    private fun viewModel(user: User = User.create("42", "key")) = NotificationsViewModel(
         fake<NotificationsRepository> { if (it == "getNotifications") tabs else error(it) },
         EarnPointRepositoryImpl(),
-        fake<UserRepository> { if (it == "getCurrentUser") User.create("42", "key") else error(it) }
+        fake<UserRepository> { if (it == "getCurrentUser") user else error(it) }
     )
 
     @Before
@@ -62,8 +62,14 @@ class NotificationsViewModelTest {
 
         // a page number past the tabs changes nothing
         viewModel.onViewPageSelected(7)
-        assertTrue(viewModel.isUserVerified())
         assertFalse(viewModel.canEarnPoints())
+    }
+
+    /** J27: the SNS sub-tab's "no notices" panel covers the page only for a user without an account. */
+    @Test
+    fun onlyAUserWithoutAnAccountGetsTheEmptyPanel() {
+        assertFalse(viewModel().isUserVerified())
+        assertTrue(viewModel(User.getEmpty()).isUserVerified())
     }
 
     @Test

@@ -3,6 +3,13 @@ package jp.veldalix.gamewith.presentation.screen.post
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import android.content.DialogInterface
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.domain.model.game.GameId
@@ -14,6 +21,7 @@ import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.comment.Mult
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.feed.CommentEntity
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.feed.FeedEntity
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.feed.PostEntity
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.GameEntity
 import jp.veldalix.gamewith.presentation.screen.community.detail.CommunityDummyActivity
 import jp.veldalix.gamewith.presentation.screen.community.detail.CommunityFragment
 import jp.veldalix.gamewith.presentation.screen.images.zoom.ImageZoomActivity
@@ -45,25 +53,50 @@ class SnsScreensTest {
     @After
     fun closeScreens() = TestEnvironment.closeScreens()
 
-    /** J52: a post opened from the feed shows its comment sheet. */
+    private fun View.tree(): Sequence<View> =
+        sequenceOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { g.getChildAt(it).tree() } } ?: emptySequence())
+
+    private fun View.text(text: String): TextView? = tree().filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
+
+    /** J52: a post opened from the feed, drawn with its comment box; a comment sent from it reaches the stand-in and the list. */
     @Test
-    fun postDetailOpens() {
+    fun postDetailSendsAComment() {
+        val key = TestEnvironment.signIn()
         val intent = Intent(app, PostDetailActivity::class.java)
-            .putExtra("PostDetailFeedInfo", FeedEntity(post = PostEntity(id = "102")))
+            .putExtra("PostDetailFeedInfo", FeedEntity(post = PostEntity(id = "102", feed_key = "102")))
             .putExtra("PostDetailCommentInfo", CommentEntity())
         val activity = TestEnvironment.open(Robolectric.buildActivity(PostDetailActivity::class.java, intent)).get()
         shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(activity.isFinishing)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.post_detail_message_input).visibility)
+
+        val comment = "comment ${System.nanoTime()}"
+        activity.findViewById<EditText>(R.id.post_detail_message_input).setText(comment)
+        activity.findViewById<View>(R.id.post_detail_send_button).performClick()
+        Composer.await { TestEnvironment.stub("/api/v1/app/post/all_comment?post_id=102", key).toString().takeIf { it.contains(comment) } }
+        Composer.await { activity.window.decorView.text(comment) }
     }
 
-    /** J53: a new post cannot be sent while its body is empty. */
+    /** J53, J56, J68: a new post from the SNS tab's post button goes out with its text, a picked image and the game chosen on its chip. */
     @Test
-    fun newPostStartsWithSendDisabled() {
-        val intent = Intent(app, OnePostActivity::class.java).putExtra("PostInitInfo", OnePostEvent())
-        val activity = Robolectric.buildActivity(OnePostActivity::class.java, intent).setup().get()
+    fun newPostGoesOutWithTextImageAndGame() {
+        val key = Composer.signInWithGameProfiles()
+        val intent = Intent(app, OnePostActivity::class.java).putExtra("PostInitInfo", OnePostEvent(GameEntity(), Const.ClassType.MAIN))
+        val activity = TestEnvironment.open(Robolectric.buildActivity(OnePostActivity::class.java, intent)).get()
         shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(activity.findViewById<View>(R.id.one_post_submit_button).isEnabled)
+        val send = activity.findViewById<View>(R.id.one_post_submit_button)
+        assertFalse(send.isEnabled)
+
+        val text = "new post ${System.nanoTime()}"
+        activity.findViewById<EditText>(R.id.one_post_edit_text).setText(text)
+        activity.findViewById<View>(R.id.one_post_icon_search).performClick()
+        Composer.pickImage(activity)
+        activity.findViewById<View>(R.id.one_post_icon_sixth).performClick()
+        Composer.zoomShowsThePickedImage(activity)
+        assertTrue(activity.findViewById<View>(R.id.one_post_frame_container).isShown)
+        activity.findViewById<View>(R.id.one_post_frame_container).performClick()
+        Composer.chooseGame(activity.findViewById(R.id.one_post_title_text))
+        send.performClick()
+        Composer.awaitPosted(activity, key, text)
     }
 
     /** J56: the zoom pager holds every image and the close button ends it. */
@@ -80,12 +113,34 @@ class SnsScreensTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** J57: a community link opens the game's community page. */
+    /** J57, J67: a game's community lists its posts; joining and leaving change the stand-in's members; back leaves it. */
     @Test
-    fun communityOpensForTheGame() {
+    fun communityListsPostsJoinsLeavesAndBackCloses() {
+        val key = TestEnvironment.signIn()
+        fun member() = TestEnvironment.stub("/api/v1/app/community/detail?search_game_id=9", key)
+            .getJSONObject("result").getJSONObject("community").getBoolean("is_profile_registered")
         val intent = CommunityDummyActivity.createIntent(app, GameId(9))
-        val activity = Robolectric.buildActivity(CommunityDummyActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = TestEnvironment.open(Robolectric.buildActivity(CommunityDummyActivity::class.java, intent)).get()
         assertTrue(activity.supportFragmentManager.findFragmentByTag("community") is CommunityFragment)
+        val screen = activity.window.decorView
+        Composer.await { screen.text("今日のイベント周回しました！") }
+
+        // a control of the list's top rows (the list loads more as its end shows, so it may have scrolled)
+        fun control(label: Int) = Composer.await {
+            screen.tree().filterIsInstance<RecyclerView>().first().scrollToPosition(0)
+            screen.text(app.getString(label))?.takeIf { it.isShown }
+        }
+        control(R.string.community_join).performClick()
+        val join = Composer.await { activity.supportFragmentManager.findFragmentByTag("CommunityJoinConfirmDialog") as DialogFragment? }
+        join.dialog!!.findViewById<View>(R.id.join_button).performClick()
+        Composer.await { member().takeIf { it } }
+
+        control(R.string.community_header_caption).performClick()
+        val exit = Composer.await { activity.supportFragmentManager.findFragmentByTag("CommunityExitConfirmDialog") as DialogFragment? }
+        (exit.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Composer.await { member().takeIf { !it } }
+
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 }
