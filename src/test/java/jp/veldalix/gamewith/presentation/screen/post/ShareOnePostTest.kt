@@ -130,7 +130,8 @@ object Composer {
             throw AssertionError("not sent: dialog $dialog, toast ${ShadowToast.getTextOfLatestToast()}, feed ${TestEnvironment.stub("/api/v1/app/feed/my_feeds", key)}", it)
         }
         val feeds = TestEnvironment.stub("/api/v1/app/feed/my_feeds?search_game_id=9", key).getJSONObject("result").getJSONArray("feeds")
-        val post = (0 until feeds.length()).map { feeds.getJSONObject(it).getJSONObject("post") }
+        // the posts, not the feed's native-ad rows
+        val post = (0 until feeds.length()).map { feeds.getJSONObject(it) }.filter { it.has("post") }.map { it.getJSONObject("post") }
             .single { it.getJSONObject("content").getString("body") == text }
         assertEquals(1, post.getJSONObject("content").getJSONArray("images").length())
     }

@@ -123,7 +123,7 @@ class SnsScreensTest {
         val activity = TestEnvironment.open(Robolectric.buildActivity(CommunityDummyActivity::class.java, intent)).get()
         assertTrue(activity.supportFragmentManager.findFragmentByTag("community") is CommunityFragment)
         val screen = activity.window.decorView
-        Composer.await { screen.text("今日のイベント周回しました！") }
+        Composer.await { screen.text("わくわくの実、やっと特級L") }
 
         // a control of the list's top rows (the list loads more as its end shows, so it may have scrolled)
         fun control(label: Int) = Composer.await {
