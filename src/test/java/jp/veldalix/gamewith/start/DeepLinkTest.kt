@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import jp.veldalix.gamewith.GameWithApplication
+import jp.veldalix.gamewith.start.TestEnvironment.await
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.domain.model.gamereview.PlayList
 import jp.veldalix.gamewith.domain.model.notifications.NotificationCategory
@@ -68,16 +69,6 @@ class DeepLinkTest {
 
     @After
     fun closeScreens() = TestEnvironment.closeScreens()
-
-    private fun <T> await(get: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 5000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            get()?.let { return it }
-            assertTrue(System.currentTimeMillis() < deadline)
-            Thread.sleep(20)
-        }
-    }
 
     private fun follow(url: String): Intent {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.packageName)

@@ -71,6 +71,16 @@ object TestEnvironment {
         }
     }
 
+    /** Runs the main looper, its clock too, until [check] holds (at most about 5 s); fails with [what] otherwise. */
+    fun waitFor(what: String, check: () -> Boolean) {
+        for (i in 0 until 100) {
+            if (check()) return
+            Thread.sleep(50)
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+        }
+        org.junit.Assert.assertTrue(what, check())
+    }
+
     /** The texts shown under [view], depth first. */
     fun texts(view: android.view.View): List<String> = if (view is android.view.ViewGroup) {
         (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }

@@ -69,15 +69,6 @@ class WalkthroughScreensTest {
     @After
     fun closeScreens() = TestEnvironment.closeScreens()
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        for (i in 0 until 100) {
-            if (check()) return
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-        assertTrue(what, check())
-    }
-
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
@@ -107,16 +98,16 @@ class WalkthroughScreensTest {
             FavoriteGameEntity("21", "url", "旧名", "s", "h", "icon", true, "c", true, "", ""))
         val activity = openMain(null).get()
         val root = activity.window.decorView
-        waitFor("the server's games and the favourite") { texts(root).containsAll(listOf("モンスターストライク", "お気に入りのゲーム")) }
+        TestEnvironment.waitFor("the server's games and the favourite") { texts(root).containsAll(listOf("モンスターストライク", "お気に入りのゲーム")) }
 
         // "ほしたん" is one of 星の探索者's search words
         activity.findViewById<SearchView>(R.id.search_view).setQuery("ホシタン", false)
-        waitFor("only the match below the newest games") { "モンスターストライク" !in texts(root) }
+        TestEnvironment.waitFor("only the match below the newest games") { "モンスターストライク" !in texts(root) }
         assertEquals(2, texts(root).count { it == "星の探索者" })
 
         val list = activity.supportFragmentManager.findFragmentByTag(BottomTabType.WALKTHROUGH.key)!!.requireView().findViewById<ViewGroup>(R.id.recycler_view)
         (0 until list.childCount).map { list.getChildAt(it) }.single { it.hasOnClickListeners() && "星の探索者" in texts(it) }.performClick()
-        waitFor("the chosen game's tab") { activity.supportFragmentManager.findFragmentByTag(BottomTabType.WALKTHROUGH.key) is WalkthroughGameFragment }
+        TestEnvironment.waitFor("the chosen game's tab") { activity.supportFragmentManager.findFragmentByTag(BottomTabType.WALKTHROUGH.key) is WalkthroughGameFragment }
         assertEquals(412, GamePreferences(app).getPickupGame()!!.id.value)
         // the server's list refreshed the stored favourite 21
         assertEquals(listOf("お気に入りのゲーム", "パズル＆ドラゴンズ", "星の探索者"), favourites.getGameSummary().blockingGet().map { it.name })
@@ -127,7 +118,7 @@ class WalkthroughScreensTest {
     fun onboardingFilterNarrowsAndResetsTheList() {
         val activity = openMain(null).get()
         val root = activity.window.decorView
-        waitFor("the server's games") { texts(root).containsAll(listOf("モンスターストライク", "パズル＆ドラゴンズ")) }
+        TestEnvironment.waitFor("the server's games") { texts(root).containsAll(listOf("モンスターストライク", "パズル＆ドラゴンズ")) }
         val list = activity.supportFragmentManager.findFragmentByTag(BottomTabType.WALKTHROUGH.key)!!.requireView().findViewById<ViewGroup>(R.id.recycler_view)
         val option = { text: String -> (0 until list.childCount).map { list.getChildAt(it) }.firstNotNullOf { row ->
             listOf(R.id.first_option, R.id.second_option, R.id.third_option).map { row.findViewById<View>(it) as? RadioButton }.firstOrNull { it?.text.toString() == text } } }
@@ -135,11 +126,11 @@ class WalkthroughScreensTest {
         // the newest games (星の探索者, ポケモンスリープ, パズル＆ドラゴンズ) stay above the filter
         val count = { name: String -> texts(root).count { it == name } }
         option("家庭用ゲーム").performClick()
-        waitFor("the console game only") { count("モンスターストライク") == 0 && count("パズル＆ドラゴンズ") == 1 && count("星の探索者") == 2 }
+        TestEnvironment.waitFor("the console game only") { count("モンスターストライク") == 0 && count("パズル＆ドラゴンズ") == 1 && count("星の探索者") == 2 }
         option("アプリ").performClick()
-        waitFor("the app games") { count("モンスターストライク") == 1 && count("パズル＆ドラゴンズ") == 2 && count("星の探索者") == 1 }
+        TestEnvironment.waitFor("the app games") { count("モンスターストライク") == 1 && count("パズル＆ドラゴンズ") == 2 && count("星の探索者") == 1 }
         option("すべて").performClick()
-        waitFor("every game again") { count("モンスターストライク") == 1 && count("星の探索者") == 2 }
+        TestEnvironment.waitFor("every game again") { count("モンスターストライク") == 1 && count("星の探索者") == 2 }
     }
 
     /** J10: the top page's ranking lists the stand-in's ranked articles with the native ad row it inserts after the second. */
@@ -147,14 +138,14 @@ class WalkthroughScreensTest {
     fun topPageShowsTheRankingWithItsAdRow() {
         val activity = openMain(Game.sample.copy(id = GameId(21))).get()
         var top: WalkthroughTopFragment? = null
-        waitFor("the top page") { top = fragments(activity.supportFragmentManager).filterIsInstance<WalkthroughTopFragment>().firstOrNull(); top?.isResumed == true }
+        TestEnvironment.waitFor("the top page") { top = fragments(activity.supportFragmentManager).filterIsInstance<WalkthroughTopFragment>().firstOrNull(); top?.isResumed == true }
         val web = top!!.requireView().findViewById<WebView>(R.id.web_view)
-        waitFor("the official page loading") { shadowOf(web).lastLoadedUrl != null }
+        TestEnvironment.waitFor("the official page loading") { shadowOf(web).lastLoadedUrl != null }
         shadowOf(web).webViewClient.onPageStarted(web, shadowOf(web).lastLoadedUrl, null)
 
         val ranking = top!!.requireView().findViewById<RecyclerView>(R.id.walkthrough_article_ranking_recycler_view)
         val holders = { (0 until ranking.childCount).map { ranking.getChildViewHolder(ranking.getChildAt(it)) } }
-        waitFor("the ranking with its ad row") { holders().any { it is AdViewHolder } }
+        TestEnvironment.waitFor("the ranking with its ad row") { holders().any { it is AdViewHolder } }
         assertTrue(ranking.isShown)
         assertEquals("1", holders().first().itemView.findViewById<TextView>(R.id.title_text).text.toString())
     }
@@ -165,7 +156,7 @@ class WalkthroughScreensTest {
         val controller = openMain(monst)
         val content = controller.get().findViewById<ViewGroup>(android.R.id.content)
         val wipe = { (0 until content.childCount).map { content.getChildAt(it) }.firstOrNull { (it as? TextView)?.text == "Ad" } }
-        waitFor("the wipe ad") { wipe() != null }
+        TestEnvironment.waitFor("the wipe ad") { wipe() != null }
 
         wipe()!!.performClick()
         controller.pause().resume()
@@ -180,9 +171,9 @@ class WalkthroughScreensTest {
         app.getSharedPreferences("${app.packageName}.web_page_update_time", 0).edit().putLong("https://portal.example/pokesleep", System.currentTimeMillis()).commit()
         val activity = openMain(pokesleep).get()
         var top: WalkthroughTopFragment? = null
-        waitFor("the top page") { top = fragments(activity.supportFragmentManager).filterIsInstance<WalkthroughTopFragment>().firstOrNull(); top?.isResumed == true }
+        TestEnvironment.waitFor("the top page") { top = fragments(activity.supportFragmentManager).filterIsInstance<WalkthroughTopFragment>().firstOrNull(); top?.isResumed == true }
         val web = top!!.requireView().findViewById<WebView>(R.id.web_view)
-        waitFor("the official page loading") { shadowOf(web).lastLoadedUrl != null }
+        TestEnvironment.waitFor("the official page loading") { shadowOf(web).lastLoadedUrl != null }
         assertEquals("https://portal.example/pokesleep", shadowOf(web).lastLoadedUrl)
         assertEquals(WebSettings.LOAD_CACHE_ELSE_NETWORK, web.settings.cacheMode)
         // the page starts: the native part above it shows what the server sent
@@ -202,7 +193,7 @@ class WalkthroughScreensTest {
         val link = TestEnvironment.stub("/api/v1/app/walkthrough/article/ranking?game_id=305", null).getJSONObject("result").getJSONArray("articles").getJSONObject(0).getString("url")
         val article = WalkthroughArticleUrl.factory.createIfValidString(link)!!
         val activity = TestEnvironment.open(Robolectric.buildActivity(FirstViewActivity::class.java, FirstViewActivity.createIntent(app, article))).get()
-        waitFor("the header video") { activity.findViewById<View>(R.id.header_video_layout).isShown }
+        TestEnvironment.waitFor("the header video") { activity.findViewById<View>(R.id.header_video_layout).isShown }
         assertTrue(activity.supportFragmentManager.findFragmentByTag("HeaderVideoFragment") != null)
 
         activity.findViewById<View>(R.id.header_video_card).performClick()
@@ -216,11 +207,11 @@ class WalkthroughScreensTest {
     private fun pageOf(game: Game, index: Int): Fragment {
         val activity = openMain(game).get()
         var pager: ViewPager2? = null
-        waitFor("the game's pages") { pager = activity.supportFragmentManager.findFragmentByTag(BottomTabType.WALKTHROUGH.key)?.view?.findViewById(R.id.view_pager); (pager?.adapter?.itemCount ?: 0) > index }
+        TestEnvironment.waitFor("the game's pages") { pager = activity.supportFragmentManager.findFragmentByTag(BottomTabType.WALKTHROUGH.key)?.view?.findViewById(R.id.view_pager); (pager?.adapter?.itemCount ?: 0) > index }
         pager!!.setCurrentItem(index, false)
         return (pager!!.adapter as WalkthroughGamePagerAdapter).let { adapter ->
             var page: Fragment? = null
-            waitFor("the page") { page = fragments(activity.supportFragmentManager).firstOrNull { it.isResumed && adapter.getItemId(index) == it.tag?.removePrefix("f")?.toLongOrNull() }; page != null }
+            TestEnvironment.waitFor("the page") { page = fragments(activity.supportFragmentManager).firstOrNull { it.isResumed && adapter.getItemId(index) == it.tag?.removePrefix("f")?.toLongOrNull() }; page != null }
             page!!
         }
     }
@@ -229,14 +220,14 @@ class WalkthroughScreensTest {
     @Test
     fun summaryShowsItsListAndAd() {
         val list = pageOf(pad, 1).requireView().findViewById<RecyclerView>(R.id.recycler_list)
-        waitFor("the list with its ad") { list.adapter.let { a -> a != null && (0 until a.itemCount).map { a.getItemViewType(it) }.containsAll(listOf(0, 3, 5)) } }
+        TestEnvironment.waitFor("the list with its ad") { list.adapter.let { a -> a != null && (0 until a.itemCount).map { a.getItemViewType(it) }.containsAll(listOf(0, 3, 5)) } }
     }
 
     /** J15: a game's plain web page (the stand-in's menu page of game 21) is a web-page tab that loads the page. */
     @Test
     fun webPageTabLoadsItsPage() {
         val web = pageOf(pad, 3).requireView().findViewById<WebView>(R.id.web_view)
-        waitFor("the page loading") { shadowOf(web).lastLoadedUrl == "https://portal.example/walkthrough/article/menu?game_id=21" }
+        TestEnvironment.waitFor("the page loading") { shadowOf(web).lastLoadedUrl == "https://portal.example/walkthrough/article/menu?game_id=21" }
     }
 
     /** J61, J18, J19: the monster database syncs the stand-in's monsters, lists them, searches and filters them. */
@@ -245,10 +236,10 @@ class WalkthroughScreensTest {
         val activity = TestEnvironment.open(Robolectric.buildActivity(PrinoVelActivity::class.java)).get()
         val root = activity.window.decorView
         val names = { texts(root).filter { it in listOf("ツクヨミ", "ノンノ", "アーサー", "ルシ") }.distinct().sorted() }
-        waitFor("the monsters") { names().size == 4 }
+        TestEnvironment.waitFor("the monsters") { names().size == 4 }
 
         activity.findViewById<EditText>(R.id.keyword_edit_text).setText("アーサー")
-        waitFor("the monster searched for") { names() == listOf("アーサー") }
+        TestEnvironment.waitFor("the monster searched for") { names() == listOf("アーサー") }
         activity.findViewById<EditText>(R.id.keyword_edit_text).setText("")
 
         // the filter dialog: water monsters only
@@ -256,7 +247,7 @@ class WalkthroughScreensTest {
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<View>(R.id.water_attribute).performClick()
         dialog.findViewById<View>(R.id.apply_button).performClick()
-        waitFor("the water monster") { names() == listOf("ノンノ") }
+        TestEnvironment.waitFor("the water monster") { names() == listOf("ノンノ") }
 
         activity.findViewById<View>(R.id.back_button).performClick()
         assertTrue(activity.isFinishing)

@@ -100,15 +100,6 @@ class MonstMultiRecruitFlowTest {
         TestEnvironment.prepare()
     }
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        for (i in 0 until 100) {
-            if (check()) return
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-        assertTrue(what, check())
-    }
-
     /** J58: a pasted text is checked at the stand-in: a refusal shows its message in the toast, an invite the order sheet with its seconds left. */
     @Test
     fun pastedInviteIsCheckedAtTheStandInAndTheAnswerShown() {
@@ -120,9 +111,9 @@ class MonstMultiRecruitFlowTest {
         }
 
         paste("hello")
-        waitFor("the refusal") { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.title)?.text.toString() == "募集文からクエストを読み取れませんでした" }
+        TestEnvironment.waitFor("the refusal") { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.title)?.text.toString() == "募集文からクエストを読み取れませんでした" }
         paste("ツクヨミ(極) https://lobby.example/7")
-        waitFor("the order sheet") { activity.findViewById<View>(R.id.options_view).isShown }
+        TestEnvironment.waitFor("the order sheet") { activity.findViewById<View>(R.id.options_view).isShown }
         assertEquals("180 seconds left", activity.findViewById<TextView>(R.id.title_one).text.toString())
         assertEquals("ツクヨミ", activity.findViewById<TextView>(R.id.title_five).text.toString())
     }
@@ -136,7 +127,7 @@ class MonstMultiRecruitFlowTest {
         val activity = TestEnvironment.open(Robolectric.buildActivity(MonstMultiRecruitForLineActivity::class.java,
             MonstMultiRecruitForLineActivity.createIntent(RuntimeEnvironment.getApplication(), link))).get()
 
-        waitFor("the lock with the seconds left") { activity.findViewById<View>(R.id.multi_recruit_lock_view).isShown }
+        TestEnvironment.waitFor("the lock with the seconds left") { activity.findViewById<View>(R.id.multi_recruit_lock_view).isShown }
         assertTrue(activity.findViewById<TextView>(R.id.remaining_time_text).text.toString().toInt() in 170..180)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals("https://lobby.example/8", shadowOf(activity).nextStartedActivity.dataString)
