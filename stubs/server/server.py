@@ -940,7 +940,7 @@ def recruit_list(s, req):
     return {"filter_conditions": {"tags": s.monst["tags"], "quest_categories": s.monst["quest_categories"]},
             "wanted_list": [{"recruitment_number": r["wanted"] - len(r["participants"]), "quest_info": quest_info(s, r["quest"]),
                              "participation_number": len(r["participants"]), "congestion": congestion_level(s, r["tags"][:1]),
-                             "conditions": {"tags": r["tags"]}} for r in sorted(quests, key=lambda r: -r["created"])]}
+                             "conditions": {"tags": r["tags"]}} for r in sorted(quests, key=lambda r: (-r["created"], -int(r["id"])))]}
 
 
 def recruit_check(s, req):
