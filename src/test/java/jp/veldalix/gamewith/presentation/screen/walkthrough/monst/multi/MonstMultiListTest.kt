@@ -128,7 +128,7 @@ class MonstMultiListTest {
         while (shadowOf(main).nextStartedActivity != null) continue
 
         val bar = board.requireView().findViewById<ViewGroup>(R.id.toolbar_layout)
-        assertTrue((0 until bar.childCount).any { (bar.getChildAt(it) as? TextView)?.text.toString() == "Recruit players" })
+        assertTrue((0 until bar.childCount).any { (bar.getChildAt(it) as? TextView)?.text.toString() == "マルチ募集する" })
         bar.performClick()
         assertEquals(MonstMultiRecruitActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
 
@@ -142,7 +142,7 @@ class MonstMultiListTest {
         shadowOf(main).receiveResult(shadowOf(main).nextStartedActivity, Activity.RESULT_OK,
             Intent().putExtra("INTENT_KEY_LAST_PLAYED_REPORT", MonstAbuseReportEntity(violatorLaunchUrl = "https://lobby.example/9")))
 
-        assertEquals("Report the last player", board.requireView().findViewById<TextView>(R.id.header_text).text.toString())
+        assertEquals("直前のプレイヤーを通報", board.requireView().findViewById<TextView>(R.id.header_text).text.toString())
         board.requireView().findViewById<View>(R.id.header_layout).performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         val reasons = dialog.listView.adapter.let { a -> (0 until a.count).map { a.getItem(it).toString() } }

@@ -114,7 +114,7 @@ class MonstMultiRecruitFlowTest {
         TestEnvironment.waitFor("the refusal") { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.title)?.text.toString() == "募集文からクエストを読み取れませんでした" }
         paste("ツクヨミ(極) https://lobby.example/7")
         TestEnvironment.waitFor("the order sheet") { activity.findViewById<View>(R.id.options_view).isShown }
-        assertEquals("180 seconds left", activity.findViewById<TextView>(R.id.title_one).text.toString())
+        assertEquals("残り180秒", activity.findViewById<TextView>(R.id.title_one).text.toString())
         assertEquals("ツクヨミ", activity.findViewById<TextView>(R.id.title_five).text.toString())
     }
 
