@@ -85,7 +85,7 @@ class State:
         self.seq = 100
         self.streamed = 0          # the newest post's streamed time (ms), feeds' paging cursor
         self.maintenance = False   # while on, the API answers 503
-        # one other member and the posts (notices.json), so feeds and communities are not empty
+        # one other member and the posts (notices.json), so communities and the feeds of its followers are not empty
         other = self.new_user("ゲーム好きさん", grade=1)
         for gid in self.notices["communities"]:
             self.members.setdefault(gid, set()).add(other["id"])
@@ -579,7 +579,9 @@ def post_of(s, req):
 def my_feeds(s, req):
     me = viewer(s, req)
     gid = req.arg("search_game_id", "game_id")
-    rows, posts = feed_page(s, [p for p in s.posts.values() if gid is None or str(p["game_id"]) == str(gid)], me, req.arg("started_at"))
+    # the user's own posts and those of the members the user follows (the app's "フォロー中のみ表示")
+    rows, posts = feed_page(s, [p for p in s.posts.values() if (gid is None or str(p["game_id"]) == str(gid))
+                                and (p["user"] == me["id"] or (me["id"], p["user"]) in s.follows)], me, req.arg("started_at"))
     return {"result": {"feeds": rows, "fetched_streamed_at": str(posts[-1]["streamed"]) if posts else ""}}
 
 

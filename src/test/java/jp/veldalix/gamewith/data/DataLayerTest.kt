@@ -89,12 +89,16 @@ class DataLayerTest {
     private fun database() = Room.inMemoryDatabaseBuilder(context, GameWithDatabase::class.java)
         .allowMainThreadQueries().build()
 
-    /** J24, J101, J57: a feed's page carries a native-ad row (kept by the repository); the next page, from the cursor that
-     *  the page hands on, holds the next posts, in the SNS feed as in a community. */
+    /** J24, J101, J57: the SNS feed holds only the posts of whom the user follows; a feed's page carries a native-ad row
+     *  (kept by the repository); the next page, from the cursor that the page hands on, holds the next posts, in the SNS
+     *  feed as in a community. */
     @Test
     fun feedsPageOnAndCarryNativeAdRows() {
-        TestEnvironment.signIn()
+        val key = TestEnvironment.signIn()
         val feeds = FeedRepositoryImpl(context, legacySns().create(FeedApi::class.java))
+        assertTrue(feeds.fetchFeedList("", "").result.feeds.isEmpty())
+        // the member the stand-in seeds, author of the communities' posts
+        TestEnvironment.stub("/api/v1/app/user/relation/follow", key, "POST", """{"user_id": "101"}""")
         val first = feeds.fetchFeedList("", "").result
         val next = feeds.fetchFeedList(first.fetched_streamed_at, "").result
         val community = CommunityRepositoryImpl(context, legacySns().create(CommunityApi::class.java))

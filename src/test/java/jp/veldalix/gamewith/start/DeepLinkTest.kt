@@ -104,7 +104,7 @@ class DeepLinkTest {
     /** J73, J93: a post link from a push or a notification opens the post, looked up by its owner and key. */
     @Test
     fun postLinkOpensThePost() {
-        val feed = TestEnvironment.stub("/api/v1/app/feed/my_feeds", key).getJSONObject("result").getJSONArray("feeds").getJSONObject(0)
+        val feed = TestEnvironment.stub("/api/v1/app/community/feeds?search_game_id=9", key).getJSONObject("result").getJSONArray("feeds").getJSONObject(0)
         val url = "https://portal.example/user/feed/post/show/${feed.getString("user_id")}/${feed.getString("feed_key")}"
         val link = Robolectric.buildActivity(OnboardingActivity::class.java, OnboardingActivity.createIntent(app, OnboardingTransition.From.SomethingUrl(url))).setup().get()
         shadowOf(Looper.getMainLooper()).idle()

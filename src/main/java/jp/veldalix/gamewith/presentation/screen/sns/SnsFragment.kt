@@ -35,6 +35,7 @@ import jp.veldalix.gamewith.legacy.domain.entity.rxbus.ResponseCommentEvent
 import jp.veldalix.gamewith.legacy.domain.entity.rxbus.SnsProfileRetryEvent
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.comment.CommonErrorEntity
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.community.CommunityEntity
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.feed.CommentEntity
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.GameProfileEntity
 import jp.veldalix.gamewith.presentation.screen.CmnWebViewActivity
 import jp.veldalix.gamewith.presentation.screen.OnNavigationClickListener
@@ -308,6 +309,7 @@ class SnsFragment : HiltSnsFragment(), OnBackPressedListener, OnResetScrollListe
         launch(
             Intent(requireContext(), PostDetailActivity::class.java)
                 .putExtra("PostDetailFeedInfo", event.feed)
+                .putExtra("PostDetailCommentInfo", CommentEntity())
                 .putExtra("KeyboardVisible", event.keyboard)
                 .putExtra("AllDisplay", event.isAllDisplay)
                 .putExtra("isRecent", event.isRecent)

@@ -48,7 +48,7 @@ class OptionEventDialog : AppCompatDialogFragment() {
         return AlertDialog.Builder(requireActivity()).run {
 
             // is_mine switches both the message and the positive label: the user's own item offers
-            // edit, anyone else's offers block.
+            // delete, anyone else's offers block.
             setMessage(if (optionEvent.is_mine) R.string.option_event_nickname_hint else R.string.option_event_report_hint)
             val positiveId = if (optionEvent.is_mine) R.string.edit else R.string.option_event_block
             setPositiveButton(positiveId) { di, i ->

@@ -1,9 +1,12 @@
 package jp.veldalix.gamewith.presentation.screen.post
 
+import android.graphics.Color
 import android.os.Looper
 import android.widget.ListView
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
+import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.GameEntity
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.GameProfileEntity
 import jp.veldalix.gamewith.presentation.screen.post.submit.OnePostGameSelectDialog
@@ -26,7 +29,7 @@ class OnePostGameSelectDialogTest {
         override fun onSelectionCancelled() { cancelled = true }
     }
 
-    /** Tapping a row hands that game to the screen and closes without a cancel. */
+    /** Only the chosen game's row is marked; tapping a row hands that game to the screen and closes without a cancel. */
     @Test
     fun tappedGameIsReported() {
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
@@ -36,6 +39,9 @@ class OnePostGameSelectDialogTest {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         val list = dialog.window!!.decorView.findListView()
+        // only the chosen row (the "ALL" one for no game) shows its "選択中"
+        val shown = (0..1).map { list.adapter.getView(it, null, list).findViewById<TextView>(R.id.game_select_list_selected_text).currentTextColor != Color.TRANSPARENT }
+        assertEquals(listOf(true, false), shown)
         list.performItemClick(list, 1, 1L)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("7", host.selected?.id)

@@ -135,6 +135,9 @@ class SnsScreensTest {
         join.dialog!!.findViewById<View>(R.id.join_button).performClick()
         Composer.await { member().takeIf { it } }
 
+        // the list drawn for a member: its header holds no join button
+        control(R.string.community_header_caption)
+        assertFalse(screen.text(app.getString(R.string.community_join))?.isShown == true)
         control(R.string.community_header_caption).performClick()
         val exit = Composer.await { activity.supportFragmentManager.findFragmentByTag("CommunityExitConfirmDialog") as DialogFragment? }
         (exit.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -20,6 +20,7 @@ import jp.veldalix.gamewith.legacy.domain.entity.rxbus.FollowConfirmEvent
 import jp.veldalix.gamewith.presentation.BottomTabType
 import jp.veldalix.gamewith.presentation.screen.MainActivity
 import jp.veldalix.gamewith.presentation.screen.MainTransition
+import jp.veldalix.gamewith.presentation.screen.post.detail.PostDetailActivity
 import jp.veldalix.gamewith.presentation.screen.post.submit.OnePostActivity
 import jp.veldalix.gamewith.start.TestEnvironment
 import org.json.JSONObject
@@ -83,8 +84,9 @@ class SnsTabTest {
         TestEnvironment.stub("/api/v1/app/post/create", key, "POST", JSONObject(mapOf("body" to body)).toString())
 
     /**
-     * J23, J24: a new user's tab opens on the "all games" page, titled, with the stand-in's posts drawn as rows; the
-     * like button likes a post at the stand-in and the row shows it; the post button opens the composer.
+     * J23, J24, J52: a new user's tab opens on the "all games" page, titled, with the stand-in's posts drawn as rows; the
+     * like button likes a post at the stand-in and the row shows it; the post button opens the composer, the comment
+     * button the post's detail.
      */
     @Test
     fun newUserSeesTheAllGamesFeedLikesAndPosts() {
@@ -101,15 +103,19 @@ class SnsTabTest {
 
         sns.requireView().findViewById<View>(R.id.post_button).performClick()
         assertEquals(OnePostActivity::class.java.name, shadowOf(sns.requireActivity()).nextStartedActivityForResult.intent.component?.className)
+
+        await { sns.row(mine) }.findViewById<View>(R.id.feed_comment_button).performClick()
+        TestEnvironment.open(Robolectric.buildActivity(PostDetailActivity::class.java, await { shadowOf(sns.requireActivity()).nextStartedActivityForResult }.intent))
     }
 
     /** J66: the option sheet of the user's own post deletes it at the stand-in and from the feed; on another's post it reports it. */
     @Test
     fun optionSheetDeletesOwnPostAndReportsOthers() {
         val key = TestEnvironment.signIn()
-        val other = TestEnvironment.stub("/api/v1/app/user/register", null, "POST").getJSONObject("result").getString("authorization_key")
+        val other = TestEnvironment.stub("/api/v1/app/user/register", null, "POST").getJSONObject("result")
+        TestEnvironment.stub("/api/v1/app/user/relation/follow", key, "POST", JSONObject(mapOf("user_id" to other.getString("user_id"))).toString())
         val (mine, kept, others) = listOf("my post", "kept post", "another's post").map { "$it ${System.nanoTime()}" }
-        post(other, others)
+        post(other.getString("authorization_key"), others)
         post(key, kept)
         post(key, mine)
         val sns = openSnsTab()
