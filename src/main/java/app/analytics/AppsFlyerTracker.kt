@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
 import dagger.hilt.android.qualifiers.ApplicationContext
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
 import javax.inject.Singleton
 import jp.veldalix.gamewith.R
@@ -27,11 +27,7 @@ class AppsFlyerTracker @Inject constructor(
         setDebugLog(false)
     }
 
-    /**
-     * A PublishSubject does not replay, so subscribers attached after a conversion callback miss
-     * that value.
-     */
-    private val conversionSubject: PublishSubject<GameId> = PublishSubject.create()
+    private val conversionSubject: BehaviorSubject<GameId> = BehaviorSubject.create()
 
     fun getConversionStream(): Observable<GameId> = conversionSubject
 

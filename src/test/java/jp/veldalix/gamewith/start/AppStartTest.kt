@@ -21,7 +21,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Issue 2 item 7: the application starts and its launcher activity opens, then hands over to onboarding, whose
- * buttons wait for AppsFlyer's conversion answer to the app's start (the stand-in answers a second later).
+ * buttons wait for AppsFlyer's conversion answer to the app's start (the stand-in answers a second later); an
+ * onboarding opened later in the same run gets that answer too.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -48,5 +49,10 @@ class AppStartTest {
         assertFalse(buttons.any { it.isEnabled })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(buttons.all { it.isShown && it.isEnabled })
+
+        // onboarding opened again in the same run (as after a forced logout) gets the answer already given
+        val again = Robolectric.buildActivity(OnboardingActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(listOf(R.id.continue_button, R.id.login_button).all { again.findViewById<View>(it).isEnabled })
     }
 }
