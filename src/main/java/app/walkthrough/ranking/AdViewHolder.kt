@@ -55,8 +55,8 @@ class AdViewHolder(
     }
 
     private fun bindNativeAd(binding: CardItemBinding, ad: ADGNativeAd) {
-        ViewUtils.hide(binding.iconImage)
-        ViewUtils.hide(binding.contentLayout)
+        ViewUtils.show(binding.iconImage)
+        ViewUtils.show(binding.contentLayout)
 
         binding.iconImage.apply ui@{
             // Skips only the image when detached. Text and click handling are still set.

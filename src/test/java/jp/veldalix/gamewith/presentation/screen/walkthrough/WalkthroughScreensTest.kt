@@ -133,7 +133,7 @@ class WalkthroughScreensTest {
         TestEnvironment.waitFor("every game again") { count("モンスターストライク") == 1 && count("星の探索者") == 2 }
     }
 
-    /** J10: the top page's ranking lists the stand-in's ranked articles with the native ad row it inserts after the second. */
+    /** J10, J99: the top page's ranking lists the stand-in's ranked articles with the native ad row it inserts after the second. */
     @Test
     fun topPageShowsTheRankingWithItsAdRow() {
         val activity = openMain(Game.sample.copy(id = GameId(21))).get()
@@ -148,6 +148,10 @@ class WalkthroughScreensTest {
         TestEnvironment.waitFor("the ranking with its ad row") { holders().any { it is AdViewHolder } }
         assertTrue(ranking.isShown)
         assertEquals("1", holders().first().itemView.findViewById<TextView>(R.id.title_text).text.toString())
+        // the stand-in's native ad fills the row: its sponsor and its main image shown
+        val ad = { holders().filterIsInstance<AdViewHolder>().first().itemView }
+        TestEnvironment.waitFor("the native ad in its row") { ad().findViewById<TextView>(R.id.subtitle_text).let { it.isShown && it.text.toString() == "Sponsored" } }
+        assertTrue(ad().findViewById<View>(R.id.icon_image).isShown)
     }
 
     /** J100: the game's tab preloads the corner wipe ad on resume and shows it; once closed it stays away. */

@@ -1,6 +1,7 @@
 // stand-in for Ad Generation (com.socdm.d.adgeneration.ADG): a banner view for one location id.
 // start() answers on the main thread: with a plain creative (a coloured box with the word "Ad", the frame's size) and
-// onReceiveAd(), or, with parts responses on, a plain ADGNativeAd through onReceiveAd(Object); when the setting
+// onReceiveAd(), or, with parts responses on, a plain ADGNativeAd (its main image a placeholder that the stand-in
+// server of -Dgamewith.server serves) through onReceiveAd(Object); when the setting
 // "standin.ads.fill" is "false" or no location id is set, onFailedToReceiveAd(NO_AD).
 package com.socdm.d.adgeneration;
 
@@ -100,7 +101,7 @@ public class ADG extends FrameLayout {
                 return;
             }
             if (usePartsResponse) {
-                if (listener != null) listener.onReceiveAd(new ADGNativeAd("Ad", "Sponsored", null));
+                if (listener != null) listener.onReceiveAd(new ADGNativeAd("Ad", "Sponsored", System.getProperty("gamewith.server", "http://127.0.0.1:18080") + "/img/adg_native.png"));
                 return;
             }
             removeAllViews();
