@@ -60,8 +60,11 @@ class SelectWalkthroughGameActivityViewModel @Inject constructor(
         val deviceToken = pushPreferences.pushDeviceId
 
         // With no device token or with the placeholder game there is nothing to link, so no link
-        // request is sent.
-        if (deviceToken.isEmpty || game == Game.empty) return
+        // request is sent, and its trigger fires at once.
+        if (deviceToken.isEmpty || game == Game.empty) {
+            pushRegisteredTrigger.value = Unit
+            return
+        }
 
         userRepository.linkGameAccount(deviceToken, game.id)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -5,6 +5,7 @@ import org.robolectric.RuntimeEnvironment
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.StubServer
 import jp.veldalix.gamewith.domain.model.game.Game
+import jp.veldalix.gamewith.start.TestEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -14,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J41: the game switcher lists the games and hands back the one picked. */
+/** J41: the game switcher lists the games, hands back the one picked and closes (this host has no push registration). */
 @RunWith(RobolectricTestRunner::class)
 class SelectWalkthroughGameActivityTest {
     companion object {
@@ -34,5 +35,6 @@ class SelectWalkthroughGameActivityTest {
         activity.onGamePicked(Game.sample)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(Game.sample.id, shadowOf(activity).resultIntent.getParcelableExtra<Game>("key_selected_game")?.id)
+        TestEnvironment.waitFor("the switcher closing") { activity.isFinishing }
     }
 }
