@@ -34,6 +34,7 @@ import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.push.PushEnt
 import jp.veldalix.gamewith.internal.bus.Bus
 import app.event.UserBanEvent
 import app.event.UserPenaltyEvent
+import jp.veldalix.gamewith.presentation.screen.search.AllGameSearchListFragment
 import jp.veldalix.gamewith.presentation.screen.search.SearchActivity
 import jp.veldalix.gamewith.presentation.screen.search.SelectedGameSearchListFragment
 import jp.veldalix.gamewith.presentation.screen.walkthrough.monst.multi.MonstMultiRecruitForLineActivity
@@ -98,7 +99,11 @@ class DeepLinkTest {
     /** J90 */
     @Test
     fun searchLinkOpensTheSearch() {
-        assertEquals(SearchActivity::class.java.name, follow("gamewith://search?word=abc").component!!.className)
+        val next = follow("gamewith://search?word=abc")
+        assertEquals(SearchActivity::class.java.name, next.component!!.className)
+        // the word stands in the open box
+        val box = TestEnvironment.open(Robolectric.buildActivity(SearchActivity::class.java, next)).get().findViewById<TextView>(R.id.search_src_text)
+        assertTrue(box.isShown && box.text.toString() == "abc")
     }
 
     /** J73, J93: a post link from a push or a notification opens the post, looked up by its owner and key. */
@@ -154,6 +159,10 @@ class DeepLinkTest {
         assertTrue(results.toString(), "最強キャラランキング" !in results)
         words.setQuery("", false)
         await { TestEnvironment.texts(page.findViewById(R.id.first_list)).takeIf { "ランキング" in it } }
+        // J39: the All tab heads the game's ranking as one
+        search.findViewById<ViewPager2>(R.id.view_pager).currentItem = 0
+        val all = await { search.supportFragmentManager.fragments.filterIsInstance<AllGameSearchListFragment>().firstOrNull()?.view }
+        await { TestEnvironment.texts(all.findViewById(R.id.first_list)).takeIf { it.size > 1 } }.let { assertEquals(it.toString(), "攻略ランキング", it[0]) }
     }
 
     /** J85, J91: a playlist by id (the stand-in's list 1, its first game shown) or by ranking type; a LINE recruitment by its id. */

@@ -92,7 +92,7 @@ class AllGameSearchListFragment : HiltAllGameSearchListFragment() {
 
     private fun initWalkthroughRankingRecyclerView() {
         binding.firstList.layoutManager = LinearLayoutManager(requireContext())
-        // R.string.empty_ranking is the adapter's empty-state text.
+        // R.string.empty_ranking is the heading shown above the ranking rows.
         val rankingAdapter = InformationAdapter(R.string.empty_ranking, object : InformationAdapter.OnItemClickListener {
             override fun onItemClick(item: SearchResultArticle) {
                 screenRouter.openUrlOrWebView(requireContext(), item.url)

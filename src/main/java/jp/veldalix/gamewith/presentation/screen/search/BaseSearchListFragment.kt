@@ -80,9 +80,11 @@ abstract class BaseSearchListFragment : Fragment() {
         val items = searchState.allArticleList
         val isLoading = searchState.isLoading
         adapter.submitArticles(items, shouldShowAd = false, loadMoreError = isLoading)
-        // An empty list while still loading switches to the empty view.
+        // An empty last page switches to the empty view; any other page shows the result list.
         if (isLoading && items.isEmpty()) {
             showEmptyResults()
+        } else {
+            showResultList()
         }
     }
 
@@ -108,6 +110,7 @@ abstract class BaseSearchListFragment : Fragment() {
 
     private fun showResultList() {
         ViewUtils.hide(informationLayout)
+        ViewUtils.hide(emptyView)
         ViewUtils.show(searchResultView)
     }
 

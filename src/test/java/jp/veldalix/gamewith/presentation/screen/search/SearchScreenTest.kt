@@ -2,6 +2,7 @@ package jp.veldalix.gamewith.presentation.screen.search
 
 import android.content.Context
 import android.net.Uri
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +13,7 @@ import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.domain.model.Timestamp
 import jp.veldalix.gamewith.start.TestEnvironment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,8 +62,12 @@ class SearchScreenTest {
         val search = TestEnvironment.open(Robolectric.buildActivity(SearchActivity::class.java, SearchActivity.newAllIntent(context))).get()
         val heading = TestEnvironment.await { search.findViewById<RecyclerView>(R.id.top_list).getChildAt(0) }
         assertEquals("ニュース", heading.findViewById<TextView>(R.id.label).text.toString())
+        // no results: the empty text; then results, drawn alone
+        search.findViewById<SearchView>(R.id.search_view).setQuery("zzqx", true)
+        TestEnvironment.waitFor("no results") { search.findViewById<View>(R.id.empty_view).isShown }
         search.findViewById<SearchView>(R.id.search_view).setQuery("monst", true)
         TestEnvironment.await { search.findViewById<RecyclerView>(R.id.search_result).adapter?.itemCount?.takeIf { it > 1 } }
+        assertFalse(search.findViewById<View>(R.id.information_layout).isShown || search.findViewById<View>(R.id.empty_view).isShown)
         TestEnvironment.closeScreens()
     }
 

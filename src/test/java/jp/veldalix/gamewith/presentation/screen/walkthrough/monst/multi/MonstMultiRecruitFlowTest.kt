@@ -128,6 +128,8 @@ class MonstMultiRecruitFlowTest {
             MonstMultiRecruitForLineActivity.createIntent(RuntimeEnvironment.getApplication(), link))).get()
 
         TestEnvironment.waitFor("the lock with the seconds left") { activity.findViewById<View>(R.id.multi_recruit_lock_view).isShown }
+        val lock = activity.findViewById<View>(R.id.multi_recruit_lock_view)
+        TestEnvironment.waitFor("the lock on the screen, below the message") { lock.height > 0 && lock.bottom <= (lock.parent as View).height }
         assertTrue(activity.findViewById<TextView>(R.id.remaining_time_text).text.toString().toInt() in 170..180)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals("https://lobby.example/8", shadowOf(activity).nextStartedActivity.dataString)
