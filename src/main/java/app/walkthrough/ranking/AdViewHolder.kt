@@ -57,6 +57,7 @@ class AdViewHolder(
     private fun bindNativeAd(binding: CardItemBinding, ad: ADGNativeAd) {
         ViewUtils.show(binding.iconImage)
         ViewUtils.show(binding.contentLayout)
+        ViewUtils.show(binding.countText)
 
         binding.iconImage.apply ui@{
             // Skips only the image when detached. Text and click handling are still set.

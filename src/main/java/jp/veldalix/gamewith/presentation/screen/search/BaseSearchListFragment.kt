@@ -80,7 +80,7 @@ abstract class BaseSearchListFragment : Fragment() {
         val items = searchState.allArticleList
         val isLoading = searchState.isLoading
         adapter.submitArticles(items, shouldShowAd = false, loadMoreError = isLoading)
-        // An empty last page switches to the empty view; any other page shows the result list.
+        // An empty list while still loading switches to the empty view; anything else shows the result list.
         if (isLoading && items.isEmpty()) {
             showEmptyResults()
         } else {

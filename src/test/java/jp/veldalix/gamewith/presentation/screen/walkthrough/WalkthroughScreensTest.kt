@@ -148,10 +148,11 @@ class WalkthroughScreensTest {
         TestEnvironment.waitFor("the ranking with its ad row") { holders().any { it is AdViewHolder } }
         assertTrue(ranking.isShown)
         assertEquals("1", holders().first().itemView.findViewById<TextView>(R.id.title_text).text.toString())
-        // the stand-in's native ad fills the row: its sponsor and its main image shown
+        // the stand-in's native ad fills the row: its title, its sponsor and its main image shown
         val ad = { holders().filterIsInstance<AdViewHolder>().first().itemView }
         TestEnvironment.waitFor("the native ad in its row") { ad().findViewById<TextView>(R.id.subtitle_text).let { it.isShown && it.text.toString() == "Sponsored" } }
         assertTrue(ad().findViewById<View>(R.id.icon_image).isShown)
+        assertTrue(ad().findViewById<TextView>(R.id.count_text).let { it.isShown && it.text.toString() == "Ad" })
     }
 
     /** J100: the game's tab preloads the corner wipe ad on resume and shows it; once closed it stays away. */
