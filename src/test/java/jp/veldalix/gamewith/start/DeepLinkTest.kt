@@ -125,6 +125,9 @@ class DeepLinkTest {
         assertEquals(0, pager("gamewith://gamereview", BottomTabType.GAME_REVIEW, R.id.pager).currentItem)
         val notifications = pager("gamewith://notifications/sns", BottomTabType.NOTIFICATIONS, R.id.view_pager)
         assertEquals((notifications.adapter as NotificationsPagerAdapter).positionFromCategory(NotificationCategory.SNS), notifications.currentItem)
+        // a game that doesn't exist: its page names no game, and shows no sample word in its place
+        val unknown = TestEnvironment.open(Robolectric.buildActivity(MainActivity::class.java, follow("gamewith://walkthrough/99999"))).get()
+        assertEquals("", await { unknown.supportFragmentManager.findFragmentByTag(BottomTabType.WALKTHROUGH.key)?.view?.findViewById<TextView>(R.id.subtitle) }.text.toString())
     }
 
     /** J89: the own profile (or none) opens the profile tab, another user's profile its portal page. */

@@ -146,8 +146,8 @@ class MonstMultiListTest {
         board.requireView().findViewById<View>(R.id.header_layout).performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         val reasons = dialog.listView.adapter.let { a -> (0 until a.count).map { a.getItem(it).toString() } }
-        assertEquals(listOf("Took another player's character", "Left the party too often", "Recruited with false details", "Spammed \"Good job\""), reasons)
+        assertEquals(listOf("キャラクターの横取り", "頻繁な途中退出", "虚偽の内容での募集", "「グッジョブ」の連打"), reasons)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        await { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.title)?.text?.toString()?.takeIf { it == "Report sent. Thank you." } }
+        await { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.title)?.text?.toString()?.takeIf { it == "通報しました。ご協力ありがとうございます。" } }
     }
 }
