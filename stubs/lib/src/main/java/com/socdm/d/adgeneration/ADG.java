@@ -101,7 +101,7 @@ public class ADG extends FrameLayout {
                 return;
             }
             if (usePartsResponse) {
-                if (listener != null) listener.onReceiveAd(new ADGNativeAd("Ad", "Sponsored", System.getProperty("gamewith.server", "http://127.0.0.1:18080") + "/img/adg_native.png"));
+                if (listener != null) listener.onReceiveAd(new ADGNativeAd("Ad", "Sponsored", System.getProperty("gamewith.server", "") + "/img/adg_native.png"));
                 return;
             }
             removeAllViews();
