@@ -38,7 +38,7 @@ public class AdPageRotator extends SafeTask {
             this.pageViews[this.pageIndex] = imageView;
         }
 
-        for (int i = 0; i < container.getChildCount(); i++) {
+        for (int i = container.getChildCount() - 1; i >= 0; i--) {
             View view2 = container.getChildAt(i);
             AdViewHelper.detachFromParent(view2);
         }
