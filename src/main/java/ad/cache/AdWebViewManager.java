@@ -50,6 +50,7 @@ import java.io.FileInputStream;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -69,7 +70,7 @@ public class AdWebViewManager {
      * Maps an instance id to the AdCreative served under it. Ad requests fill it, impression and
      * media-file requests read it, and only a release message removes an entry.
      */
-    public final Map pendingRequests = new HashMap();
+    public final Map pendingRequests = Collections.synchronizedMap(new HashMap());
 
     /**
      * Built on the first configureWebView call and reused after that, so every web view shares one
@@ -133,7 +134,7 @@ public class AdWebViewManager {
         }
         final WebViewRequestInterceptor currentInterceptor = this.interceptor;
         // Polls every 200 ms and tells the page whether the web view is viewable.
-        SafeTask viewabilityTask = new SafeTask() {
+        final SafeTask viewabilityTask = new SafeTask() {
             // Last state pushed to the page. It starts false, so nothing is sent until the view
             // first becomes viewable.
             public boolean viewable = false;
@@ -146,11 +147,11 @@ public class AdWebViewManager {
                 boolean coversHalf;
                 if (parent != null && parent instanceof ViewGroup) {
                     View container = (ViewGroup) parent;
-                    int width = container.getWidth();
-                    // The threshold is half the parent's area, not the web view's. For example, a
-                    // 1080x600 parent gives 324000, and the visible part of the web view must
+                    int width = webView.getWidth();
+                    // The threshold is half the web view's area. For example, a
+                    // 1080x600 web view gives 324000, and the visible part of the web view must
                     // exceed that.
-                    int halfArea = container.getHeight() * width / 2;
+                    int halfArea = webView.getHeight() * width / 2;
                     Rect rect = new Rect();
                     int visibleArea;
                     // If any edge of the visible rect is negative, the visible area counts as 0.
@@ -177,7 +178,21 @@ public class AdWebViewManager {
                 AdWebViewManager.getHandler(AdWebViewManager.this).postDelayed(this, 200L);
             }
         };
-        this.mainHandler.post(viewabilityTask);
+        if (webView.getWindowToken() != null) {
+            this.mainHandler.post(viewabilityTask);
+        }
+        webView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                mainHandler.removeCallbacks(viewabilityTask);
+                mainHandler.post(viewabilityTask);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                mainHandler.removeCallbacks(viewabilityTask);
+            }
+        });
         if (installClient) {
             InterceptingWebViewClient client = new InterceptingWebViewClient(this, currentInterceptor);
             webView.setWebViewClient(client);
@@ -383,6 +398,9 @@ public class AdWebViewManager {
                                 // Flag 1 is Intent.URI_INTENT_SCHEME, so "intent:" style links
                                 // parse into a full Intent.
                                 Intent appIntent = Intent.parseUri(appLink, 1);
+                                appIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+                                appIntent.setComponent(null);
+                                appIntent.setSelector(null);
                                 AdWebInterceptor.this.context.startActivity(appIntent);
                                 return;
                             }
