@@ -49,6 +49,10 @@ public class ImageSplitLayout extends FrameLayout implements ProgressAware {
 
     @Override
     public void onSizeChanged(int visibleLength, int totalLength) {
+        if (this.frontImageView == null || this.backImageView == null) {
+            // the layout stays empty
+            return;
+        }
         ViewGroup.LayoutParams origParams = this.frontImageView.getLayoutParams();
         // Multiplying before dividing keeps integer precision. For example, 3 of 10 on a 500-pixel
         // layout gives 3 * 500 / 10 = 150. totalLength must not be 0, since integer division by 0
