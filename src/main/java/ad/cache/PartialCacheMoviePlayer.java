@@ -387,8 +387,8 @@ public class PartialCacheMoviePlayer implements MoviePlayer, PlayerHandle.HostLi
                 fillBuffersAt(PartialCacheMoviePlayer.this, timestamp + getBufferAheadUs(PartialCacheMoviePlayer.this));
 
                 // audio is done once its last sample has passed; the video queue reports its own end
-                boolean playbackComplete = (audioQueue.hasFormat && audioQueue.reachedEnd && timestamp > audioQueue.lastSampleTimeUs)
-                        || videoQueue.isAfterLimit(timestamp);
+                boolean playbackComplete = (!audioQueue.hasFormat || (audioQueue.reachedEnd && timestamp > audioQueue.lastSampleTimeUs))
+                        && videoQueue.isAfterLimit(timestamp);
 
                 if (playbackComplete) {
                     onPlaybackComplete(trackState);
