@@ -812,6 +812,8 @@ public class AdController implements PlaybackListener {
                 AdController.this.fireAdEvent(MoatBridge.AdEventType.AD_EVT_START, null);
             }
         } catch (MoatException e) {
+            this.eventTracker = null;
+            ErrorReporter.reportThrowable(e);
         }
     }
 
@@ -828,6 +830,7 @@ public class AdController implements PlaybackListener {
                 MoatBridge.AdEvent evt = playhead != null ? new MoatBridge.AdEvent(eventName, playhead) : new MoatBridge.AdEvent(eventName);
                 this.eventTracker.dispatch(evt);
             } catch (MoatException ex) {
+                ErrorReporter.reportThrowable(ex);
             }
         } else {
             this.handler.post(new SafeTask() {
