@@ -167,7 +167,7 @@ public class AdController2 implements PlaybackListener {
         this.assetLoader = loader.adProcessor;
         this.adSettings = loader.adSession;
         this.eventReporter = loader.adSession;
-        this.testMode = loader.registered;
+        this.testMode = testMode;
         this.requestParams = adcache.AdRequest2.create(loader.config.appId, slotId, format, testMode);
         this.moatSession = loader.adTracker;
 
