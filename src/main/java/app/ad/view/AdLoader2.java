@@ -341,11 +341,11 @@ public class AdLoader2 {
         FileStorage storage = (FileStorage) fileStorage;
         File directory = storage.directory;
         CacheResult storageResult;
-        // The directory is created only when it is missing, and it is opened to all users, not
-        // only the owner. If any of these steps fails, the result is a storage error. An existing
+        // The directory is created only when it is missing, and it is opened to the owner only.
+        // If any of these steps fails, the result is a storage error. An existing
         // directory is accepted as it is.
-        if (!directory.exists() && (!directory.mkdirs() || !directory.setReadable(true, false)
-                || !directory.setWritable(true, false) || !directory.setExecutable(true, false))) {
+        if (!directory.exists() && (!directory.mkdirs() || !directory.setReadable(true, true)
+                || !directory.setWritable(true, true) || !directory.setExecutable(true, true))) {
             storageResult = FileResult.fromErrorCode(ErrorCode.STORAGE_ERROR);
         } else {
             storageResult = FileResult.success();
