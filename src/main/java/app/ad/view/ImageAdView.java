@@ -46,12 +46,17 @@ public class ImageAdView extends BaseAdView2 {
 
     @Override
     public void onStart() {
-        // The callback is built once and reused, but each onStart starts a new fetch. Every
-        // successful load adds another ImageView.
+        // The callback is built once and reused, but each onStart starts a new fetch. Later
+        // successful loads reuse the first ImageView.
         if (imageListener == null) {
             imageListener = new ImageLoader.ImageLoadCallback() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap) {
+                    if (imageView != null) {
+                        imageView.setImageBitmap(bitmap);
+                        return;
+                    }
+
                     // configure image view
                     imageView = new ImageView(context3);
                     imageView.setImageBitmap(bitmap);
