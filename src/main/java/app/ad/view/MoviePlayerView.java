@@ -129,6 +129,9 @@ public class MoviePlayerView implements
     @Override
     public void onSurfaceAvailable(final Surface surfaceTexture) {
         synchronized (lock) {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = null;
             switch (state) {
                 case INITIALIZED:
@@ -159,9 +162,10 @@ public class MoviePlayerView implements
 
         // The player is built outside the lock and stored only after prepareAsync returns.
         // onPrepared also stores it, in case preparation finishes first.
+        MediaPlayer newMediaPlayer = null;
         try {
             // media player の設定と開始
-            final MediaPlayer newMediaPlayer = new MediaPlayer();
+            newMediaPlayer = new MediaPlayer();
             newMediaPlayer.setSurface(surfaceTexture);
             newMediaPlayer.setOnInfoListener(this);
             newMediaPlayer.setOnPreparedListener(this);
@@ -171,6 +175,7 @@ public class MoviePlayerView implements
             // and the new player is never stored.
             final CacheResult setReadableResult = config.setReadable(true);
             if (!setReadableResult.ok) {
+                newMediaPlayer.release();
                 callbacks.onMoviePlayerError(this, new DetailedError2(ErrorCode.FULL_CACHE_MOVIE_PLAYER_SURFACE_CREATE_SET_READABLE_FAILED, null, null, setReadableResult.error));
                 return;
             }
@@ -180,8 +185,14 @@ public class MoviePlayerView implements
                 mediaPlayer = newMediaPlayer;
             }
         } catch (IOException e) {
+            if (newMediaPlayer != null) {
+                newMediaPlayer.release();
+            }
             callbacks.onMoviePlayerError(this, new DetailedError2(ErrorCode.FULL_CACHE_MOVIE_PLAYER_SURFACE_CREATE_DATA_EXCEPTION, null, e));
         } catch (IllegalStateException e) {
+            if (newMediaPlayer != null) {
+                newMediaPlayer.release();
+            }
             callbacks.onMoviePlayerError(this, new DetailedError2(ErrorCode.FULL_CACHE_MOVIE_PLAYER_SURFACE_CREATE_STATE_EXCEPTION, null, e));
         }
     }
@@ -276,6 +287,9 @@ public class MoviePlayerView implements
             return true;
         }
         // エラーをコールバックを通して提出する
+        synchronized (lock) {
+            state = PlaybackState.ERROR;
+        }
         callbacks.onMoviePlayerError(this, new DetailedError2(ErrorCode.FULL_CACHE_MOVIE_PLAYER_MEDIA_PLAYER_EXCEPTION,
                 String.format("what: %d, extra: %d, retry: %d", what, extra, retryCount), null));
         // Returning true marks the error as handled, so MediaPlayer does not go on to call
