@@ -196,6 +196,7 @@ public class ResourceCacheManager {
             // An unchanged lastUpdateTime means no other writer installed a snapshot since the
             // copy was taken. A mismatch discards this planner and the whole update is recomputed.
             if (lastUpdateTime == currentUpdateTime) {
+                newUpdateTime = Math.max(newUpdateTime, currentUpdateTime + 1);
                 lastUpdateTime = newUpdateTime;
                 snapshot = planner;
                 // Older planners are tracked only weakly, so those still held elsewhere keep
@@ -334,10 +335,11 @@ public class ResourceCacheManager {
             Map lastShownCopy = new HashMap(snapshot.lastShown);
             // Far-future timestamp (2100-01-01 UTC).
             lastShownCopy.put(id, 4102444800000L);
-            // lastUpdateTime is not advanced and the planner is not added to snapshotHistory. An
-            // update that copied the snapshot before this call therefore still passes its check
-            // and replaces this planner. The mark is kept in memory only.
+            // lastUpdateTime is advanced, so an update that copied the snapshot before this call
+            // fails its check and retries. The planner is not added to snapshotHistory. The mark
+            // is kept in memory only.
             snapshot = new AdSlotPlanner(itemsCopy, lastShownCopy, freqCaps, this.settings);
+            lastUpdateTime = Math.max(System.currentTimeMillis(), lastUpdateTime + 1);
         }
     }
 
@@ -383,7 +385,7 @@ public class ResourceCacheManager {
             if (lastUpdateTime == currentUpdateTime) {
                 snapshot = planner;
                 snapshotHistory.refs.add(new WeakReference(planner));
-                lastUpdateTime = newUpdateTime;
+                lastUpdateTime = Math.max(newUpdateTime, currentUpdateTime + 1);
                 result = 1;
             } else {
                 result = 0;
