@@ -124,6 +124,8 @@ public class RetryWorkerPool
 						{
 							long now = clock.currentTime();
 							List goingToBeReadyFor = new ArrayList();
+							synchronized (RetryWorkerPool.getDelayedTasks(RetryWorkerPool.this))
+							{
 							Iterator delayed = RetryWorkerPool
 									.getDelayedTasks(RetryWorkerPool.this).iterator();
 							while (delayed.hasNext())
@@ -139,23 +141,37 @@ public class RetryWorkerPool
 							}
 							RetryWorkerPool.getDelayedTasks(RetryWorkerPool.this)
 									.removeAll(goingToBeReadyFor);
+							}
 
 							if (RetryWorkerPool.getTaskQueue(RetryWorkerPool.this)
 									.isEmpty())
 							{
 								Thread.currentThread().getId();
-								if (!RetryWorkerPool.getDelayedTasks(RetryWorkerPool.this)
-										.isEmpty())
+								List delayedList = RetryWorkerPool.getDelayedTasks(RetryWorkerPool.this);
+								PendingRequest nearestPendingRequest = null;
+								synchronized (delayedList)
 								{
-									// Index 0 is taken as next due: due 1060000 with now 1000000
-									// waits 60000 ms; a difference of 0 would wait unbounded.
-									PendingRequest nearestPendingRequest = (PendingRequest) RetryWorkerPool.getDelayedTasks(RetryWorkerPool.this).get(0);
-									RetryWorkerPool.awaitTimeout(RetryWorkerPool.this,
-											(int) (nearestPendingRequest.timeoutMillis - now));
+									if (!delayedList.isEmpty())
+									{
+										nearestPendingRequest = (PendingRequest) delayedList.get(0);
+									}
 								}
-								else
+								synchronized (lock)
 								{
-									RetryWorkerPool.awaitIndefinitely(RetryWorkerPool.this);
+									if (RetryWorkerPool.getTaskQueue(RetryWorkerPool.this).isEmpty())
+									{
+										if (nearestPendingRequest != null)
+										{
+											// Index 0 is taken as next due: due 1060000 with now 1000000
+											// waits 60000 ms; a difference of 0 or less waits 1 ms.
+											RetryWorkerPool.awaitTimeout(RetryWorkerPool.this,
+													(int) Math.max(1L, nearestPendingRequest.timeoutMillis - now));
+										}
+										else
+										{
+											RetryWorkerPool.awaitIndefinitely(RetryWorkerPool.this);
+										}
+									}
 								}
 
 								StringBuilder builder = new StringBuilder();
