@@ -165,10 +165,10 @@ public class SwipeDismissListener implements View.OnTouchListener {
                         if (Math.abs(deltaY) > h / 2 && swiping) {
                             dismiss = true;
                         }
-                        // Both axis speeds must lie within [minFlingVelocity, maxFlingVelocity]. A
-                        // fling along one axis alone never qualifies.
-                        if (!dismiss && minFlingVelocity <= absVelocityX && absVelocityX <= maxFlingVelocity
-                                && minFlingVelocity <= absVelocityY && absVelocityY <= maxFlingVelocity
+                        // At least one axis speed must lie within [minFlingVelocity, maxFlingVelocity].
+                        // A fling along one axis alone qualifies.
+                        if (!dismiss && ((minFlingVelocity <= absVelocityX && absVelocityX <= maxFlingVelocity)
+                                || (minFlingVelocity <= absVelocityY && absVelocityY <= maxFlingVelocity))
                                 && swiping) {
                             // a fling dismisses unless it goes against the drag on both axes.
                             dismiss = (velocityX < 0) == (deltaX < 0) || (velocityY < 0) == (deltaY < 0);
