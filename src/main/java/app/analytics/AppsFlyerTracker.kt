@@ -71,8 +71,8 @@ class AppsFlyerTracker @Inject constructor(
         // Comparing with true treats a missing or non-Boolean flag as not a first launch. Every
         // path emits exactly one value, falling back to GameId.invalid.
         if (conversionData["is_first_launch"] == true) {
-            // A value such as "12" becomes 12. Text that is not an integer makes toInt throw.
-            val gameId = conversionData["game_id"]?.toString()?.toInt()
+            // A value such as "12" becomes 12. Text that is not an integer gives null.
+            val gameId = conversionData["game_id"]?.toString()?.toIntOrNull()
             if (gameId != null) {
                 conversionSubject.onNext(GameId(gameId))
             } else {
