@@ -93,9 +93,9 @@ public class CodecAudioBridge implements AsyncCodec.Callback, AudioSink.SinkList
 
         if(codecBuffer != null) {
             ((Buffer) buffer.buffer).rewind();
-            buffer.buffer.put(codecBuffer.data, codecBuffer.size, codecBuffer.capacity);
+            buffer.buffer.put(codecBuffer.data, 0, codecBuffer.size);
             ((Buffer) buffer.buffer).rewind();
-            this.codec.queueInputBuffer(buffer, codecBuffer, codecBuffer.capacity);
+            this.codec.queueInputBuffer(buffer, codecBuffer, codecBuffer.size);
             return true;
         }
         return false;
