@@ -20,9 +20,12 @@ object ImageSaver {
         val cursor = context.contentResolver.query(uri, projection, null, null, null)
             ?: error("Failed to query the Uri: $uri")
         // The first row's DISPLAY_NAME is used as the file name.
-        cursor.moveToFirst()
-        val displayName = cursor.getString(0)
-        cursor.close()
+        val displayName = cursor.use {
+            if (!it.moveToFirst()) {
+                throw IOException("No rows for the Uri: $uri")
+            }
+            it.getString(0)
+        }
 
         val savedFile = File(context.externalCacheDir, fileNameOf(displayName)).also { f ->
             if (f.exists()) {
@@ -32,12 +35,10 @@ object ImageSaver {
         }
 
         // If openInputStream returns null, an empty file is left and its path is still returned.
-        FileOutputStream(savedFile).also { outputStream ->
-            context.contentResolver.openInputStream(uri)?.let { inputStream ->
+        FileOutputStream(savedFile).use { outputStream ->
+            context.contentResolver.openInputStream(uri)?.use { inputStream ->
                 inputStream.copyTo(outputStream)
-                inputStream.close()
             }
-            outputStream.close()
         }
 
         return savedFile.path
