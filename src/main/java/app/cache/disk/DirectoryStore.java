@@ -65,8 +65,10 @@ public class DirectoryStore {
                     "Data directory path: " + directory.getAbsolutePath(), ex));
         }
         List<String> keys = new ArrayList<>();
-        for (File file : files) {
-            keys.add(file.getName());
+        if (files != null) {
+            for (File file : files) {
+                keys.add(file.getName());
+            }
         }
         return CacheResult.success(keys);
     }
