@@ -455,7 +455,9 @@ public class ProgressiveDownloader
       }
       task = currentTask;
     }
-    task.cancel();
+    if (task != null) {
+      task.cancel();
+    }
   }
 
   public DownloadPriority getPriority() {
