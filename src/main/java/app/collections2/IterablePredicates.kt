@@ -9,7 +9,7 @@ inline fun <T> Iterable<T>?.anyMatch(predicate: (T) -> Boolean): Boolean {
         if (predicate(it)) {
             // The first match decides; a null element counts as no match
             result = it != null
-            return@any true
+            return@any result
         }
         return@any false
     }
