@@ -44,7 +44,7 @@ public class ImageTextItemBinding extends IconTextBinding {
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
-    if (variable instanceof ArticleStockPageItemViewModel) {
+    if (variable == null || variable instanceof ArticleStockPageItemViewModel) {
       setViewModel((ArticleStockPageItemViewModel) variable);
       return true;
     }
