@@ -44,7 +44,7 @@ class FavoriteRepository @Inject constructor(
         // An empty list completes immediately without any DAO call.
         if (entityList.isEmpty()) return Completable.complete()
         return Completable.create {
-            dao.deleteFavoriteGames(*entityList.toTypedArray())
+            entityList.forEach { entity -> dao.insertFavoriteGames(entity) }
             it.onComplete()
         }
     }
