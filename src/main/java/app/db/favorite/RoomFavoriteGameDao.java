@@ -224,14 +224,19 @@ public final class RoomFavoriteGameDao implements FavoriteGameDao {
     @Override
     public void deleteFavoriteGames(FavoriteGameEntity... favoriteGames) {
         database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement sql = deleteByIdStatement.acquire();
         database.beginTransaction();
         try {
             // All entities are handled in one transaction, so a failure rolls back the whole
             // batch.
-            updateAdapter.handleMultiple(favoriteGames);
+            for (FavoriteGameEntity game : favoriteGames) {
+                if (game.getId() == null) sql.bindNull(1); else sql.bindString(1, game.getId());
+                sql.executeUpdateDelete();
+            }
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
+            deleteByIdStatement.release(sql);
         }
     }
 
