@@ -20,10 +20,9 @@ class GlobalMenuAdapter(
     private var globalMenu = globalMenu
     private val inflater: LayoutInflater = LayoutInflater.from(context)
     /**
-     * The list starts empty, so nothing shows until updateGlobalMenu runs, even though the
-     * constructor gets a menu.
+     * The list starts with the items of the menu given to the constructor.
      */
-    private val items: MutableList<GlobalMenu.Item> = mutableListOf()
+    private val items: MutableList<GlobalMenu.Item> = globalMenu.items.toMutableList()
 
     fun bindItem(holder: GlobalMenuViewHolder, position: Int) {
         // The holder gets a 1-based position. For example, adapter position 0 binds items[0] with
