@@ -109,8 +109,10 @@ public class DecoderStage implements AsyncCodec.Callback {
         if (this.codec != codec) {
             return;
         }
-        if (output.info.size == 0)
+        if (output.info.size == 0) {
+            codec.releaseOutputBuffer(output, false);
             return;
+        }
 
         if(state == DecoderState.FIRST_FRAME_RENDERING) {
             // Frames before startTimeUs are decoded only to reach the start point and are
@@ -174,7 +176,7 @@ public class DecoderStage implements AsyncCodec.Callback {
         // put input
         ByteBuffer codecBuffer = input.buffer;
         // wrap the buffer with size and position
-        ByteBuffer b = ByteBuffer.wrap(event.data, event.size, event.capacity);
+        ByteBuffer b = ByteBuffer.wrap(event.data, 0, event.size);
 
         // turn avcc into h264 Annex B
         codecBuffer.rewind();
