@@ -131,6 +131,8 @@ public class VideoPipeline implements DecoderStage.DecoderListener, VideoSurface
                     window.pendingEvents.addFirst(event);
                 }
                 DecoderStage stage = track.output;
+                if(stage == null)
+                    return;
                 long encodingSize = track.pendingSize;
 
                 // Only a decoder in INIT gets a codec. A surface arriving while a codec exists
