@@ -13,6 +13,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.HashSet;
+import java.util.Set;
 
 public class HttpClient {
     public final TaskListener connectionFactory;
@@ -27,6 +29,11 @@ public class HttpClient {
     }
 
     public final HttpResult request(String url, String method, String body) {
+        return request(url, method, body, new HashSet<String>());
+    }
+
+    private HttpResult request(String url, String method, String body, Set<String> visited) {
+        visited.add(method + " " + url);
         if (body != null) {
             new StringBuilder().append(" with body ").append(body);
         }
@@ -108,7 +115,14 @@ public class HttpClient {
                 result = new HttpResult(url, responseCode);
             } else {
                 try {
-                    result = get(new URL(new URL(url), updatedUrl).toString());
+                    String nextUrl = new URL(new URL(url), updatedUrl).toString();
+                    boolean keepMethod = responseCode == 307 || responseCode == 308;
+                    String nextMethod = keepMethod ? method : "GET";
+                    if (visited.contains(nextMethod + " " + nextUrl)) {
+                        result = new HttpResult(url, responseCode);
+                    } else {
+                        result = request(nextUrl, nextMethod, keepMethod ? body : null, visited);
+                    }
                 } catch (MalformedURLException e) {
                     result = new HttpResult(url, responseCode);
                 }
