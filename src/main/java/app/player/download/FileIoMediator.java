@@ -151,9 +151,10 @@ public class FileIoMediator implements DataSource2, DownloadObserver, FileReader
                                 cacheContext.creative.id, downloadedLength, offsetFromStartByteInclusive, size, offsetFromResourceFileHead),
                         null
                 );
-            } else if (downloadedLength > offsetFromResourceFileHead) {
-                // A chunk starting before the recorded length overlaps bytes already counted, so
-                // it is rejected. Chunks at or past that length are accepted.
+            } else if (downloadedLength != offsetFromResourceFileHead) {
+                // A chunk starting before the recorded length overlaps bytes already counted, and
+                // one starting past it leaves a gap, so both are rejected. Only a chunk at that
+                // length is accepted.
                 error = new DetailedError2(
                         ErrorCode.MOVIE_FILE_IO_MEDIATOR_ON_DOWNLOAD_DATA_DOWNLOADED_FILE_LENGTH_MISMATCH,
                         String.format("CcId: %s, Downloaded file size: %d, Received data offset: %d",
