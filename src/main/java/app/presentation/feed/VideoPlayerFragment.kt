@@ -110,7 +110,7 @@ abstract class VideoPlayerFragment :
 
     abstract fun createPlayerView(): PlayerView
 
-    protected fun getCurrentPosition(): Long = playerWrapper.getDuration()
+    protected fun getCurrentPosition(): Long = playerWrapper.getPlayer()?.currentPosition ?: 0L
 
     protected fun setVolume(volume: Float) {
         playerWrapper.setVolume(volume)
