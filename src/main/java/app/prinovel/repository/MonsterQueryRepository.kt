@@ -18,7 +18,7 @@ import jp.veldalix.gamewith.prinovel.infra.datasource.database.SyncTimeEntity
 object MonsterQueryRepository {
     private val clock = Clock.system(ZoneId.systemDefault())
 
-    fun countMonsters(): Int = Realm.getDefaultInstance().where<MonsterEntity>().findAll().size
+    fun countMonsters(): Int = Realm.getDefaultInstance().use { it.where<MonsterEntity>().findAll().size }
 
     fun <E : RealmModel> findAllOf(clazz: Class<E>): List<E> =
         getDefaultInstance().where(clazz).findAll().toList()
@@ -101,14 +101,15 @@ object MonsterQueryRepository {
                 query.endGroup()
             }
 
-            if (code.abilityGroupIds.contains(-1)) {
+            val abilityGroupIds = code.abilityGroupIds.toMutableList()
+            if (abilityGroupIds.contains(-1)) {
                 query.`in`("abilities.ability.group.id", arrayOf(4, 5))
-                // -1 is removed so the loop below does not match it as a group id. This changes
-                // the caller's code.abilityGroupIds.
-                code.abilityGroupIds.remove(-1)
+                // -1 is removed so the loop below does not match it as a group id. This works on
+                // a copy of code.abilityGroupIds.
+                abilityGroupIds.remove(-1)
             }
             // Each condition is ANDed, so a monster must have every listed group.
-            code.abilityGroupIds.forEach {
+            abilityGroupIds.forEach {
                 query.equalTo("abilities.ability.group.id", it)
             }
 
@@ -178,9 +179,11 @@ object MonsterQueryRepository {
     // True when the last check lies more than 600 seconds back
     fun isCheckDue(): Boolean {
         // Without a SyncTimeEntity row, no check is due.
-        val syncTime =
-            getDefaultInstance().where<SyncTimeEntity>().findFirst() ?: return false
+        return getDefaultInstance().use { realm ->
+            val syncTime =
+                realm.where<SyncTimeEntity>().findFirst() ?: return false
 
-        return currentTimeSeconds() - syncTime.lastCheckTime > 600L
+            currentTimeSeconds() - syncTime.lastCheckTime > 600L
+        }
     }
 }
