@@ -93,10 +93,10 @@ public class VideoSurfaceView implements TextureView.SurfaceTextureListener {
                         e
                 ));
             }
-            if (bitmap != null) {
+            if (bitmap != null && textureView.isAvailable()) {
                 return CacheResult.success(bitmap);
             } else {
-                // getBitmap returns null when the texture is not available yet.
+                // The texture is not available yet, so the bitmap holds no captured content.
                 return CacheResult.failure(new DetailedError2(
                         ErrorCode.RESIZABLE_AD_VIDEO_VIEW_TAKE_SCREENSHOT_FAILED_SURFACE_UNAVAILABLE
                 ));
