@@ -2,6 +2,7 @@ package app.walkthrough.ranking
 
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.databinding.ItemCardBinding
 import app.image.loadRoundedImageWithCorner
@@ -46,13 +47,16 @@ class WalkthroughArticleViewHolder(
 
         val iconImage = binding.iconImage
         val thumbnail = article.thumbnail
-        // Only URL thumbnails are loaded. Any other kind leaves the image view untouched by this
+        // Only URL thumbnails are loaded. Any other kind clears the image view in this
         // bind.
         if (thumbnail is Thumbnail.Url) {
             // Posting waits for layout, so width and height are measured sizes rather than zero.
             iconImage.post {
                 loadThumbnail(iconImage, article)
             }
+        } else {
+            Glide.with(iconImage).clear(iconImage)
+            iconImage.setImageDrawable(null)
         }
 
         ViewUtils.setVisible(binding.border, item.showBorder)
