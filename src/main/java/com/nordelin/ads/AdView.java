@@ -444,6 +444,9 @@ public class AdView extends FrameLayout implements VideoView.VideoViewListener {
 	protected void onWindowVisibilityChanged(int visibility) {
 		Log.d(toString() + ": onWindowVisibilityChanged:" + visibility);
 		super.onWindowVisibilityChanged(visibility);
+		if (listener == null) {
+			return;
+		}
 		// Any other visibility resets the view, stopping polling and dropping the configuration.
 		// startAd must run again before the ad resumes.
 		if (visibility == VISIBLE) {
@@ -586,9 +589,9 @@ public class AdView extends FrameLayout implements VideoView.VideoViewListener {
 	 */
 	private class ViewabilityPoller implements Runnable {
 
-		private Thread thread = null;
+		private volatile Thread thread = null;
 		private Handler handler = null;
-		boolean running = false;
+		volatile boolean running = false;
 		private WeakReference<AdView> viewRef;
 
 		public ViewabilityPoller(AdView adView) {
@@ -626,7 +629,7 @@ public class AdView extends FrameLayout implements VideoView.VideoViewListener {
 		@Override
 		public void run() {
 
-			while (running) {
+			while (running && thread == Thread.currentThread()) {
 
 				final AdView adView = viewRef.get();
 
