@@ -29,8 +29,9 @@ public class HttpGetImageViewBitmapTask extends AsyncTask<String, Void, Bitmap> 
         Bitmap bitmap = null;
         try {
             URL url = new URL(urls[0]);
-            InputStream inputStream = FirebasePerfUrlConnection.openStream(url);
-            bitmap = BitmapFactory.decodeStream(inputStream);
+            try (InputStream inputStream = FirebasePerfUrlConnection.openStream(url)) {
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            }
         } catch (Exception e) {
             Log.e(ErrorCode.NETWORK_ERROR, e);
         }
