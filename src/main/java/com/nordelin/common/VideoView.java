@@ -6,6 +6,7 @@ import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Surface;
 import android.view.TextureView;
@@ -88,6 +89,10 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
 
             if (VideoView.this.videoWidth != 0 && VideoView.this.videoHeight != 0) {
                 VideoView.this.requestLayout();
+            }
+
+            if (VideoView.this.targetState == 3) {
+                VideoView.this.start();
             }
 
         }
@@ -418,7 +423,7 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
         // Teardown also clears targetState, so a later surface does not resume by itself.
         this.surfaceTexture = null;
         this.stopInternal(true);
-        return false;
+        return true;
     }
 
     public void onSurfaceTextureUpdated(SurfaceTexture surface) {
@@ -543,6 +548,7 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
         protected Boolean doInBackground(String... urls) {
             URL url = null;
             InputStream inputStream = null;
+            RandomAccessFile memoryFile = null;
 
             try {
                 url = new URL(this.mediaUrl);
@@ -563,7 +569,7 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
 
                 this.cacheFile.createNewFile();
                 this.totalLength = (long) connection.getContentLength();
-                RandomAccessFile memoryFile = new RandomAccessFile(this.cacheFile, "rw");
+                memoryFile = new RandomAccessFile(this.cacheFile, "rw");
                 // The file is pre-sized to the content length. Each 16 KB chunk is written at its
                 // offset and synced, so a player reading the same file sees the new bytes.
                 memoryFile.setLength(this.totalLength);
@@ -609,23 +615,49 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
                     }
                 });
                 return false;
+            } finally {
+                if (memoryFile != null) {
+                    try {
+                        memoryFile.close();
+                    } catch (IOException e) {
+                        Log.e(ErrorCode.UNSPECIFIED, e);
+                    }
+                }
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        Log.e(ErrorCode.UNSPECIFIED, e);
+                    }
+                }
             }
         }
 
         /**
-         * Runs per chunk on the background thread, and every player call is posted to the main
-         * thread. The first time enough data exists, the cache path is passed to setVideoURL,
+         * Called per chunk on the background thread and re-posted to the main thread, where the
+         * checks and every player call are made. The first time enough data exists, the cache
+         * path is passed to setVideoURL,
          * which opens it directly because it exists. After that, playback toggles between start
          * and pause depending on how far the download leads.
          */
         private void notifyProgress(final File cacheFile) {
+            if (Looper.myLooper() != VideoView.this.handler.getLooper()) {
+                VideoView.this.handler.post(new Runnable() {
+                    public void run() {
+                        ResourceLoaderTask.this.notifyProgress(cacheFile);
+                    }
+                });
+                return;
+            }
             if (!VideoView.this.playbackStopped) {
                 if (VideoView.this.mediaPlayer == null) {
                     if (this.shouldStartPlayback()) {
                         VideoView.this.handler.post(new Runnable() {
                             public void run() {
                                 try {
-                                    VideoView.this.setVideoURL(cacheFile.getAbsolutePath());
+                                    if (!VideoView.this.playbackStopped && VideoView.this.mediaPlayer == null) {
+                                        VideoView.this.setVideoURL(cacheFile.getAbsolutePath());
+                                    }
                                 } catch (Exception e) {
                                     Log.e(ErrorCode.UNSPECIFIED, e);
                                 }
