@@ -1,7 +1,7 @@
 package earnpoint.data
 
 import app.scheduling.Schedulers
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 import jp.veldalix.gamewith.domain.repository.EarnPointRepository
 import io.reactivex.Observable
 import javax.inject.Inject
@@ -14,7 +14,7 @@ class EarnPointRepositoryImpl @Inject constructor() : EarnPointRepository {
   override val isEnabled: Boolean
     get() = false
 
-  private val canDisplayBadgeSubject = PublishSubject.create<Boolean>()
+  private val canDisplayBadgeSubject = BehaviorSubject.create<Boolean>()
 
   init {
     canDisplayBadgeSubject.onNext(false)
