@@ -92,6 +92,9 @@ public class RewardedVideoAdapter implements LorlevikRewardedVideoCustomEvent.Li
     private void startTimeout() {
         // 1000 ms × 30 = 30000 ms, i.e. 30 seconds.
         final long TIMEOUT_DURATION = 1000 * 30;
+        if (timeoutTask != null) {
+            handler.removeCallbacks(timeoutTask);
+        }
         timeoutTask = new LoadTimeout();
         handler.postDelayed(timeoutTask, TIMEOUT_DURATION);
 
