@@ -134,6 +134,7 @@ public class RewardedVideoManager implements RewardedVideoAdapter.LoadListener {
         try {
             config = parser.parse(response.getBody());
         } catch (JSONException ex) {
+            state = LoadState.NOT_LOADED;
             LogEvent event = newLogBuilder(RewardedVideoLogBuilder.RewardedVideoEvent.FAILED_MAKE_AD_CONFIG)
                     .withErrorCode(LorlevikErrorCode.WRONG_CONFIGURATION)
                     .withStackTrace(Log.getStackTraceString(ex))
@@ -149,6 +150,7 @@ public class RewardedVideoManager implements RewardedVideoAdapter.LoadListener {
         // A response with no creatives fails here. The check after createAdapters covers creatives
         // that all failed to become adapters.
         if (config.getCreatives().size() == 0) {
+            state = LoadState.NOT_LOADED;
             LogEvent event = newLogBuilder(RewardedVideoLogBuilder.RewardedVideoEvent.FAILED_MAKE_AD_CONFIG)
                     .withErrorCode(LorlevikErrorCode.WRONG_CONFIGURATION)
                     .build();
@@ -162,6 +164,8 @@ public class RewardedVideoManager implements RewardedVideoAdapter.LoadListener {
 
         adapters = createAdapters(config);
         if (adapters.size() == 0) {
+            state = LoadState.NOT_LOADED;
+            adapters = null;
             LogEvent event = newLogBuilder(RewardedVideoLogBuilder.RewardedVideoEvent.FAILED_MAKE_ADAPTERS)
                     .withErrorCode(LorlevikErrorCode.WRONG_CONFIGURATION)
                     .build();
@@ -391,9 +395,10 @@ public class RewardedVideoManager implements RewardedVideoAdapter.LoadListener {
     void loadAdapter(List adapters, int index) {
         RewardedVideoAdapter adapter = (RewardedVideoAdapter) adapters.get(index);
         Activity activity = (Activity) activityRef.get();
-        // If the activity has been collected, the load fails with ILLEGAL_STATE and the state is
-        // left unchanged.
+        // If the activity has been collected, the load fails with ILLEGAL_STATE and the state
+        // returns to NOT_LOADED.
         if (adapter == null || activity == null) {
+            state = LoadState.NOT_LOADED;
             if (listener != null) {
                 listener.onFailedToLoad(groupId, unitId, LorlevikErrorCode.ILLEGAL_STATE);
             }
@@ -439,6 +444,7 @@ public class RewardedVideoManager implements RewardedVideoAdapter.LoadListener {
                     LogEvent logEvent = newLogBuilder(event).withErrorCode(code).build();
                     eventReporter.report(logEvent);
                     logIfDebug(logEvent);
+                    state = LoadState.NOT_LOADED;
                     if (listener != null) {
                         listener.onFailedToLoad(groupId, unitId, code);
                     }
@@ -450,6 +456,7 @@ public class RewardedVideoManager implements RewardedVideoAdapter.LoadListener {
                         RewardedVideoManager.this.response = executed.getAdvertisingIdInfo();
                         onAdResponse(response);
                     } catch (Exception ex) {
+                        state = LoadState.NOT_LOADED;
                         reportException(ex);
                         throw ex;
                     }
@@ -457,8 +464,10 @@ public class RewardedVideoManager implements RewardedVideoAdapter.LoadListener {
             });
             // The HTTP request runs on the shared AsyncTask thread pool, and its listener receives
             // the result.
+            state = LoadState.LOADING;
             AsyncTaskInstrumentation.executeOnExecutor(request, AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } catch (Exception ex) {
+            state = LoadState.NOT_LOADED;
             // The crash is reported and then rethrown, so the caller still sees the exception.
             reportException(ex);
             throw ex;
