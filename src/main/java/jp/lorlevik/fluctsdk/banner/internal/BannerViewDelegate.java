@@ -374,7 +374,7 @@ public class BannerViewDelegate {
     private void attachToActivity(boolean required) {
         // The null check means callbacks and the layout listener are registered at most once per
         // attached Activity, however often this is called.
-        if (attachedActivity == null) {
+        if (attachedActivity == null && state != ViewState.UNLOADED) {
             attachedActivity = platform.findActivity(container);
             if (attachedActivity != null) {
                 platform.registerLifecycle(attachedActivity, activityLifecycleCallbacks);
