@@ -35,9 +35,11 @@ public class DatabaseRunner {
         if (isDatabaseClosed()) {
             database = helper.getWritableDatabase();
 
-            i = f.execute(database);
-
-            database.close();
+            try {
+                i = f.execute(database);
+            } finally {
+                database.close();
+            }
         } else {
             i = f.execute(database);
         }
@@ -55,9 +57,11 @@ public class DatabaseRunner {
         if (isDatabaseClosed()) {
             database = helper.getWritableDatabase();
 
-            rs = f.execute(database);
-
-            database.close();
+            try {
+                rs = f.execute(database);
+            } finally {
+                database.close();
+            }
         } else {
             rs = f.execute(database);
         }
