@@ -133,7 +133,7 @@ public class LogEventStore {
                 ContentValues values = new ContentValues();
                 values.put("log_event", logEvent.toJson());
                 values.put("endpoint", logEvent.getEndpoint());
-                values.put("created_at", "datetime()");
+                values.put("created_at", DatabaseUtils.stringForQuery(db, "SELECT datetime()", null));
                 long rowId = 0;
 
                 if (db instanceof SQLiteDatabase) {
