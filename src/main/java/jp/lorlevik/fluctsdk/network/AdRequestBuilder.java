@@ -23,7 +23,7 @@ public abstract class AdRequestBuilder {
      * The birthday is sent as "yyyy-MM-dd", e.g. 2001-03-09.
      */
     private String formatBirthday(LorlevikAdRequestTargeting adRequestTargeting) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         return sdf.format(adRequestTargeting.getBirthday());
     }
 
