@@ -78,8 +78,7 @@ final class RewardedVideoLoader {
         }
 
         public final void onStarted(String groupId, String unitId) {
-            // Both onStarted and onOpened report onAdOpened.
-            RewardedVideoLoader.this.rewardedCallback.onAdOpened();
+            RewardedVideoLoader.this.rewardedCallback.onVideoStart();
         }
     };
 

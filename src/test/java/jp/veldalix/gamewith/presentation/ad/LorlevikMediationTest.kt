@@ -41,6 +41,7 @@ class LorlevikMediationTest {
     private val rewardedCallback = object : MediationRewardedAdCallback {
         override fun onAdOpened() { events += "opened" }
         override fun onAdClosed() { events += "closed" }
+        override fun onVideoStart() { events += "started" }
         override fun onAdFailedToShow(error: String) { events += error }
         override fun onUserEarnedReward(rewardItem: RewardItem?) { events += "reward" }
     }
@@ -86,8 +87,7 @@ class LorlevikMediationTest {
         idleUntil { events.size > 1 }
         adapter.showAd(activity)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-        // the video's open and its start both report onAdOpened
-        assertEquals(listOf("initialized", "loaded", "opened", "opened", "reward", "closed"), events)
+        assertEquals(listOf("initialized", "loaded", "opened", "started", "reward", "closed"), events)
 
         events.clear()
         val interstitial = interstitial()

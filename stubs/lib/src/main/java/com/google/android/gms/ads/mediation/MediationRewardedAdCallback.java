@@ -8,6 +8,8 @@ public interface MediationRewardedAdCallback {
 
     void onAdClosed();
 
+    void onVideoStart();
+
     void onAdFailedToShow(String error);
 
     void onUserEarnedReward(RewardItem rewardItem);
