@@ -118,7 +118,10 @@ class VAMPInitAdnetManager extends VAMPManager {
                                 // Highest weight first
                                 Collections.sort(adNetworks, new Comparator<AdNetwork>() {
                                     private int compareByWeight(AdNetwork adNetwork, AdNetwork adNetwork2) {
-                                        return adNetwork.getWeight() <= adNetwork2.getWeight() ? 1 : -1;
+                                        if (adNetwork.getWeight() > adNetwork2.getWeight()) {
+                                            return -1;
+                                        }
+                                        return adNetwork.getWeight() < adNetwork2.getWeight() ? 1 : 0;
                                     }
 
                                     @Override
