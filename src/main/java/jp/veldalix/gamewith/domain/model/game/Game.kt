@@ -49,7 +49,7 @@ data class Game(
     }
 
     @Parcelize
-    class SearchWords(val value: List<String>) : ValueObject, Parcelable {
+    data class SearchWords(val value: List<String>) : ValueObject, Parcelable {
         companion object {
             fun fromCommaSeparated(source: String): SearchWords {
                 // Entries are trimmed, so "a, b" gives [a, b]; an empty source gives one empty
