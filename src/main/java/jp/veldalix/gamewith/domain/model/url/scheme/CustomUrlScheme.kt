@@ -215,7 +215,7 @@ sealed class CustomUrlScheme : URI, ValueObject, Parcelable {
             get() = Uri.parse(value).pathSegments ?: emptyList()
 
         fun getWalkthroughId(): Int? = pathSegments
-            .let { if (it.isEmpty()) null else it[0].toInt() }
+            .let { if (it.isEmpty()) null else it[0].toIntOrNull() }
 
         val isSummary: Boolean
             get() = summaryPattern.matches(path)
