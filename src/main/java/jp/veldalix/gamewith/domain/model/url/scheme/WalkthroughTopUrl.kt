@@ -24,9 +24,9 @@ constructor(private val uri: Uri, val webPageUrl: OfficialWebPageUrl) : GameWith
             }
 
             // getQueryParameter already decodes once, so this second decode unwraps a doubly
-            // encoded target URL; a malformed percent sequence makes URLDecoder throw.
+            // encoded target URL; a malformed percent sequence yields null.
             val decodedWebPageUrlString = source.getQueryParameter("url")?.let {
-                URLDecoder.decode(it, "UTF-8")
+                try { URLDecoder.decode(it, "UTF-8") } catch (e: IllegalArgumentException) { null }
             }
             // A missing "url" or a non-official target yields null, so every instance holds an
             // official webPageUrl.
