@@ -52,7 +52,7 @@ constructor(override val httpUrl: Uri) : ValueObject, HttpUrl, Parcelable {
             }
 
             val isOfficialAdditional = OfficialWebPageUrl.factory.isSubdomainOfOfficialHost(source)
-            if (isNotArticleShow(source) || isOfficialAdditional) {
+            if (!isNotArticleShow(source) || isOfficialAdditional) {
                 return true
             }
 
