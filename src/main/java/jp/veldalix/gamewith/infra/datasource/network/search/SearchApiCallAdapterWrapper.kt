@@ -1,8 +1,10 @@
 package jp.veldalix.gamewith.infra.datasource.network.search
 
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import io.reactivex.Completable
 import io.reactivex.Single
+import java.io.IOException
 import java.lang.reflect.Type
 import jp.veldalix.gamewith.infra.datasource.network.search.entity.ErrorsEntity
 import jp.veldalix.gamewith.internal.Logger2
@@ -66,9 +68,15 @@ internal class SearchApiCallAdapterWrapper(private val wrapped: CallAdapter<Any,
             val response = httpError.response()
             val bodySource = response?.errorBody()?.source()
             val entity = if (response != null && bodySource != null) {
-              // If the body is not valid JSON, fromJson throws inside onErrorResumeNext and the
-              // stream fails with a CompositeException, not SearchApiException.
-              adapter.fromJson(bodySource)
+              // If the body is empty or not valid JSON, SearchApiException is still returned, with
+              // errors left null.
+              try {
+                adapter.fromJson(bodySource)
+              } catch (e: IOException) {
+                null
+              } catch (e: JsonDataException) {
+                null
+              }
             } else {
               // A missing response or error body still yields SearchApiException, with errors left
               // null.
