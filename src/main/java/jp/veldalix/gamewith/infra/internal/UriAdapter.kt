@@ -14,8 +14,11 @@ class UriAdapter @Inject constructor() : JsonAdapter<Uri?>() {
     }
 
     override fun toJson(writer: JsonWriter, value: Uri?) {
-        // A null Uri writes nothing at all.
-        value ?: return
+        // A null Uri is written as a JSON null.
+        if (value == null) {
+            writer.nullValue()
+            return
+        }
         writer.value(value.toString())
     }
 }
