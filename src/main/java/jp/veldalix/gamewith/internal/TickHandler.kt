@@ -63,6 +63,8 @@ class TickHandler {
     fun reset() {
         counter.set(0)
 
+        paused = false
+
         subscription?.dispose()
     }
 
