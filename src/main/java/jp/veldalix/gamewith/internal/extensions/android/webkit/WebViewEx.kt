@@ -8,8 +8,11 @@ import jp.veldalix.gamewith.internal.Logger2
 import java.io.File
 import java.io.IOException
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
@@ -77,6 +80,8 @@ suspend fun WebView.restoreStateEx(bundle: Bundle): WebBackForwardList? {
     }
     // The copy keeps the loaded bytes out of the caller's Bundle.
     val modifiedBundle = Bundle(bundle)
+    // A write of this file that is still running is waited for before the read.
+    webViewStateCacheFile?.let { pendingStateWrites[it]?.join() }
     // The file is read on the IO dispatcher, and await suspends this call until the read finishes.
     val byteArray = GlobalScope.async(Dispatchers.IO) {
         try {
@@ -123,7 +128,7 @@ fun WebView.saveStateEx(outState: Bundle): WebBackForwardList? {
                 UUID.randomUUID().toString().replace("-", "")
             outState.putString(WEBVIEW_STATE_CACHE_FILE_NAME_KEY, stateCacheFileName)
             // The write runs in the background, so this method returns before the file exists.
-            GlobalScope.launch(Dispatchers.IO) {
+            val writeJob = GlobalScope.launch(Dispatchers.IO, start = CoroutineStart.LAZY) {
                 try {
                     val cacheDirectory = File(context.cacheDir.path, WEBVIEW_CACHE_PATH)
                     when {
@@ -143,12 +148,19 @@ fun WebView.saveStateEx(outState: Bundle): WebBackForwardList? {
                     file.writeBytes(webViewState)
                 } catch (e: IOException) {
                     Logger2.logThrowable(e)
+                } finally {
+                    pendingStateWrites.remove(stateCacheFileName)
                 }
             }
+            pendingStateWrites[stateCacheFileName] = writeJob
+            writeJob.start()
         }
     }
     return webBackForwardList
 }
+
+// 書き込み中の cache file 名と、その書き込みの Job
+private val pendingStateWrites = ConcurrentHashMap<String, Job>()
 
 // WebView が saveState で使う Bundle のキー
 private const val WEBVIEW_CHROMIUM_STATE = "WEBVIEW_CHROMIUM_STATE"
