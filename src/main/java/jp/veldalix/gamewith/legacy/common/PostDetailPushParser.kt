@@ -24,9 +24,9 @@ object PostDetailPushParser {
         )
         val commentId =
             if (targetUrl.contains("comment_id=")) {
-                // 11 is the length of "comment_id=". Everything after it, up to the end of the
-                // string, becomes the id. The id is empty if the parameter is absent.
-                targetUrl.substring(targetUrl.indexOf("comment_id=") + 11)
+                // 11 is the length of "comment_id=". Everything after it, up to the next '&' or the
+                // end of the string, becomes the id. The id is empty if the parameter is absent.
+                targetUrl.substring(targetUrl.indexOf("comment_id=") + 11).substringBefore('&')
             } else {
                 ""
             }
