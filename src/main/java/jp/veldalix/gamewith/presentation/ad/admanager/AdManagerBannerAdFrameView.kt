@@ -87,7 +87,7 @@ internal class AdManagerBannerAdFrameView @JvmOverloads constructor(context: Con
     }
 
     private fun detachAdViews() {
-        children.forEach {
+        children.toList().forEach {
             // Only AdManagerAdView children are removed. Other children stay.
             if (it is AdManagerAdView) {
                 log("detach. AdManagerAdView[${it.hashCode()} Parent:${it.parent?.hashCode()}]")
