@@ -32,7 +32,7 @@ class AdMobRectangleAdFrameView @JvmOverloads constructor(
     }
 
     private fun detachAdViews() {
-        this@AdMobRectangleAdFrameView.children.forEach { view ->
+        this@AdMobRectangleAdFrameView.children.toList().forEach { view ->
             if (view is AdView) {
                 log("detach. AdMobView[${view.hashCode()} Parent:${view.parent?.hashCode()}]")
                 this@AdMobRectangleAdFrameView.removeView(view)
