@@ -339,6 +339,9 @@ class BalloonService: BalloonServiceBase(), BalloonView {
             unregisterReceiver(it)
         }
         // 保持しているコンテントとURLを破棄
+        contents.values.forEach {
+            it.destroy()
+        }
         contents.clear()
         urls.clear()
         presenter.dispose()
