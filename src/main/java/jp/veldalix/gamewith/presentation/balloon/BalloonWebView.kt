@@ -190,7 +190,7 @@ class BalloonWebView(
                 //Playストアのリンクは、外部で開く
                 if (PlayStoreUrl.isPlayStoreLink(urlText)) {
                     closeAction()
-                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(urlText)))
+                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(urlText)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                     return true
                 }
 
@@ -199,7 +199,7 @@ class BalloonWebView(
                     Logger2.verbose("### ガチャ結果記録なので外部ブラウザを起動 ###")
                     closeAction()
                     context.startActivity(Intent.createChooser(Intent(Intent.ACTION_VIEW,
-                        Uri.parse(urlText)), ""))
+                        Uri.parse(urlText)), "").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                     return true
                 }
 
@@ -302,6 +302,10 @@ class BalloonWebView(
     private fun startIntentUrl(urlText: String): Boolean {
         return try {
             val intent = Intent.parseUri(urlText, Intent.URI_INTENT_SCHEME)
+            intent.addCategory(Intent.CATEGORY_BROWSABLE)
+            intent.component = null
+            intent.selector = null
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
             true
         } catch (e: ActivityNotFoundException) {
