@@ -55,7 +55,7 @@ class BalloonLayout : ViewGroup {
 
     /**
      * In portrait, content children are moved down by the arrow height plus offset.y; otherwise
-     * they start at top 0. Every content child spans to r and b.
+     * they start at top 0. Every content child spans to this view's right and bottom edges.
      */
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         val arrow: ImageView = arrow ?: return
@@ -63,13 +63,13 @@ class BalloonLayout : ViewGroup {
 
         // The arrow is placed at the top-left corner; its visible position comes from the
         // translation set in updateArrowPosition.
-        arrow.layout(l, t, l + arrow.measuredWidth, t + arrow.measuredHeight)
+        arrow.layout(0, 0, arrow.measuredWidth, arrow.measuredHeight)
         (0 until childCount).map { getChildAt(it) }
             .filter { it != arrow }
             .forEach { child ->
-                child.layout(l,
-                    if (orientation == ScreenOrientation.PORTRAIT) t + arrow.measuredHeight + offset.y
-                    else 0, r, b)
+                child.layout(0,
+                    if (orientation == ScreenOrientation.PORTRAIT) arrow.measuredHeight + offset.y
+                    else 0, r - l, b - t)
             }
     }
 
