@@ -18,6 +18,7 @@ class AnnouncementsDialogActivity : BaseActivity() {
             ?.let {
                 AnnouncementDialogFragment.newInstance(it)
             }
+            ?.takeIf { savedInstanceState == null }
             ?.also {
                 // The tag identifies this dialog in the fragment manager.
                 it.show(supportFragmentManager, "AnnouncementsDialog")
