@@ -16,12 +16,16 @@ class CmnWebViewActivity : CmnWebViewActivityBase() {
 
     private lateinit var binding: ActivityCmnWebviewBinding
 
+    private var restoringState = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         binding = DataBindingUtil.inflate(layoutInflater, R.layout.cmn_webview, null, false)
         setContentView(binding.root)
+        restoringState = savedInstanceState != null
         init()
+        restoringState = false
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -49,6 +53,10 @@ class CmnWebViewActivity : CmnWebViewActivityBase() {
 
         // commitAllowingStateLoss lets the replace go through when onNewIntent arrives after the
         // state has been saved.
+        // A fragment restored with saved state is kept as it is.
+        if (restoringState && supportFragmentManager.findFragmentById(R.id.fragment_container) != null) {
+            return
+        }
         supportFragmentManager.beginTransaction()
             .replace(R.id.fragment_container, CmnWebViewFragment.newInstance(url))
             .commitAllowingStateLoss()
