@@ -105,9 +105,9 @@ class MainActivity :
             activity = this,
             onChange = { visible ->
                 if (visible) {
-                    binding.bottomNavigation.show()
-                } else {
                     binding.bottomNavigation.hide()
+                } else {
+                    binding.bottomNavigation.show()
                 }
             }
         )
@@ -431,11 +431,7 @@ class MainActivity :
     fun refreshNotificationsWebView() {
         if (currentTag == BottomTabType.NOTIFICATIONS.key) {
             Logger2.verbose("### 現在のタブがお知らせの場合はお知らせ WebView を更新する")
-            this.selectTab(
-                view = binding.bottomNavigation.getTabView(BottomTabType.NOTIFICATIONS),
-                isReload = true,
-                isResetNotificationWalkthroughUnreadCount = true
-            )
+            showNotificationsTab(isReload = true)
         }
     }
 
