@@ -1,5 +1,6 @@
 package jp.veldalix.gamewith.presentation.screen
 
+import java.net.URISyntaxException
 import javax.inject.Inject
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -168,6 +169,8 @@ class ScreenRouter @Inject constructor(
             context.startActivity(intent)
             true
         } catch (ex: ActivityNotFoundException) {
+            false
+        } catch (ex: URISyntaxException) {
             false
         }
     }
