@@ -86,10 +86,14 @@ class AdRewardActivity : HiltAdRewardActivity(), VampWrapper.VampListener {
     }
 
     private fun createWebViewClient(rewardAmount: Int): WebViewClient = object : TimingWebViewClient(tracking) {
-        // WebView may call onPageFinished more than once per load, and each call shows a dialog
-        // and posts the event.
+        private var completed = false
+
+        // WebView may call onPageFinished more than once per load; only the first call shows a
+        // dialog and posts the event.
         override fun onPageFinished(view: WebView, url: String) {
             super.onPageFinished(view, url)
+            if (completed) return
+            completed = true
             showRestartDialog(rewardAmount)
             Bus.post(AdRewardCompletedEvent())
         }
