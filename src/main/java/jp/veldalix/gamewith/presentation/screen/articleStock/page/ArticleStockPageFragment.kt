@@ -121,7 +121,7 @@ class ArticleStockPageFragment : HiltArticleStockPageFragment(), ArticleStockPag
 
     private fun observeViewModel() {
         // An empty list shows the message and leaves the adapter's previous items in place.
-        viewModel.items.observe(this) {
+        viewModel.items.observe(viewLifecycleOwner) {
             it?.also { items ->
                 if (items.isEmpty()) {
                     showEmpty()
@@ -133,7 +133,7 @@ class ArticleStockPageFragment : HiltArticleStockPageFragment(), ArticleStockPag
         }
         // A removal updates the adapter directly rather than reloading the list, so the empty view
         // is shown here once the last item is gone.
-        viewModel.removedIndex.observe(this) {
+        viewModel.removedIndex.observe(viewLifecycleOwner) {
             it?.also { index ->
                 adapter.removeItem(index)
                 if (adapter.itemCount == 0) {
