@@ -127,9 +127,10 @@ abstract class BaseFragment : Fragment() {
 
         CrashlyticsLogger.logMessage("### onDestroyView call ###")
 
-        // If the view is destroyed inside the 700 ms window, the clearing run is dropped and
-        // isCallView keeps its current value.
+        // If the view is destroyed inside the 700 ms window, the clearing run is dropped, so
+        // isCallView is cleared here instead.
         handler.removeCallbacksAndMessages(null)
+        isCallView = false
     }
 
 }
