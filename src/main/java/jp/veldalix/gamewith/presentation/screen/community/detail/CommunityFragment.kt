@@ -63,6 +63,7 @@ class CommunityFragment : HiltCommunityFragment(), SwipeRefreshLayout.OnRefreshL
     private lateinit var binding: CommunityBinding
     private lateinit var layoutManager: CustomLinearLayoutManager
     private var adapter: CommunityFeedAdapter? = null
+    private var scrollListener: InfiniteScrollListener? = null
 
     private var searchGameId = ""
     private var isDummy = false
@@ -109,14 +110,16 @@ class CommunityFragment : HiltCommunityFragment(), SwipeRefreshLayout.OnRefreshL
     private fun setupRecyclerView() {
         layoutManager = CustomLinearLayoutManager(requireActivity().applicationContext)
         binding.recyclerView.layoutManager = layoutManager
-        binding.recyclerView.addOnScrollListener(object : InfiniteScrollListener(layoutManager) {
+        scrollListener?.let { binding.recyclerView.removeOnScrollListener(it) }
+        scrollListener = object : InfiniteScrollListener(layoutManager) {
             override fun onLoadMore(page: Int) {
                 loadMore(Const.LoadType.LOADING, false)
             }
 
             override fun onLoadFinished(page: Int) {
             }
-        })
+        }
+        scrollListener?.let { binding.recyclerView.addOnScrollListener(it) }
         val onItemClickListener = object : FeedRecyclerDelegate.OnItemClickListener {
             override fun onItemClick(url: String, is_mine: Boolean) {
                 router.openUrlForResult(requireContext(), url, resultLauncher)
