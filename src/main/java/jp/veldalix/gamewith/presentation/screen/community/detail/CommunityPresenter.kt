@@ -116,9 +116,9 @@ class CommunityPresenter(
         // Drops the Bus subscriptions that registerEventListeners tied to this presenter with
         // addToBus(this).
         Bus.unregister(this)
-        // dispose() rather than clear(): once disposed, the composite at once disposes anything
-        // added later, so requests started after detach never deliver a result.
-        disposables.dispose()
+        // clear() rather than dispose(): pending requests are dropped, but the composite stays
+        // usable so requests started after a later attach still deliver a result.
+        disposables.clear()
     }
 
     private fun reportEvent(event: OptionEvent) {
