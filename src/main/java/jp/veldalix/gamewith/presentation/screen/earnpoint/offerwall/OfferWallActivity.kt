@@ -154,7 +154,7 @@ class OfferWallActivity :
             settings.displayZoomControls = false
             settings.javaScriptEnabled = true
             settings.loadsImagesAutomatically = true
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             settings.domStorageEnabled = true
             settings.defaultTextEncodingName = "utf-8"
             webViewClient = createWebViewClient()
@@ -189,9 +189,11 @@ class OfferWallActivity :
             request: WebResourceRequest?,
             error: WebResourceError?
         ) {
-            // This overload also fires for failed subresources, so any failed image or script
+            // This overload also fires for failed subresources, so only a main-frame failure
             // swaps the page for the error layout.
-            showErrorAndHideWebView()
+            if (request?.isForMainFrame == true) {
+                showErrorAndHideWebView()
+            }
         }
 
         // Older API levels call this string overload; both overloads go through handleUrl.
