@@ -151,8 +151,8 @@ class FirstViewViewModel(
         }
         val single = Single.create(SingleOnSubscribe<Boolean> {
             when {
-                stock -> articleStockRepository.remove(articleStockModel)
-                else -> articleStockRepository.addById(articleStockModel.articleUrl)
+                stock -> articleStockRepository.addById(articleStockModel.articleUrl)
+                else -> articleStockRepository.remove(articleStockModel)
             }
             it.onSuccess(stock)
         }).subscribeOn(ioScheduler)
