@@ -103,17 +103,17 @@ class CollectionDialog(context: Context) : Dialog(context, R.style.BottomDialogT
         // Master lists are read once, when the dialog is constructed. Every later show reuses
         // them.
         Realm.getDefaultInstance().use { realm ->
-            attributeTypes = realm.where(AttributeTypeEntity::class.java).findAll().toList()
-            takeTypes = realm.where(TakeTypeEntity::class.java).findAll().toList()
-            hitTypes = realm.where(HitTypeEntity::class.java).findAll().toList()
+            attributeTypes = realm.copyFromRealm(realm.where(AttributeTypeEntity::class.java).findAll())
+            takeTypes = realm.copyFromRealm(realm.where(TakeTypeEntity::class.java).findAll())
+            hitTypes = realm.copyFromRealm(realm.where(HitTypeEntity::class.java).findAll())
             // Only these three category names are offered as ability categories.
-            abilityCategories = realm.where(AbilityCategoryEntity::class.java)
+            abilityCategories = realm.copyFromRealm(realm.where(AbilityCategoryEntity::class.java)
                 .`in`(AbilityCategoryEntity::name.name, arrayOf("アンチアビリティ", "種族キラー", "属性キラー"))
-                .findAll().toList()
+                .findAll())
             // Rarity buttons are shown in descending order of name.
-            rarityTypes = realm.where(RarityTypeEntity::class.java)
+            rarityTypes = realm.copyFromRealm(realm.where(RarityTypeEntity::class.java)
                 .sort(RarityTypeEntity::name.name, Sort.DESCENDING)
-                .findAll().toList()
+                .findAll())
         }
     }
 
