@@ -212,7 +212,7 @@ class MonstMultiListRecyclerAdapter(private val context: Context, private val it
             // 48dp top padding, converted for the screen density; for example, at a density of 2.0
             // this is 96px.
             val top = dpToPx(48, this.context)
-            view.setPadding(view.left, top, view.paddingRight, view.bottom)
+            view.setPadding(view.paddingLeft, top, view.paddingRight, view.paddingBottom)
 
             return MessageViewHolder(view)
         }
