@@ -46,7 +46,10 @@ class MonstMultiParticipateViewModel(
         // Each call makes a new request and returns its own LiveData, which gets a single value.
         Single.fromCallable<MonstMultiRecruitmentReceiptEntity>(Callable {
             monstRepository.fetchMultiRecruitmentReceipt(questName, subQuestName, tags)
-        }).applyDefaultSchedulers().subscribe(RecruitReceiptConsumer(resultLiveData))
+        }).applyDefaultSchedulers().subscribe(
+            RecruitReceiptConsumer(resultLiveData),
+            Consumer { Logger2.verbose("fetchRecruitmentReceipt error=" + it) }
+        )
         return resultLiveData
     }
 
@@ -188,7 +191,8 @@ class MonstMultiParticipateViewModel(
                 // LiveData.value may only be set on the main thread, so the subscription must
                 // deliver there.
                 _waitingEntity.value = it
-            }
+            },
+            Consumer { Logger2.verbose("fetchWaitingEntity error=" + it) }
         )
     }
 
