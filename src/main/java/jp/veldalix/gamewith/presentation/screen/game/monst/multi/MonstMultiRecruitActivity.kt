@@ -56,7 +56,6 @@ class MonstMultiRecruitActivity : BaseActivity() {
         binding.multiRecruitHeader.leftImage.visible(true)
         binding.multiRecruitHeader.leftImage.setImageResource(R.drawable.course_back)
         binding.multiRecruitHeader.leftImage.setOnClickListener {
-            resetRecruitmentState()
             onBackPressed()
         }
         // build screen header
@@ -217,6 +216,7 @@ class MonstMultiRecruitActivity : BaseActivity() {
                         sendRecruitment()
                     }
                 } else {
+                    binding.progress.visible(false)
                     it.message?.takeIf { it.isNotEmpty() }?.let {
                         MonstErrorDialog(this).show(it)
                     }
