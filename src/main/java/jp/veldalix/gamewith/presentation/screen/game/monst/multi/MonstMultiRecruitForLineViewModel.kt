@@ -62,6 +62,11 @@ class MonstMultiRecruitForLineViewModel(
         return completion
     }
 
+    override fun onCleared() {
+        disposables.a()
+        super.onCleared()
+    }
+
     fun submitRecruit(id: String) {
         // lastResult is stored before the check runs, so retryRecruit can cancel even a result
         // that the check then rejects.
