@@ -147,7 +147,7 @@ abstract class BasePlayerFragment : VideoPlayerFragment() {
         val formatter = java.util.Formatter(formatBuilder, Locale.getDefault())
         // Shows the remaining playback time in the controller
         playerBinding.playerControl.setProgressUpdateListener { position, _ ->
-            val durationMs = getCurrentPosition()
+            val durationMs = playerView.player?.duration ?: C.TIME_UNSET
             // C.TIME_UNSET is shown as 0 rather than being used in the subtraction.
             val remaining = if (durationMs == C.TIME_UNSET) 0L else durationMs - position
             controllerBinding.title.text = Util.getStringForTime(formatBuilder, formatter, remaining)
