@@ -160,7 +160,7 @@ class GameReviewFragment : Hilt_GameReviewFragment(), OnResetScrollListener, OnB
     }
 
     private fun observeViewModel() {
-        viewModel.getPointsEvent().observe(this, FunctionObserver { canPoint: Boolean? ->
+        viewModel.getPointsEvent().observe(viewLifecycleOwner, FunctionObserver { canPoint: Boolean? ->
             canPoint?.let {
                 val item = binding.toolbar.menu.findItem(R.id.earnPoints)
                 item.actionView?.findViewById<ImageView>(R.id.icon)?.let { iconImage ->
