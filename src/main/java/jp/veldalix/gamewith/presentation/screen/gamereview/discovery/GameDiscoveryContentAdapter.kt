@@ -86,6 +86,7 @@ class GameDiscoveryContentAdapter(
             Glide.with(context).load(game.iconUrl).into(binding.menuIcon)
             val image = thumbnail ?: game.thumbnails.firstOrNull()
             if (image != null) Glide.with(context).load(image).into(binding.iconView)
+            else { Glide.with(context).clear(binding.iconView); binding.iconView.setImageDrawable(null) }
             binding.arrowIcon.setOnClickListener { onNextClick() }
             binding.menuIcon.setOnClickListener { listener.onDetailClick(game) }
             binding.footerLayout.setOnClickListener { listener.onDetailClick(game) }
