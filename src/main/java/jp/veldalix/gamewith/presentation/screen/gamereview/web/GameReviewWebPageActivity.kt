@@ -38,6 +38,7 @@ class GameReviewWebPageActivity : Hilt_GameReviewWebPageActivity() {
 
         // Without a URL extra no fragment is added, so the screen shows only the toolbar frame.
         val url = intent.getStringExtra(KEY_URL) ?: return
+        if (savedInstanceState != null) return
 
         supportFragmentManager.beginTransaction()
             .replace(
