@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.RowActionBinding
 import app.image.loadImageSizedDirect
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import jp.veldalix.gamewith.internal.extensions.android.view.setVisible
 import storage.StorageImageEntity
@@ -165,6 +166,14 @@ class ImageGalleryAdapter(
                 itemView.setOnLongClickListener { v ->
                     onImageLongClick(entity, v)
                 }
+            } else {
+                Glide.with(binding.galleryImage).clear(binding.galleryImage)
+                binding.galleryImage.setImageDrawable(null)
+                binding.gallerySelectFrameImage.setVisible(false)
+                binding.gallerySelectNumberText.setVisible(false)
+                binding.galleryDisableFrameImage.setVisible(false)
+                itemView.setOnClickListener(null)
+                itemView.setOnLongClickListener(null)
             }
         }
 
