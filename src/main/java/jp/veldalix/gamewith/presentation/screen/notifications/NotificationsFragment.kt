@@ -78,11 +78,11 @@ class NotificationsFragment : HiltNotificationsFragment(), OnBackPressedListener
 
     private fun observeViewModel() {
         // Null values are ignored, so tabs and badges keep their last state.
-        viewModel.getCategoriesLiveData().observe(this) { if (it != null) setupTabs(it) }
-        viewModel.getSnsBadgeLiveData().observe(this) { if (it != null) setBadge(NotificationCategory.SNS, it) }
-        viewModel.getWalkthroughAnnounceBadgeLiveData().observe(this) { if (it != null) setBadge(NotificationCategory.WALKTHROUGH_ANNOUNCEMENT, it) }
-        viewModel.getAnnouncementBadgeLiveData().observe(this) { if (it != null) setBadge(NotificationCategory.ANNOUNCEMENT, it) }
-        viewModel.getEarnPointEnableLiveData().observe(this) {
+        viewModel.getCategoriesLiveData().observe(viewLifecycleOwner) { if (it != null) setupTabs(it) }
+        viewModel.getSnsBadgeLiveData().observe(viewLifecycleOwner) { if (it != null) setBadge(NotificationCategory.SNS, it) }
+        viewModel.getWalkthroughAnnounceBadgeLiveData().observe(viewLifecycleOwner) { if (it != null) setBadge(NotificationCategory.WALKTHROUGH_ANNOUNCEMENT, it) }
+        viewModel.getAnnouncementBadgeLiveData().observe(viewLifecycleOwner) { if (it != null) setBadge(NotificationCategory.ANNOUNCEMENT, it) }
+        viewModel.getEarnPointEnableLiveData().observe(viewLifecycleOwner) {
             if(it != null) {
                 binding.toolbar.menu.findItem(R.id.earn_point_section).actionView?.findViewById<ImageView?>(R.id.icon)?.setImageResource(
                     if (it) R.drawable.icon_point_notice_darkmode else R.drawable.icon_point_darkmode
@@ -185,6 +185,7 @@ class NotificationsFragment : HiltNotificationsFragment(), OnBackPressedListener
         val pagerAdapter = binding.viewPager.adapter as? NotificationsPagerAdapter ?: return
         // Categories missing from the current adapter are ignored.
         val position = pagerAdapter.positionFromCategory(category).takeIf { it != -1 } ?: return
+        // The view model reports true when the category has been read, so true turns the badge off.
         if (badge) {
             binding.tabLayout.setTabBadgeOff(position)
         } else {
