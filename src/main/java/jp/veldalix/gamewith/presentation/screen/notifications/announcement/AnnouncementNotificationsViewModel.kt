@@ -31,12 +31,6 @@ class AnnouncementNotificationsViewModel @Inject constructor(
     val getOpenedUrl get() = openedUrl as LiveData<Any>
 
     private fun loadNotifications() {
-        // Once the value is a Result.CompleteState, later calls return here. After that, refresh,
-        // retry and reload start no new fetch.
-        if (notifications.value is Result.CompleteState) {
-            return
-        }
-
         val disposable = notificationsRepository.fetchSettings()
             .singleToResult(AndroidSchedulers.mainThread())
             .subscribe {
