@@ -135,9 +135,10 @@ class WalkthroughAnnouncementFragment : WalkthroughAnnouncementFragmentHiltBase(
                         hideRefreshing()
 
                         val items = state.data
-                        // An empty result leaves the adapter's current items untouched and shows
-                        // the empty stub instead.
+                        // An empty result clears the adapter's current items and shows the empty
+                        // stub instead.
                         if (items.isEmpty()) {
+                            adapter.setItems(items)
                             emptyView.show()
                         } else {
                             emptyView.hide()
