@@ -193,7 +193,7 @@ class DeepLinkTest {
         val link = login.getHeaderField("Location")
         val next = follow(link)
         assertEquals(MainActivity::class.java.name, next.component!!.className)
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, next.flags)
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, next.flags)
         assertEquals(Uri.parse(link).getQueryParameter("user_id"), app.userRepository.currentUser.id.value)
     }
 

@@ -337,7 +337,7 @@ class OnboardingActivity :
                         MainActivity.createIntent(this, dest).apply {
                             // flags is assigned rather than or-ed, so it replaces any flags
                             // createIntent set.
-                            flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                            flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                         }
                     startActivity(intent)
                     return
