@@ -269,7 +269,7 @@ class OnboardingViewModel @Inject constructor(
                         ?.url
                         ?.toString()
                         ?.apply { handleDeepLink(this) }
-                        ?: run { transitionEvents.value = OnboardingTransition.To.Something(firebaseDynamicLinks) }
+                        ?: run { transitionEvents.value = OnboardingTransition.To.Something(firebaseDynamicLinks); emitNavigationEvent() }
                 }, onFailure = {
                     CrashlyticsLogger.logException(it)
                     transitionEvents.value = OnboardingTransition.To.Something(OnboardingTransition.From.SomethingUrl(""))
