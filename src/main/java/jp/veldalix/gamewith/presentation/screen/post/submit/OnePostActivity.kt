@@ -468,9 +468,9 @@ class OnePostActivity : HiltOnePostActivity(), TextWatcher, CustomOnePostBottomS
     }
 
     private fun setupGameSelector() {
-        // The game selector works only for MAIN with an empty gameId. Otherwise its icon is hidden
+        // The game selector works only for MAIN with an empty or "0" gameId. Otherwise its icon is hidden
         // and no click listeners are set.
-        if (classType != Const.ClassType.MAIN || gameId.isNotEmpty()) {
+        if (classType != Const.ClassType.MAIN || (gameId.isNotEmpty() && gameId != "0")) {
             ViewUtils.setVisible(binding.iconTop, false)
         } else {
             binding.frameContainer.setOnClickListener {
@@ -582,7 +582,8 @@ class OnePostActivity : HiltOnePostActivity(), TextWatcher, CustomOnePostBottomS
         // Choosing images hides all OGP panels and clears ogpUrl, so a later preview reloads its
         // image.
         ogpUrl = ""
-        binding.submitButton.isEnabled = true
+        binding.submitButton.isEnabled = binding.editText.text.toString().length <= 2000 &&
+            (binding.editText.text.toString().isNotEmpty() || imagePathList.isNotEmpty())
 
         // 初期化
         ViewUtils.setVisible(binding.panelEighth, false)
