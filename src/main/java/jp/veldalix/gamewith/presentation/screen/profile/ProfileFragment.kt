@@ -50,16 +50,16 @@ class ProfileFragment
     }
 
     private fun observeViewModel() {
-        viewModel.urlEvent.observe(this@ProfileFragment, FunctionObserver {
+        viewModel.urlEvent.observe(viewLifecycleOwner, FunctionObserver {
             it?.let { loadUrl(url = it) }
         })
-        viewModel.webViewUrlEvent.observe(this@ProfileFragment, FunctionObserver {
+        viewModel.webViewUrlEvent.observe(viewLifecycleOwner, FunctionObserver {
             it?.let { BrowserLauncher.openUrlString(requireContext(), it) }
         })
-        viewModel.redirectEvent.observe(this@ProfileFragment, FunctionObserver {
+        viewModel.redirectEvent.observe(viewLifecycleOwner, FunctionObserver {
             it?.let { binding.webView.reload() }
         })
-        viewModel.earnPointState.observe(this@ProfileFragment, FunctionObserver {
+        viewModel.earnPointState.observe(viewLifecycleOwner, FunctionObserver {
             it?.let { hasEarnPoints ->
                 binding.toolbar.menu.findItem(R.id.menu_item_earn_points).actionView?.let {
                     it.findViewById<ImageView>(R.id.icon)?.run {
