@@ -100,7 +100,7 @@ class AllGameSearchListFragment : HiltAllGameSearchListFragment() {
             }
         })
         binding.firstList.adapter = rankingAdapter
-        searchViewModel.walkthroughRankingLiveData.observe(this, FunctionObserver {
+        searchViewModel.walkthroughRankingLiveData.observe(viewLifecycleOwner, FunctionObserver {
             val result = (it ?: return@FunctionObserver)
             // Only a successful result updates the adapter. Other results keep whatever it already
             // shows.
@@ -123,7 +123,7 @@ class AllGameSearchListFragment : HiltAllGameSearchListFragment() {
 
     private fun openGamePage(game: Game) {
         startActivity(MainActivity.createIntent(requireContext(), MainTransition.From.SomethingUrl(game.url.value)).apply {
-            addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         })
     }
 }
