@@ -99,6 +99,7 @@ abstract class BaseSearchListViewModel(
         // request before starting over.
         if (_state.value.keyword.isEmpty()) return
         disposables.clear()
+        _state.value = initialState.copy(keyword = _state.value.keyword)
         search(true)
     }
 
