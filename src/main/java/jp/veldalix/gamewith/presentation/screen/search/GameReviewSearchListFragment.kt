@@ -85,7 +85,7 @@ class GameReviewSearchListFragment : HiltGameReviewSearchListFragment() {
 
         // Only successful results replace the pickup articles. Other states keep the rows already
         // shown.
-        searchViewModel.newsLiveData.observe(this, FunctionObserver {
+        searchViewModel.newsLiveData.observe(viewLifecycleOwner, FunctionObserver {
             if (it is Result.Success) {
                 adapter.setData(it.data)
             }
