@@ -55,7 +55,7 @@ class NormalSearchListFragment : NormalSearchListFragmentHiltBase() {
 
         // Observes the shared searchViewModel, not this fragment's own viewModel. Only Success
         // results reach the adapter, so any other result leaves the current list in place.
-        searchViewModel.newsLiveData.observeNonNull(this) {
+        searchViewModel.newsLiveData.observeNonNull(viewLifecycleOwner) {
             if (it is Result.Success) {
                 adapter.setData(it.data)
             }
