@@ -2,6 +2,7 @@ package jp.veldalix.gamewith.presentation.screen.search
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
@@ -106,7 +107,7 @@ class SearchActivity : SearchActivityHiltBase() {
                             SearchPageType.GAME_REVIEW -> {
                                 router.openUrlOrWebView(
                                     this@SearchActivity,
-                                    "https://search.example/gamesearch/result?keyword=$query&releaseStatus=all&sortType=sort_keyword"
+                                    "https://search.example/gamesearch/result?keyword=${Uri.encode(it)}&releaseStatus=all&sortType=sort_keyword"
                                 )
                             }
                             else -> {
