@@ -12,9 +12,9 @@ class SearchArticleItem(
     override val viewType: Int = 1
 
     /**
-     * Taken from article.hashCode, so equal articles get the same id.
+     * Taken from article.articleId, so the same article keeps the same id.
      */
-    override val itemId: Long = article.hashCode().toLong()
+    override val itemId: Long = article.articleId.toLong()
 
     /**
      * このアイテムと別のアイテムが表すコンテンツが同一かを判定する
