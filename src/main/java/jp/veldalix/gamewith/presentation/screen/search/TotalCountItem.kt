@@ -9,9 +9,9 @@ class TotalCountItem(val count: Int) : SearchArticleListItem {
     override val viewType: Int = 3
 
     /**
-     * Any two total rows match, whatever their count.
+     * Two total rows have the same content when their counts match.
      */
-    override fun isSameContent(other: SearchArticleListItem): Boolean = other is TotalCountItem
+    override fun isSameContent(other: SearchArticleListItem): Boolean = other is TotalCountItem && other.count == count
 
     override fun isSameItem(other: SearchArticleListItem): Boolean = other is TotalCountItem
 }
