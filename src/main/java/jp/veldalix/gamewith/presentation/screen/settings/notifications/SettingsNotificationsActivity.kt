@@ -86,9 +86,6 @@ class SettingsNotificationsActivity : SettingsNotificationsActivityHiltBase() {
         state ?: return
 
         when (state) {
-            is Result.CompleteState -> {
-                ViewUtils.show(binding.progressBar)
-            }
             is Result.Failure -> {
                 ViewUtils.hide(binding.progressBar)
                 showRetrySnackbar(this)
@@ -113,6 +110,9 @@ class SettingsNotificationsActivity : SettingsNotificationsActivityHiltBase() {
                     val pushNotificationSettingList = entity.result
                     buildSettingsList(pushNotificationSettingList)
                 }
+            }
+            is Result.CompleteState -> {
+                ViewUtils.hide(binding.progressBar)
             }
             else -> {}
         }
