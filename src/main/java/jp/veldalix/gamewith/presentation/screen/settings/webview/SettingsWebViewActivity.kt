@@ -107,7 +107,7 @@ class SettingsWebViewActivity : HiltSettingsWebViewActivity() {
         // moment.
         setupFromIntent()
 
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .replace(
                 R.id.content,
                 SettingsWebViewFragment.newInstance(url)
