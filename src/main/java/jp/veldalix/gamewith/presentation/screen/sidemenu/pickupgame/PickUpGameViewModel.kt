@@ -90,7 +90,7 @@ class PickUpGameViewModel(private val gameRepository: GameRepository,
             Game.FavoriteStatus.ON -> {
                 disposables.a(gameRepository.removeFavoriteGame(userCredential, selectedGame)
                         .a(scheduler)
-                        .subscribe { game ->
+                        .subscribe({ game ->
                             val position = pickUpGamesData.a().indexOf(selectedGame)
                             // If the game is no longer in the pick-up list, for example after a
                             // reload, the result is dropped and favorites and the count stay as
@@ -109,7 +109,9 @@ class PickUpGameViewModel(private val gameRepository: GameRepository,
                             }.run {
                                 pickUpGamesData.b(this.toList())
                             }
-                        })
+                        }, { throwable ->
+                            CrashlyticsLogger.logException(throwable)
+                        }))
             }
             Game.FavoriteStatus.OFF -> {
                 disposables.a(gameRepository.addFavoriteGame(userCredential, selectedGame)
@@ -131,6 +133,8 @@ class PickUpGameViewModel(private val gameRepository: GameRepository,
                         }, { throwable ->
                             if (throwable is GameRepository.FavoriteLimitedException) {
                                 messageEvent.b(Massage.FAVORITE_IS_MAXED)
+                            } else {
+                                CrashlyticsLogger.logException(throwable)
                             }
                         }))
             }
