@@ -45,6 +45,8 @@ class EditFavoriteGameViewModel(
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() = disposables.a()
 
+    override fun onCleared() = onDestroy()
+
     fun removeFavoriteGame(game: Game) {
         val userCredential = preferencesRepository.loadSortOrder()
         val disposable = gameRepository.deleteFavoriteGame(userCredential, game)
