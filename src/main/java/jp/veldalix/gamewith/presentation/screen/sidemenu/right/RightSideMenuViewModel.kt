@@ -137,10 +137,9 @@ class RightSideMenuViewModel @Inject constructor(
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
 
-        // This stops the subscriptions from writing to items after the owner is gone. A disposed
-        // CompositeDisposable disposes anything added later, so loads started after this point
-        // never deliver.
-        disposables.dispose()
+        // This stops the subscriptions from writing to items after the owner is gone. Clearing
+        // keeps the CompositeDisposable usable, so loads started by a later owner still deliver.
+        disposables.clear()
         Bus.unregister(this)
     }
 
