@@ -77,8 +77,10 @@ class EditFavoriteGameViewModel @Inject constructor(
                 // The updated game replaces the original at the same position, so the list order
                 // is kept.
                 val index = games.indexOf(game)
-                games[index] = updatedGame
-                gamesState.value = games.toList()
+                if (index >= 0) {
+                    games[index] = updatedGame
+                    gamesState.value = games.toList()
+                }
             }, { t -> Logger2.logThrowable(t) })
             .apply { disposables.add(this) }
     }
