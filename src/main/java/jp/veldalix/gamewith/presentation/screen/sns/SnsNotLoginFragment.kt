@@ -91,7 +91,7 @@ class SnsNotLoginFragment : HiltSnsNotLoginFragment() {
     }
 
     private fun observeLiveData() {
-        loginViewModel.uri.observe(this) { uri ->
+        loginViewModel.uri.observe(viewLifecycleOwner) { uri ->
             uri?.also {
                 loadUri(it)
             }
