@@ -269,7 +269,10 @@ class FeedScreenDelegate(
             this.feeds = newFeeds
             super.notifyDataSetChanged()
             // Cleared after the notify call but before this same block adds new ads, so ads keyed
-            // to the old list are dropped.
+            // to the old list are destroyed and dropped.
+            for ((_, value) in nativeAdMap) {
+                value.unifiedNativeAd?.destroy()
+            }
             nativeAdMap.clear()
             addNativeAds(nativeAdMap, newFeeds, Const.ClassType.MAIN, "YOUR_AD_UNIT_ID")
         }
@@ -283,7 +286,7 @@ class FeedScreenDelegate(
                 val insertStartPos = this.feeds.size + 1
                 this.feeds.addAll(newFeeds)
                 if (!isNewList) {
-                    super.notifyItemInserted(insertStartPos)
+                    super.notifyItemRangeInserted(insertStartPos, newFeeds.size)
                 }
                 addNativeAds(nativeAdMap, newFeeds, Const.ClassType.MAIN, "YOUR_AD_UNIT_ID")
             }
