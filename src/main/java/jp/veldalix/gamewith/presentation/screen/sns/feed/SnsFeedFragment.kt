@@ -127,7 +127,6 @@ class SnsFeedFragment : HiltSnsFeedFragmentBase(), SwipeRefreshLayout.OnRefreshL
         }
 
         showFollowerOnly = viewModel.getFollowerOnlyFlag(gameProfile.game.id)
-        viewModel.addFollowerOnlyCallback(gameProfile.game.id, followerOnlyCallback)
     }
 
     /**
@@ -147,6 +146,7 @@ class SnsFeedFragment : HiltSnsFeedFragmentBase(), SwipeRefreshLayout.OnRefreshL
         Logger2.verbose("### 1枚絵のエラー表示の場合の「もう一度読み込む」のイベント ###")
 
         ViewUtils.setVisible(binding.readError.readErrorParentsLayout, false)
+        binding.recyclerView.clearOnScrollListeners()
         setupRecyclerView()
         loadFeedsAt("", Const.LoadType.FIRST)
     }
@@ -582,6 +582,7 @@ class SnsFeedFragment : HiltSnsFeedFragmentBase(), SwipeRefreshLayout.OnRefreshL
         super.onViewCreated(view, savedInstanceState)
 
         binding.swipeRefresh.setOnRefreshListener(this)
+        viewModel.addFollowerOnlyCallback(gameProfile.game.id, followerOnlyCallback)
         setupRetryClick()
         setupRecyclerView()
         // The first load enters the same tutorial-profile-feeds chain with FIRST.
