@@ -41,7 +41,7 @@ class BanUserActivity : BaseActivity() {
     }
 
     private fun openUrl(url: String) {
-        val uri = Uri.parse((applicationContext as GameWithApplication).getRequestUrl(url))
+        val uri = Uri.parse(url)
         openUri(uri)
     }
 
