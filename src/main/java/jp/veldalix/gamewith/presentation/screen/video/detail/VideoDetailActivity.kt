@@ -111,6 +111,7 @@ class VideoDetailActivity : HiltVideoDetailActivity(),
 
                 // State 0 is idle, so a deferred ad alert is shown once scrolling stops.
                 if (state == 0 && adPending) {
+                    adPending = false
                     showAdAlert()
                 }
             }
@@ -155,8 +156,8 @@ class VideoDetailActivity : HiltVideoDetailActivity(),
                 // pass the insets on to every page of the pager
                 var consumed = false
                 for (i in 0 until binding.viewPager.childCount) {
-                    ViewCompat.dispatchApplyWindowInsets(binding.viewPager.getChildAt(i), insets)
-                    if (insets.isConsumed) {
+                    val childResult = ViewCompat.dispatchApplyWindowInsets(binding.viewPager.getChildAt(i), insets)
+                    if (childResult.isConsumed) {
                         consumed = true
                     }
                 }
