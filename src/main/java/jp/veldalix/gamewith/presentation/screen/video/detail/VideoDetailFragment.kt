@@ -323,6 +323,7 @@ class VideoDetailFragment : HiltVideoDetailFragment() {
 
     fun pausePlayback() {
         if (isViewCreated) {
+            playerView.player?.playWhenReady = false
             playerView.hideController()
         }
     }
