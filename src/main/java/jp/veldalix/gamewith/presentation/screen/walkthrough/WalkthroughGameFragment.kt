@@ -311,7 +311,7 @@ class WalkthroughGameFragment :
 
     private fun observeFavoriteState() {
         presenter.earnPointLiveData.observe(
-            this,
+            viewLifecycleOwner,
             FunctionObserver {
                 it?.let {
                     binding.toolbar.menu.findItem(R.id.action_favorite).actionView
