@@ -154,7 +154,7 @@ class WalkthroughTopViewModel(
             }
             .observeOnMainThread(uiScheduler)
             .subscribe({
-                mutableLoadUrl.value = it
+                mutableLoadUrl.value = Result.Success(it)
             },
                 {
                     // on network errors the cached page is used
