@@ -63,7 +63,7 @@ class HeaderVideoFragment : HiltVideoFragmentBase() {
     override fun createPlayerView(): PlayerView = playerView
 
     fun toggleVideoPlayback() {
-        if (ViewUtils.isVisible(playerView)) stop() else pause()
+        if (ViewUtils.isVisible(playerView)) play() else pause()
     }
 
     override fun onPlayerCreated(player: Player) {
