@@ -75,8 +75,8 @@ class MonstPickerDialog(context: Context) : Dialog(context, R.style.PickerDialog
         holder.data = data
 
         picker.minValue = 0
-        // Empty data would make maxValue -1. showPicker returns early only for an empty left list,
-        // not for an empty right list.
+        // Empty data would make maxValue -1. showPicker returns early for an empty left list
+        // and for an empty right list.
         picker.maxValue = data.size - 1
         picker.displayedValues = names.toTypedArray()
 
@@ -97,7 +97,7 @@ class MonstPickerDialog(context: Context) : Dialog(context, R.style.PickerDialog
         rightSelectedItem: String?,
         callback: PickerCallBack
     ) {
-        if (leftItemData.isEmpty())
+        if (leftItemData.isEmpty() || rightItemData?.isEmpty() == true)
             return
         // Without a window nothing is set up or shown, and the callback is never called.
         val window = window ?: return
