@@ -56,7 +56,7 @@ class PrinoVelFragment : PrinoVelFragmentBase(), PrinoVelAdapter.OnMonsterClicke
      * This is the y at which the bar's bottom edge reaches the top of the parent. For example, a
      * start y of 0 and a height of 120 give -120.
      */
-    private val searchBarTopLimit: Float by lazy { -(searchBarInitialY + binding.searchBar.height) }
+    private val searchBarTopLimit: Float by lazy { -binding.searchBar.height.toFloat() }
     /** Viewの状態が使用できるか。 */
     private var viewCreated: Boolean = false
     private var initialLoadRequested = false
@@ -108,13 +108,13 @@ class PrinoVelFragment : PrinoVelFragmentBase(), PrinoVelAdapter.OnMonsterClicke
      * ViewModelの監視を開始。
      */
     private fun observeViewModel() = with(viewModel) {
-        searchResult.observe(this@PrinoVelFragment, FunctionObserver {
+        searchResult.observe(viewLifecycleOwner, FunctionObserver {
             it?.let {
                 binding.retryView.visibility = if (it) View.VISIBLE else View.INVISIBLE
             }
         })
 
-        monsters.observe(this@PrinoVelFragment, FunctionObserver {
+        monsters.observe(viewLifecycleOwner, FunctionObserver {
             it?.let {
                 if (it.isEmpty()) {
                     showStateView(R.id.empty_search_result)
@@ -128,11 +128,11 @@ class PrinoVelFragment : PrinoVelFragmentBase(), PrinoVelAdapter.OnMonsterClicke
         })
 
         // Any completed-load event, whatever its value, restarts the fetch through startLoading.
-        loadCompleted.observe(this@PrinoVelFragment, FunctionObserver {
+        loadCompleted.observe(viewLifecycleOwner, FunctionObserver {
             it?.let { startLoading() }
         })
 
-        loading.observe(this@PrinoVelFragment, FunctionObserver {
+        loading.observe(viewLifecycleOwner, FunctionObserver {
             it?.let {
                 if (it) {
                     // A true loading value fills the bar and clears a stale retry prompt. False
@@ -337,6 +337,7 @@ class PrinoVelFragment : PrinoVelFragmentBase(), PrinoVelAdapter.OnMonsterClicke
     override fun onDestroyView() {
         super.onDestroyView()
         adView?.release()
+        adView = null
     }
 
     override fun onPause() {
