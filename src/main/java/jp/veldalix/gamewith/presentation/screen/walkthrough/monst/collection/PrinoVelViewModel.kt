@@ -14,6 +14,7 @@ import jp.veldalix.gamewith.prinovel.domain.model.OrderBy
 import jp.veldalix.gamewith.prinovel.infra.datasource.database.MonsterEntity
 import query.CollectionItem
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import app.scheduling.Schedulers
 
 @HiltViewModel
@@ -45,6 +46,8 @@ internal class PrinoVelViewModel @Inject internal constructor(
         OrderBy.BY_VALUE
     private var filter: CollectionItem? = null
 
+    private val disposables = CompositeDisposable()
+
     /**
      * The setters only store criteria. Nothing is refetched until search() runs.
      */
@@ -67,7 +70,7 @@ internal class PrinoVelViewModel @Inject internal constructor(
      * loading.
      */
     fun fetchPrinoVel() {
-        monstRepository.observeMonstMultiSettings()
+        disposables.add(monstRepository.observeMonstMultiSettings()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -79,7 +82,7 @@ internal class PrinoVelViewModel @Inject internal constructor(
                     Logger2.logThrowable(it)
                     mutableLoading.value = false
                 }
-            )
+            ))
     }
 
     fun loadData() {
@@ -133,5 +136,10 @@ internal class PrinoVelViewModel @Inject internal constructor(
         } else {
             tracking.screenTracking.trackMonstDatabaseScreen(activity)
         }
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 }
