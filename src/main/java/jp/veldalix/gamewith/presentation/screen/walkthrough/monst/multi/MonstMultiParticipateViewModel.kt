@@ -141,7 +141,7 @@ class MonstMultiParticipateViewModel @Inject constructor(
             monstRepository.recruitMonstMulti(questName, subQuestName, tags)
         }
             .applyIoMain()
-            .subscribe { event.value = it }
+            .subscribe({ event.value = it }, { Logger2.verbose("recruit request error=${it.message}") })
         return event
     }
 
@@ -158,9 +158,9 @@ class MonstMultiParticipateViewModel @Inject constructor(
             )
         }
             .applyIoMain()
-            .subscribe { response ->
+            .subscribe({ response ->
                 _waitingInfo.value = response
-            }
+            }, { Logger2.verbose("waiting info error=${it.message}") })
     }
 
     fun startImageTicker() {
