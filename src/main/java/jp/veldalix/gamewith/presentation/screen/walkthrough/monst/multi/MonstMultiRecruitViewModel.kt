@@ -102,7 +102,7 @@ class MonstMultiRecruitViewModel @Inject constructor(
         disposables.add(
             Single.fromCallable { requestRecruitment(body, wantedPersons, tag) }
                 .applyIoMain()
-                .subscribe { result.value = it }
+                .subscribe({ result.value = it }, { Logger2.logThrowable(it) })
         )
 
         return result
@@ -113,6 +113,7 @@ class MonstMultiRecruitViewModel @Inject constructor(
 
         // Pending requests are disposed, so their LiveData may never receive a value.
         disposables.clear()
+        handler.removeCallbacks(ticker)
     }
 
     private fun requestRecruitment(body: String, wantedPersons: Int, tag: String): MonstMultiRecruitmentReceiptEntity =
@@ -140,7 +141,7 @@ class MonstMultiRecruitViewModel @Inject constructor(
         disposables.add(
             Single.fromCallable { requestCheck(body) }
                 .applyIoMain()
-                .subscribe { result.value = it }
+                .subscribe({ result.value = it }, { Logger2.logThrowable(it) })
         )
 
         return result
@@ -154,7 +155,7 @@ class MonstMultiRecruitViewModel @Inject constructor(
         disposables.add(
             Single.fromCallable { requestCongestion(body, tag) }
                 .applyIoMain()
-                .subscribe { result.value = it }
+                .subscribe({ result.value = it }, { Logger2.logThrowable(it) })
         )
 
         return result
