@@ -28,7 +28,7 @@ class MonstScheduleViewModel @Inject constructor(
         val single = Single.fromCallable { monstRepository.fetchMonstSchedule() }.applyIoMain()
         // Assigning LiveData.value is only allowed on the main thread, so this callback has to run
         // there.
-        disposables.add(single.subscribe { response -> liveData.value = response })
+        disposables.add(single.subscribe({ response -> liveData.value = response }, { _ -> }))
     }
 
     fun trackScreen(activity: Activity) {
