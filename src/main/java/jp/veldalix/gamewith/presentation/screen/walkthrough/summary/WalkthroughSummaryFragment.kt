@@ -199,7 +199,7 @@ internal class WalkthroughSummaryFragment : Hilt_WalkthroughSummaryFragment(), O
             return
         }
 
-        if (!adapter.hasAdBetween(foundFirst, foundLast)) {
+        if (adapter.hasAdBetween(foundFirst, foundLast)) {
             setAdActive(true)
         } else {
             setAdActive(false)
