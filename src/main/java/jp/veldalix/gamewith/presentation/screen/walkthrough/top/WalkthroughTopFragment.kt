@@ -180,11 +180,11 @@ class WalkthroughTopFragment : WalkthroughTopFragmentBase(), OnResetScrollListen
         enableFileAccess()
         loadFirstBannerAd()
 
-        viewModel.walkthroughTop.observeNonNull(this, observeWalkthroughTop)
-        viewModel.loadUrl.observeNonNull(this, observeLoadUrl)
+        viewModel.walkthroughTop.observeNonNull(viewLifecycleOwner, observeWalkthroughTop)
+        viewModel.loadUrl.observeNonNull(viewLifecycleOwner, observeLoadUrl)
         // Ids missing from the map are skipped entirely: they are left out of visibleAds and their
         // layout is not touched.
-        viewModel.adEnabledMap.observeNonNull(this) { adEnabledMap ->
+        viewModel.adEnabledMap.observeNonNull(viewLifecycleOwner) { adEnabledMap ->
             visibleAds.clear()
             walkthroughTopAdIds.forEach { adId ->
                 val enabled = adEnabledMap[adId] ?: return@forEach
