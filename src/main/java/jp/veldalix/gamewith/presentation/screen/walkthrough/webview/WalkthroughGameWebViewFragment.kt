@@ -60,7 +60,7 @@ class WalkthroughGameWebViewFragment : WalkthroughGameWebViewFragmentBase(), OnR
     private var savedState: Bundle? = null
     private var isValidPage = false
     /**
-     * Ensures loadWebView runs only once per fragment instance, on the first onResume.
+     * Ensures loadWebView runs only once per view, on the first onResume after the view is created.
      */
     private var isLoadStarted = false
     private var isPageLoaded = false
@@ -76,7 +76,7 @@ class WalkthroughGameWebViewFragment : WalkthroughGameWebViewFragmentBase(), OnR
      */
     private val isWebViewLoaded = AtomicBoolean(false)
     /**
-     * The presenter is attached here and detached in onDestroyView. Without arguments the defaults
+     * The presenter is attached here and in onViewCreated, and detached in onDestroyView. Without arguments the defaults
      * stay: page index 0, an empty name and a default entity.
      */
     private fun initArguments() {
@@ -183,6 +183,7 @@ class WalkthroughGameWebViewFragment : WalkthroughGameWebViewFragmentBase(), OnR
 
     override fun onDestroyView() {
         presenter.detachView()
+        isLoadStarted = false
         super.onDestroyView()
     }
 
@@ -209,6 +210,7 @@ class WalkthroughGameWebViewFragment : WalkthroughGameWebViewFragmentBase(), OnR
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Logger2.verbose("### savedInstanceState:$savedInstanceState")
+        presenter.attachView(this)
         setupKeyListener()
         savedState = savedInstanceState
         SwipeRefreshUtils.applyColors(binding.swipeRefreshLayout)
