@@ -442,6 +442,7 @@ abstract class FeedRecyclerDelegate(
 
                         contentAnswerResponseBodyFrame.layoutParams = params
                         contentAnswerResponseBodyFrame.setImageResourceSafely(2131231353)
+                        ViewUtils.setVisible(contentAnswerResponseBodyFrame, true)
                     }
 
                     // Left empty, so the ImageView keeps whatever drawable it holds when the
@@ -535,6 +536,7 @@ abstract class FeedRecyclerDelegate(
 
                         contentAnswerRequestBodyFrame.layoutParams = params
                         contentAnswerRequestBodyFrame.setImageResourceSafely(2131231353)
+                        ViewUtils.setVisible(contentAnswerRequestBodyFrame, true)
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {
@@ -659,6 +661,7 @@ abstract class FeedRecyclerDelegate(
 
                         contentQuestionBodyFrame.layoutParams = params
                         contentQuestionBodyFrame.setImageResourceSafely(2131231353)
+                        ViewUtils.setVisible(contentQuestionBodyFrame, true)
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {
@@ -951,6 +954,7 @@ abstract class FeedRecyclerDelegate(
 
                         contentTopicBodyFrame.layoutParams = params
                         contentTopicBodyFrame.setImageResourceSafely(2131231353)
+                        ViewUtils.setVisible(contentTopicBodyFrame, true)
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {
@@ -1084,7 +1088,7 @@ abstract class FeedRecyclerDelegate(
     fun bindGameFrame(itemView: View, gameUrl: String)
     {
         itemView.findViewById<ImageView>(2131362835).also { recommendGameFrame ->
-            ViewUtils.setVisible(recommendGameFrame, false)
+            ViewUtils.setVisible(recommendGameFrame, true)
 
             // "ALL" is compared as a fixed value, not loaded as a URL. The fixed frame is shown
             // and no icon is loaded.
@@ -1308,10 +1312,9 @@ abstract class FeedRecyclerDelegate(
 
             // アイコンタップでユーザー情報へ
             commentIconImage.setOnClickListener {
-                // The icon and name open the profile of the post's recent_comment user, not
-                // comment.user.
-                val url = WebUrls.toUrl("/user/profile/${feed.post.recent_comment.user.id}")
-                onItemClickListener.onItemClick(url, feed.post.is_mine)
+                // The icon and name open the profile of comment.user.
+                val url = WebUrls.toUrl("/user/profile/${comment.user.id}")
+                onItemClickListener.onItemClick(url, comment.is_mine)
             }
         }
 
@@ -1329,8 +1332,8 @@ abstract class FeedRecyclerDelegate(
 
             // 名前タップでユーザー情報へ
             nameText.setOnClickListener {
-                val url = WebUrls.toUrl("/user/profile/${feed.post.recent_comment.user.id}")
-                onItemClickListener.onItemClick(url, feed.post.is_mine)
+                val url = WebUrls.toUrl("/user/profile/${comment.user.id}")
+                onItemClickListener.onItemClick(url, comment.is_mine)
             }
         }
 
@@ -1606,6 +1609,7 @@ abstract class FeedRecyclerDelegate(
             // 大画像レイアウト
             itemView.findViewById<View>(2131362134).also { contentPreRegistrationLayout1 ->
                 ViewUtils.setVisible(contentPreRegistrationLayout1, true)
+                ViewUtils.setVisible(itemView.findViewById<View>(2131362135), false)
                 contentPreRegistrationLayout1.setOnClickListener {
                     onItemClickListener.onItemClick(feed.post.content.game.url)
                 }
@@ -1629,6 +1633,7 @@ abstract class FeedRecyclerDelegate(
             // 小画像レイアウト
             itemView.findViewById<View>(2131362135).also { contentPreRegistrationLayout2 ->
                 ViewUtils.setVisible(contentPreRegistrationLayout2, true)
+                ViewUtils.setVisible(itemView.findViewById<View>(2131362134), false)
                 contentPreRegistrationLayout2.setOnClickListener {
                     onItemClickListener.onItemClick(feed.post.content.game.url)
                 }
