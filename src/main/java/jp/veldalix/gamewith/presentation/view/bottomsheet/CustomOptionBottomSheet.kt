@@ -20,6 +20,8 @@ class CustomOptionBottomSheet @JvmOverloads constructor(
 ) : CoordinatorLayout(context, attrs, defStyle) {
     private val binding: CoordinatorContentBinding =
         CoordinatorContentBinding.inflate(LayoutInflater.from(context), this, true)
+    private val defaultTitleTextColors = binding.titleText.textColors
+    private val defaultSubtitleTextColors = binding.subtitleText.textColors
     var bottomSheetState: Int
         @BottomSheetBehavior.State
         get() = BottomSheetBehavior.from(binding.bottomSheetLayout).state
@@ -99,6 +101,7 @@ class CustomOptionBottomSheet @JvmOverloads constructor(
                     binding.iconImage.setImageResource(R.drawable.ic_green_self_remove_feed)
                 } else {
                     binding.titleText.setText(R.string.common_hide_all_feed_ogger)
+                    binding.titleText.setTextColor(defaultTitleTextColors)
                     binding.iconImage.setImageResource(R.drawable.ic_hide_all_feed_ogger)
                 }
             }
@@ -111,6 +114,7 @@ class CustomOptionBottomSheet @JvmOverloads constructor(
                     binding.arrowImage.setImageResource(R.drawable.ic_green_self_remove_feed)
                 } else {
                     binding.subtitleText.setText(R.string.common_hide_all_feed_ogger)
+                    binding.subtitleText.setTextColor(defaultSubtitleTextColors)
                     binding.arrowImage.setImageResource(R.drawable.ic_hide_all_feed_ogger)
                 }
             }
