@@ -29,6 +29,8 @@ constructor(
 ) : TabLayout(context, attrs, defStyleAttr) {
     private var mediator: TabLayoutMediator? = null
 
+    private var currentPager: ViewPager? = null
+
     private val inflater: LayoutInflater = LayoutInflater.from(context)
 
     private val adapterChangeListener = object : ViewPager.OnAdapterChangeListener {
@@ -75,6 +77,9 @@ constructor(
 
     override fun setupWithViewPager(pager: ViewPager?, autoRefresh: Boolean) {
         super.setupWithViewPager(pager, autoRefresh)
+        currentPager?.removeOnPageChangeListener(pageChangeListener)
+        currentPager?.removeOnAdapterChangeListener(adapterChangeListener)
+        currentPager = pager
         pager ?: return
         // Remove before adding so repeated setup leaves exactly one listener per pager.
         pager.removeOnPageChangeListener(pageChangeListener)
@@ -99,8 +104,10 @@ constructor(
 
     private fun TabLayout.refreshAllTabs() {
         // Runs on every page selection and re-applies the text appearance to every tab; a tab
-        // without a custom view throws.
-        repeat(tabCount) { getTabAt(it)?.refreshTabStyle() }
+        // without a custom view gets one built.
+        repeat(tabCount) {
+            getTabAt(it)?.let { tab -> if (tab.customView == null) createTabView(tab) else tab.refreshTabStyle() }
+        }
     }
 
     private fun TabLayout.createTabView(tab: TabLayout.Tab) {
