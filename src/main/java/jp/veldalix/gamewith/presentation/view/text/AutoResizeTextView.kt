@@ -211,6 +211,7 @@ class AutoResizeTextView @JvmOverloads constructor(context: Context, attrs: Attr
         // If we had reached our minimum text size and still don't fit, append an ellipsis
         if (addEllipsis && targetTextSize == minTextSize && textHeight > availableHeight) {
             val textPaintCopy = TextPaint(textPaint)
+            textPaintCopy.textSize = targetTextSize
             val staticLayout = StaticLayout(transformedText, textPaintCopy, availableWidth,
                     Layout.Alignment.ALIGN_NORMAL,
                     lineSpacingMultiplier, lineSpacingAdd, false)
@@ -223,11 +224,11 @@ class AutoResizeTextView @JvmOverloads constructor(context: Context, attrs: Attr
                     val startOffset = staticLayout.getLineStart(lastLine)
                     var endOffset = staticLayout.getLineEnd(lastLine)
                     var lineWidthInPixels = staticLayout.getLineWidth(lastLine)
-                    val ellipseWidth = textPaint.measureText(ellipsis)
+                    val ellipseWidth = textPaintCopy.measureText(ellipsis)
 
                     // Trim characters off until we have enough room to draw the ellipsis
-                    while (availableWidth < lineWidthInPixels + ellipseWidth) {
-                        lineWidthInPixels = textPaint.measureText(transformedText.subSequence(startOffset, --endOffset + 1).toString())
+                    while (availableWidth < lineWidthInPixels + ellipseWidth && endOffset > startOffset) {
+                        lineWidthInPixels = textPaintCopy.measureText(transformedText.subSequence(startOffset, --endOffset + 1).toString())
                     }
                     // setText runs onTextChanged, which restores the original size. The
                     // setTextSize below then applies the fitted size.
@@ -236,8 +237,8 @@ class AutoResizeTextView @JvmOverloads constructor(context: Context, attrs: Attr
             }
         }
 
-        // This goes through the override, so originalTextSize becomes targetTextSize as well.
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, targetTextSize)
+        // This goes through super.setTextSize, so originalTextSize is left as it is.
+        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, targetTextSize)
         setLineSpacing(lineSpacingAdd, lineSpacingMultiplier)
         // oldSize is the paint size before this pass, and it is reported even when nothing
         // changed.
