@@ -21,8 +21,9 @@ class WrapTextView : AppCompatTextView {
 
     // Re-applies the stored text on every layout pass
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
-        // Passes the stored text through setText again, so the filters run on each layout pass.
-        setText(text, bufferType)
+        super.onLayout(changed, left, top, right, bottom)
+        // Passes the stored text through setText again when the bounds change, so the filters run again.
+        if (changed) setText(text, bufferType)
     }
 
     override fun setText(text: CharSequence, type: TextView.BufferType) {
@@ -37,6 +38,7 @@ class WrapTextView : AppCompatTextView {
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
+        text = super.getText()
         filters = arrayOf<InputFilter>(WordWrapFilter(this))
     }
 }
