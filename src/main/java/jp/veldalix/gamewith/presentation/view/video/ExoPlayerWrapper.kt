@@ -42,8 +42,8 @@ class ExoPlayerWrapper(
 
     private var autoPlay = true
     /**
-     * C.INDEX_UNSET marks that no start position has been saved, and preparePlayer checks only
-     * this field.
+     * C.INDEX_UNSET marks that no start position has been saved, and preparePlayer also ignores
+     * a window that lies beyond the current list.
      */
     private var window = C.INDEX_UNSET
     private var position = C.TIME_UNSET
@@ -210,7 +210,7 @@ class ExoPlayerWrapper(
         val source = this.mediaSource
         if (player != null && source != null) {
 
-            val haveStartPosition = window != C.INDEX_UNSET
+            val haveStartPosition = window != C.INDEX_UNSET && window < urls.size
             if (haveStartPosition) {
                 player.seekTo(window, position)
             }
@@ -274,7 +274,7 @@ class ExoPlayerWrapper(
     fun initialize(context: Context) {
         // The player is built only once, but preparePlayer still runs on every call.
         if (player == null) {
-            trackSelectorParameters = DefaultTrackSelector.ParametersBuilder(context).build()
+            trackSelectorParameters = trackSelectorParameters ?: DefaultTrackSelector.ParametersBuilder(context).build()
 
             trackSelector = DefaultTrackSelector(context).also {
                 it.setParameters(trackSelectorParameters!!)
