@@ -64,7 +64,7 @@ class NewsWidgetProvider : Hilt_NewsWidgetProvider() {
                     // route the tap back into onUpdate for just this widget.
                     putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(appWidgetId))
                 }.let {
-                    PendingIntent.getBroadcast(context, 301, it, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                    PendingIntent.getBroadcast(context, appWidgetId, it, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                 }
                 setOnClickPendingIntent(R.id.button_refresh, refreshPendingIntent)
 
