@@ -162,12 +162,15 @@ data class CollectionEntity(
                     // Only a "self" member read as the object's first name is used. Its nested
                     // entity becomes the evolution value.
                     if ("self" == reader.nextName() && reader.peek() != null) {
-                        // This reads the "self" value in place, so the stream stays positioned for
+                        // This reads the "self" value in place. Any later members are skipped before
                         // the endObject call below.
                         val self = gson.fromJson<SimpleEntity>(reader, SimpleEntity::class.java)
+                        while (reader.hasNext()) { reader.nextName(); reader.skipValue() }
                         reader.endObject()
                         return self
                     }
+                    reader.skipValue()
+                    while (reader.hasNext()) { reader.nextName(); reader.skipValue() }
                     reader.endObject()
                 }
 
