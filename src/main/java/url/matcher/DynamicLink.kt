@@ -55,7 +55,11 @@ class DynamicLink internal constructor(
 
                 // getQueryParameter has already decoded the value once, and this decodes it again.
                 // For example, "%253A" becomes ":". URLDecoder also turns "+" into a space.
-                val decodedUrl = URLDecoder.decode(url, "UTF-8")
+                val decodedUrl = try {
+                    URLDecoder.decode(url, "UTF-8")
+                } catch (e: IllegalArgumentException) {
+                    return false
+                }
 
                 return OfficialWebPageUrlMatcher.isOfficialWebPageUrl(decodedUrl)
             }
