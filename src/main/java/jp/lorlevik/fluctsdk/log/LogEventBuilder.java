@@ -80,9 +80,9 @@ public abstract class LogEventBuilder<T extends LogEventBuilder<T>> {
             putField(LogField.USER_GENDER, Integer.valueOf(targeting.getGender().ordinal()));
         }
         if (targeting.getBirthday() != null) {
-            // The format gives a zero-padded year-month-day. Month names are not used, but the
-            // default locale is still applied.
-            DateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            // The format gives a zero-padded year-month-day in ASCII digits, whatever the default
+            // locale.
+            DateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             putField(LogField.USER_BIRTHDAY, format.format(targeting.getBirthday()));
         }
         if (targeting.getAge() != null) {
