@@ -44,7 +44,7 @@ class TalraZoBannerAdFrameView @JvmOverloads constructor(context: Context, attrS
     }
 
     private fun detachAdViews() {
-        for (view in children) {
+        for (view in children.toList()) {
             if (view is ADG) {
                 removeView(view)
                 log("detach. ADG:${view.hashCode()}")
