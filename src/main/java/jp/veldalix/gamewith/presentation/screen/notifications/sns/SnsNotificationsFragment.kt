@@ -130,19 +130,19 @@ class SnsNotificationsFragment : SnsNotificationsFragmentHiltBase(), OnBackPress
     }
 
     private fun observeViewModels() {
-        notificationsViewModel.getSelectMenuItemEventLiveData().observeNonNull(this) {
+        notificationsViewModel.getSelectMenuItemEventLiveData().observeNonNull(viewLifecycleOwner) {
             // Other categories are ignored; only SNS scrolls this page to the top.
             if (it == NotificationCategory.SNS) scrollWebViewToTop()
         }
 
-        viewModel.getLoadUrl.observeNonNull(this) {
+        viewModel.getLoadUrl.observeNonNull(viewLifecycleOwner) {
             showErrorView()
             handleUiEvent(it)
             // Verification is checked again after every load, not just once on view creation.
             updateEmptyLayoutVisibility()
         }
 
-        viewModel.getOpenedUrl.observeNonNull(this) {
+        viewModel.getOpenedUrl.observeNonNull(viewLifecycleOwner) {
             openOfficialWebPage(it)
         }
     }
