@@ -310,6 +310,7 @@ class MonstMultiRecruitActivity : RecruitActivityBase() {
                         startRecruit()
                     }
                 } else {
+                    ViewUtils.setVisible(binding.progressBar, false)
                     message?.takeIf { it.isNotEmpty() }?.let {
                         ConnectionToast(this@MonstMultiRecruitActivity).showToast(it)
                     }
@@ -343,9 +344,7 @@ class MonstMultiRecruitActivity : RecruitActivityBase() {
      * @param view The view that was clicked.
      */
     private fun onBackButtonClick(view: View?) {
-        // checkRecruit runs here and again inside onBackPressed, so this path sends the cancel
-        // twice.
-        checkRecruit()
+        // onBackPressed runs checkRecruit, so the cancel is sent once.
         onBackPressed()
     }
 
