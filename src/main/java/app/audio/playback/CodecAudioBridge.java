@@ -109,8 +109,9 @@ public class CodecAudioBridge implements AsyncCodec.Callback, AudioSink.SinkList
         if (this.codec != codec) {
             return;
         }
-        //empty buffers are ignored
+        //empty buffers are released without being played
         if (buffer.info.size == 0) {
+            codec.releaseOutputBuffer(buffer, false);
             return;
         }
         boolean notify = false;
