@@ -80,4 +80,22 @@ class GuestRegistrationTest {
             System.clearProperty("standin.appsflyer.game_id")
         }
     }
+
+    /** A campaign link that names no game (an empty game_id) still lets the user start, on the tab chosen before. */
+    @Test
+    fun firstInstallFromALinkWithoutAGameStillStarts() {
+        val app = RuntimeEnvironment.getApplication()
+        AppConfig.CurrentBottomTab.setCurrentTab(BottomTabType.PROFILE.key)
+        System.setProperty("standin.appsflyer.game_id", "")
+        try {
+            val intent = OnboardingActivity.createIntent(app, OnboardingTransition.From.Splash)
+            val activity = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertTrue(activity.findViewById<View>(R.id.continue_button).isEnabled)
+            assertEquals(null, GamePreferences(app).getPickupGame())
+            assertEquals(BottomTabType.PROFILE.key, AppConfig.CurrentBottomTab.getCurrentTab())
+        } finally {
+            System.clearProperty("standin.appsflyer.game_id")
+        }
+    }
 }

@@ -42,6 +42,7 @@ class SchemeActivityTest {
         assertEquals("gamewith://gamereview/ps4", url(open("gamewith://gamereview/ps4")))
         assertEquals("gamewith://gamereview/switch", url(open("gamewith://gamereview/switch")))
         assertEquals(FirstViewActivity::class.java.name, open("https://guide.example/monst/123")?.component?.className)
+        assertEquals(FirstViewActivity::class.java.name, open("https://guide.example/article/show/1")?.component?.className)
         val web = open("https://other.example/page")
         assertEquals(CmnWebViewActivity::class.java.name, web?.component?.className)
         assertEquals("https://other.example/page", web?.getStringExtra("key_url"))

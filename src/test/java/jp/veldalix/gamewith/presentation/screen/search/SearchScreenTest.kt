@@ -83,4 +83,17 @@ class SearchScreenTest {
         val opened = listOfNotNull(next.dataString) + (next.extras?.keySet()?.map { next.extras?.get(it).toString() } ?: emptyList())
         assertTrue(opened.toString(), opened.any { it.contains("gamesearch/result?keyword=zelda") })
     }
+
+    /** A title with "&" reaches the result page whole, as one keyword. */
+    @Test
+    fun gameReviewSearchKeepsATitleWithAnAmpersand() {
+        val activity = Robolectric.buildActivity(SearchActivity::class.java, SearchActivity.newGameReviewIntent(context)).setup().get()
+
+        activity.findViewById<SearchView>(R.id.search_view).setQuery("Dungeons & Dragons", true)
+
+        val next = shadowOf(activity).nextStartedActivity
+        val opened = listOfNotNull(next.dataString) + (next.extras?.keySet()?.map { next.extras?.get(it).toString() } ?: emptyList())
+        val page = opened.first { it.contains("gamesearch/result") }
+        assertEquals("Dungeons & Dragons", Uri.parse(page).getQueryParameter("keyword"))
+    }
 }

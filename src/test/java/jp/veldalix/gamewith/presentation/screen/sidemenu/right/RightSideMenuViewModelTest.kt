@@ -53,4 +53,31 @@ class RightSideMenuViewModelTest {
             ArticleListHeaderItem::class, ArticleListEmptyItem::class, RightSideMenuSwitchingProvider::class), items.map { it::class })
         assertEquals("タイトルなし", (items[2] as ArticleListContentItem).article.title.value)
     }
+
+    /** The view model outlives its screen's owner (a rotation): the next owner's menu loads the history again. */
+    @Test
+    fun aRecreatedMenuLoadsTheHistoryAgain() {
+        b_2.a(RuntimeEnvironment.getApplication())
+        var read = emptyList<Article>()
+        val articles = Proxy.newProxyInstance(ArticleRepository::class.java.classLoader, arrayOf(ArticleRepository::class.java)) { _, method, _ ->
+            when (method.name) {
+                "observeIxteTroList" -> Observable.just(read)
+                "observeArticleBookmarkList" -> Observable.just(emptyList<Article>())
+                else -> error(method.name)
+            }
+        } as ArticleRepository
+        val tracking = Proxy.newProxyInstance(Tracking::class.java.classLoader, arrayOf(Tracking::class.java)) { _, method, _ -> error(method.name) } as Tracking
+        val viewModel = RightSideMenuViewModel(articles, tracking)
+        viewModel.onCreate(owner)
+        viewModel.onDestroy(owner)
+
+        read = listOf(Article.create("https://portal.example/article/1", "一", null)!!)
+        viewModel.onCreate(owner)
+        for (i in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (viewModel.getItems().value?.any { it is ArticleListContentItem } == true) break
+            Thread.sleep(20)
+        }
+        assertEquals("一", viewModel.getItems().value!!.filterIsInstance<ArticleListContentItem>().single().article.title.value)
+    }
 }
