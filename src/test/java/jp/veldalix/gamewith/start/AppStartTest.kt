@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 2 item 7: the application starts and its launcher activity opens, then hands over to onboarding, whose
+ * The application starts and its launcher activity opens, then hands over to onboarding, whose
  * buttons wait for AppsFlyer's conversion answer to the app's start (the stand-in answers a second later); an
  * onboarding opened later in the same run gets that answer too.
  */
