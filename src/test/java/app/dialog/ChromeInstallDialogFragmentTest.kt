@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J70: with no Chrome or Samsung browser, the install prompt sends the user to Chrome's store page. */
+/** With no Chrome or Samsung browser, the install prompt sends the user to Chrome's store page. */
 @RunWith(RobolectricTestRunner::class)
 class ChromeInstallDialogFragmentTest {
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J7: the app-review prompt; "rate" opens the store listing, the second page opens the feedback form. */
+/** The app-review prompt; "rate" opens the store listing, the second page opens the feedback form. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackDialogFragmentTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J24: a like on the SNS feed updates the loaded list in place. */
+/** A like on the SNS feed updates the loaded list in place. */
 @RunWith(RobolectricTestRunner::class)
 class FeedOperationsTest {
     private val operations = FeedOperations()

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J53: the draft of a new post survives closing the screen; game choice and input clear apart. */
+/** The draft of a new post survives closing the screen; game choice and input clear apart. */
 @RunWith(RobolectricTestRunner::class)
 class OnePostDraftTest {
     private inline fun <reified T> notCalled(): T =

@@ -89,7 +89,7 @@ class DataLayerTest {
     private fun database() = Room.inMemoryDatabaseBuilder(context, GameWithDatabase::class.java)
         .allowMainThreadQueries().build()
 
-    /** J24, J101, J57: the SNS feed holds only the posts of whom the user follows; a feed's page carries a native-ad row
+    /** The SNS feed holds only the posts of whom the user follows; a feed's page carries a native-ad row
      *  (kept by the repository); the next page, from the cursor that the page hands on, holds the next posts, in the SNS
      *  feed as in a community. */
     @Test

@@ -11,7 +11,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J2: the SNS API's authorization errors reach the bus as the logout, ban and penalty events. */
+/** The SNS API's authorization errors reach the bus as the logout, ban and penalty events. */
 class BusEventsTest {
 
     private fun postedFor(type: String, code: Int): Pair<Boolean, List<Any>> {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J2: while the app is in the foreground, a 503 or a ban moves the user to its screen in a new task. */
+/** While the app is in the foreground, a 503 or a ban moves the user to its screen in a new task. */
 @RunWith(RobolectricTestRunner::class)
 class BusNavigationTest {
     @Before
@@ -65,7 +65,7 @@ class BusNavigationTest {
         throw AssertionError("$name not started")
     }
 
-    /** J2, J62: while the stand-in is in maintenance, the main screen's requests get 503 and the maintenance screen opens. */
+    /** While the stand-in is in maintenance, the main screen's requests get 503 and the maintenance screen opens. */
     @Test
     fun maintenanceAtTheServerOpensTheMaintenanceScreen() {
         val app = RuntimeEnvironment.getApplication() as GameWithApplication
@@ -82,7 +82,7 @@ class BusNavigationTest {
         }
     }
 
-    /** J2: a session that the portal ended: the app's next request gets 401, the app logs out at the stand-in and opens onboarding. */
+    /** A session that the portal ended: the app's next request gets 401, the app logs out at the stand-in and opens onboarding. */
     @Test
     fun endedSessionLogsOutToOnboarding() {
         val app = RuntimeEnvironment.getApplication() as GameWithApplication
@@ -100,7 +100,7 @@ class BusNavigationTest {
         }
     }
 
-    /** J63, J64: the ban screen names the user and opens the terms and the profile; the penalty screen the expiry. */
+    /** The ban screen names the user and opens the terms and the profile; the penalty screen the expiry. */
     @Test
     fun banAndPenaltyScreensShowTheUser() {
         val app = RuntimeEnvironment.getApplication() as GameWithApplication

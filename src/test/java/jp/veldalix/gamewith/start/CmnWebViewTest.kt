@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J32: the in-app browser loads its page; leaving the game profile list reports result 1000. */
+/** The in-app browser loads its page; leaving the game profile list reports result 1000. */
 @RunWith(RobolectricTestRunner::class)
 class CmnWebViewTest {
     @Before

@@ -53,7 +53,7 @@ import jp.veldalix.gamewith.StubServer
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** J83-J92: links open onboarding through the manifest, which sends a signed-in user to the linked screen. */
+/** Links open onboarding through the manifest, which sends a signed-in user to the linked screen. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
     private val app get() = RuntimeEnvironment.getApplication() as GameWithApplication
@@ -88,7 +88,6 @@ class DeepLinkTest {
             .also { assertTrue(main.findViewById<View>(tab.layoutResId).isActivated) }
     }
 
-    /** J87 */
     @Test
     fun browserOpenShowsThePageInTheApp() {
         val next = follow("gamewith://browser/open?url=" + Uri.encode("https://portal.example/help"))
@@ -96,7 +95,6 @@ class DeepLinkTest {
         assertEquals("https://portal.example/help", next.getStringExtra("key_url"))
     }
 
-    /** J90 */
     @Test
     fun searchLinkOpensTheSearch() {
         val next = follow("gamewith://search?word=abc")
@@ -106,7 +104,7 @@ class DeepLinkTest {
         assertTrue(box.isShown && box.text.toString() == "abc")
     }
 
-    /** J73, J93: a post link from a push or a notification opens the post, looked up by its owner and key. */
+    /** A post link from a push or a notification opens the post, looked up by its owner and key. */
     @Test
     fun postLinkOpensThePost() {
         val feed = TestEnvironment.stub("/api/v1/app/community/feeds?search_game_id=9", key).getJSONObject("result").getJSONArray("feeds").getJSONObject(0)
@@ -119,7 +117,7 @@ class DeepLinkTest {
         post.pause().stop().destroy()
     }
 
-    /** J83, J84, J86: the tab of the link, on the page that its path names. */
+    /** The tab of the link, on the page that its path names. */
     @Test
     fun tabLinksOpenTheirPage() {
         // game 21's pages: top, summary, board
@@ -135,7 +133,7 @@ class DeepLinkTest {
         assertEquals("", await { unknown.supportFragmentManager.findFragmentByTag(BottomTabType.WALKTHROUGH.key)?.view?.findViewById<TextView>(R.id.subtitle) }.text.toString())
     }
 
-    /** J89: the own profile (or none) opens the profile tab, another user's profile its portal page. */
+    /** The own profile (or none) opens the profile tab, another user's profile its portal page. */
     @Test
     fun profileLinksOpenTheTabOrThePortalPage() {
         for (link in listOf("gamewith://profile", "gamewith://profile?id=$userId")) {
@@ -148,7 +146,7 @@ class DeepLinkTest {
         assertEquals("https://portal.example/user/profile/101", other.getStringExtra("key_url"))
     }
 
-    /** J38: the walkthrough tab's search icon opens the chosen game's search, which lists that game's results and keeps the words searched. */
+    /** The walkthrough tab's search icon opens the chosen game's search, which lists that game's results and keeps the words searched. */
     @Test
     fun walkthroughSearchListsTheGamesResultsAndHistory() {
         val main = TestEnvironment.open(Robolectric.buildActivity(MainActivity::class.java, follow("gamewith://walkthrough/21"))).get()
@@ -162,13 +160,13 @@ class DeepLinkTest {
         assertTrue(results.toString(), "最強キャラランキング" !in results)
         words.setQuery("", false)
         await { TestEnvironment.texts(page.findViewById(R.id.first_list)).takeIf { "ランキング" in it } }
-        // J39: the All tab heads the game's ranking as one
+        // The All tab heads the game's ranking as one
         search.findViewById<ViewPager2>(R.id.view_pager).currentItem = 0
         val all = await { search.supportFragmentManager.fragments.filterIsInstance<AllGameSearchListFragment>().firstOrNull()?.view }
         await { TestEnvironment.texts(all.findViewById(R.id.first_list)).takeIf { it.size > 1 } }.let { assertEquals(it.toString(), "攻略ランキング", it[0]) }
     }
 
-    /** J85, J91: a playlist by id (the stand-in's list 1, its first game shown) or by ranking type; a LINE recruitment by its id. */
+    /** A playlist by id (the stand-in's list 1, its first game shown) or by ranking type; a LINE recruitment by its id. */
     @Test
     @Suppress("DEPRECATION")
     fun playlistAndRecruitLinksOpenTheirScreens() {
@@ -185,7 +183,7 @@ class DeepLinkTest {
         assertEquals("r42", recruit.getStringExtra("id"))
     }
 
-    /** J88: the portal's login page hands back an authorization link: the app signs that member in, then opens Main. */
+    /** The portal's login page hands back an authorization link: the app signs that member in, then opens Main. */
     @Test
     fun authorizationLinkSignsInAndOpensMain() {
         val login = URL("http://127.0.0.1:${StubServer.PORT}/app/login").openConnection() as HttpURLConnection
@@ -197,7 +195,7 @@ class DeepLinkTest {
         assertEquals(Uri.parse(link).getQueryParameter("user_id"), app.userRepository.currentUser.id.value)
     }
 
-    /** J92: a dynamic link to a game's official page makes that game the current one, whose page opens in Main. */
+    /** A dynamic link to a game's official page makes that game the current one, whose page opens in Main. */
     @Test
     @Config(shadows = [DynamicLinksService::class], instrumentedPackages = ["com.google.firebase.dynamiclinks"])
     fun dynamicLinkOpensTheGameOfItsPage() {
@@ -208,7 +206,7 @@ class DeepLinkTest {
         assertEquals(MainTransition.From.SomethingUrl(page), next.getParcelableExtra<MainTransition.From>("EXTRA_TRANSITION"))
     }
 
-    /** J93: a web URL from a push or the widget, routed by ScreenRouter. */
+    /** A web URL from a push or the widget, routed by ScreenRouter. */
     @Test
     fun webUrlsOpenTheirScreens() {
         fun open(url: String): Intent? {

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J4: with no user, "continue" registers a guest at the portal (the stand-in server) with the
+ * With no user, "continue" registers a guest at the portal (the stand-in server) with the
  * device's integrity token, stores it and opens the main screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -57,7 +57,7 @@ class GuestRegistrationTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** J4: an install from a campaign link for a game (AppsFlyer's game_id) saves that game and chooses the walkthrough tab. */
+    /** An install from a campaign link for a game (AppsFlyer's game_id) saves that game and chooses the walkthrough tab. */
     @Test
     fun firstInstallFromAGameLinkChoosesItsWalkthrough() {
         val app = RuntimeEnvironment.getApplication()

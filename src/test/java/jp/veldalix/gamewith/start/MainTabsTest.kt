@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J6: the main screen opens on the last tab and switches tabs from the bottom navigation. */
+/** The main screen opens on the last tab and switches tabs from the bottom navigation. */
 @RunWith(RobolectricTestRunner::class)
 class MainTabsTest {
     @Before

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J5: a forced logout lands on onboarding with an alert that only offers OK. */
+/** A forced logout lands on onboarding with an alert that only offers OK. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingErrorDialogTest {
     @Before

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J3: a notification tap opens onboarding with the notification's URL, once per message id. */
+/** A notification tap opens onboarding with the notification's URL, once per message id. */
 @RunWith(RobolectricTestRunner::class)
 class SplashRoutingTest {
     @Before

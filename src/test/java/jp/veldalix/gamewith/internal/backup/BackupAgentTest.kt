@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J81: when Android's backup creates the agent, the login preferences file is registered under "prefs". */
+/** When Android's backup creates the agent, the login preferences file is registered under "prefs". */
 @RunWith(RobolectricTestRunner::class)
 class BackupAgentTest {
     @Test

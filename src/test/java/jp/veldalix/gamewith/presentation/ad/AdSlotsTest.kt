@@ -69,7 +69,7 @@ class AdSlotsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** J95: the walkthrough top banner bids, loads and shows its creative in its frame. */
+    /** The walkthrough top banner bids, loads and shows its creative in its frame. */
     @Test
     fun adManagerBannerShowsCreativeAfterBid() {
         val frame = AdManagerBannerAdFrameView(activity)
@@ -82,7 +82,7 @@ class AdSlotsTest {
         assertEquals(AdManagerBannerAd.WALKTHROUGH_TOP_1.id, adView.adUnitId)
     }
 
-    /** J95, no fill: the frame holds the ad view but nothing is drawn in it. */
+    /** No fill: the frame holds the ad view but nothing is drawn in it. */
     @Test
     fun adManagerBannerStaysEmptyOnNoFill() {
         System.setProperty("standin.ads.fill", "false")
@@ -93,7 +93,7 @@ class AdSlotsTest {
         assertEquals(0, (frame.getChildAt(0) as ViewGroup).childCount)
     }
 
-    /** J97: the multi-participate rectangle (AdMob, header bidding) shows a medium rectangle. */
+    /** The multi-participate rectangle (AdMob, header bidding) shows a medium rectangle. */
     @Test
     fun adMobRectangleShowsCreative() {
         val manager = managers.createMonstMultiParticipateManager(
@@ -111,7 +111,7 @@ class AdSlotsTest {
         assertEquals(1, adView.childCount)
     }
 
-    /** J98: a TalraZo banner slot with a bid slot shows the ADG creative once the bid has answered. */
+    /** A TalraZo banner slot with a bid slot shows the ADG creative once the bid has answered. */
     @Test
     fun talraZoBannerShowsCreative() {
         val frame = TalraZoBannerAdFrameView(activity)
@@ -124,7 +124,7 @@ class AdSlotsTest {
         assertEquals(1, adg.childCount)
     }
 
-    /** J98, no fill: "no ad" is not retried and nothing is shown. */
+    /** No fill: "no ad" is not retried and nothing is shown. */
     @Test
     fun talraZoBannerShowsNothingOnNoAd() {
         System.setProperty("standin.ads.fill", "false")
@@ -135,7 +135,7 @@ class AdSlotsTest {
         assertEquals(0, (frame.getChildAt(0) as ADG).childCount)
     }
 
-    /** J99: the ranking's native ad is delivered to the listener the row sets. */
+    /** The ranking's native ad is delivered to the listener the row sets. */
     @Test
     fun talraZoNativeAdReachesListener() {
         val ranking = managers.createWalkthroughRankingFactory(activity)

@@ -30,7 +30,7 @@ class AdStartupAndRequestTest {
         override fun event() = throw UnsupportedOperationException()
     }
 
-    /** J94: the start-up steps switch ads on and register the app, after which a bid request gets a bid. */
+    /** The start-up steps switch ads on and register the app, after which a bid request gets a bid. */
     @Test
     fun startupRegistersAdsAndBidsAnswer() {
         val app = RuntimeEnvironment.getApplication()
@@ -58,13 +58,13 @@ class AdStartupAndRequestTest {
         assertEquals(2, results.size)
     }
 
-    /** J94: an ad without a bid slot cannot get a bid requester. */
+    /** An ad without a bid slot cannot get a bid requester. */
     @Test(expected = IllegalArgumentException::class)
     fun bidRequesterRejectsAdWithoutBidSlot() {
         BidRequester.create(tracking, TalraZoSlot.AdUnit126428)
     }
 
-    /** J96: a bottom banner loads with the app's targeting and shows the creative. */
+    /** A bottom banner loads with the app's targeting and shows the creative. */
     @Test
     fun bottomBannerLoadsWithAppTargeting() {
         val app = RuntimeEnvironment.getApplication()

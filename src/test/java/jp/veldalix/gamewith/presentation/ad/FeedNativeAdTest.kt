@@ -50,7 +50,7 @@ class FeedNativeAdTest {
         return events.single()
     }
 
-    /** J101: a feed row's native ad is loaded through AdLoader and posted on the bus for that row. */
+    /** A feed row's native ad is loaded through AdLoader and posted on the bus for that row. */
     @Test
     fun nativeAdIsPostedForTheRow() {
         val entity = loadAd().entity!!
@@ -59,7 +59,7 @@ class FeedNativeAdTest {
         assertEquals("Ad", entity.unifiedNativeAd!!.headline)
     }
 
-    /** J101: the feed's native-ad row draws the loaded ad in its container (the ad view that the row inflates by number). */
+    /** The feed's native-ad row draws the loaded ad in its container (the ad view that the row inflates by number). */
     @Test
     fun nativeAdRowDrawsTheAd() {
         val app = RuntimeEnvironment.getApplication()

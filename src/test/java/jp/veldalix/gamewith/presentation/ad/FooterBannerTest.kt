@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J96: the footer banner of the article screen and the balloon, as FirstViewActivity loads it. */
+/** The footer banner of the article screen and the balloon, as FirstViewActivity loads it. */
 @RunWith(RobolectricTestRunner::class)
 class FooterBannerTest {
     @After

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 class VampMediationTest {
 
     /**
-     * J102: the rewarded-video SDK asks the (stand-in) mediation server for the placement's networks;
+     * The rewarded-video SDK asks the (stand-in) mediation server for the placement's networks;
      * under WEIGHT the heaviest network that has an adapter in the app is started, and only that one
      * (the heavier "Lorlevik" has none here and is skipped).
      */

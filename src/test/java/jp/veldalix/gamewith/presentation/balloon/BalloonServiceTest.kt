@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.shadow.api.Shadow
 
-/** J80: an article opens as an overlay window; tapping the foreground notification stops the service. */
+/** An article opens as an overlay window; tapping the foreground notification stops the service. */
 @RunWith(RobolectricTestRunner::class)
 class BalloonServiceTest {
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 
-/** J75: the favorite game sync job. */
+/** The favorite game sync job. */
 @RunWith(RobolectricTestRunner::class)
 class FavoriteGameSyncJobTest {
     private val context: Context = RuntimeEnvironment.getApplication()

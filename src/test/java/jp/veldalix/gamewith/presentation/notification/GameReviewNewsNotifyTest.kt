@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J74: staying on the walkthrough tab, with the daily news notice on at the stand-in, posts the stand-in's newest
+ * Staying on the walkthrough tab, with the daily news notice on at the stand-in, posts the stand-in's newest
  * game-db news as a notification, at most once a day.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,13 +12,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The notification channels the application makes at start (J1). */
+/** The notification channels the application makes at start. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationChannelsTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val manager = context.getSystemService(NotificationManager::class.java)
 
-    /** J1: the channels are made in their groups, and the old channel ids are removed. */
+    /** The channels are made in their groups, and the old channel ids are removed. */
     @Test
     fun channelsAreCreatedInTheirGroups() {
         manager.createNotificationChannel(NotificationChannel("gamewith_channel", "old", NotificationManager.IMPORTANCE_LOW))

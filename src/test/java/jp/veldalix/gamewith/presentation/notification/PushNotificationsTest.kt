@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The pushes that arrive through AWS SNS (J72). */
+/** The pushes that arrive through AWS SNS. */
 @RunWith(RobolectricTestRunner::class)
 class PushNotificationsTest {
     private val context: Context = RuntimeEnvironment.getApplication()
@@ -27,7 +27,7 @@ class PushNotificationsTest {
         putString("message", """{"subtitle":"","body":"$body","sound":"default"}""")
     })
 
-    /** J72: a comment push is shown on the comment channel, titled with the app name, and opens NotificationReceiveActivity. */
+    /** A comment push is shown on the comment channel, titled with the app name, and opens NotificationReceiveActivity. */
     @Test
     fun snsCommentPushIsShown() {
         NotificationChannelInitializer.createChannels(context)
@@ -43,7 +43,7 @@ class PushNotificationsTest {
         assertEquals("NotifyAction", tap.action)
     }
 
-    /** J72: follows and likes, empty bodies and unknown types show nothing. */
+    /** Follows and likes, empty bodies and unknown types show nothing. */
     @Test
     fun silentPushesShowNothing() {
         NotificationChannelInitializer.createChannels(context)

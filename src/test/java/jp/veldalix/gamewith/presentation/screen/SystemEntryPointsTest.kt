@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SystemEntryPointsTest {
 
-    /** J76: placing the search widget binds its tap to OnWidgetClickActivity's search action. */
+    /** Placing the search widget binds its tap to OnWidgetClickActivity's search action. */
     @Test
     fun searchWidgetTapOpensTheTrampoline() {
         val context = RuntimeEnvironment.getApplication()
@@ -30,7 +30,7 @@ class SystemEntryPointsTest {
         assertEquals("ACTION_CLICK_SEARCH_WIDGET", started.action)
     }
 
-    /** J78: the trampoline hands the search route to OnboardingActivity and closes itself. */
+    /** The trampoline hands the search route to OnboardingActivity and closes itself. */
     @Test
     fun widgetClickGoesThroughOnboarding() {
         val intent = Intent(RuntimeEnvironment.getApplication(), OnWidgetClickActivity::class.java)

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J45, J46, J51, J55: screens that set their own toolbar as the action bar open (their theme has none of its own). */
+/** Screens that set their own toolbar as the action bar open (their theme has none of its own). */
 @RunWith(RobolectricTestRunner::class)
 class ToolbarScreensTest {
     @After

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J72/J73: a push from the FCM console becomes a notification that opens NotificationReceiveActivity. */
+/** A push from the FCM console becomes a notification that opens NotificationReceiveActivity. */
 @RunWith(RobolectricTestRunner::class)
 class MessageReceiveFcmServiceTest {
     @Test

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J80: balloons open maximized in a row at the top and stack at the side when minimized; the close button tears the open one down. */
+/** Balloons open maximized in a row at the top and stack at the side when minimized; the close button tears the open one down. */
 @RunWith(RobolectricTestRunner::class)
 class BalloonManager2Test {
     private val calls = mutableListOf<String>()

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 class AdRewardActivityTest {
 
     /**
-     * J102: the VAMP SDK has no video to play, so the reward comes from the stand-in's reward page;
+     * The VAMP SDK has no video to play, so the reward comes from the stand-in's reward page;
      * once the page has loaded, the restart dialog offers the ad unit's reward.
      */
     @Test

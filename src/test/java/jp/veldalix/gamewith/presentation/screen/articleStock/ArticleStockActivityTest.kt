@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J44: saved articles; two tabs (history, bookmarks) and the last tab is remembered. */
+/** Saved articles; two tabs (history, bookmarks) and the last tab is remembered. */
 @RunWith(RobolectricTestRunner::class)
 class ArticleStockActivityTest {
 
@@ -31,7 +31,7 @@ class ArticleStockActivityTest {
     @After
     fun closeScreens() = TestEnvironment.closeScreens()
 
-    /** J44, J31: the articles read are listed at once in the open drawer, then in the article stock's history. */
+    /** The articles read are listed at once in the open drawer, then in the article stock's history. */
     @Test
     fun readArticlesAreListedInTheDrawerAndTheStock() {
         TestEnvironment.prepare()

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J67: the join confirmation of a game community. */
+/** The join confirmation of a game community. */
 @RunWith(RobolectricTestRunner::class)
 class CommunityDialogsTest {
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import result.Result
 import url.matcher.SkyflagAdUrl
 
-/** J45: the points page opens from the toolbars; J46: the offerwall loads the Skyflag page the server gives. */
+/** The points page opens from the toolbars; the offerwall loads the Skyflag page the server gives. */
 @RunWith(RobolectricTestRunner::class)
 class EarnPointTest {
 
@@ -35,7 +35,7 @@ class EarnPointTest {
         assertEquals("EarnPointList", intent.getSerializableExtra("launch_screen").toString())
     }
 
-    /** J46: the earn-point screen shows the offer wall entry, which opens the offer wall on the page the server gives. */
+    /** The earn-point screen shows the offer wall entry, which opens the offer wall on the page the server gives. */
     @Test
     fun offerWallEntryOpensTheServersPage() {
         TestEnvironment.prepare()

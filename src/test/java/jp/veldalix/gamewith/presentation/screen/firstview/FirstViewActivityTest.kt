@@ -29,7 +29,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import result.Result
 
-/** J33: an article URL opens the first view, which shows the article in FirstViewFragment. */
+/** An article URL opens the first view, which shows the article in FirstViewFragment. */
 @RunWith(RobolectricTestRunner::class)
 class FirstViewActivityTest {
     /** the stand-in server, and Firebase as the app's init provider starts it (crash reports need it) */
@@ -53,7 +53,7 @@ class FirstViewActivityTest {
         return activity to url
     }
 
-    /** J33, J96: an article without a header video keeps the footer banner. */
+    /** An article without a header video keeps the footer banner. */
     @Test
     fun anArticleWithoutHeaderVideoShowsTheFooterAd() {
         val footer = openArticle().first.findViewById<ViewGroup>(R.id.ad_view_layout)
@@ -61,7 +61,7 @@ class FirstViewActivityTest {
         assertTrue(footer.getChildAt(0) is AdManagerAdView)
     }
 
-    /** J80: "別窓で開く" starts the balloon service and hands it the article, which opens in an overlay window. */
+    /** "別窓で開く" starts the balloon service and hands it the article, which opens in an overlay window. */
     @Test
     fun theBalloonButtonOpensTheArticleInABalloon() {
         val service = Robolectric.buildService(BalloonService::class.java).create().get()

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J21, J34: the game-review tab with its platform pages and discovery check, and a review article. */
+/** The game-review tab with its platform pages and discovery check, and a review article. */
 @RunWith(RobolectricTestRunner::class)
 class GameReviewScreensTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -47,7 +47,7 @@ class GameReviewScreensTest {
         RxAndroidPlugins.reset()
     }
 
-    /** J21: six platform pages in a fixed order; the discovery screen opens once per new file version. */
+    /** Six platform pages in a fixed order; the discovery screen opens once per new file version. */
     @Test
     fun reviewTabListsThePlatformsAndOffersEachDiscoveryVersionOnce() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
@@ -71,7 +71,7 @@ class GameReviewScreensTest {
         assertNull(second.getDiscoveryLiveData().value)
     }
 
-    /** J34: the review article screen loads the URL it is given. */
+    /** The review article screen loads the URL it is given. */
     @Test
     fun reviewArticleLoadsItsUrl() {
         val url = "https://portal.example/gamedb/article/show/100"

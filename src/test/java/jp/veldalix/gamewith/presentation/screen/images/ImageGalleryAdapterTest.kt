@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import storage.StorageImageEntity
 
-/** J55: picking images in the own gallery, at most the given number, in tap order. */
+/** Picking images in the own gallery, at most the given number, in tap order. */
 @RunWith(RobolectricTestRunner::class)
 class ImageGalleryAdapterTest {
     private val adapter = ImageGalleryAdapter(100, 2).apply {

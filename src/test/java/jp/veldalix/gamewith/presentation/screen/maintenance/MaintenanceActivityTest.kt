@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J62: the maintenance screen the app moves to on an HTTP 503. */
+/** The maintenance screen the app moves to on an HTTP 503. */
 @RunWith(RobolectricTestRunner::class)
 class MaintenanceActivityTest {
     @Test

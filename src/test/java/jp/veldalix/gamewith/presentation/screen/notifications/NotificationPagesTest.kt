@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import result.Result
 import walkthrough.WalkthroughAnnouncement
 
-/** The three sub-tabs of the notifications tab: SNS (J27), announcements (J28) and walkthrough notices (J29). */
+/** The three sub-tabs of the notifications tab: SNS, announcements and walkthrough notices. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationPagesTest {
     private var unread = 0

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J26: the notifications tab, its three sub-tabs and their badges (a badge shows while the value is false). */
+/** The notifications tab, its three sub-tabs and their badges (a badge shows while the value is false). */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsViewModelTest {
     private val tabs = listOf(NotificationCategory.WALKTHROUGH_ANNOUNCEMENT, NotificationCategory.SNS, NotificationCategory.ANNOUNCEMENT)
@@ -65,7 +65,7 @@ class NotificationsViewModelTest {
         assertFalse(viewModel.canEarnPoints())
     }
 
-    /** J27: the SNS sub-tab's "no notices" panel covers the page only for a user without an account. */
+    /** The SNS sub-tab's "no notices" panel covers the page only for a user without an account. */
     @Test
     fun onlyAUserWithoutAnAccountGetsTheEmptyPanel() {
         assertFalse(viewModel().isUserVerified())

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J68: choosing the game of a new post. */
+/** Choosing the game of a new post. */
 @RunWith(RobolectricTestRunner::class)
 class OnePostGameSelectDialogTest {
     class Host : FragmentActivity(), OnePostGameSelectDialog.SelectGameListener {

@@ -36,13 +36,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J54: text shared from another app opens a new post holding it; sending it puts it in the stand-in's feed. */
+/** Text shared from another app opens a new post holding it; sending it puts it in the stand-in's feed. */
 @RunWith(RobolectricTestRunner::class)
 class ShareOnePostTest {
     @After
     fun closeScreens() = TestEnvironment.closeScreens()
 
-    /** J54, J56, J68: the shared text goes out with a picked image (which opens zoomed) and the game chosen on the chip. */
+    /** The shared text goes out with a picked image (which opens zoomed) and the game chosen on the chip. */
     @Test
     fun sharedTextIsPostedToTheStandIn() {
         val key = Composer.signInWithGameProfiles()

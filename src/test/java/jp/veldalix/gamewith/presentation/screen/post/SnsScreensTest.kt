@@ -58,7 +58,7 @@ class SnsScreensTest {
 
     private fun View.text(text: String): TextView? = tree().filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
 
-    /** J52: a post opened from the feed, drawn with its comment box; a comment sent from it reaches the stand-in and the list. */
+    /** A post opened from the feed, drawn with its comment box; a comment sent from it reaches the stand-in and the list. */
     @Test
     fun postDetailSendsAComment() {
         val key = TestEnvironment.signIn()
@@ -76,7 +76,7 @@ class SnsScreensTest {
         Composer.await { activity.window.decorView.text(comment) }
     }
 
-    /** J53, J56, J68: a new post from the SNS tab's post button goes out with its text, a picked image and the game chosen on its chip. */
+    /** A new post from the SNS tab's post button goes out with its text, a picked image and the game chosen on its chip. */
     @Test
     fun newPostGoesOutWithTextImageAndGame() {
         val key = Composer.signInWithGameProfiles()
@@ -99,7 +99,7 @@ class SnsScreensTest {
         Composer.awaitPosted(activity, key, text)
     }
 
-    /** J56: the zoom pager holds every image and the close button ends it. */
+    /** The zoom pager holds every image and the close button ends it. */
     @Test
     fun imageZoomPagesAndCloses() {
         val images = listOf("a", "b").map { MultipleImageEntity(MultipleCmnEntity(it), MultipleCmnEntity(it)) }
@@ -113,7 +113,7 @@ class SnsScreensTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** J57, J67: a game's community lists its posts; joining and leaving change the stand-in's members; back leaves it. */
+    /** A game's community lists its posts; joining and leaving change the stand-in's members; back leaves it. */
     @Test
     fun communityListsPostsJoinsLeavesAndBackCloses() {
         val key = TestEnvironment.signIn()

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J30: the profile tab shows the user's own profile page, or the guest login page. */
+/** The profile tab shows the user's own profile page, or the guest login page. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileViewModelTest {
     private val owner = object : LifecycleOwner {

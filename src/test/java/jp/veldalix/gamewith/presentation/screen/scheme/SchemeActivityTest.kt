@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J82: the link trampoline opens each kind of link's screen in a new task and closes itself. */
+/** The link trampoline opens each kind of link's screen in a new task and closes itself. */
 @RunWith(RobolectricTestRunner::class)
 class SchemeActivityTest {
 

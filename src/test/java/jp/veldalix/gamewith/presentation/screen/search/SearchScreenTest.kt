@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J36-J40: the search screen and the article result list its tabs share. */
+/** The search screen and the article result list its tabs share. */
 @RunWith(RobolectricTestRunner::class)
 class SearchScreenTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -33,7 +33,7 @@ class SearchScreenTest {
 
     private fun viewTypes(adapter: SearchArticleListAdapter) = (0 until adapter.itemCount).map { adapter.getItemViewType(it) }
 
-    /** J37, J38, J39: results, then the spinner while a further page may come, or the count at the end. */
+    /** Results, then the spinner while a further page may come, or the count at the end. */
     @Test
     fun resultRowsEndWithTheSpinnerOrTheCountAndOpenTheirArticle() {
         val clicked = mutableListOf<SearchArticle>()
@@ -55,7 +55,7 @@ class SearchScreenTest {
         assertEquals(listOf(3), clicked.map { it.articleId })
     }
 
-    /** J36: the search lists the news under their heading, then the results of the words searched. */
+    /** The search lists the news under their heading, then the results of the words searched. */
     @Test
     fun searchListsTheNewsThenTheResults() {
         TestEnvironment.prepare()
@@ -71,7 +71,7 @@ class SearchScreenTest {
         TestEnvironment.closeScreens()
     }
 
-    /** J36, J40: a search on the game-review tab opens the review site's result page for the words. */
+    /** A search on the game-review tab opens the review site's result page for the words. */
     @Test
     fun gameReviewSearchOpensTheResultPage() {
         val activity = Robolectric.buildActivity(SearchActivity::class.java, SearchActivity.newGameReviewIntent(context)).setup().get()

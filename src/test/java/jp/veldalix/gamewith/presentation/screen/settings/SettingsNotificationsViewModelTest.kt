@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import result.Result
 
-/** J47: the push switches are read from the server for this device, and a refused change is reported. */
+/** The push switches are read from the server for this device, and a refused change is reported. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsNotificationsViewModelTest {
     private val context: Context = RuntimeEnvironment.getApplication()

@@ -20,7 +20,7 @@ import android.provider.Settings
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreensTest {
 
-    /** J48: the about screen shows the version and each row opens its own settings web page. */
+    /** The about screen shows the version and each row opens its own settings web page. */
     @Test
     fun aboutRowsOpenSettingsPages() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
@@ -37,7 +37,7 @@ class SettingsScreensTest {
         }
     }
 
-    /** J49: code 105 shows the licence page that ships with the app. */
+    /** Code 105 shows the licence page that ships with the app. */
     @Test
     fun licencePageLoadsTheBundledAsset() {
         val intent = Intent(RuntimeEnvironment.getApplication(), SettingsWebViewActivity::class.java)

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J23: the option sheet of the SNS tab deletes one's own post and reports someone else's. */
+/** The option sheet of the SNS tab deletes one's own post and reports someone else's. */
 @RunWith(RobolectricTestRunner::class)
 class SnsPresenterTest {
     private val calls = mutableListOf<String>()

@@ -84,7 +84,7 @@ class SnsTabTest {
         TestEnvironment.stub("/api/v1/app/post/create", key, "POST", JSONObject(mapOf("body" to body)).toString())
 
     /**
-     * J23, J24, J52: a new user's tab opens on the "all games" page, titled, with the stand-in's posts drawn as rows; the
+     * A new user's tab opens on the "all games" page, titled, with the stand-in's posts drawn as rows; the
      * like button likes a post at the stand-in and the row shows it; the post button opens the composer, the comment
      * button the post's detail.
      */
@@ -108,7 +108,7 @@ class SnsTabTest {
         TestEnvironment.open(Robolectric.buildActivity(PostDetailActivity::class.java, await { shadowOf(sns.requireActivity()).nextStartedActivityForResult }.intent))
     }
 
-    /** J66: the option sheet of the user's own post deletes it at the stand-in and from the feed; on another's post it reports it. */
+    /** The option sheet of the user's own post deletes it at the stand-in and from the feed; on another's post it reports it. */
     @Test
     fun optionSheetDeletesOwnPostAndReportsOthers() {
         val key = TestEnvironment.signIn()
@@ -136,7 +136,7 @@ class SnsTabTest {
         await { ShadowToast.getTextOfLatestToast()?.takeIf { it == reported } }
     }
 
-    /** J25: without an SNS token the tab shows SnsNotLoginFragment, which opens the current game's community. */
+    /** Without an SNS token the tab shows SnsNotLoginFragment, which opens the current game's community. */
     @Test
     fun notLoginPageOpensTheCurrentGamesCommunity() {
         GamePreferences(app).savePickupGame(Game.sample) // a game chosen, no community address stored; no user signed in
@@ -148,7 +148,7 @@ class SnsTabTest {
         assertTrue(await { shadowOf(webView).lastLoadedUrl }.startsWith("https://portal.example/"))
     }
 
-    /** J65: the follow prompt of a post's follow icon follows the user at the stand-in on confirm, the unfollow prompt undoes it. */
+    /** The follow prompt of a post's follow icon follows the user at the stand-in on confirm, the unfollow prompt undoes it. */
     @Test
     fun followConfirmChangesTheStandInsRelation() {
         val key = TestEnvironment.signIn()

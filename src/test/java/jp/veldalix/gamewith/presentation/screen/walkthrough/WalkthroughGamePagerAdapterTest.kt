@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J9: the walkthrough tab's pager picks one screen per page of the game (J10, J13, J14, J15). */
+/** The walkthrough tab's pager picks one screen per page of the game. */
 @RunWith(RobolectricTestRunner::class)
 class WalkthroughGamePagerAdapterTest {
 

@@ -89,7 +89,7 @@ class WalkthroughScreensTest {
     private fun opened(intent: Intent): List<String> = listOfNotNull(intent.dataString) +
         (intent.extras?.keySet() ?: emptySet()).map { intent.extras!!.get(it).let { v -> (v as? HttpUrl)?.httpUrl?.toString() ?: v.toString() } }
 
-    /** J8: with no game chosen the tab lists the stand-in's games and the favourites (Room) it lacks, finds them whichever
+    /** With no game chosen the tab lists the stand-in's games and the favourites (Room) it lacks, finds them whichever
      *  kana is typed; a tap chooses the game: the tab shows it, saved as current and as a favourite. */
     @Test
     fun onboardingListsTheGamesAndSearchesIgnoringKana() {
@@ -113,7 +113,7 @@ class WalkthroughScreensTest {
         assertEquals(listOf("お気に入りのゲーム", "パズル＆ドラゴンズ", "星の探索者"), favourites.getGameSummary().blockingGet().map { it.name })
     }
 
-    /** J8: the onboarding list's filter keeps the games of the chosen kind (the games' handled names); "すべて" brings all back. */
+    /** The onboarding list's filter keeps the games of the chosen kind (the games' handled names); "すべて" brings all back. */
     @Test
     fun onboardingFilterNarrowsAndResetsTheList() {
         val activity = openMain(null).get()
@@ -133,7 +133,7 @@ class WalkthroughScreensTest {
         TestEnvironment.waitFor("every game again") { count("モンスターストライク") == 1 && count("星の探索者") == 2 }
     }
 
-    /** J10, J99: the top page's ranking lists the stand-in's ranked articles with the native ad row it inserts after the second. */
+    /** The top page's ranking lists the stand-in's ranked articles with the native ad row it inserts after the second. */
     @Test
     fun topPageShowsTheRankingWithItsAdRow() {
         val activity = openMain(Game.sample.copy(id = GameId(21))).get()
@@ -155,7 +155,7 @@ class WalkthroughScreensTest {
         assertTrue(ad().findViewById<TextView>(R.id.count_text).let { it.isShown && it.text.toString() == "Ad" })
     }
 
-    /** J100: the game's tab preloads the corner wipe ad on resume and shows it; once closed it stays away. */
+    /** The game's tab preloads the corner wipe ad on resume and shows it; once closed it stays away. */
     @Test
     fun gameTabShowsTheWipeAdUntilClosed() {
         val controller = openMain(monst)
@@ -169,7 +169,7 @@ class WalkthroughScreensTest {
         assertEquals(null, wipe())
     }
 
-    /** J10, J11: the top page loads the game's page, from the cache when the stand-in's first view of that page is older
+    /** The top page loads the game's page, from the cache when the stand-in's first view of that page is older
      *  than the copy kept; its "article list" button opens the game's article list in the bottom sheet. */
     @Test
     fun articleListButtonOpensTheListInTheSheet() {
@@ -191,7 +191,7 @@ class WalkthroughScreensTest {
         assertEquals("https://portal.example/pokesleep/article/list", shadowOf(sheetWeb).lastLoadedUrl)
     }
 
-    /** J33, J12: an article link of the stand-in's ranking opens the article; a new game's article shows the header video
+    /** An article link of the stand-in's ranking opens the article; a new game's article shows the header video
      *  card; a tap opens the ad, closing it turns it off. */
     @Test
     fun headerVideoOpensTheAdAndClosingDisablesIt() {
@@ -221,21 +221,21 @@ class WalkthroughScreensTest {
         }
     }
 
-    /** J13: the summary page lays out the stand-in's blocks: the eye catch, the list and the ad after it. */
+    /** The summary page lays out the stand-in's blocks: the eye catch, the list and the ad after it. */
     @Test
     fun summaryShowsItsListAndAd() {
         val list = pageOf(pad, 1).requireView().findViewById<RecyclerView>(R.id.recycler_list)
         TestEnvironment.waitFor("the list with its ad") { list.adapter.let { a -> a != null && (0 until a.itemCount).map { a.getItemViewType(it) }.containsAll(listOf(0, 3, 5)) } }
     }
 
-    /** J15: a game's plain web page (the stand-in's menu page of game 21) is a web-page tab that loads the page. */
+    /** A game's plain web page (the stand-in's menu page of game 21) is a web-page tab that loads the page. */
     @Test
     fun webPageTabLoadsItsPage() {
         val web = pageOf(pad, 3).requireView().findViewById<WebView>(R.id.web_view)
         TestEnvironment.waitFor("the page loading") { shadowOf(web).lastLoadedUrl == "https://portal.example/walkthrough/article/menu?game_id=21" }
     }
 
-    /** J61, J18, J19: the monster database syncs the stand-in's monsters, lists them, searches and filters them. */
+    /** The monster database syncs the stand-in's monsters, lists them, searches and filters them. */
     @Test
     fun monsterDatabaseListsSearchesAndFilters() {
         val activity = TestEnvironment.open(Robolectric.buildActivity(PrinoVelActivity::class.java)).get()

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 class ErrorDialogsTest {
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
-    /** J70: "install" sends the user to Chrome's store page. */
+    /** "install" sends the user to Chrome's store page. */
     @Test
     fun chromeInstallOpensTheStore() {
         ChromeInstallDialogFragment().show(activity.supportFragmentManager, "GoogleChromeMarketDialog")
@@ -31,7 +31,7 @@ class ErrorDialogsTest {
         assertEquals("market://details?id=com.android.chrome", shadowOf(activity).nextStartedActivity.dataString)
     }
 
-    /** J71: retry reports the positive button's label id as a fragment result. */
+    /** Retry reports the positive button's label id as a fragment result. */
     @Test
     fun errorDialogRetryIsReported() {
         var positive = 0

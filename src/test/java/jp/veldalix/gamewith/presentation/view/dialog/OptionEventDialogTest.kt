@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J66: the option dialog of a post or comment. */
+/** The option dialog of a post or comment. */
 @RunWith(RobolectricTestRunner::class)
 class OptionEventDialogTest {
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

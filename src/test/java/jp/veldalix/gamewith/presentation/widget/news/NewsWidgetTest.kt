@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import result.Result
 
-/** The home-screen news widget (J77), its platform settings (J50) and its "more" list (J51). */
+/** The home-screen news widget, its platform settings and its "more" list. */
 @RunWith(RobolectricTestRunner::class)
 class NewsWidgetTest {
     private val context = RuntimeEnvironment.getApplication()

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J22: the swipe-card game discovery that the game-review tab opens for a new discovery file. */
+/** The swipe-card game discovery that the game-review tab opens for a new discovery file. */
 @RunWith(RobolectricTestRunner::class)
 class GameDiscoveryActivityTest {
     private val context = RuntimeEnvironment.getApplication()

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 
-/** J22: the discovery card stack shows at most three cards, the first on top. */
+/** The discovery card stack shows at most three cards, the first on top. */
 @RunWith(RobolectricTestRunner::class)
 class GameDiscoveryLayoutManagerTest {
 

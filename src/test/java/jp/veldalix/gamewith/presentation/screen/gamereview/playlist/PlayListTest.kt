@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J35: the playlist rows under the video: rank, highlight of the playing game, article and row taps. */
+/** The playlist rows under the video: rank, highlight of the playing game, article and row taps. */
 @RunWith(RobolectricTestRunner::class)
 class PlayListTest {
     private val context = RuntimeEnvironment.getApplication()

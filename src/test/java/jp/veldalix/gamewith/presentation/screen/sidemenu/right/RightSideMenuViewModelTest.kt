@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J31: the side menu lists the reading history and the bookmarks, five of each at most. */
+/** The side menu lists the reading history and the bookmarks, five of each at most. */
 @RunWith(RobolectricTestRunner::class)
 class RightSideMenuViewModelTest {
     private val owner = object : LifecycleOwner {

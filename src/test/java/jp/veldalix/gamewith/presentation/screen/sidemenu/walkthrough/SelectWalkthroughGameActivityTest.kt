@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J41: the game switcher lists the games, hands back the one picked and closes (this host has no push registration). */
+/** The game switcher lists the games, hands back the one picked and closes (this host has no push registration). */
 @RunWith(RobolectricTestRunner::class)
 class SelectWalkthroughGameActivityTest {
     companion object {

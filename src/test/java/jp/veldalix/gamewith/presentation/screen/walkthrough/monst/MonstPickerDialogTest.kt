@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J20: the quest/condition picker of the Monst board footer. */
+/** The quest/condition picker of the Monst board footer. */
 @RunWith(RobolectricTestRunner::class)
 class MonstPickerDialogTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J10: the article ranking of the walkthrough top; rank badges, row borders and taps. */
+/** The article ranking of the walkthrough top; rank badges, row borders and taps. */
 @RunWith(RobolectricTestRunner::class)
 class WalkthroughArticleRankingAdapterTest {
 

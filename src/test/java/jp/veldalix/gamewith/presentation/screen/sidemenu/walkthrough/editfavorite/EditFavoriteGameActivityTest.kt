@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J43: editing the favourite games; with none saved the screen says so and stays open. */
+/** Editing the favourite games; with none saved the screen says so and stays open. */
 @RunWith(RobolectricTestRunner::class)
 class EditFavoriteGameActivityTest {
     @Before
@@ -44,7 +44,7 @@ class EditFavoriteGameActivityTest {
         assertEquals(what, true, check())
     }
 
-    /** J43: a row's notice turns on and off and a row's game is deleted; the store keeps both and the chooser shows the rest. */
+    /** A row's notice turns on and off and a row's game is deleted; the store keeps both and the chooser shows the rest. */
     @Test
     fun noticeAndDeleteAreKeptAndShownOnTheChooser() {
         val app = RuntimeEnvironment.getApplication()

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J42: the game search of the game switcher filters the given games and returns the pick. */
+/** The game search of the game switcher filters the given games and returns the pick. */
 @RunWith(RobolectricTestRunner::class)
 class SearchGameActivityTest {
 

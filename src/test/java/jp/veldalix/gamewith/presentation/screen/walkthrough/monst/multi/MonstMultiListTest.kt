@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J16: the Monst multi board as its list shows the recruitments and filters them by quest and tag. */
+/** The Monst multi board as its list shows the recruitments and filters them by quest and tag. */
 @RunWith(RobolectricTestRunner::class)
 class MonstMultiListTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -113,7 +113,7 @@ class MonstMultiListTest {
         throw AssertionError("timed out")
     }
 
-    /** J16, J58: the board's bar recruits and its header reports the last player with the reasons it names; a sent report is confirmed. */
+    /** The board's bar recruits and its header reports the last player with the reasons it names; a sent report is confirmed. */
     @Test
     fun barRecruitsAndHeaderReportsTheLastPlayer() {
         TestEnvironment.prepare()

@@ -44,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import query.CollectionItem
 
-/** J58, J59, J60: recruiting from a pasted LINE invite, joining a recruitment, and recruiting from a LINE link. */
+/** Recruiting from a pasted LINE invite, joining a recruitment, and recruiting from a LINE link. */
 @RunWith(RobolectricTestRunner::class)
 class MonstMultiRecruitFlowTest {
 
@@ -100,7 +100,7 @@ class MonstMultiRecruitFlowTest {
         TestEnvironment.prepare()
     }
 
-    /** J58: a pasted text is checked at the stand-in: a refusal shows its message in the toast, an invite the order sheet with its seconds left. */
+    /** A pasted text is checked at the stand-in: a refusal shows its message in the toast, an invite the order sheet with its seconds left. */
     @Test
     fun pastedInviteIsCheckedAtTheStandInAndTheAnswerShown() {
         onTheStandIn()
@@ -118,7 +118,7 @@ class MonstMultiRecruitFlowTest {
         assertEquals("ツクヨミ", activity.findViewById<TextView>(R.id.title_five).text.toString())
     }
 
-    /** J60: a LINE link's recruitment is read from the stand-in and recruited there; the lock shows its seconds, then the game opens. */
+    /** A LINE link's recruitment is read from the stand-in and recruited there; the lock shows its seconds, then the game opens. */
     @Test
     fun lineLinkRecruitsAtTheStandInAndOpensTheGame() {
         onTheStandIn()

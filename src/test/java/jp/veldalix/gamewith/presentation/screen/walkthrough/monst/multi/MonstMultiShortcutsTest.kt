@@ -38,7 +38,7 @@ class MonstMultiShortcutsTest {
     @After
     fun closeScreens() = TestEnvironment.closeScreens()
 
-    /** J79: the launcher's "add shortcut" offers both screens; each pins a shortcut that opens its Monst entry through onboarding. */
+    /** The launcher's "add shortcut" offers both screens; each pins a shortcut that opens its Monst entry through onboarding. */
     @Test
     fun launcherShortcutsPinTheMonstEntries() {
         val create = Intent(Intent.ACTION_CREATE_SHORTCUT).setPackage(app.packageName)
@@ -64,8 +64,8 @@ class MonstMultiShortcutsTest {
         throw AssertionError("timed out")
     }
 
-    /** J16, J69: the board shows a recruitment's players (2 to recruit, none joined); the first tap on it shows the
-     *  vibration notice; closing it goes on to join (J59). */
+    /** The board shows a recruitment's players (2 to recruit, none joined); the first tap on it shows the
+     *  vibration notice; closing it goes on to join. */
     @Test
     fun firstTapShowsTheNoticeThenJoins() {
         TestEnvironment.prepare()

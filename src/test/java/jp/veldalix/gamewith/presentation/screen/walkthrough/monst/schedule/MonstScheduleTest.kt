@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J17: the Monst event schedule as rows of sections, events, quests and the seven ad slots. */
+/** The Monst event schedule as rows of sections, events, quests and the seven ad slots. */
 @RunWith(RobolectricTestRunner::class)
 class MonstScheduleTest {
     private val context = RuntimeEnvironment.getApplication()
