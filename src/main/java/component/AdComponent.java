@@ -1,6 +1,6 @@
 package component;
 
-import app.ad.model.ElementType2;
+import app.ad.model.AdComponentKind;
 
 import common.AdException;
 
@@ -8,7 +8,7 @@ import common.AdException;
  * One overlay element: a text (textComponent) or an image (imageComponent), as kind says.
  */
 public class AdComponent {
-    public ElementType2 kind;
+    public AdComponentKind kind;
     public TextComponent textComponent;
     public AdException imageComponent;
 }

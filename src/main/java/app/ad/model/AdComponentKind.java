@@ -3,7 +3,7 @@ package app.ad.model;
 /**
  * Each constant has a fixed integer code, starting at 1.
  */
-public enum ElementType2 {
+public enum AdComponentKind {
 
   TEXT(1),
 
@@ -11,7 +11,7 @@ public enum ElementType2 {
 
   public final int value;
 
-  ElementType2(final int value) {
+  AdComponentKind(final int value) {
     this.value = value;
   }
 }
