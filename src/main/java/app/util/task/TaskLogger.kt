@@ -5,7 +5,7 @@ import okhttp3.internal.concurrent.TaskRunner
 object TaskLogger {
 
   fun log(
-    task: Task2,
+    task: Task,
     queue: TaskQueue,
     msg: String
   ) {
@@ -51,7 +51,7 @@ object TaskLogger {
   }
 
   private inline fun write(
-    task: Task2,
+    task: Task,
     queue: TaskQueue,
     msg: String
   ) = TaskRunner.logger.fine("${queue.name} ${"%-22s".format(msg)}: ${task.name}")

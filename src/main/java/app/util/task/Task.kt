@@ -3,7 +3,7 @@ package app.util.task
 /**
  * Names must be unique enough to tell tasks apart in logs, since toString returns only the name.
  */
-abstract class Task2(/** Human-readable name of this task, also returned by [toString]. */
+abstract class Task(/** Human-readable name of this task, also returned by [toString]. */
   val name: String,
   val isCancelable: Boolean
   = true) {
