@@ -19,7 +19,7 @@ import tasks.CloseReaderTask;
 /**
  * Get input from download or local file, and output to listener
  */
-public class FileIoMediator implements DataSource2, DownloadObserver, FileReader.ReaderCallback {
+public class FileIoMediator implements DataSource, DownloadObserver, FileReader.ReaderCallback {
 
     /**
      * Guards every mutable field below. Listener calls are made only after this lock is released.
@@ -31,7 +31,7 @@ public class FileIoMediator implements DataSource2, DownloadObserver, FileReader
     //===================================
     public final Loader dataSource;
     public final CreativeSlot cacheContext;
-    public final DataSource2.DataListener listener;
+    public final DataSource.DataListener listener;
     public final AdSlot adSlot;
 
     //===================================
@@ -62,7 +62,7 @@ public class FileIoMediator implements DataSource2, DownloadObserver, FileReader
     public boolean pendingRestart;
     public DownloadContext player;
 
-    public FileIoMediator(Loader dataSource, CreativeSlot cacheContext, DataSource2.DataListener listener, AdSlot adSlot) {
+    public FileIoMediator(Loader dataSource, CreativeSlot cacheContext, DataSource.DataListener listener, AdSlot adSlot) {
         this.dataSource = dataSource;
         this.cacheContext = cacheContext;
         this.listener = listener;

@@ -34,7 +34,7 @@ import java.util.List;
  * Parsing and state changes run as callbacks on handler. Consumers poll the sample queues from
  * other threads under the per-queue locks.
  */
-public class Mp4Extractor implements DataSource2.DataListener, PlayerHandle {
+public class Mp4Extractor implements DataSource.DataListener, PlayerHandle {
     public final AdConfig logger;
     public final Looper looper;
     public final PlayerHandle.HostListener listener;
@@ -297,7 +297,7 @@ public class Mp4Extractor implements DataSource2.DataListener, PlayerHandle {
         listener.reportError(error);
     }
 
-    public void onNewData(final DataSource2 source, final byte[] data, final int offsetInData, final int size, final
+    public void onNewData(final DataSource source, final byte[] data, final int offsetInData, final int size, final
     int offsetInFile) {
         postToHandler(new ResultCallback() {
             @Override

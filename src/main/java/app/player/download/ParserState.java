@@ -9,7 +9,7 @@ import java.util.ArrayDeque;
 public class ParserState {
     public ParsePhase state = ParsePhase.WAITING_METADATA;
 
-    public DataSource2 source;
+    public DataSource source;
     public TrackSamples samples;
     public ByteBuffer2 buffer;
     public boolean hasFormat;

@@ -22,7 +22,7 @@ public interface PlayerHandle {
 
     void release();
 
-    void onNewData(DataSource2 source, byte[] data, int offsetInData, int size, int offsetInFile);
+    void onNewData(DataSource source, byte[] data, int offsetInData, int size, int offsetInFile);
 
     void onError(DetailedError2 error);
 
