@@ -4,16 +4,16 @@ import ad.cache.ViewBinder;
 
 import android.view.View;
 
-import app.ad.view.BaseAdView2;
+import app.ad.view.BaseAdView;
 
 /**
  * The views that belong to the ad shown in a player: the ad's own overlays are registered with the
  * player, which leaves them out when it measures how much of the ad is visible.
  */
 public class ViewTracker implements ViewBinder {
-    public final BaseAdView2 player;
+    public final BaseAdView player;
 
-    public ViewTracker(BaseAdView2 player) {
+    public ViewTracker(BaseAdView player) {
         this.player = player;
     }
 

@@ -3,7 +3,7 @@ package ad.cache;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.ad.view.BaseAdView2;
+import app.ad.view.BaseAdView;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -24,7 +24,7 @@ public class AdUpdateScheduler {
      * remain, then updates the views on the main thread.
      */
     public final void dispatchUpdates() {
-        List<BaseAdView2> refs;
+        List<BaseAdView> refs;
         synchronized (lock) {
             refs = registry.getLiveItems();
             // Cancelling and nulling the timer lets register() start a fresh one later, because it
@@ -38,7 +38,7 @@ public class AdUpdateScheduler {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                	for (BaseAdView2 ref : refs) {
+                	for (BaseAdView ref : refs) {
                 		ref.updateVisibility();
                 	}
                 }
@@ -50,10 +50,10 @@ public class AdUpdateScheduler {
      * A view already registered is ignored. The first new registration starts a repeating timer
      * that fires every 200 ms.
      */
-    public void register(BaseAdView2 arg) {
+    public void register(BaseAdView arg) {
         synchronized (lock) {
             boolean found = false;
-            for (BaseAdView2 ref : (List<BaseAdView2>) registry.getLiveItems()) {
+            for (BaseAdView ref : (List<BaseAdView>) registry.getLiveItems()) {
                 if (ref == arg) {
                     found = true;
                     break;

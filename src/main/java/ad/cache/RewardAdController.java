@@ -4,7 +4,7 @@ import adcache.CreativeSlot;
 import adcache.DetailedError2;
 import app.ad.view.AdController2;
 import app.ad.view.AdLoader2;
-import app.ad.view.BaseAdView2;
+import app.ad.view.BaseAdView;
 import app.ad.view.CreativeCallback;
 import app.ad.state.ErrorCode;
 import app.ads.image.ImageLoader;
@@ -65,7 +65,7 @@ public class RewardAdController implements CreativeCallback {
             this.controller.onError(new DetailedError2(ErrorCode.VIDEO_REWARD_CONTROLLER_NO_CONFIG), 0);
             return;
         }
-        BaseAdView2 view = BaseAdView2.create(this.activity, this.adConfig, this.cacheManager, this.localCacheFiles, ad, this.adSlot, this.controller, this.viewTracker, this.preloader, this.imageLoader, this.debugSettings, this.stateStore, true);
+        BaseAdView view = BaseAdView.create(this.activity, this.adConfig, this.cacheManager, this.localCacheFiles, ad, this.adSlot, this.controller, this.viewTracker, this.preloader, this.imageLoader, this.debugSettings, this.stateStore, true);
         this.controller.attachView(view);
     }
 
@@ -82,7 +82,7 @@ public class RewardAdController implements CreativeCallback {
         if (controller.getState() != FiveAdState.LOADED) {
             return false;
         }
-        BaseAdView2 player = (BaseAdView2) controller.playerRef.get();
+        BaseAdView player = (BaseAdView) controller.playerRef.get();
         if (player == null) {
             return false;
         }

@@ -111,7 +111,7 @@ public class AdController2 implements PlaybackListener {
     public final ImageLoader moatSession;
     public final AtomicReference<CreativeSlot> adRef;
     public final AtomicBoolean soundEnabled;
-    public final AtomicReference<BaseAdView2> playerRef;
+    public final AtomicReference<BaseAdView> playerRef;
     public final AtomicReference<AdHolder> listenerRef;
     public final AdDisplayController assetLoader;
     public ViewTracker tracker;
@@ -325,7 +325,7 @@ public class AdController2 implements PlaybackListener {
         adController2.releaseView();
     }
 
-    public static AtomicReference<BaseAdView2> getPlayerRef(AdController2 adController2) {
+    public static AtomicReference<BaseAdView> getPlayerRef(AdController2 adController2) {
         return adController2.playerRef;
     }
 
@@ -362,7 +362,7 @@ public class AdController2 implements PlaybackListener {
      * beacon carries the target URL in "to".
      */
     public void openUrl(String url) {
-        BaseAdView2 adView = playerRef.get();
+        BaseAdView adView = playerRef.get();
         if (adView == null) {
             return;
         }
@@ -391,7 +391,7 @@ public class AdController2 implements PlaybackListener {
      * Uses media time 0 when no player is attached.
      */
     public void handleClick(boolean isSkipped) {
-        BaseAdView2 player1 = playerRef.get();
+        BaseAdView player1 = playerRef.get();
         int mediaTime;
         if (player1 == null) {
             mediaTime = 0;
@@ -484,7 +484,7 @@ public class AdController2 implements PlaybackListener {
      * With no player, the replay starts at 0 in normal mode.
      */
     public void replay() {
-        BaseAdView2 adView = playerRef.get();
+        BaseAdView adView = playerRef.get();
         if (adView == null) {
             replayInternal(0, true, false);
         } else {
@@ -513,7 +513,7 @@ public class AdController2 implements PlaybackListener {
      * position.
      */
     public void seekTo(int mediaTime) {
-        BaseAdView2 player = playerRef.get();
+        BaseAdView player = playerRef.get();
         if (player == null) {
             return;
         }
@@ -537,7 +537,7 @@ public class AdController2 implements PlaybackListener {
     }
 
     public void pauseView() {
-        BaseAdView2 adView = playerRef.get();
+        BaseAdView adView = playerRef.get();
         if (adView != null) {
             adView.onDestroy();
         }
@@ -735,7 +735,7 @@ public class AdController2 implements PlaybackListener {
                 fireBeacons(TrackingEvent.VT_100);
             }
 
-            BaseAdView2 player = playerRef.get();
+            BaseAdView player = playerRef.get();
             EndCardConfig viewThrough = creativeSlot.creative.endCard;
             // Expires the cached creative when it has no trigger, NONE, or VIEW_THROUGH. START
             // expiry is handled in doImpression instead.
@@ -793,7 +793,7 @@ public class AdController2 implements PlaybackListener {
 
             TemplateView templateView = this.adView;
             if (templateView != null) {
-                BaseAdView2 templatePlayer = templateView.player;
+                BaseAdView templatePlayer = templateView.player;
                 if (templatePlayer != null) {
                     templateView.showSnapshot(templatePlayer.getSnapshot(), templateView.getWidth(), templateView.getHeight());
                 }
@@ -927,7 +927,7 @@ public class AdController2 implements PlaybackListener {
             int mediaTime2 = 0;
             fireAdEventStatic(this, adEventType, mediaTime2);
 
-            BaseAdView2 adView2 = playerRef.get();
+            BaseAdView adView2 = playerRef.get();
             if (adView2 != null) {
                 adView2.setAutoPlay(isFullScreen);
             }
@@ -1021,7 +1021,7 @@ public class AdController2 implements PlaybackListener {
      * Does nothing until an ad is loaded. Each call replaces the view tracker, and the player is
      * prepared before it is started.
      */
-    public void attachView(BaseAdView2 player) {
+    public void attachView(BaseAdView player) {
         CreativeSlot slot = adRef.get();
         if (slot == null) {
             return;
@@ -1047,9 +1047,9 @@ public class AdController2 implements PlaybackListener {
      * once.
      */
     public final void releaseView() {
-        AtomicReference<BaseAdView2> reference = playerRef;
-        BaseAdView2 adView = null;
-        BaseAdView2 playerRef1 = reference.getAndSet(adView);
+        AtomicReference<BaseAdView> reference = playerRef;
+        BaseAdView adView = null;
+        BaseAdView playerRef1 = reference.getAndSet(adView);
         if (playerRef1 != null) {
             playerRef1.onPause();
         }
@@ -1116,7 +1116,7 @@ public class AdController2 implements PlaybackListener {
             if (moatConfig != null) {
                 AdCreative.ImpressionTracker moatParams = moatConfig.tracker;
                 if (moatParams != null) {
-                    BaseAdView2 player = playerRef.get();
+                    BaseAdView player = playerRef.get();
                     if (player == null) {
                         return;
                     }
@@ -1238,7 +1238,7 @@ public class AdController2 implements PlaybackListener {
      * Returns silently when there is no player, ad, matching placement or full-screen config.
      */
     public final void openFullScreen(int mediaTime) {
-        BaseAdView2 playerView = playerRef.get();
+        BaseAdView playerView = playerRef.get();
         CreativeSlot adSlot = adRef.get();
         CreativeSlot adSlot2 = adRef.get();
         AdCreative.Placement placement;
@@ -1276,7 +1276,7 @@ public class AdController2 implements PlaybackListener {
 
                 @Override
                 public void onClose() {
-                    BaseAdView2 player = playerRef.get();
+                    BaseAdView player = playerRef.get();
                     int mediaTime2 = 0;
                     if (player != null) {
                         mediaTime2 = player.getCurrentPosition();
@@ -1286,7 +1286,7 @@ public class AdController2 implements PlaybackListener {
 
                 @Override
                 public void onError(Throwable throwable) {
-                    AtomicReference<BaseAdView2> playerRef = getPlayerRef(AdController2.this);
+                    AtomicReference<BaseAdView> playerRef = getPlayerRef(AdController2.this);
                     int mediaTime2 = 0;
                     if (playerRef.get() != null) {
                         mediaTime2 = playerRef.get().getCurrentPosition();
@@ -1311,7 +1311,7 @@ public class AdController2 implements PlaybackListener {
                 // action types are told apart by their ordinal
                 switch (actionEvent.type.ordinal()) {
                     case 1: {
-                        BaseAdView2 player = playerRef.get();
+                        BaseAdView player = playerRef.get();
                         if (player != null) {
                             player.onDestroy();
                         }
@@ -1460,7 +1460,7 @@ public class AdController2 implements PlaybackListener {
      * player. The tracker gets maximum or muted volume.
      */
     public void applySound(boolean enable) {
-        BaseAdView2 player1 = playerRef.get();
+        BaseAdView player1 = playerRef.get();
         soundEnabled.set(enable);
 
         if (player1 != null) {

@@ -31,7 +31,7 @@ import template.ClickElement;
 import template.Size;
 
 /**
- * Turns a loaded custom layout creative into a BaseAdView2 bound to the TemplateView. It wires the
+ * Turns a loaded custom layout creative into a BaseAdView bound to the TemplateView. It wires the
  * HTML and click callbacks and hands the view to its own AdController2.
  */
 public class CustomLayoutAdHandler implements CreativeCallback {
@@ -99,8 +99,8 @@ public class CustomLayoutAdHandler implements CreativeCallback {
         AdCreative.Placement placement = AdCreative.findByKey(slot.creative, controller.slotId);
         if (placement != null && placement.html != null) {
             // Create the base ad view.
-            final BaseAdView2 view =
-                    BaseAdView2.create(
+            final BaseAdView view =
+                    BaseAdView.create(
                             context,
                             logger,
                             eventHub,
@@ -135,7 +135,7 @@ public class CustomLayoutAdHandler implements CreativeCallback {
                                 // Uses the view currently attached to the controller, not the
                                 // captured one, and falls back to position 0 when none is
                                 // attached.
-                                BaseAdView2 attachedView = (BaseAdView2) adController.playerRef.get();
+                                BaseAdView attachedView = (BaseAdView) adController.playerRef.get();
                                 adController.close(attachedView != null ? attachedView.getCurrentPosition() : 0);
                             }
 

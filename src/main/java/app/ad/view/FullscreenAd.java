@@ -36,7 +36,7 @@ public class FullscreenAd implements ProgressAware {
     final AdController2 controller;
     final CreativeSlot adInfo;
 
-    final BaseAdView2 player;  // main player
+    final BaseAdView player;  // main player
     private final Activity activity;
     public final Dialog dialog;
     private final ViewBinder callback;
@@ -73,7 +73,7 @@ public class FullscreenAd implements ProgressAware {
             | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
             | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 
-    public FullscreenAd(Context context, BaseAdView2 player, AdController2 controller, CreativeSlot adInfo,
+    public FullscreenAd(Context context, BaseAdView player, AdController2 controller, CreativeSlot adInfo,
                         AdCreative.FullScreenConfig adConfig, ViewBinder callback, AdWebView.HtmlListener assets,
                         TemplateView.ClickCallback resourceLoader, ImageLoader config) {
         // For a context that is not an Activity, reflection over android.app.ActivityThread picks

@@ -18,7 +18,7 @@ import tracking.ViewTracker;
 /**
  * Image ad view
  */
-public class ImageAdView extends BaseAdView2 {
+public class ImageAdView extends BaseAdView {
     // ad view elements
     private final Context context3;
     private ImageView imageView;

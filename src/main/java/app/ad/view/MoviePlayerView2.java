@@ -31,7 +31,7 @@ import com.five_corp.ad.MoviePlayer;
  * FIRST_FRAME_RENDERED, then PLAYING, which alternates with PAUSED until PLAYBACK_COMPLETED. A
  * replay goes PREPARING_FOR_REPLAY, then PREPARED_FOR_REPLAY, then PLAYING.
  */
-public class MoviePlayerView2 extends BaseAdView2 implements MovieCache.Callback, MoviePlayer.MoviePlayerCallbacks {
+public class MoviePlayerView2 extends BaseAdView implements MovieCache.Callback, MoviePlayer.MoviePlayerCallbacks {
 
     public final Logger2 logger;
     public final Context context2;
@@ -50,7 +50,7 @@ public class MoviePlayerView2 extends BaseAdView2 implements MovieCache.Callback
     public boolean noAutoStart;
     public PlayerState playerState;
 
-    public MoviePlayerView2(Context context, Logger2 logger, AdEventHub cacheSource, LocalCacheFileCollection resourceStore, CreativeSlot adConfig, AdSlot eventDispatcher, PlaybackListener viewCallbacks, BaseAdView2.CropSpec cropSpec, boolean autoPlay, long durationMs, AdUpdateScheduler loghandler, ImageLoader formatLoader, DebugSettings debugSettings, StateStore looperPool, boolean frequencyTracker) {
+    public MoviePlayerView2(Context context, Logger2 logger, AdEventHub cacheSource, LocalCacheFileCollection resourceStore, CreativeSlot adConfig, AdSlot eventDispatcher, PlaybackListener viewCallbacks, BaseAdView.CropSpec cropSpec, boolean autoPlay, long durationMs, AdUpdateScheduler loghandler, ImageLoader formatLoader, DebugSettings debugSettings, StateStore looperPool, boolean frequencyTracker) {
         super(context, adConfig.creative.size, cropSpec, loghandler, debugSettings, autoPlay);
         this.instanceTag = MoviePlayerView2.class.getName() + System.identityHashCode(this);
         PlayerState playerState = this.playerState = PlayerState.IDLE;

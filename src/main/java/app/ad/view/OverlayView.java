@@ -203,7 +203,7 @@ public class OverlayView extends FrameLayout implements ProgressAware, EventHost
     }
 
     public final Activity activity;
-    public final BaseAdView2 host;
+    public final BaseAdView host;
     public final CreativeSlot session;
     public final FullscreenAd config;
     public final LayoutSpec state;
@@ -239,7 +239,7 @@ public class OverlayView extends FrameLayout implements ProgressAware, EventHost
     public int lastWidthSpec;
     public int lastHeightSpec;
 
-    public OverlayView(Activity activity, BaseAdView2 host, CreativeSlot session,
+    public OverlayView(Activity activity, BaseAdView host, CreativeSlot session,
                        FullscreenAd config, LayoutSpec state, AdContent hostOwner,
                        ViewBinder listener, AdWebView.HtmlListener adapterRef,
                        TemplateView.ClickCallback styleRef,

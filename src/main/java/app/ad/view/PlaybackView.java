@@ -25,7 +25,7 @@ public class PlaybackView extends MoviePlayerView2 {
     public final AdController controller;
 
     /** Where the overlays, the install dialog and the in-feed links read the playback position: this view. */
-    public final BaseAdView2 adState;
+    public final BaseAdView adState;
 
     public PlaybackView(Context context, Logger2 logger, AdEventHub eventHub, LocalCacheFileCollection resourceStore,
                         CreativeSlot slot, AdSlot adSlot, AdController controller, AdUpdateScheduler scheduler,
@@ -53,7 +53,7 @@ public class PlaybackView extends MoviePlayerView2 {
      */
     public class ProgressListener implements PositionObserver {
         @Override
-        public void onProgressUpdate(BaseAdView2 view) {
+        public void onProgressUpdate(BaseAdView view) {
             PlaybackView.this.controller.handleClick(view.getCurrentPosition());
         }
     }

@@ -39,7 +39,7 @@ public class PopupView
 	}
 
 	public final Activity activity;
-	public final BaseAdView2 container2;
+	public final BaseAdView container2;
 
 	public final FullscreenAd controller;
 	public final PopupSpec settings;
@@ -75,7 +75,7 @@ public class PopupView
 		this.backgroundImage = null;
 	}
 
-	public PopupView(Activity activity,  BaseAdView2 container, CreativeSlot creativeSlot, FullscreenAd controller,
+	public PopupView(Activity activity,  BaseAdView container, CreativeSlot creativeSlot, FullscreenAd controller,
 			PopupSpec settings, AdContent host, ViewBinder config, TemplateView.ClickCallback eventListener, SwipeDismissListener.SwipeListener loader, ImageLoader imageFactory)
 	{
 		super(activity, container, creativeSlot, controller, new LayoutSpec(settings, creativeSlot.creative), host, config, null, eventListener, loader, imageFactory);

@@ -5,5 +5,5 @@ package app.ad.view;
  */
 public interface PositionObserver {
 
-    void onProgressUpdate(BaseAdView2 view);
+    void onProgressUpdate(BaseAdView view);
 }

@@ -19,7 +19,7 @@ public class SeekListener implements VideoControlsView.SeekCallback {
 			}
 			if (!OverlayView.getConfig(overlay).player.isReady()) {
 				// If the player is not ready, the host view is resumed before seeking.
-				BaseAdView2 view = (BaseAdView2) OverlayView.getConfig(overlay).controller.playerRef.get();
+				BaseAdView view = (BaseAdView) OverlayView.getConfig(overlay).controller.playerRef.get();
 				if (view != null) {
 					view.onResume();
 				}

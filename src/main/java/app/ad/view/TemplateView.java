@@ -48,7 +48,7 @@ public class TemplateView extends FrameLayout {
     public final Handler mainHandler;
 
     public EventHost eventListener;
-    public BaseAdView2 player;
+    public BaseAdView player;
     public CreativeSlot slot;
     public AdWebView.HtmlListener htmlListener;
     public ClickCallback clickCallback;
@@ -92,7 +92,7 @@ public class TemplateView extends FrameLayout {
      * Sets what the template works with; a template bound earlier is built again with them.
      * Without a swipe listener the action elements do not react to swipes.
      */
-    public void bind(BaseAdView2 player, CreativeSlot slot, AdWebView.HtmlListener htmlListener,
+    public void bind(BaseAdView player, CreativeSlot slot, AdWebView.HtmlListener htmlListener,
                      ClickCallback clickCallback, SwipeDismissListener.SwipeListener swipeListener) {
         this.player = player;
         this.slot = slot;

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import app.ad.view.AdController
 import app.ad.view.AdLoader2
-import app.ad.view.BaseAdView2
+import app.ad.view.BaseAdView
 import com.five_corp.ad.FiveAdConfig
 import com.five_corp.ad.FiveAdFormat
 import com.five_corp.ad.FiveAdInterface
@@ -49,10 +49,10 @@ class FiveAdTest {
         until { loader.adRequestor.debugSettings != null }
         val container = FrameLayout(activity)
         activity.setContentView(container)
-        var view: BaseAdView2? = null
+        var view: BaseAdView? = null
         val controller = AdController(activity, "five-slot", FiveAdFormat.CUSTOM_LAYOUT, container, loader)
         controller.loadAd(true) { slot ->
-            view = BaseAdView2.create(activity, loader.configStore, loader.eventDispatcher, loader.workerThread, slot,
+            view = BaseAdView.create(activity, loader.configStore, loader.eventDispatcher, loader.workerThread, slot,
                 loader.renderWorker, controller, loader.clock, loader.eventBus, loader.adTracker,
                 loader.adRequestor.debugSettings, loader.retryPolicy, true)
             container.addView(view)

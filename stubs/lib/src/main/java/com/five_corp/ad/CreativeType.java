@@ -1,5 +1,5 @@
 // stand-in for the Five SDK (com.five_corp.ad.CreativeType): what a loaded ad shows. The order matters:
-// BaseAdView2.create picks the view by ordinal (1 movie, 2 image).
+// BaseAdView.create picks the view by ordinal (1 movie, 2 image).
 package com.five_corp.ad;
 
 public enum CreativeType {

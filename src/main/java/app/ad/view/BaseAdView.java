@@ -49,7 +49,7 @@ import widget.ContainerView;
  * Base for ad views. It wraps the creative in adContainer, estimates how much of it is on screen,
  * and lets subclasses supply playback and lifecycle behaviour.
  */
-public abstract class BaseAdView2 extends FrameLayout {
+public abstract class BaseAdView extends FrameLayout {
 
     /**
      * Crop of the content. width and height size the inner content, offsetX and offsetY pick the
@@ -74,7 +74,7 @@ public abstract class BaseAdView2 extends FrameLayout {
     }
 
     static {
-        BaseAdView2.class.toString();
+        BaseAdView.class.toString();
     }
 
     public final Context context;
@@ -98,7 +98,7 @@ public abstract class BaseAdView2 extends FrameLayout {
     public boolean windowFocused = true;
     public final ViewTreeObserver.OnWindowFocusChangeListener windowFocusListener;
 
-    public BaseAdView2(Context context, VideoSize screenSize, CropSpec crop, AdUpdateScheduler tracker, DebugSettings options, boolean touchable) {
+    public BaseAdView(Context context, VideoSize screenSize, CropSpec crop, AdUpdateScheduler tracker, DebugSettings options, boolean touchable) {
         super(context);
 
         this.context = context;
@@ -129,7 +129,7 @@ public abstract class BaseAdView2 extends FrameLayout {
         // Kept in a field so the same instance can be removed in onDetachedFromWindow.
         this.windowFocusListener = new ViewTreeObserver.OnWindowFocusChangeListener() {
             public void onWindowFocusChanged(boolean hasFocus) {
-                BaseAdView2.this.setWindowFocused(hasFocus);
+                BaseAdView.this.setWindowFocused(hasFocus);
             }
         };
 
@@ -142,7 +142,7 @@ public abstract class BaseAdView2 extends FrameLayout {
                     try {
                         final PositionObserver callback = (PositionObserver) callbackRef.get();
                         if (callback != null) {
-                            callback.onProgressUpdate(BaseAdView2.this);
+                            callback.onProgressUpdate(BaseAdView.this);
                         }
                     } catch (Throwable e) {
                         ErrorReporter.reportThrowable(e);
@@ -152,7 +152,7 @@ public abstract class BaseAdView2 extends FrameLayout {
         }
     }
 
-    public static app.ad.view.BaseAdView2 create(Context context, Logger2 logger, AdEventHub loader,
+    public static app.ad.view.BaseAdView create(Context context, Logger2 logger, AdEventHub loader,
                                                  LocalCacheFileCollection cache, CreativeSlot config, AdSlot slot,
                                                  app.ad.view.PlaybackListener playbackCallback, ViewTracker visibilityTracker,
                                                  AdUpdateScheduler adUpdateScheduler, ImageLoader imageLoader,
@@ -179,7 +179,7 @@ public abstract class BaseAdView2 extends FrameLayout {
         }
     }
 
-    public static AtomicReference getCallbackRef(BaseAdView2 view) {
+    public static AtomicReference getCallbackRef(BaseAdView view) {
         return view.callbackRef;
     }
 
