@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import jp.lorlevik.fluctsdk.ads.RewardedVideoManager;
-import jp.lorlevik.fluctsdk.log.DeviceInfo2;
+import jp.lorlevik.fluctsdk.log.LogDeviceInfo;
 import jp.lorlevik.fluctsdk.log.LogReporter;
 
 /**
@@ -45,7 +45,7 @@ public final class LorlevikRewardedVideo {
         LorlevikRewardedVideo instance = instances.get(key);
         if (instance == null) {
             instance = new LorlevikRewardedVideo(new RewardedVideoManager(groupId, unitId, settings,
-                    new DeviceInfo2(activity.getApplicationContext()), LogReporter.getInstance(activity.getApplicationContext())));
+                    new LogDeviceInfo(activity.getApplicationContext()), LogReporter.getInstance(activity.getApplicationContext())));
             instances.put(key, instance);
         }
         instance.manager.setActivity(activity);

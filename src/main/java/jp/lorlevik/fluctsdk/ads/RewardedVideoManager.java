@@ -21,7 +21,7 @@ import jp.lorlevik.fluctsdk.LorlevikRewardedVideo;
 import jp.lorlevik.fluctsdk.LorlevikRewardedVideoCustomEvent;
 import jp.lorlevik.fluctsdk.LorlevikRewardedVideoSettings;
 import jp.lorlevik.fluctsdk.log.LogEvent;
-import jp.lorlevik.fluctsdk.log.DeviceInfo2;
+import jp.lorlevik.fluctsdk.log.LogDeviceInfo;
 import jp.lorlevik.fluctsdk.log.LogReporter;
 import jp.lorlevik.fluctsdk.log.RewardedVideoLogBuilder;
 import jp.lorlevik.fluctsdk.network.AdRequest2;
@@ -37,7 +37,7 @@ public class RewardedVideoManager implements RewardedVideoAdapter.LoadListener {
     private final String unitId;
     private final LorlevikRewardedVideoSettings settings;
     private final LogReporter eventReporter;
-    private final DeviceInfo2 requestInfo;
+    private final LogDeviceInfo requestInfo;
 
     /**
      * Only failures are reported through this listener; a LorlevikRewardedVideo.Listener also
@@ -68,7 +68,7 @@ public class RewardedVideoManager implements RewardedVideoAdapter.LoadListener {
             final String groupId,
             final String unitId,
             final LorlevikRewardedVideoSettings settings,
-            final DeviceInfo2 requestInfo,
+            final LogDeviceInfo requestInfo,
             final LogReporter eventReporter) {
         this.groupId = groupId;
         this.unitId = unitId;

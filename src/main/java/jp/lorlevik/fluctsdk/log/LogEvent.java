@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LogEvent {
-    private final DeviceInfo2 deviceInfo;
+    private final LogDeviceInfo deviceInfo;
     private final String endpoint;
     private final String eventName;
     private final Map<String, Object> params;
@@ -35,7 +35,7 @@ public class LogEvent {
         }
     }
 
-    LogEvent(String endpoint, String eventName, Map<String, Object> params, DeviceInfo2 deviceInfo) {
+    LogEvent(String endpoint, String eventName, Map<String, Object> params, LogDeviceInfo deviceInfo) {
         this.endpoint = endpoint;
         this.eventName = eventName;
         // Copies the map so that later changes to the builder do not alter an event that has
@@ -71,7 +71,7 @@ public class LogEvent {
      * read at call time.
      */
     public void addDeviceInfo() {
-        DeviceInfo2 deviceInfo2 = this.deviceInfo;
+        LogDeviceInfo deviceInfo2 = this.deviceInfo;
         if (deviceInfo2 != null) {
             putValue(LogField.EVENT_TIME, deviceInfo2.getEventTime());
             putValue(LogField.ENV, this.deviceInfo.getEnvironment());

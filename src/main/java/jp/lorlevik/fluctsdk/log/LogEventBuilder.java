@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Builds one LogEvent. Every setter returns self() so calls can be chained whatever the subclass.
  */
 public abstract class LogEventBuilder<T extends LogEventBuilder<T>> {
-    private DeviceInfo2 deviceInfo;
+    private LogDeviceInfo deviceInfo;
     private final String endpoint;
     private final String eventName;
     private final Map<String, Object> params;
@@ -113,7 +113,7 @@ public abstract class LogEventBuilder<T extends LogEventBuilder<T>> {
         return self();
     }
 
-    public T withDeviceInfo(DeviceInfo2 deviceInfo) {
+    public T withDeviceInfo(LogDeviceInfo deviceInfo) {
         this.deviceInfo = deviceInfo;
         return self();
     }

@@ -48,7 +48,7 @@ public class LogReporterTest {
 
     private LogEvent event(RewardedVideoEvent name) {
         return new RewardedVideoLogBuilder(name).withGroupAndUnit(new AdUnit("1000", "2000"))
-                .withDeviceInfo(new DeviceInfo2(app)).build();
+                .withDeviceInfo(new LogDeviceInfo(app)).build();
     }
 
     private void runBackground() {

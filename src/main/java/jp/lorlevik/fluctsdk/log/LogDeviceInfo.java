@@ -9,10 +9,10 @@ import java.util.TimeZone;
 import jp.lorlevik.fluctsdk.MediationOption;
 import jp.lorlevik.fluctsdk.SdkSettings;
 
-public class DeviceInfo2 {
+public class LogDeviceInfo {
     private final Context context;
 
-    public DeviceInfo2(Context context) {
+    public LogDeviceInfo(Context context) {
         this.context = context;
     }
 
