@@ -24,7 +24,7 @@ import jp.lorlevik.fluctsdk.log.LogEvent;
 import jp.lorlevik.fluctsdk.log.LogDeviceInfo;
 import jp.lorlevik.fluctsdk.log.LogReporter;
 import jp.lorlevik.fluctsdk.log.RewardedVideoLogBuilder;
-import jp.lorlevik.fluctsdk.network.AdRequest2;
+import jp.lorlevik.fluctsdk.network.AdRequest;
 import jp.lorlevik.fluctsdk.network.HttpResponse;
 import jp.lorlevik.fluctsdk.network.RewardedVideoRequestBuilder;
 
@@ -428,10 +428,10 @@ public class RewardedVideoManager implements RewardedVideoAdapter.LoadListener {
             }
             this.targeting = targeting;
 
-            AdRequest2 request = new RewardedVideoRequestBuilder().build(context, new AdUnit(groupId, unitId), this.targeting);
-            request.setResponseListener(new AdRequest2.ResponseListener() {
+            AdRequest request = new RewardedVideoRequestBuilder().build(context, new AdUnit(groupId, unitId), this.targeting);
+            request.setResponseListener(new AdRequest.ResponseListener() {
                 @Override
-                public void onFailure(HttpResponse response, Exception ex, AdRequest2.Result executed) {
+                public void onFailure(HttpResponse response, Exception ex, AdRequest.Result executed) {
                     // The advertising id info is kept even on failure so the log events below
                     // carry it.
                     RewardedVideoManager.this.response = executed.getAdvertisingIdInfo();
@@ -451,7 +451,7 @@ public class RewardedVideoManager implements RewardedVideoAdapter.LoadListener {
                 }
 
                 @Override
-                public void onSuccess(HttpResponse response, AdRequest2.Result executed) {
+                public void onSuccess(HttpResponse response, AdRequest.Result executed) {
                     try {
                         RewardedVideoManager.this.response = executed.getAdvertisingIdInfo();
                         onAdResponse(response);

@@ -57,7 +57,7 @@ public abstract class AdRequestBuilder {
      * Device and app params are always sent. Age, birthday and gender are sent only when the
      * request is not child-directed.
      */
-    protected AdRequest2 buildRequest(Context context, HttpRequest request,
+    protected AdRequest buildRequest(Context context, HttpRequest request,
                                       AdUnit adUnit, LorlevikAdRequestTargeting adRequestTargeting) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // This starts a fresh param map; any query already in the request URL is kept and these
@@ -106,7 +106,7 @@ public abstract class AdRequestBuilder {
         if (maxAdContentRating != null) {
             builder.addParam("rate", maxAdContentRating.label);
         }
-        return new AdRequest2(context, builder.build(), isChildDirected);
+        return new AdRequest(context, builder.build(), isChildDirected);
     }
 
     /**

@@ -8,7 +8,7 @@ import jp.lorlevik.fluctsdk.ads.AdUnit;
 public class RewardedVideoRequestBuilder extends AdRequestBuilder {
 
 
-    public AdRequest2 build(Context context,
+    public AdRequest build(Context context,
                             AdUnit adUnit, LorlevikAdRequestTargeting targeting) {
         // The base URL has no query, so the params added in buildRequest start a new query with
         // "?".

@@ -5,7 +5,7 @@ import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import jp.lorlevik.fluctsdk.LorlevikAdRequestTargeting
 import jp.lorlevik.fluctsdk.ads.AdUnit
-import jp.lorlevik.fluctsdk.network.AdRequest2
+import jp.lorlevik.fluctsdk.network.AdRequest
 import jp.lorlevik.fluctsdk.network.HttpResponse
 import jp.lorlevik.fluctsdk.network.RewardedVideoRequestBuilder
 import jp.veldalix.gamewith.StubServer
@@ -24,9 +24,9 @@ class LorlevikAdRequestTest {
         val targeting = LorlevikAdRequestTargeting().apply { age = 20; setChildDirected(childDirected) }
         val request = RewardedVideoRequestBuilder().build(RuntimeEnvironment.getApplication(), AdUnit("1000", unit), targeting)
         var answer: Pair<Int, String>? = null
-        request.setResponseListener(object : AdRequest2.ResponseListener {
-            override fun onSuccess(response: HttpResponse, executed: AdRequest2.Result) { answer = 200 to response.body }
-            override fun onFailure(response: HttpResponse?, ex: Exception?, executed: AdRequest2.Result) { answer = (response?.statusCode ?: -1) to "$ex" }
+        request.setResponseListener(object : AdRequest.ResponseListener {
+            override fun onSuccess(response: HttpResponse, executed: AdRequest.Result) { answer = 200 to response.body }
+            override fun onFailure(response: HttpResponse?, ex: Exception?, executed: AdRequest.Result) { answer = (response?.statusCode ?: -1) to "$ex" }
         })
         request.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
         for (i in 0 until 100) {

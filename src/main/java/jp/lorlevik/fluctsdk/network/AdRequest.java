@@ -11,7 +11,7 @@ import jp.lorlevik.fluctsdk.ads.AdvertisingIdProvider;
  * request, and on the main thread hands the response to the listener: status 200 is a success, any other status
  * or a failed connection a failure.
  */
-public class AdRequest2 extends AsyncTask<Void, Void, AdRequest2.Result> {
+public class AdRequest extends AsyncTask<Void, Void, AdRequest.Result> {
 
     public interface ResponseListener {
         void onFailure(HttpResponse response, Exception ex, Result executed);
@@ -40,7 +40,7 @@ public class AdRequest2 extends AsyncTask<Void, Void, AdRequest2.Result> {
     private final boolean childDirected;
     private ResponseListener listener;
 
-    public AdRequest2(Context context, HttpRequest request, boolean childDirected) {
+    public AdRequest(Context context, HttpRequest request, boolean childDirected) {
         this.context = context;
         this.request = request;
         this.childDirected = childDirected;
