@@ -80,7 +80,7 @@ import app.databinding.ProfileHeaderBinding2;
 import app.databinding.CardProgressBinding;
 import app.databinding.CompactItemBinding;
 import app.databinding.SingleRowBinding;
-import app.databinding.SwipeListBinding2;
+import app.databinding.FragmentMonstMultiListBindingImpl;
 import app.databinding.ButtonBarBinding;
 import app.databinding.TwoItemBinding;
 import app.databinding.RefreshButtonBinding;
@@ -1149,7 +1149,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_MONSTMULTILIST: {
           if ("layout/monst_multi_list_0".equals(tag)) {
-            return new SwipeListBinding2(bindingComponent, view);
+            return new FragmentMonstMultiListBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for monst_multi_list is invalid. Received: " + tag);
         }

@@ -12,7 +12,7 @@ import jp.veldalix.gamewith.R;
 /**
  * Binds layout monst_multi_list; the root is slot 0 and the views with ids follow.
  */
-public class SwipeListBinding2 extends databinding.FragmentMonstMultiListBinding {
+public class FragmentMonstMultiListBindingImpl extends databinding.FragmentMonstMultiListBinding {
 
   @Nullable
   private static final SparseIntArray sViewsWithIds;
@@ -31,11 +31,11 @@ public class SwipeListBinding2 extends databinding.FragmentMonstMultiListBinding
   }
   private long mDirtyFlags;
 
-  public SwipeListBinding2(@Nullable DataBindingComponent bindingComponent, View root) {
+  public FragmentMonstMultiListBindingImpl(@Nullable DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
   }
 
-  private SwipeListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private FragmentMonstMultiListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.LinearLayout) bindings[1]
         , (android.widget.LinearLayout) bindings[3]
