@@ -38,6 +38,6 @@ public abstract class MonstMultiListAdBinding extends ViewDataBinding {
 
   @NonNull
   public static MonstMultiListAdBinding bind(@NonNull View view) {
-    return new app.databinding.LoadingBinding2(DataBindingUtil.getDefaultComponent(), view);
+    return new app.databinding.MonstMultiListAdBindingImpl(DataBindingUtil.getDefaultComponent(), view);
   }
 }

@@ -72,7 +72,7 @@ import app.databinding.ItemHeaderBindingImpl3;
 import app.databinding.CardViewBindingImpl;
 import app.databinding.ListItemBinding;
 import app.databinding.SearchResultsBinding;
-import app.databinding.LoadingBinding2;
+import app.databinding.MonstMultiListAdBindingImpl;
 import app.databinding.BadgeItemBinding;
 import app.databinding.ToolbarContainerBinding;
 import app.databinding.WebPageBinding2;
@@ -1155,7 +1155,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_MONSTMULTILISTAD: {
           if ("layout/monst_multi_list_ad_0".equals(tag)) {
-            return new LoadingBinding2(bindingComponent, view);
+            return new MonstMultiListAdBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for monst_multi_list_ad is invalid. Received: " + tag);
         }

@@ -12,7 +12,7 @@ import jp.veldalix.gamewith.R;
 /**
  * Binds layout monst_multi_list_ad; the root is slot 0 and the views with ids follow.
  */
-public class LoadingBinding2 extends databinding.MonstMultiListAdBinding {
+public class MonstMultiListAdBindingImpl extends databinding.MonstMultiListAdBinding {
 
   @Nullable
   private static final SparseIntArray sViewsWithIds;
@@ -22,11 +22,11 @@ public class LoadingBinding2 extends databinding.MonstMultiListAdBinding {
   }
   private long mDirtyFlags;
 
-  public LoadingBinding2(@Nullable DataBindingComponent bindingComponent, View root) {
+  public MonstMultiListAdBindingImpl(@Nullable DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
   }
 
-  private LoadingBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private MonstMultiListAdBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.FrameLayout) bindings[0]
         );
