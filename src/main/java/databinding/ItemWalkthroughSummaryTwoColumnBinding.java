@@ -53,6 +53,6 @@ public abstract class ItemWalkthroughSummaryTwoColumnBinding extends ViewDataBin
 
   @NonNull
   public static ItemWalkthroughSummaryTwoColumnBinding bind(@NonNull View view) {
-    return new app.databinding.ProfileHeaderBinding2(DataBindingUtil.getDefaultComponent(), view);
+    return new app.databinding.ItemWalkthroughSummaryTwoColumnBindingImpl(DataBindingUtil.getDefaultComponent(), view);
   }
 }

@@ -76,7 +76,7 @@ import app.databinding.MonstMultiListAdBindingImpl;
 import app.databinding.BadgeItemBinding;
 import app.databinding.ToolbarContainerBinding;
 import app.databinding.WebPageBinding2;
-import app.databinding.ProfileHeaderBinding2;
+import app.databinding.ItemWalkthroughSummaryTwoColumnBindingImpl;
 import app.databinding.CardProgressBinding;
 import app.databinding.CompactItemBinding;
 import app.databinding.SingleRowBinding;
@@ -1593,7 +1593,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_WALKTHROUGHSUMMARYTWOCOLUMNITEM: {
           if ("layout/walkthrough_summary_two_column_item_0".equals(tag)) {
-            return new ProfileHeaderBinding2(bindingComponent, view);
+            return new ItemWalkthroughSummaryTwoColumnBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for walkthrough_summary_two_column_item is invalid. Received: " + tag);
         }

@@ -12,7 +12,7 @@ import jp.veldalix.gamewith.R;
 /**
  * Binds layout walkthrough_summary_two_column_item; the root is slot 0 and the views with ids follow.
  */
-public class ProfileHeaderBinding2 extends databinding.ItemWalkthroughSummaryTwoColumnBinding {
+public class ItemWalkthroughSummaryTwoColumnBindingImpl extends databinding.ItemWalkthroughSummaryTwoColumnBinding {
 
   @Nullable
   private static final SparseIntArray sViewsWithIds;
@@ -26,11 +26,11 @@ public class ProfileHeaderBinding2 extends databinding.ItemWalkthroughSummaryTwo
   }
   private long mDirtyFlags;
 
-  public ProfileHeaderBinding2(@Nullable DataBindingComponent bindingComponent, View root) {
+  public ItemWalkthroughSummaryTwoColumnBindingImpl(@Nullable DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
 
-  private ProfileHeaderBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private ItemWalkthroughSummaryTwoColumnBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.ImageView) bindings[1]
         , (android.widget.TextView) bindings[2]
