@@ -75,7 +75,7 @@ import app.databinding.SearchResultsBinding;
 import app.databinding.MonstMultiListAdBindingImpl;
 import app.databinding.BadgeItemBinding;
 import app.databinding.ToolbarContainerBinding;
-import app.databinding.WebPageBinding2;
+import app.databinding.SettingsWebviewFragmentBindingImpl;
 import app.databinding.ItemWalkthroughSummaryTwoColumnBindingImpl;
 import app.databinding.CardProgressBinding;
 import app.databinding.CompactItemBinding;
@@ -1473,7 +1473,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_SETTINGSWEBVIEWFRAGMENT: {
           if ("layout/settings_webview_fragment_0".equals(tag)) {
-            return new WebPageBinding2(bindingComponent, view);
+            return new SettingsWebviewFragmentBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for settings_webview_fragment is invalid. Received: " + tag);
         }

@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 /**
  * Binding of the settings_webview_fragment layout: its views found by id and its included layouts; it binds no variables.
  */
-public class WebPageBinding2 extends SettingsWebviewFragmentBinding {
+public class SettingsWebviewFragmentBindingImpl extends SettingsWebviewFragmentBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
   @Nullable
@@ -29,11 +29,11 @@ public class WebPageBinding2 extends SettingsWebviewFragmentBinding {
 
   private long mDirtyFlags = -1L;
 
-  public WebPageBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public SettingsWebviewFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
-  private WebPageBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private SettingsWebviewFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (SwipeRefreshLayout) bindings[2]
         , (WebView) bindings[3]
