@@ -722,7 +722,7 @@ class PostDetailActivity :
     override fun onCopyLinkRequested(url: String) {
         if (isFinishing) return
 
-        presenter.openUrl(url)
+        presenter.copyLink(url)
 
         // Detached so the sheet no longer calls back into this activity after the link is handled.
         binding.bottomSheet.setActionListener(null)

@@ -356,7 +356,7 @@ class PostDetailPresenter(
         this.commentUserName = comment.user.name
     }
 
-    fun openUrl(url: String) {
+    fun copyLink(url: String) {
         postDetailUseCase.copyLink(url)
     }
 
