@@ -166,7 +166,7 @@ class CommunityDummyActivity :
     }
 
     override fun onCopyLinkRequested(url: String) {
-        presenter.openUrl(url)
+        presenter.copyLink(url)
         binding.bottomSheet.setActionListener(null)
         Toast.makeText(
             this.applicationContext,

@@ -72,7 +72,7 @@ class CommunityDummyPresenter(
     /**
      * This only copies the URL to the clipboard and opens nothing.
      */
-    fun openUrl(url: String) {
+    fun copyLink(url: String) {
         communityUseCase.copyToClipboard(url)
     }
 
