@@ -74,7 +74,7 @@ class LogoutUseCase @Inject constructor
   // Users who are not logged in skip the remote logout and go straight to local cleanup.
   private fun logoutIfNeeded(user: User) =
     if (user.isLoggedIn) {
-      userRepository.saveUser(user)
+      userRepository.logoutOnServer(user)
     } else {
       Completable.complete()
     }

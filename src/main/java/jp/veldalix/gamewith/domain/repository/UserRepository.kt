@@ -17,7 +17,7 @@ interface UserRepository {
     /** The profile of the user that the key belongs to. */
     fun authenticate(key: Authentication.Key): Single<Profile>
 
-    fun saveUser(user: User): Completable
+    fun logoutOnServer(user: User): Completable
 
     fun observeUser(): Observable<User>
 

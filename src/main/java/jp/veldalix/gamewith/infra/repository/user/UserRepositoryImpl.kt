@@ -92,7 +92,7 @@ class UserRepositoryImpl @Inject constructor(
      * Stores nothing locally. It only requests authorization with the user's key, discards the
      * response and completes or fails with that request.
      */
-    override fun saveUser(user: User): Completable {
+    override fun logoutOnServer(user: User): Completable {
         return authorizationNetworkDataSource
             .fetchAuthorization(user.auth.key.value)
             .ignoreElement()

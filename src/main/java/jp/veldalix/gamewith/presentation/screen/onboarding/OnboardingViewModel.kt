@@ -298,12 +298,13 @@ class OnboardingViewModel @Inject constructor(
         val user = User.create(authorizationUrl.getUserId(), authorizationUrl.getAuthKey())
         val currentUser = userRepository.currentUser
 
-        // When a user is already logged in, the task is rebuilt from saveUser(currentUser),
+        // When a user is already logged in, the task is rebuilt from logoutOnServer(currentUser),
         // createLoadProfileTask() and the original authentication task, so the current user is
-        // saved and the auth cookies are cleared around logging in with the new credentials.
+        // logged out on the server and the auth cookies are cleared around logging in with the new
+        // credentials.
         var authenticationTask = userRepository.authenticate(user.auth.key)
         if (currentUser.isLoggedIn) {
-            authenticationTask = userRepository.saveUser(currentUser)
+            authenticationTask = userRepository.logoutOnServer(currentUser)
                 .onErrorComplete()
                 .andThen(createLoadProfileTask())
                 .andThen(authenticationTask)
