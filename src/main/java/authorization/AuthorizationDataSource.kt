@@ -8,6 +8,6 @@ class AuthorizationDataSource @Inject constructor(private val api: Authorization
     /**
      * Passes authKey to api.logout unchanged and returns its result.
      */
-    fun fetchAuthorization(authKey: String) =
+    fun logout(authKey: String) =
         api.logout(authKey)
 }

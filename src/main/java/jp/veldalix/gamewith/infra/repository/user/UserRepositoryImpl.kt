@@ -94,7 +94,7 @@ class UserRepositoryImpl @Inject constructor(
      */
     override fun logoutOnServer(user: User): Completable {
         return authorizationNetworkDataSource
-            .fetchAuthorization(user.auth.key.value)
+            .logout(user.auth.key.value)
             .ignoreElement()
             .subscribeOn(Schedulers.io())
     }
