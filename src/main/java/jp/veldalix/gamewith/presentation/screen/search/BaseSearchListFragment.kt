@@ -78,10 +78,10 @@ abstract class BaseSearchListFragment : Fragment() {
 
     private fun showLoadMoreResult(searchState: SearchState) {
         val items = searchState.allArticleList
-        val isLoading = searchState.isLoading
-        adapter.submitArticles(items, shouldShowAd = false, loadMoreError = isLoading)
-        // An empty list while still loading switches to the empty view; anything else shows the result list.
-        if (isLoading && items.isEmpty()) {
+        val isLastPage = searchState.isLastPage
+        adapter.submitArticles(items, shouldShowAd = false, loadMoreError = isLastPage)
+        // An empty list on the last page switches to the empty view; anything else shows the result list.
+        if (isLastPage && items.isEmpty()) {
             showEmptyResults()
         } else {
             showResultList()

@@ -32,7 +32,7 @@ abstract class BaseSearchListViewModel(
         val latestPagination: SearchItem = SearchItem.Placeholder()
     ) {
         // True when a page has been loaded and it has no next page
-        val isLoading
+        val isLastPage
             get() = latestPagination is SearchItem.ItemPair && latestPagination.third == null
     }
 
@@ -106,7 +106,7 @@ abstract class BaseSearchListViewModel(
     private fun loadNextPageIfAvailable() {
         // Paging needs a first page loaded (not Placeholder) and a next-page marker on the latest
         // page (third non-null).
-        if ((_state.value.latestPagination is SearchItem.Placeholder) || _state.value.isLoading) return
+        if ((_state.value.latestPagination is SearchItem.Placeholder) || _state.value.isLastPage) return
         search(false)
     }
 
