@@ -189,7 +189,7 @@ public abstract class BaseAdView extends FrameLayout {
 
     public abstract boolean isReady();
 
-    public abstract boolean isMuted();
+    public abstract boolean isAudioEnabled();
 
     public abstract void setAutoPlay(boolean enabled);
 

@@ -55,7 +55,7 @@ public class FullscreenAd implements ProgressAware {
     private final AdContent viewProbe;
     private final SwipeDismissListener.SwipeListener swipeListener;
     /**
-     * Holds the value player.isMuted() had at construction. Only the LOCAL close mode reads it.
+     * Holds the value player.isAudioEnabled() had at construction. Only the LOCAL close mode reads it.
      */
     private final boolean restoreOrientation;
 
@@ -141,7 +141,7 @@ public class FullscreenAd implements ProgressAware {
         originalOrientation = activity.getRequestedOrientation();
         originalUiVisibility = activity.getWindow().getDecorView().getSystemUiVisibility();
         handler = new Handler(Looper.getMainLooper());
-        restoreOrientation = player.isMuted();
+        restoreOrientation = player.isAudioEnabled();
 
         // setup listener for swipe gesture
         swipeListener = new SwipeDismissListener.SwipeListener() {

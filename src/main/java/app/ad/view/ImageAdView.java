@@ -123,7 +123,7 @@ public class ImageAdView extends BaseAdView {
     }
 
     @Override
-    public boolean isMuted() {
+    public boolean isAudioEnabled() {
         return false;
     }
 

@@ -141,7 +141,7 @@ public class MoviePlayerView2 extends BaseAdView implements MovieCache.Callback,
     }
 
     /**
-     * The argument is stored in playWhenReady, which isMuted returns, and is passed to the player
+     * The argument is stored in playWhenReady, which isAudioEnabled returns, and is passed to the player
      * only when it changes.
      */
     @Override
@@ -264,7 +264,7 @@ public class MoviePlayerView2 extends BaseAdView implements MovieCache.Callback,
     }
 
     @Override
-    public boolean isMuted() {
+    public boolean isAudioEnabled() {
         return this.playWhenReady;
     }
 
