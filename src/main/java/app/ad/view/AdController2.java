@@ -1033,7 +1033,7 @@ public class AdController2 implements PlaybackListener {
 
         // setup player
         boolean sound = soundEnabled.get();
-        player.setMuted(sound);
+        player.setAudioEnabled(sound);
         TemplateView templateView = adView;
         if (templateView != null) {
             tracker.addView(templateView); // register the template view on the view tracker.
@@ -1464,7 +1464,7 @@ public class AdController2 implements PlaybackListener {
         soundEnabled.set(enable);
 
         if (player1 != null) {
-            player1.setMuted(enable);
+            player1.setAudioEnabled(enable);
         }
 
         if (hasMeasurer()) {

@@ -195,7 +195,7 @@ public abstract class BaseAdView extends FrameLayout {
 
     public abstract void seekTo(int position);
 
-    public abstract void setMuted(boolean muted);
+    public abstract void setAudioEnabled(boolean enabled);
 
     public abstract boolean isPlaying();
 

@@ -119,7 +119,7 @@ public class ImageAdView extends BaseAdView {
     }
 
     @Override
-    public void setMuted(boolean arg0) {
+    public void setAudioEnabled(boolean arg0) {
     }
 
     @Override

@@ -145,7 +145,7 @@ public class MoviePlayerView2 extends BaseAdView implements MovieCache.Callback,
      * only when it changes.
      */
     @Override
-    public void setMuted(boolean z) {
+    public void setAudioEnabled(boolean z) {
         if (this.playWhenReady == z) {
             return;
         }
