@@ -57,7 +57,7 @@ public class FullscreenAd implements ProgressAware {
     /**
      * Holds the value player.isAudioEnabled() had at construction. Only the LOCAL close mode reads it.
      */
-    private final boolean restoreOrientation;
+    private final boolean initialAudioEnabled;
 
     private OverlayView primaryView;
     private OverlayView secondaryView;
@@ -141,7 +141,7 @@ public class FullscreenAd implements ProgressAware {
         originalOrientation = activity.getRequestedOrientation();
         originalUiVisibility = activity.getWindow().getDecorView().getSystemUiVisibility();
         handler = new Handler(Looper.getMainLooper());
-        restoreOrientation = player.isAudioEnabled();
+        initialAudioEnabled = player.isAudioEnabled();
 
         // setup listener for swipe gesture
         swipeListener = new SwipeDismissListener.SwipeListener() {
@@ -246,7 +246,7 @@ public class FullscreenAd implements ProgressAware {
                 break;
 
             case LOCAL:
-                controller.applySound(restoreOrientation);
+                controller.applySound(initialAudioEnabled);
                 break;
         }
         dialog.dismiss();
