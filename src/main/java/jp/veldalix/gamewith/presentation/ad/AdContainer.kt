@@ -44,5 +44,5 @@ interface AdContainer<AD : Ad, RESPONSE, RECEIVER : AdContainer.BindingState> {
         }
     }
 
-    fun destroy()
+    fun prefetch()
 }

@@ -181,7 +181,7 @@ internal class WalkthroughSummaryFragment : Hilt_WalkthroughSummaryFragment(), O
         adFrameView.setAd(TalraZoSlot.AdUnit140578)
         adFrameView.bindContainer(container)
 
-        container.destroy()
+        container.prefetch()
 
         this.adFrameView = adFrameView
 

@@ -542,11 +542,11 @@ class WalkthroughTopFragment : WalkthroughTopFragmentBase(), OnResetScrollListen
         resumeFirstBannerAd()
 
         // On the first resume, both ranking containers and every currently visible banner
-        // container are destroyed, so ads are requested fresh.
+        // container are prefetched, so ads are requested fresh.
         if (destroyFirst) {
             val ads = listOf(walkthroughTopRanking1, walkthroughTopRanking2) + visibleAds
             ads.forEach {
-                adContainerProvider.getContainer(it).destroy()
+                adContainerProvider.getContainer(it).prefetch()
             }
         }
 

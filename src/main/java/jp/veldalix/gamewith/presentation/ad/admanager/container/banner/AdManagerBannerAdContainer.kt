@@ -81,7 +81,7 @@ abstract class AdManagerBannerAdContainer(
     /**
      * Requests the ad unless the loader has already started or finished loading.
      */
-    override fun destroy() {
+    override fun prefetch() {
         if (BannerAdLoaderStates.isStarted(data)) {
             return
         }

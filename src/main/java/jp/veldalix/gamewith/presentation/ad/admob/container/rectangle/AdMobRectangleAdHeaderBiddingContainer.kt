@@ -204,7 +204,7 @@ class AdMobRectangleAdHeaderBiddingContainer(private val tracking: Tracking, val
         dispatchData()
     }
 
-    override fun destroy() {
+    override fun prefetch() {
         if (AdContainerStates.isLoaded(data as AdMobBannerAdView?)) return
         if (AdContainerStates.isLoading(data as AdMobBannerAdView?)) return
 

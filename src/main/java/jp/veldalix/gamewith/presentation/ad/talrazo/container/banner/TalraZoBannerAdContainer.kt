@@ -68,7 +68,7 @@ abstract class TalraZoBannerAdContainer(private val tracking: Tracking, private 
         }
     }
 
-    override fun destroy() {
+    override fun prefetch() {
         if (isNullSafeTrueK(data)) return
         if (isNullSafeTrueL(data)) return
         log("prefetch.")

@@ -117,7 +117,7 @@ internal class TalraZoNativeAdContainer(private val tracking: Tracking,
      * This does not release anything. Unless the loader is already running, it resumes or starts
      * it so the next ad is prefetched. Release happens only in the lifecycle onDestroy.
      */
-    override fun destroy() {
+    override fun prefetch() {
         if (data.isRunning()) return
         log("prefetch.")
         if (data.isPaused()) {

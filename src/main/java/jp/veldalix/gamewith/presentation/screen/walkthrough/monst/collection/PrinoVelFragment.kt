@@ -94,7 +94,7 @@ class PrinoVelFragment : PrinoVelFragmentBase(), PrinoVelAdapter.OnMonsterClicke
                 it.setAd(TalraZoSlot.AdUnit126428)
                 it.bindContainer(container)
             }
-            container.destroy()
+            container.prefetch()
             return adView
         }
     }

@@ -305,7 +305,7 @@ class MonstMultiListFragment : HiltFragmentBase(), MonstMultiListRecyclerAdapter
             setAd(adUnit)
 
             bindContainer(container)
-            container.destroy()
+            container.prefetch()
 
             adFrameView = this
         }

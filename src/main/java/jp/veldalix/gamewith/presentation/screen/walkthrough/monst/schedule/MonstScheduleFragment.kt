@@ -223,7 +223,7 @@ class MonstScheduleFragment : Hilt_MonstScheduleFragment(), OnResetScrollListene
         if (adLoadPending) {
             adLoadPending = false
             adTypes.forEach {
-                adContainerProvider.getContainer(it).destroy()
+                adContainerProvider.getContainer(it).prefetch()
             }
         }
 

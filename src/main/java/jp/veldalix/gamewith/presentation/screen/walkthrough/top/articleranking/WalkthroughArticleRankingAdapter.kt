@@ -53,7 +53,7 @@ class WalkthroughArticleRankingAdapter internal constructor(
      */
     fun destroyAds() {
         rankingAds.forEachIndexed { index, ad ->
-            ad.adContainer.destroy()
+            ad.adContainer.prefetch()
             Logger2.verbose("destroy ranking ad at position $index")
         }
     }
