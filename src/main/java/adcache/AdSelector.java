@@ -62,9 +62,9 @@ public class AdSelector {
             final AdCreative ad = status.creative;
             Long lastShown = (Long) shown.get(ad.videoUrl);
             long last = lastShown != null ? lastShown : 0;
-            // Creatives with weight 0, expired ones, ones outside every timing window, excluded
-            // tags, exhausted impressions or a future lastShown are skipped.
-            if (status.sortOrder > 0 && ((AdEligibilityChecker) src).canLoad(ad, req.tag, req.format) && ad.expiryMs >= now && (ad.trackers == null || ad.trackers.size() <= 0 || inTimeFrame(ad, now)) && ((AdEligibilityChecker) this.cache).config.formats.contains(req.format) && (ad.excludedTags == null || !ad.excludedTags.contains(req.tag)) && (ad.includedTags == null || ad.includedTags.contains(req.tag)) && ((AdEligibilityChecker) this.cache).mediaConfig.countMatching(ad) < ad.maxImpressions && last <= now) {
+            // Unplayable creatives, ones with weight 0, expired ones, ones outside every timing
+            // window, excluded tags, exhausted impressions or a future lastShown are skipped.
+            if (status.playable && status.sortOrder > 0 && ((AdEligibilityChecker) src).canLoad(ad, req.tag, req.format) && ad.expiryMs >= now && (ad.trackers == null || ad.trackers.size() <= 0 || inTimeFrame(ad, now)) && ((AdEligibilityChecker) this.cache).config.formats.contains(req.format) && (ad.excludedTags == null || !ad.excludedTags.contains(req.tag)) && (ad.includedTags == null || ad.includedTags.contains(req.tag)) && ((AdEligibilityChecker) this.cache).mediaConfig.countMatching(ad) < ad.maxImpressions && last <= now) {
                 // Builds cumulative lower bounds. For example, weights 2, 3 and 5 give [0, 2, 5]
                 // and a total of 10.
                 lower[tickets] = total;
