@@ -415,7 +415,7 @@ public class Mp4Extractor implements DataSource.DataListener, PlayerHandle {
             }
         }
         if (needNotify) {
-            listener.onAudioBufferReady();
+            listener.onVideoBufferReady();
         }
         return shouldPauseLoad;
     }
@@ -450,7 +450,7 @@ public class Mp4Extractor implements DataSource.DataListener, PlayerHandle {
             }
         }
         if (needNotify) {
-            listener.onVideoBufferReady();
+            listener.onAudioBufferReady();
         }
         return shouldPauseLoad;
     }
