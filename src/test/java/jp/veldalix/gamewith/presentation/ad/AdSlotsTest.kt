@@ -10,6 +10,7 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.socdm.d.adgeneration.ADG
 import com.socdm.d.adgeneration.nativead.ADGNativeAd
+import java.time.Duration
 import jp.veldalix.gamewith.internal.sdk.ad.admanager.AdManagerBannerAd
 import jp.veldalix.gamewith.internal.sdk.ad.admob.AdMobRectangleAd
 import jp.veldalix.gamewith.internal.sdk.ad.talrazo.ContextTalraZoBase
@@ -25,6 +26,7 @@ import jp.veldalix.gamewith.presentation.ad.talrazo.container.nativead.TalraZoNa
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -111,6 +113,25 @@ class AdSlotsTest {
         assertEquals(1, adView.childCount)
     }
 
+    /** Stopping the rectangle's header bidding (a screen's pause) ends the bid refresh: no later bid replaces the ad shown. */
+    @Test
+    fun adMobRectangleStopBiddingEndsBidRefresh() {
+        val manager = managers.createMonstMultiParticipateManager(
+            activity,
+            managers.createAdMobFactory(tracking, activity),
+            managers.createTalraZoFactory(tracking, activity)
+        )
+        val frame = AdMobRectangleAdFrameView(activity)
+        frame.bindAd(AdMobRectangleAd.MONST_MULTI_PARTICIPATE)
+        frame.bindContainer(manager.getContainer(AdMobRectangleAd.MONST_MULTI_PARTICIPATE) as AdMobRectangleAdHeaderBiddingContainer)
+        frame.notifyRequest()
+        idle()
+        val shown = frame.getChildAt(0)
+        manager.getHeaderBiddingContainer(AdMobRectangleAd.MONST_MULTI_PARTICIPATE)!!.stopBidding()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
+        assertSame(shown, frame.getChildAt(0))
+    }
+
     /** A TalraZo banner slot with a bid slot shows the ADG creative once the bid has answered. */
     @Test
     fun talraZoBannerShowsCreative() {
@@ -122,6 +143,21 @@ class AdSlotsTest {
         val adg = frame.getChildAt(0) as ADG
         assertEquals("140578", adg.locationId)
         assertEquals(1, adg.childCount)
+    }
+
+    /** Stopping a TalraZo banner's header bidding ends the bid refresh: no later bid replaces the ADG shown. */
+    @Test
+    fun talraZoBannerStopBiddingEndsBidRefresh() {
+        val manager = walkthroughManager()
+        val frame = TalraZoBannerAdFrameView(activity)
+        frame.setAd(TalraZoSlot.AdUnit140578)
+        frame.bindContainer(manager.getContainer(TalraZoSlot.AdUnit140578) as TalraZoBannerAdContainer)
+        frame.notifyVisible()
+        idle()
+        val shown = frame.getChildAt(0)
+        manager.getHeaderBiddingContainer(TalraZoSlot.AdUnit140578)!!.stopBidding()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
+        assertSame(shown, frame.getChildAt(0))
     }
 
     /** No fill: "no ad" is not retried and nothing is shown. */

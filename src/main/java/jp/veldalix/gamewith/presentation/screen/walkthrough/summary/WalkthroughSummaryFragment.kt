@@ -90,8 +90,8 @@ internal class WalkthroughSummaryFragment : Hilt_WalkthroughSummaryFragment(), O
         super.onPause()
         setAdActive(false)
 
-        // Header bidding runs only while this screen is paused and is stopped again on resume.
-        adContainerProvider.getHeaderBiddingContainer(TalraZoSlot.AdUnit140578)?.startBidding()
+        // Header bidding stops while this screen is paused and is started again on resume.
+        adContainerProvider.getHeaderBiddingContainer(TalraZoSlot.AdUnit140578)?.stopBidding()
     }
 
     override fun onResume() {
@@ -99,7 +99,7 @@ internal class WalkthroughSummaryFragment : Hilt_WalkthroughSummaryFragment(), O
 
         tracking.screenTracking.trackWalkthroughSummaryScreen(requireActivity(), game.shortName.value)
         updateAdVisibility()
-        adContainerProvider.getHeaderBiddingContainer(TalraZoSlot.AdUnit140578)?.stopBidding()
+        adContainerProvider.getHeaderBiddingContainer(TalraZoSlot.AdUnit140578)?.startBidding()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

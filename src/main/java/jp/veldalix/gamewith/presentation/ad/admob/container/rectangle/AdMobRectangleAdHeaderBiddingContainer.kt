@@ -170,11 +170,11 @@ class AdMobRectangleAdHeaderBiddingContainer(private val tracking: Tracking, val
     }
 
     override fun startBidding() {
-        bidRequester?.stop()
+        bidRequester?.start()
     }
 
     override fun stopBidding() {
-        bidRequester?.start()
+        bidRequester?.stop()
     }
 
     override fun onResult(bidResponse: BidResult) {

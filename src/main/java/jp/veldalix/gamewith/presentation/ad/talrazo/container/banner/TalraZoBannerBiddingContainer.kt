@@ -98,11 +98,11 @@ class TalraZoBannerBiddingContainer internal constructor(
     }
 
     override fun startBidding() {
-        bidRequester?.stop()
+        bidRequester?.start()
     }
 
     override fun stopBidding() {
-        bidRequester?.start()
+        bidRequester?.stop()
     }
 
     override fun onResult(result: BidResult) {

@@ -118,8 +118,8 @@ class MonstMultiListFragment : HiltFragmentBase(), MonstMultiListRecyclerAdapter
 
         setAdVisible(false)
 
-        // Bidding runs while this screen is paused; onResume stops it again.
-        adContainerProvider.getHeaderBiddingContainer(TalraZoSlot.AdUnit140574)?.startBidding()
+        // Bidding stops while this screen is paused; onResume starts it again.
+        adContainerProvider.getHeaderBiddingContainer(TalraZoSlot.AdUnit140574)?.stopBidding()
     }
 
     override fun onResume() {
@@ -128,7 +128,7 @@ class MonstMultiListFragment : HiltFragmentBase(), MonstMultiListRecyclerAdapter
         // Re-evaluates ad visibility on return, since onPause forced it hidden.
         handleScroll()
 
-        adContainerProvider.getHeaderBiddingContainer(TalraZoSlot.AdUnit140574)?.stopBidding()
+        adContainerProvider.getHeaderBiddingContainer(TalraZoSlot.AdUnit140574)?.startBidding()
 
         // Runs once per fragment instance: the elapsed-time observer and the first load are not
         // repeated on later resumes.

@@ -348,23 +348,23 @@ class MonstMultiParticipateActivity : ParticipateActivityBase() {
     private fun resumeAdContainers() {
         if (isRectangleAdLorlevik) {
             binding.lorlevikRectangleAd.notifyRequest()
-            adContainerProvider.getHeaderBiddingContainer(adMobRectangleKey)?.stopBidding()
+            adContainerProvider.getHeaderBiddingContainer(adMobRectangleKey)?.startBidding()
         } else {
             binding.talraZoRectangleAd.notifyVisible()
-            adContainerProvider.getHeaderBiddingContainer(talraZoKey)?.stopBidding()
+            adContainerProvider.getHeaderBiddingContainer(talraZoKey)?.startBidding()
         }
     }
 
     /**
-     * Bidding is started while the screen is paused and stopped again in resumeAdContainers.
+     * Bidding is stopped while the screen is paused and started again in resumeAdContainers.
      */
     private fun pauseAdContainers() {
         if (isRectangleAdLorlevik) {
             binding.lorlevikRectangleAd.notifyLoadFailed()
-            adContainerProvider.getHeaderBiddingContainer(adMobRectangleKey)?.startBidding()
+            adContainerProvider.getHeaderBiddingContainer(adMobRectangleKey)?.stopBidding()
         } else {
             binding.talraZoRectangleAd.notifyHidden()
-            adContainerProvider.getHeaderBiddingContainer(talraZoKey)?.startBidding()
+            adContainerProvider.getHeaderBiddingContainer(talraZoKey)?.stopBidding()
         }
     }
 

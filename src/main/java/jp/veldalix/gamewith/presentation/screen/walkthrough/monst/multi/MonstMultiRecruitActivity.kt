@@ -106,10 +106,10 @@ class MonstMultiRecruitActivity : RecruitActivityBase() {
     override fun onPause() {
         super.onPause()
         binding.adBanner.notifyHidden()
-        // Bidding for this slot starts here and stops in onResume, so it runs only while the
-        // screen is not in front.
+        // Bidding for this slot stops here and starts again in onResume, so it runs only while the
+        // screen is in front.
         adContainerProvider.getHeaderBiddingContainer(TalraZoSlot.AdUnit140580)
-            ?.startBidding()
+            ?.stopBidding()
     }
 
     /**
@@ -137,7 +137,7 @@ class MonstMultiRecruitActivity : RecruitActivityBase() {
         super.onResume()
         binding.adBanner.notifyVisible()
         adContainerProvider.getHeaderBiddingContainer(TalraZoSlot.AdUnit140580)
-            ?.stopBidding()
+            ?.startBidding()
         tracking.screenTracking.trackMonstMultiRecruitScreen(this)
     }
 

@@ -201,9 +201,9 @@ class MonstScheduleFragment : Hilt_MonstScheduleFragment(), OnResetScrollListene
         super.onPause()
 
         findAdapter()?.hideAllAds()
-        // Header bidding runs while the fragment is paused and stops again in onResume.
+        // Header bidding stops while the fragment is paused and starts again in onResume.
         adTypes.forEach {
-            adContainerProvider.getHeaderBiddingContainer(it)?.startBidding()
+            adContainerProvider.getHeaderBiddingContainer(it)?.stopBidding()
         }
     }
 
@@ -228,7 +228,7 @@ class MonstScheduleFragment : Hilt_MonstScheduleFragment(), OnResetScrollListene
         }
 
         adTypes.forEach {
-            adContainerProvider.getHeaderBiddingContainer(it)?.stopBidding()
+            adContainerProvider.getHeaderBiddingContainer(it)?.startBidding()
         }
     }
 
