@@ -226,11 +226,11 @@ class WalkthroughTopFragment : WalkthroughTopFragmentBase(), OnResetScrollListen
         super.onPause()
 
         // These steps run only while native content shows: the banner is paused, header bidding
-        // for visible ads restarts, and the header video is capped at CREATED.
+        // for visible ads stops, and the header video is capped at CREATED.
         if (isNativeViewVisible()) {
             pauseFirstBannerAd()
             visibleAds.forEach {
-                adContainerProvider.getHeaderBiddingContainer(it)?.startBidding()
+                adContainerProvider.getHeaderBiddingContainer(it)?.stopBidding()
             }
             setHeaderVideoCreated()
         }
@@ -550,10 +550,10 @@ class WalkthroughTopFragment : WalkthroughTopFragmentBase(), OnResetScrollListen
             }
         }
 
-        // Header bidding is stopped while the native view is shown. onPause and hideBannerAd start
-        // it again.
+        // Header bidding runs while the native view is shown. onPause and hideBannerAd stop it
+        // again.
         visibleAds.forEach {
-            adContainerProvider.getHeaderBiddingContainer(it)?.stopBidding()
+            adContainerProvider.getHeaderBiddingContainer(it)?.startBidding()
         }
     }
 
@@ -810,12 +810,12 @@ class WalkthroughTopFragment : WalkthroughTopFragmentBase(), OnResetScrollListen
     }
 
     /**
-     * Hiding releases the banner container and restarts header bidding for that ad.
+     * Hiding releases the banner container and stops header bidding for that ad.
      */
     private fun hideBannerAd(adId: AdManagerBannerAd, layout: ViewGroup, adView: AdManagerBannerAdFrameView) {
         layout.hide()
         releaseAdView(adView)
-        adContainerProvider.getHeaderBiddingContainer(adId)?.startBidding()
+        adContainerProvider.getHeaderBiddingContainer(adId)?.stopBidding()
     }
 
     private fun applyFirstBannerAd(adId: AdManagerBannerAd, enabled: Boolean) {
