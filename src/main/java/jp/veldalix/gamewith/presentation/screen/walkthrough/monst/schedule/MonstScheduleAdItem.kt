@@ -59,8 +59,8 @@ class MonstScheduleAdItem(
         // Detach from any other parent before adding to this holder's container
         if (isAttachedTo(holder).not()) {
             ViewUtils.removeFromParent(adView)
+            holder.binding.adContainer.addView(adView)
         }
-        holder.binding.adContainer.addView(adView)
     }
 
     fun bindContainer(container: TalraZoBannerAdContainer) {

@@ -2,6 +2,7 @@ package jp.veldalix.gamewith.presentation.screen.walkthrough.monst.schedule
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.widget.FrameLayout
 import org.robolectric.RuntimeEnvironment
 import jp.veldalix.gamewith.infra.datasource.network.monst.schedule.entity.ItemType
 import jp.veldalix.gamewith.infra.datasource.network.monst.schedule.entity.ItemsEntity
@@ -47,6 +48,16 @@ class MonstScheduleTest {
         assertEquals(listOf(ItemType.SECTION, ItemType.CONTENT, ItemType.CONTENT, ItemType.ADS, ItemType.SECTION), rows.subList(1, 6))
         assertEquals(ItemType.ADS, rows[6 + 10])
         assertEquals(1 + 5 + 12 + 1, rows.size)
+    }
+
+    /** An ad bound again to the row that already holds its banner keeps that one banner there. */
+    @Test
+    fun adBoundAgainToItsRowKeepsItsBanner() {
+        val item = MonstScheduleAdItem(LayoutInflater.from(context), TalraZoSlot.AdUnit68612)
+        val holder = adapter().onCreateViewHolder(FrameLayout(context), ItemType.ADS.value) as AdViewHolder
+        item.bind(holder)
+        item.bind(holder)
+        assertEquals(1, holder.binding.adContainer.childCount)
     }
 
     @Test
