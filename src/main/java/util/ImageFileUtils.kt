@@ -114,12 +114,12 @@ object ImageFileUtils {
             ExifInterface.ORIENTATION_FLIP_VERTICAL -> matrix.postScale(1f, -1f)
             ExifInterface.ORIENTATION_TRANSPOSE -> {
                 matrix.postRotate(90f)
-                matrix.postScale(1f, -1f)
+                matrix.postScale(-1f, 1f)
             }
             ExifInterface.ORIENTATION_ROTATE_90 -> matrix.postRotate(90f)
             ExifInterface.ORIENTATION_TRANSVERSE -> {
                 matrix.postRotate(-90f)
-                matrix.postScale(1f, -1f)
+                matrix.postScale(-1f, 1f)
             }
             ExifInterface.ORIENTATION_ROTATE_270 -> matrix.postRotate(-90f)
         }
