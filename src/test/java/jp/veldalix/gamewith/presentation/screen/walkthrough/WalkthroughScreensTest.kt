@@ -242,6 +242,8 @@ class WalkthroughScreensTest {
         val root = activity.window.decorView
         val names = { texts(root).filter { it in listOf("ツクヨミ", "ノンノ", "アーサー", "ルシ") }.distinct().sorted() }
         TestEnvironment.waitFor("the monsters") { names().size == 4 }
+        // アーサー's evolution is the stand-in's "獣神化前", whose label is kept whole
+        assertTrue("★6 獣神化前" in texts(root))
 
         activity.findViewById<EditText>(R.id.keyword_edit_text).setText("アーサー")
         TestEnvironment.waitFor("the monster searched for") { names() == listOf("アーサー") }

@@ -104,11 +104,12 @@ class PrinoVelAdapter(
         // "★6  - ".
         val raritiString = monster.rarity?.name?.takeUnless { it.isBlank() } ?: "-"
         val takeString = monster.take?.name?.takeUnless { it.isBlank() } ?: "-"
-        // Evolution names are reduced to their short label
+        // Evolution names are reduced to their short label. "獣神化前" contains "神化", so it is
+        // tested first.
         val evolutionName = monster.evolution?.name ?: " - "
         val evolutionString = when {
-            evolutionName.contains("神化") -> "神化"
             evolutionName.contains("獣神化前") -> "獣神化前"
+            evolutionName.contains("神化") -> "神化"
             else -> evolutionName
         }
 
