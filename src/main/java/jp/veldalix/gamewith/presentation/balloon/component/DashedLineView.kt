@@ -81,6 +81,25 @@ class DashedLineView(context: Context):  View(context) {
         invalidate()
     }
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        // The dots run along a straight line through the middle of the view.
+        dashPath = Path().apply {
+            moveTo(0f, h / 2f)
+            lineTo(w.toFloat(), h / 2f)
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        animator.start()
+    }
+
+    override fun onDetachedFromWindow() {
+        animator.cancel()
+        super.onDetachedFromWindow()
+    }
+
     fun hide(durationMillis: Int) {
         (background as TransitionDrawable).reverseTransition(durationMillis)
         // Clicks are taken only while the view is shown.

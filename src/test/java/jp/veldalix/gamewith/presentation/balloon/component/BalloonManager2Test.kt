@@ -1,16 +1,25 @@
 package jp.veldalix.gamewith.presentation.balloon.component
 
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import java.io.Serializable
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /** Balloons open maximized in a row at the top and stack at the side when minimized; the close button tears the open one down. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,5 +62,18 @@ class BalloonManager2Test {
         manager.getCloseButton().performClick()
         assertEquals(listOf("bind a", "create b"), calls.takeLast(2))
         assertEquals(listOf(b), manager.getBalloons())
+    }
+
+    /** Once on a window, the dashed line draws its moving dots through its middle. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun dashedLineDrawsItsDots() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val line = DashedLineView(activity)
+        activity.setContentView(line, ViewGroup.LayoutParams(200, 20))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val bitmap = Bitmap.createBitmap(line.width, line.height, Bitmap.Config.ARGB_8888)
+        line.draw(Canvas(bitmap))
+        assertTrue((0 until bitmap.width).any { bitmap.getPixel(it, 10) == Color.BLACK })
     }
 }
