@@ -75,5 +75,8 @@ class BalloonManager2Test {
         val bitmap = Bitmap.createBitmap(line.width, line.height, Bitmap.Config.ARGB_8888)
         line.draw(Canvas(bitmap))
         assertTrue((0 until bitmap.width).any { bitmap.getPixel(it, 10) == Color.BLACK })
+        // its background is a transition that show fades in
+        line.show(300)
+        assertTrue(line.isClickable)
     }
 }
