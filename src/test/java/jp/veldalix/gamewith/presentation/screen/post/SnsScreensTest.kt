@@ -16,17 +16,24 @@ import jp.veldalix.gamewith.domain.model.game.GameId
 import jp.veldalix.gamewith.legacy.common.Const
 import jp.veldalix.gamewith.legacy.domain.entity.rxbus.ImageZoomEvent
 import jp.veldalix.gamewith.legacy.domain.entity.rxbus.OnePostEvent
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.community.CommunityEntity
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.community.CommunityFeedListResultEntity
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.community.SearchGameEntity
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.comment.MultipleCmnEntity
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.comment.MultipleImageEntity
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.feed.CommentEntity
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.feed.FeedEntity
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.feed.PostEntity
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.GameEntity
+import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.user.ProfileEntity
 import jp.veldalix.gamewith.presentation.screen.community.detail.CommunityDummyActivity
+import jp.veldalix.gamewith.presentation.screen.community.detail.CommunityFeedAdapter
 import jp.veldalix.gamewith.presentation.screen.community.detail.CommunityFragment
 import jp.veldalix.gamewith.presentation.screen.images.zoom.ImageZoomActivity
 import jp.veldalix.gamewith.presentation.screen.post.detail.PostDetailActivity
 import jp.veldalix.gamewith.presentation.screen.post.submit.OnePostActivity
+import jp.veldalix.gamewith.presentation.view.CustomLinearLayoutManager
+import jp.veldalix.gamewith.presentation.view.FeedRecyclerDelegate
 import jp.veldalix.gamewith.start.TestEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -145,5 +152,30 @@ class SnsScreensTest {
 
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    /** A further page of a community's feed is announced as its own rows, inserted right after the feeds already listed. */
+    @Test
+    fun communityFeedPageIsInsertedAfterTheListedFeeds() {
+        TestEnvironment.signIn()
+        val intent = CommunityDummyActivity.createIntent(app, GameId(9))
+        val activity = TestEnvironment.open(Robolectric.buildActivity(CommunityDummyActivity::class.java, intent)).get()
+        val fragment = activity.supportFragmentManager.findFragmentByTag("community") as CommunityFragment
+        val listener = object : FeedRecyclerDelegate.OnItemClickListener {
+            override fun onItemClick(url: String, is_mine: Boolean) {}
+        }
+        val adapter = CommunityFeedAdapter(app, CustomLinearLayoutManager(app), fragment.delegate, fragment.feedPresenter, listener)
+        adapter.setCommunityEntity(CommunityEntity(SearchGameEntity(id = "9"), is_profile_registered = true), false)
+        val inserted = mutableListOf<Pair<Int, Int>>()
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += positionStart to itemCount }
+        })
+        fun page(size: Int) = CommunityFeedListResultEntity(ArrayList(List(size) { FeedEntity() }))
+
+        adapter.addFeeds(page(2), ProfileEntity(), false)
+        adapter.addFeeds(page(3), ProfileEntity(), false)
+        // two headers, five feeds, the continue footer
+        assertEquals(listOf(2 to 2, 4 to 3), inserted)
+        assertEquals(8, adapter.itemCount)
     }
 }

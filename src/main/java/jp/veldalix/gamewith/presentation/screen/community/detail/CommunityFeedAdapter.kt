@@ -976,13 +976,14 @@ class CommunityFeedAdapter(context: Context, private val layoutManager: CustomLi
             }
 
             if (communityFeedEntity.feeds.size > 0) {
+                // The new rows follow the old feed rows, from the old feeds.size + 2. For example,
+                // 20 feeds plus 10 more gives positions 22 to 31.
+                val insertStartPos = communityFeedListResult.feeds.size + headerItemCount
                 communityFeedListResult.feeds.addAll(communityFeedEntity.feeds)
 
                 if (!isDummy) {
-                    // A single inserted row is reported at feeds.size + 2, counted after the
-                    // append. For example, 20 feeds plus 10 more gives position 32, whatever the
-                    // page size. Dummy screens skip this and get the full refresh below.
-                    notifyItemInserted(communityFeedListResult.feeds.size + headerItemCount)
+                    // Dummy screens skip this and get the full refresh below.
+                    notifyItemRangeInserted(insertStartPos, communityFeedEntity.feeds.size)
                 }
 
                 // Feedに広告を追加
