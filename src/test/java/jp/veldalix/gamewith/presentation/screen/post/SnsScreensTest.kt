@@ -11,9 +11,12 @@ import android.content.DialogInterface
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import io.reactivex.plugins.RxJavaPlugins
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.domain.model.game.GameId
+import jp.veldalix.gamewith.internal.bus.Bus
 import jp.veldalix.gamewith.legacy.common.Const
+import jp.veldalix.gamewith.legacy.domain.entity.rxbus.CommunityJoinConfirmEvent
 import jp.veldalix.gamewith.legacy.domain.entity.rxbus.ImageZoomEvent
 import jp.veldalix.gamewith.legacy.domain.entity.rxbus.OnePostEvent
 import jp.veldalix.gamewith.legacy.infra.datasource.network.sns.api.community.CommunityEntity
@@ -177,5 +180,22 @@ class SnsScreensTest {
         // two headers, five feeds, the continue footer
         assertEquals(listOf(2 to 2, 4 to 3), inserted)
         assertEquals(8, adapter.itemCount)
+    }
+
+    /** A closed community screen lets go of the bus: a join request posted later opens no dialog on it. */
+    @Test
+    fun closedCommunityTakesNoMoreRequests() {
+        TestEnvironment.signIn()
+        val intent = CommunityDummyActivity.createIntent(app, GameId(9))
+        Robolectric.buildActivity(CommunityDummyActivity::class.java, intent).setup().pause().stop().destroy()
+        val thread = Thread.currentThread()
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { if (Thread.currentThread() === thread) errors += it }
+        try {
+            Bus.post(CommunityJoinConfirmEvent(CommunityEntity(), true))
+        } finally {
+            RxJavaPlugins.setErrorHandler(null)
+        }
+        assertEquals(emptyList<Throwable>(), errors)
     }
 }

@@ -185,6 +185,11 @@ class CommunityDummyActivity :
         showSearchedCommunity()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        presenter.detachView()
+    }
+
     /**
      * Returns without showing anything when the activity is finishing, has no intent, or lacks the
      * searchGameId extra.

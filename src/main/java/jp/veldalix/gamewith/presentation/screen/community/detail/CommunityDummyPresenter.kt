@@ -83,4 +83,11 @@ class CommunityDummyPresenter(
         setEventRegister()
     }
 
+    fun detachView() {
+        // Drops the Bus subscriptions that setEventRegister tied to this presenter with
+        // addToBus(this), and the destroyed activity with them.
+        Bus.unregister(this)
+        activity = null
+    }
+
 }
