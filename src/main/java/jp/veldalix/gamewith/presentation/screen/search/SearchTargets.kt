@@ -17,7 +17,7 @@ data class SearchTargets(
      * 初期表示する対象のインデックスを取得する。
      */
     val defaultIndex: Int
-        get() = list.indexOf(defaultTarget).takeIf { it >= 0 } ?: 0
+        get() = list.indexOfFirst { it.type == defaultTarget.type }.takeIf { it >= 0 } ?: 0
 
     /**
      * Returns null instead of throwing when i is out of range, e.g. -1 or list.size.

@@ -2,6 +2,7 @@ package jp.veldalix.gamewith.presentation.screen.search
 
 import android.content.Context
 import android.net.Uri
+import android.os.Parcel
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -11,6 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import app.model.article.SearchArticle
 import jp.veldalix.gamewith.R
 import jp.veldalix.gamewith.domain.model.Timestamp
+import jp.veldalix.gamewith.domain.model.game.Game
 import jp.veldalix.gamewith.start.TestEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -95,5 +97,17 @@ class SearchScreenTest {
         val opened = listOfNotNull(next.dataString) + (next.extras?.keySet()?.map { next.extras?.get(it).toString() } ?: emptyList())
         val page = opened.first { it.contains("gamesearch/result") }
         assertEquals("Dungeons & Dragons", Uri.parse(page).getQueryParameter("keyword"))
+    }
+
+    /** The walkthrough page's targets, restored from a parcel, still open on the selected game's tab. */
+    @Test
+    fun parcelledTargetsKeepTheSelectedGameTab() {
+        val game = SearchTarget.SelectedGame(Game.empty)
+        val parcel = Parcel.obtain()
+        parcel.writeParcelable(SearchTargets(listOf(SearchTarget.AllGame, game), game), 0)
+        parcel.setDataPosition(0)
+        val restored = parcel.readParcelable<SearchTargets>(SearchTargets::class.java.classLoader)!!
+        parcel.recycle()
+        assertEquals(1, restored.defaultIndex)
     }
 }
