@@ -16,6 +16,7 @@ import jp.veldalix.gamewith.infra.datasource.network.monst.multi.entity.WantedLi
 import jp.veldalix.gamewith.internal.extensions.rx.scheduler.applyDefaultSchedulers
 import jp.veldalix.gamewith.internal.firebase.analytics.FirebaseAnalyticsEvents
 import jp.veldalix.gamewith.internal.ga.GoogleAnalyticsEvents
+import jp.veldalix.gamewith.internal.preferences.AppConfig
 import time.clock.AppClock
 import jp.veldalix.gamewith.internal.tracking.Tracking
 import jp.veldalix.gamewith.internal.Logger2
@@ -124,7 +125,7 @@ class MonstMultiParticipateViewModel(
         _notificationEnabled.value = newValue
         // The flag is saved before the event fires, so observers see the stored state. Only
         // enabling is tracked.
-        preferencesRepository.setVibration(newValue)
+        AppConfig.MonstMultiVibrationStatus.isEnabled = newValue
         _toggleEvent.value = Unit
         if (newValue) {
             GoogleAnalyticsEvents.trackMultiNotificationEnabled(tracking.ga().tracker())
@@ -233,7 +234,7 @@ class MonstMultiParticipateViewModel(
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     @Suppress("unused")
     fun onCreate() {
-        _notificationEnabled.value = preferencesRepository.hasPendingUpload()
+        _notificationEnabled.value = AppConfig.MonstMultiVibrationStatus.isEnabled
     }
 
     private class RecruitReceiptConsumer(
