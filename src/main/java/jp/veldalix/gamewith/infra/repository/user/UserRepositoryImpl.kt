@@ -89,7 +89,7 @@ class UserRepositoryImpl @Inject constructor(
     }
 
     /**
-     * Stores nothing locally. It only requests authorization with the user's key, discards the
+     * Stores nothing locally. It only asks the server to log out the user's key, discards the
      * response and completes or fails with that request.
      */
     override fun logoutOnServer(user: User): Completable {
