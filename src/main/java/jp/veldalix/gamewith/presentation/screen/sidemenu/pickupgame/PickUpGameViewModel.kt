@@ -13,6 +13,7 @@ import io.reactivex.functions.BiFunction
 
 import jp.veldalix.gamewith.domain.model.game.Game
 import jp.veldalix.gamewith.domain.repository.GameRepository
+import jp.veldalix.gamewith.infra.datasource.preferences.push.PushPreferences
 import jp.veldalix.gamewith.internal.extensions.android.lifecycle.livedata.MutableLiveList
 import jp.veldalix.gamewith.internal.firebase.analytics.FirebaseAnalyticsCounter
 import jp.veldalix.gamewith.internal.firebase.analytics.FirebaseAnalyticsEvents
@@ -26,6 +27,7 @@ import jp.veldalix.gamewith.legacy.domain.repository.PreferencesRepository
  */
 class PickUpGameViewModel(private val gameRepository: GameRepository,
                           private val preferencesRepository: PreferencesRepository,
+                          private val pushPreferences: PushPreferences,
                           private val scheduler: Scheduler,
                           private val tracking: Tracking
 ) : ViewModel() {
@@ -84,7 +86,7 @@ class PickUpGameViewModel(private val gameRepository: GameRepository,
     fun refreshGames() = loadGames()
 
     fun toggleFavorite(selectedGame: Game) {
-        val userCredential = preferencesRepository.loadSortOrder()
+        val userCredential = pushPreferences.pushDeviceId
         // A game that already is a favorite gets removed, any other one gets added
         when (selectedGame.favoriteStatus) {
             Game.FavoriteStatus.ON -> {
