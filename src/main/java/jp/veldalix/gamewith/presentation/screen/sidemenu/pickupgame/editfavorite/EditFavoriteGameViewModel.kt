@@ -13,11 +13,13 @@ import io.reactivex.internal.schedulers.d
 
 import jp.veldalix.gamewith.domain.model.game.Game
 import jp.veldalix.gamewith.domain.repository.GameRepository
+import jp.veldalix.gamewith.infra.datasource.preferences.push.PushPreferences
 import jp.veldalix.gamewith.internal.extensions.android.arch.lifecycle.MutableLiveList
 import jp.veldalix.gamewith.legacy.domain.repository.PreferencesRepository
 
 class EditFavoriteGameViewModel(
     private val preferencesRepository: PreferencesRepository,
+    private val pushPreferences: PushPreferences,
     private val gameRepository: GameRepository,
     private val scheduler: Scheduler) : ViewModel() {
     enum class Message { DELETE_SUCCEED, LOAD_FAILED, DELETE_FAILED, RECOVER_FAILED }
@@ -48,7 +50,7 @@ class EditFavoriteGameViewModel(
     override fun onCleared() = onDestroy()
 
     fun removeFavoriteGame(game: Game) {
-        val userCredential = preferencesRepository.loadSortOrder()
+        val userCredential = pushPreferences.pushDeviceId
         val disposable = gameRepository.deleteFavoriteGame(userCredential, game)
                 .a(scheduler)
                 .subscribe(Consumer {
@@ -65,7 +67,7 @@ class EditFavoriteGameViewModel(
     fun restoreFavoriteGame() {
         // Does nothing when no removal is waiting to be undone.
         selectedGame?.let { game ->
-            val userCredential = preferencesRepository.loadSortOrder()
+            val userCredential = pushPreferences.pushDeviceId
             val disposable = gameRepository.addFavoriteGame(userCredential, game)
                     .a(scheduler)
                     .subscribe(Consumer { inserted ->
