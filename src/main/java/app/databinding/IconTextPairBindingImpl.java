@@ -40,8 +40,8 @@ public class IconTextPairBindingImpl extends IconTextPairBinding {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
   private IconTextPairBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // Zero observed fields. Arguments follow the parent's parameter order: left, right, subtitle,
-    // end, title.
+    // Zero observed fields. Arguments follow the parent's parameter order: left, right, title,
+    // end, subtitle.
     super(bindingComponent, root, 0
       , (AppCompatImageView) bindings[4]
       , (AppCompatImageView) bindings[5]
