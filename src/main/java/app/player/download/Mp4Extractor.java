@@ -249,6 +249,7 @@ public class Mp4Extractor implements DataSource.DataListener, PlayerHandle {
                                 try {
                                     BoxTypes.parseBox(reader.buffer, reader.size, reader.type, reader.userType,
                                             (int) reader.headerSize, reader.logger);
+                                    parseSucceeded = true;
                                 } catch (ParseException e) {
                                     reader.logger.log(BoxTypes.TAG, "Ad parse error " + e.getMessage());
                                 }
