@@ -252,6 +252,8 @@ public class Mp4Extractor implements DataSource.DataListener, PlayerHandle {
                                     parseSucceeded = true;
                                 } catch (ParseException e) {
                                     reader.logger.log(BoxTypes.TAG, "Ad parse error " + e.getMessage());
+                                    failWith(state, new DetailedError2(
+                                            ErrorCode.PARTIAL_CACHE_MOVIE_PLAYER_ERROR_THROWABLE_ON_PARSER_RUNNABLE, null, e));
                                 }
                             }
                         } else if (reader.buffer.limit >= boxEnd) {

@@ -60,4 +60,10 @@ public class Mp4ExtractorTest {
     public void aMoovBoxCompletedByTheLastChunkReportsMetadata() {
         assertEquals(Arrays.asList("metadata"), feed(new byte[]{0, 0, 0, 8, 'm', 'o', 'o', 'v'}));
     }
+
+    @Test
+    public void aMoovBoxThatFailsToParseReportsAnError() {
+        // The moov box holds a child claiming 100 bytes in its 8-byte body.
+        assertEquals(Arrays.asList("error"), feed(new byte[]{0, 0, 0, 16, 'm', 'o', 'o', 'v', 0, 0, 0, 100, 'f', 'r', 'e', 'e'}));
+    }
 }
