@@ -79,7 +79,8 @@ public class Mp4Extractor implements DataSource.DataListener, PlayerHandle {
      */
     @Override
     public CodecBuffer pollVideoSample() {
-        if (state.state != ParserState.ParsePhase.RECEIVED_METADATA) {
+        ParserState state = this.state;
+        if (state == null || state.state != ParserState.ParsePhase.RECEIVED_METADATA) {
             return null;
         }
         CodecBuffer sample;
@@ -111,7 +112,8 @@ public class Mp4Extractor implements DataSource.DataListener, PlayerHandle {
      */
     @Override
     public CodecBuffer pollAudioSample() {
-        if (state.state != ParserState.ParsePhase.RECEIVED_METADATA) {
+        ParserState state = this.state;
+        if (state == null || state.state != ParserState.ParsePhase.RECEIVED_METADATA) {
             return null;
         }
         CodecBuffer sample;

@@ -1,6 +1,7 @@
 package app.player.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import ad.cache.AdConfig;
@@ -19,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The partial-cache movie extractor: which consumer is woken when samples reach an empty queue. */
+/** The partial-cache movie extractor: which consumer is woken when samples reach an empty queue, what the moov box reports, polling after release. */
 @RunWith(RobolectricTestRunner.class)
 public class Mp4ExtractorTest {
     private static Mp4Extractor extractor(final List<String> calls) {
@@ -65,5 +66,16 @@ public class Mp4ExtractorTest {
     public void aMoovBoxThatFailsToParseReportsAnError() {
         // The moov box holds a child claiming 100 bytes in its 8-byte body.
         assertEquals(Arrays.asList("error"), feed(new byte[]{0, 0, 0, 16, 'm', 'o', 'o', 'v', 0, 0, 0, 100, 'f', 'r', 'e', 'e'}));
+    }
+
+    @Test
+    public void pollingAfterReleaseGivesNoSample() {
+        Mp4Extractor extractor = extractor(new ArrayList<String>());
+        extractor.state = new ParserState();
+        extractor.handler = new Handler(Looper.getMainLooper());
+        extractor.release();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(extractor.pollVideoSample());
+        assertNull(extractor.pollAudioSample());
     }
 }
