@@ -276,14 +276,14 @@ public class MoviePlayerView implements
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         // Up to three times, an error with what -38 and extra 0 releases the player and calls
-        // c() (prepare) instead of reporting. b() (reset) leaves retryCount unchanged, so the fourth such
-        // error reaches onMoviePlayerError.
+        // ensureSurface() (a new player) instead of reporting. b() (reset) leaves retryCount
+        // unchanged, so the fourth such error reaches onMoviePlayerError.
         if (what == -38 && extra == 0 && retryCount < 3) {
             retryCount++;
             // retry
             releaseMediaPlayer();
             // releaseMediaPlayerの過程でState更新される。
-            c();
+            surfaceHolder.ensureSurface();
             return true;
         }
         // エラーをコールバックを通して提出する

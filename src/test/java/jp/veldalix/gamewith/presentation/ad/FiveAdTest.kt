@@ -1,8 +1,10 @@
 package jp.veldalix.gamewith.presentation.ad
 
+import ad.cache.AdConfig
 import ad.cache.AdHolder
 import ad.cache.AppHolder
 import android.app.Activity
+import android.media.MediaPlayer
 import android.os.Handler
 import android.os.Looper
 import android.view.ViewGroup
@@ -11,14 +13,18 @@ import android.widget.ImageView
 import app.ad.view.AdController
 import app.ad.view.AdLoader2
 import app.ad.view.BaseAdView
+import app.ad.view.MoviePlayerView
+import app.video.surface.VideoSurfaceView
 import com.five_corp.ad.FiveAdConfig
 import com.five_corp.ad.FiveAdFormat
 import com.five_corp.ad.FiveAdInterface
 import com.five_corp.ad.FiveAdListener
 import com.five_corp.ad.FiveAdState
+import com.five_corp.ad.MoviePlayer
 import jp.veldalix.gamewith.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -75,6 +81,20 @@ class FiveAdTest {
         noFill.loadAd(true) { }
         until { errors.isNotEmpty() }
         assertEquals(listOf(FiveAdListener.ErrorCode.NO_FILL), errors)
+    }
+
+    /** A recoverable media error (-38, 0) while the movie prepares asks for the surface again, so a new player is built. */
+    @Test
+    fun recoverableMovieErrorAsksForTheSurfaceAgain() {
+        var asked = 0
+        val surface = object : VideoSurfaceView(activity, AdConfig()) {
+            override fun ensureSurface() { asked++ }
+        }
+        val callbacks = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MoviePlayer.MoviePlayerCallbacks::class.java)) { _, _, _ -> null }
+        val player = MoviePlayerView(callbacks as MoviePlayer.MoviePlayerCallbacks, null, null, surface)
+        player.c()
+        assertTrue(player.onError(MediaPlayer(), -38, 0))
+        assertEquals(2, asked)
     }
 
     private fun findImage(group: ViewGroup): ImageView? {
