@@ -204,7 +204,7 @@ class MonstMultiListFragment : HiltFragmentBase(), MonstMultiListRecyclerAdapter
     }
 
     private fun observeViewModel() {
-        viewModel.selectItemEvents.observe(this, FunctionObserver {
+        viewModel.selectItemEvents.observe(viewLifecycleOwner, FunctionObserver {
             it ?: return@FunctionObserver
 
             Intent(context, MonstMultiParticipateActivity::class.java).apply {
@@ -216,7 +216,7 @@ class MonstMultiListFragment : HiltFragmentBase(), MonstMultiListRecyclerAdapter
             }
         })
 
-        viewModel.onboardingEvents.observe(this, FunctionObserver {
+        viewModel.onboardingEvents.observe(viewLifecycleOwner, FunctionObserver {
             it ?: return@FunctionObserver
 
             SimpleImageDialog

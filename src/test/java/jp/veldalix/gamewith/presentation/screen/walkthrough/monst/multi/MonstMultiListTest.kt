@@ -28,6 +28,7 @@ import jp.veldalix.gamewith.start.TestEnvironment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -149,5 +150,27 @@ class MonstMultiListTest {
         assertEquals(listOf("キャラクターの横取り", "頻繁な途中退出", "虚偽の内容での募集", "「グッジョブ」の連打"), reasons)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         await { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.title)?.text?.toString()?.takeIf { it == "通報しました。ご協力ありがとうございます。" } }
+    }
+
+    /** With the board's view made again (detached, then attached), one tap on a recruitment opens it once. */
+    @Test
+    fun boardViewMadeAgainOpensATappedRecruitmentOnce() {
+        TestEnvironment.prepare()
+        TestEnvironment.signIn()
+        AppConfig.CurrentBottomTab.setCurrentTab(BottomTabType.SNS.key)
+        val main = TestEnvironment.open(Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(context, MainTransition.From.Any))).get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val board = MonstMultiListFragment()
+        val pages = main.supportFragmentManager.findFragmentByTag(BottomTabType.SNS.key)!!.childFragmentManager
+        pages.beginTransaction().add(R.id.content_layout, board).commitNow()
+        pages.beginTransaction().detach(board).commitNow()
+        pages.beginTransaction().attach(board).commitNow()
+        while (shadowOf(main).nextStartedActivity != null) continue
+
+        AppConfig.OnMonstVibrationOnBoardingFlag.shouldShowOnBoarding = false
+        board.onQuestClick(quest("A", "event"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(MonstMultiParticipateActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        assertNull(shadowOf(main).nextStartedActivity)
     }
 }
