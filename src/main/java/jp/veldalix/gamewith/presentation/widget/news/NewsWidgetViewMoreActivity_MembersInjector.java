@@ -8,8 +8,8 @@ import jp.veldalix.gamewith.presentation.screen.ScreenRouter;
 public abstract class NewsWidgetViewMoreActivity_MembersInjector implements MembersInjector<NewsWidgetViewMoreActivity> {
   public static void injectScreenRouter(NewsWidgetViewMoreActivity instance,
       ScreenRouter screenRouter) {
-    // Assigns the field directly, so screenRouter must stay visible within this package.
-    instance.screenRouter = screenRouter;
+    // Assigns the field directly, so router must stay visible within this package.
+    instance.router = screenRouter;
   }
 
   public static void injectTracking(NewsWidgetViewMoreActivity instance, Tracking tracking) {
