@@ -4,6 +4,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.internal.operators.observable.ObservablePublishAlt;
 import io.reactivex.internal.operators.observable.ObservablePublishClassic;
 import io.reactivex.internal.operators.observable.ObservableRefCount;
+import io.reactivex.observables.ConnectableObservable;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.Observable;
@@ -11,18 +12,18 @@ import io.reactivex.Observable;
 /**
  * Observable whose reference counting always runs over the alternative publish form.
  */
-public abstract class RefCountedObservable extends Observable {
+public abstract class RefCountedObservable extends ConnectableObservable {
     /**
      * Replaces a classic publish with the alternative publish implementation;
      * any other instance is returned unchanged.
      *
      * @return the input or its alternative publish shape
      */
-    private RefCountedObservable toAltPublish() {
+    private ConnectableObservable toAltPublish() {
         // Only a classic publish is converted; its source is rewrapped and passed through the
         // connectable assembly hook.
         if (this instanceof ObservablePublishClassic) {
-            return RxJavaPlugins.onConnectableAssembly(
+            return RxJavaPlugins.onAssembly(
                 new ObservablePublishAlt(((ObservablePublishClassic) this).publishSource())
             );
         }
