@@ -14,6 +14,8 @@ import app.db.favorite.FavoriteGameEntity
 import android.widget.EditText
 import android.widget.RadioButton
 import app.walkthrough.ranking.AdViewHolder
+import com.google.gson.FieldNamingPolicy
+import com.google.gson.GsonBuilder
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.DialogFragment
@@ -35,6 +37,7 @@ import jp.veldalix.gamewith.presentation.screen.firstview.FirstViewActivity
 import jp.veldalix.gamewith.presentation.screen.walkthrough.monst.collection.PrinoVelActivity
 import jp.veldalix.gamewith.presentation.screen.walkthrough.top.FRAGMENT_ARTICLE_BOTTOM_SHEET_DIALOG
 import jp.veldalix.gamewith.presentation.screen.walkthrough.top.WalkthroughTopFragment
+import jp.veldalix.gamewith.prinovel.infra.datasource.network.entity.CollectionEntity
 import jp.veldalix.gamewith.start.TestEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -258,5 +261,13 @@ class WalkthroughScreensTest {
 
         activity.findViewById<View>(R.id.back_button).performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    /** Two abilities of the collection that share a short name stay two: the database keys them by id. */
+    @Test
+    fun collectionKeepsAbilitiesSharingAShortName() {
+        val json = """{"result":{"ability":[{"id":1,"name":"アンチワープ","short_name":"AW"},{"id":4,"name":"超アンチワープ","short_name":"AW"}]}}"""
+        val gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()
+        assertEquals(listOf(1, 4), gson.fromJson(json, CollectionEntity::class.java).result.abilities.map { it.id })
     }
 }

@@ -31,12 +31,11 @@ data class CollectionEntity(
         @SerializedName("ability_group_ability") val abilityGroupRelations: List<AbilityGroupRelation>
     ) {
         /**
-         * As a data class, AbilityEntity replaces SimpleEntity's equality with one built from
-         * shortName alone, so the abilities set and the AbilityTypeAdapter map keys merge entries
-         * by shortName, not id.
+         * AbilityEntity keeps SimpleEntity's equality by id, so the abilities set and the
+         * AbilityTypeAdapter map keys merge entries by id, not shortName.
          */
         @Keep
-        data class AbilityEntity(val shortName: String) : SimpleEntity()
+        class AbilityEntity(val shortName: String) : SimpleEntity()
 
         @Keep
         data class MonsterEntity(
