@@ -97,11 +97,11 @@ data class CollectionEntity(
         }
 
         /**
-         * Being a data class, it generates equals and hashCode from shortName alone, so the
-         * abilities Set dedups by shortName, not id.
+         * It keeps TypeEntity's equals and hashCode by id, so the abilities Set dedups by id, not
+         * shortName.
          */
         @Keep
-        data class AbilityEntity(val shortName: String) : TypeEntity()
+        class AbilityEntity(val shortName: String) : TypeEntity()
 
         @Keep
         data class MonsterEntity(
