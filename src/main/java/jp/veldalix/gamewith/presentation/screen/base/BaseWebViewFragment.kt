@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.browser.WebViewScripts
 import app.databinding.ProgressPanelBinding
+import app.profile.ContentUrlSource
 import app.webview2.WebEventBridge
 import javax.inject.Inject
 import jp.veldalix.gamewith.R
@@ -88,11 +89,12 @@ abstract class BaseWebViewFragment : BaseFragment() {
     }
 
     /**
-     * Our own pages get the user's authorization header while the user is logged in.
+     * Our own pages (ContentUrlSource's hosts) get the user's authorization header while the user
+     * is logged in; other hosts load without it.
      */
     fun loadUrl(url: String) {
         val webView = webView ?: return
-        if (webViewModel.isLoggedIn()) {
+        if (webViewModel.isLoggedIn() && ContentUrlSource.isContentUri(Uri.parse(url))) {
             webView.loadUrl(url, webViewModel.getAuthHeaders())
         } else {
             webView.loadUrl(url)
