@@ -16,6 +16,8 @@ import jp.veldalix.gamewith.domain.model.gamereview.PlayList
 import jp.veldalix.gamewith.domain.repository.GameDbRepository
 import jp.veldalix.gamewith.infra.datasource.network.gamedb.entity.FirebaseStorageGameReviewDiscoveryEntity
 import jp.veldalix.gamewith.presentation.screen.gamereview.web.GameReviewWebPageActivity
+import jp.veldalix.gamewith.presentation.screen.gamereview.web.GameReviewWebPageFragment2
+import jp.veldalix.gamewith.start.TestEnvironment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -82,5 +84,19 @@ class GameReviewScreensTest {
 
         val webView = activity.findViewById<WebView>(R.id.web_view_content)
         assertEquals(url, shadowOf(webView).lastLoadedUrl)
+    }
+
+    /** A platform page kept while its view is made anew (detached and attached again) loads its top page into the new WebView. */
+    @Test
+    fun platformPageLoadsItsTopPageIntoANewView() {
+        TestEnvironment.prepare()
+        val intent = GameReviewWebPageActivity.createIntent(context, "https://portal.example/gamedb/article/show/100")
+        val fragments = Robolectric.buildActivity(GameReviewWebPageActivity::class.java, intent).setup().get().supportFragmentManager
+        val page = GameReviewWebPageFragment2.newInstance(GameReview.Type.APP)
+        fragments.beginTransaction().add(android.R.id.content, page).commitNow()
+        fragments.beginTransaction().detach(page).commitNow()
+        fragments.beginTransaction().attach(page).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(GameReview.Type.APP.getTopUrl(), shadowOf(page.requireView().findViewById<WebView>(R.id.web_view_content)).lastLoadedUrl)
     }
 }

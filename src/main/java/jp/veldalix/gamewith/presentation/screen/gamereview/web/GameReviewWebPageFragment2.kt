@@ -43,7 +43,7 @@ class GameReviewWebPageFragment2 : Hilt_GameReviewTopWebViewFragment(), OnResetS
     override fun onResume() {
         super.onResume()
 
-        // The page is loaded on the first resume only; a recreated fragment restores its WebView.
+        // The page is loaded on each view's first resume only; a recreated fragment restores its WebView.
         if (!webViewLoaded) {
             val bundle = savedState
             if (bundle != null && bundle.getBoolean(KEY_IS_WEB_VIEW_LOADED, false)) {
@@ -68,6 +68,12 @@ class GameReviewWebPageFragment2 : Hilt_GameReviewTopWebViewFragment(), OnResetS
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putBoolean(KEY_IS_WEB_VIEW_LOADED, webViewLoaded)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A new view of this kept fragment gets a new WebView, which must be loaded again.
+        webViewLoaded = false
     }
 
     override fun onResetScroll() {
