@@ -69,6 +69,29 @@ class AdSlotsTest {
             managers.createWalkthroughRankingContainer(activity)
         )
 
+    private fun participateManager() =
+        managers.createMonstMultiParticipateManager(
+            activity,
+            managers.createAdMobFactory(tracking, activity),
+            managers.createTalraZoFactory(tracking, activity)
+        )
+
+    /** The multi-participate rectangle's frame, bound to the manager's container and requested. */
+    private fun shownRectangle(manager: AdContainerManager) = AdMobRectangleAdFrameView(activity).apply {
+        bindAd(AdMobRectangleAd.MONST_MULTI_PARTICIPATE)
+        bindContainer(manager.getContainer(AdMobRectangleAd.MONST_MULTI_PARTICIPATE) as AdMobRectangleAdHeaderBiddingContainer)
+        notifyRequest()
+        idle()
+    }
+
+    /** The walkthrough's 140578 banner frame, bound to the manager's container and shown. */
+    private fun shownTalraZoBanner(manager: AdContainerManager) = TalraZoBannerAdFrameView(activity).apply {
+        setAd(TalraZoSlot.AdUnit140578)
+        bindContainer(manager.getContainer(TalraZoSlot.AdUnit140578) as TalraZoBannerAdContainer)
+        notifyVisible()
+        idle()
+    }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** The walkthrough top banner bids, loads and shows its creative in its frame. */
@@ -98,16 +121,7 @@ class AdSlotsTest {
     /** The multi-participate rectangle (AdMob, header bidding) shows a medium rectangle. */
     @Test
     fun adMobRectangleShowsCreative() {
-        val manager = managers.createMonstMultiParticipateManager(
-            activity,
-            managers.createAdMobFactory(tracking, activity),
-            managers.createTalraZoFactory(tracking, activity)
-        )
-        val frame = AdMobRectangleAdFrameView(activity)
-        frame.bindAd(AdMobRectangleAd.MONST_MULTI_PARTICIPATE)
-        frame.bindContainer(manager.getContainer(AdMobRectangleAd.MONST_MULTI_PARTICIPATE) as AdMobRectangleAdHeaderBiddingContainer)
-        frame.notifyRequest()
-        idle()
+        val frame = shownRectangle(participateManager())
         val adView = frame.getChildAt(0) as AdView
         assertEquals(300, adView.adSize.width)
         assertEquals(1, adView.childCount)
@@ -116,16 +130,8 @@ class AdSlotsTest {
     /** Stopping the rectangle's header bidding (a screen's pause) ends the bid refresh: no later bid replaces the ad shown. */
     @Test
     fun adMobRectangleStopBiddingEndsBidRefresh() {
-        val manager = managers.createMonstMultiParticipateManager(
-            activity,
-            managers.createAdMobFactory(tracking, activity),
-            managers.createTalraZoFactory(tracking, activity)
-        )
-        val frame = AdMobRectangleAdFrameView(activity)
-        frame.bindAd(AdMobRectangleAd.MONST_MULTI_PARTICIPATE)
-        frame.bindContainer(manager.getContainer(AdMobRectangleAd.MONST_MULTI_PARTICIPATE) as AdMobRectangleAdHeaderBiddingContainer)
-        frame.notifyRequest()
-        idle()
+        val manager = participateManager()
+        val frame = shownRectangle(manager)
         val shown = frame.getChildAt(0)
         manager.getHeaderBiddingContainer(AdMobRectangleAd.MONST_MULTI_PARTICIPATE)!!.stopBidding()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
@@ -135,11 +141,7 @@ class AdSlotsTest {
     /** A TalraZo banner slot with a bid slot shows the ADG creative once the bid has answered. */
     @Test
     fun talraZoBannerShowsCreative() {
-        val frame = TalraZoBannerAdFrameView(activity)
-        frame.setAd(TalraZoSlot.AdUnit140578)
-        frame.bindContainer(walkthroughManager().getContainer(TalraZoSlot.AdUnit140578) as TalraZoBannerAdContainer)
-        frame.notifyVisible()
-        idle()
+        val frame = shownTalraZoBanner(walkthroughManager())
         val adg = frame.getChildAt(0) as ADG
         assertEquals("140578", adg.locationId)
         assertEquals(1, adg.childCount)
@@ -149,11 +151,7 @@ class AdSlotsTest {
     @Test
     fun talraZoBannerStopBiddingEndsBidRefresh() {
         val manager = walkthroughManager()
-        val frame = TalraZoBannerAdFrameView(activity)
-        frame.setAd(TalraZoSlot.AdUnit140578)
-        frame.bindContainer(manager.getContainer(TalraZoSlot.AdUnit140578) as TalraZoBannerAdContainer)
-        frame.notifyVisible()
-        idle()
+        val frame = shownTalraZoBanner(manager)
         val shown = frame.getChildAt(0)
         manager.getHeaderBiddingContainer(TalraZoSlot.AdUnit140578)!!.stopBidding()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
